@@ -1,0 +1,108 @@
+package app.di
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.devcycle.sdk.android.api.DVCClient
+import com.devcycle.sdk.android.model.DVCUser
+import com.devcycle.sdk.android.model.PopulatedUser
+import com.devcycle.sdk.android.util.LogLevel
+import com.running.android.R
+import com.squareup.moshi.a0_2
+import dagger.internal.Factory
+import dao.SessionDao
+import inject.DatabaseProviderSource
+import life.ongo.android.app.managers.OGSyncManager
+import prefs.IPref
+import services.SyncService
+import java.lang.IllegalArgumentException
+
+/**
+ * get() builds one of two objects, picked by which constructor ran: three providers give the sync
+ * manager, a module and two providers give the DevCycle client.
+ */
+class ClientSyncFactory: Factory<Any> {
+    // 0 builds the DevCycle client, any other value the sync manager
+    val kind: Int
+    val primaryProvider: DatabaseProviderSource<*>
+    val secondaryProvider: DatabaseProviderSource<*>
+    val tertiaryProvider: Any
+
+    constructor(primaryProvider: DatabaseProviderSource<*>, secondaryProvider: DatabaseProviderSource<*>, tertiaryProvider: DatabaseProviderSource<*>) {
+        this.kind = 1
+        this.primaryProvider = primaryProvider
+        this.secondaryProvider = secondaryProvider
+        this.tertiaryProvider = tertiaryProvider
+    }
+
+    constructor(module: kotlin.reflect.full.a_2, primaryProvider: DatabaseProviderSource<*>, secondaryProvider: DatabaseProviderSource<*>) {
+        this.kind = 0
+        this.primaryProvider = primaryProvider
+        this.secondaryProvider = secondaryProvider
+        this.tertiaryProvider = module
+    }
+
+    override fun get(): Any {
+        if (this.kind != 0) {
+            val sessionDao = primaryProvider.get() as SessionDao
+            val syncService = secondaryProvider.get() as SyncService
+            // tertiaryProvider holds a provider only when the three-provider constructor ran, so
+            // this cast is valid only on this branch.
+            val moshiFactory = (tertiaryProvider as DatabaseProviderSource<*>).get() as a0_2
+            return OGSyncManager(sessionDao, syncService, moshiFactory)
+        }
+        val context: Context = primaryProvider.get() as Context
+        val prefsUtil = secondaryProvider.get() as IPref
+        // The production key is used only when the stored endpoint matches the production API
+        // address exactly. Any other endpoint, including an empty one, uses the dev key.
+        val sdkKeyRes =
+            if (prefsUtil.getEndpoint()
+                    .equals("https://api.app.example")
+            ) R.string.devcycle_prod_key else R.string.devcycle_dev_key
+        val level: LogLevel = LogLevel.ERROR
+        val logger = com.devcycle.sdk.android.util.a_2.a_3()
+        val user =
+            DVCUser.builder().build()
+        val sdkKey: String = context.getString(sdkKeyRes)
+        // An empty key resource fails here, before any logger is registered or preferences are
+        // read.
+        if (sdkKey == "") {
+            throw IllegalArgumentException("SDK key must be set")
+        }
+        // The logger is added only for a level with a positive value. The array c is rebuilt
+        // inside the same lock as the add, so it always matches b.
+        if (level.value > 0) {
+            if (logger === com.devcycle.sdk.android.util.a_2.a) {
+                throw IllegalArgumentException("Cannot start DVCLogger into itself.")
+            }
+            synchronized(com.devcycle.sdk.android.util.a_2.b) {
+                com.devcycle.sdk.android.util.a_2.b.add(logger)
+                com.devcycle.sdk.android.util.a_2.c =
+                    com.devcycle.sdk.android.util.a_2.b.toTypedArray()
+            }
+        }
+        val sharedPreferences: SharedPreferences =
+            context.getSharedPreferences(
+                context.getString(R.string.cached_data),
+                0
+            )
+        // A missing stored ID is logged and passed on as null to fromUserParam.
+        var anonymousUserId = sharedPreferences.getString("ANONYMOUS_USER_ID", null)
+        if (anonymousUserId == null) {
+            com.devcycle.sdk.android.util.a_2.a.g(
+                "%s could not be found in SharedPreferences file: %s",
+                "ANONYMOUS_USER_ID", R.string.cached_data
+            )
+            anonymousUserId = null
+        }
+        val user1 = PopulatedUser.fromUserParam(
+            user,
+            context,
+            anonymousUserId
+        )
+        return DVCClient(
+            context, sdkKey, user1,
+            "https://sdk-api.devcycle.com/",
+            "https://events.devcycle.com/"
+        )
+    }
+}

@@ -1,0 +1,52 @@
+package app.di
+
+import android.content.Context
+import dagger.internal.Factory
+import database.AppDatabaseProvider
+import inject.DatabaseProviderSource
+import life.ongo.android.app.room.OGDatabase
+import life.ongo.android.app.viewmodels.MaintenanceModeViewModel
+import prefs.IPref
+import services.MaintenanceService
+
+class MultiProvidersFactory: Factory<Any> {
+    // 0: database provider, 1: DAO, any other value: maintenance view model
+    val kind: Int
+    val provider: DatabaseProviderSource<*>
+    val dependency: Any?
+
+    constructor(provider: DatabaseProviderSource<*>, dependency: DatabaseProviderSource<*>) {
+        this.kind = 2
+        this.provider = provider
+        this.dependency = dependency
+    }
+
+    /**
+     * The caller picks kind. With 0 the provider must supply a Context, and with 1 an OGDatabase.
+     * dependency is read only for any other value.
+     */
+    constructor(dependency: Any?, provider: DatabaseProviderSource<*>, kind: Int) {
+        this.kind = kind
+        this.dependency = dependency
+        this.provider = provider
+    }
+
+    override fun get(): Any {
+        when (this.kind) {
+            0 -> {
+                return AppDatabaseProvider(
+                    provider.get() as Context
+                )
+            }
+            1 -> {
+                val dao = (provider.get() as OGDatabase).dao()
+                androidx.compose.foundation.layout.r_2.o(dao)
+                return dao
+            }
+            else -> return MaintenanceModeViewModel(
+                provider.get() as MaintenanceService,
+                (dependency as DatabaseProviderSource<*>).get() as IPref
+            )
+        }
+    }
+}

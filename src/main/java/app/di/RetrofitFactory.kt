@@ -1,0 +1,40 @@
+package app.di
+
+import androidx.compose.foundation.text.j_2
+import converter.MoshiConverterFactory
+import dagger.internal.Factory
+import inject.DatabaseProviderSource
+import logging.Logger
+import okhttp3.OkHttpClient
+import prefs.IPref
+import retrofit2.Retrofit
+
+class RetrofitFactory: Factory<Any> {
+    val module: j_2
+    val okHttpClientProvider: DatabaseProviderSource<OkHttpClient>
+    val moshiConverterProvider: DatabaseProviderSource<MoshiConverterFactory>
+    val prefsProvider: DatabaseProviderSource<IPref>
+
+    constructor(module: j_2, okHttpClientProvider: DatabaseProviderSource<OkHttpClient>, moshiConverterProvider: DatabaseProviderSource<MoshiConverterFactory>, prefsProvider: DatabaseProviderSource<IPref>) {
+        this.module = module
+        this.okHttpClientProvider = okHttpClientProvider
+        this.moshiConverterProvider = moshiConverterProvider
+        this.prefsProvider = prefsProvider
+    }
+
+    override fun get(): Any {
+        val okHttpClient = okHttpClientProvider.get()
+        val moshiConverterFactory = moshiConverterProvider.get()
+        val prefs = prefsProvider.get()
+        // The endpoint is read on every get(), so a changed preference affects only Retrofit
+        // instances built afterwards. Retrofit rejects a base URL whose path does not end in '/'.
+        val endpoint = prefs.getEndpoint()
+        Logger.log("Endpoint: $endpoint")
+        val builder = Retrofit.Builder()
+        // All calls go through the injected OkHttp client, so its interceptors and timeouts apply.
+        builder.callFactory = okHttpClient
+        builder.baseUrl(endpoint)
+        builder.addConverterFactory(moshiConverterFactory)
+        return builder.build()
+    }
+}

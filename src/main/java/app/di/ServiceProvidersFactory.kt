@@ -1,0 +1,33 @@
+package app.di
+
+import dagger.internal.Factory
+import inject.DatabaseProviderSource
+import life.ongo.android.app.utils.file.OGFileUtil
+import retrofit2.Retrofit
+import services.AuthService
+
+class ServiceProvidersFactory: Factory<Any> {
+    // 0: file util, any other value: auth service
+    val kind: Int
+    val module: Any?
+    val provider: DatabaseProviderSource<*>
+
+    constructor(module: Any?, provider: DatabaseProviderSource<*>, kind: Int) {
+        this.kind = kind
+        this.module = module
+        this.provider = provider
+    }
+
+    /**
+     * With kind 0 the provider's object is returned as it is, cast to OGFileUtil. Any other kind
+     * treats the provider as supplying a Retrofit instance.
+     */
+    override fun get(): Any {
+        when (this.kind) {
+            0 -> {
+                return provider.get() as OGFileUtil
+            }
+        }
+        return (provider.get() as Retrofit).create(AuthService::class.java)
+    }
+}

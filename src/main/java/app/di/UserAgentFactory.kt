@@ -1,0 +1,28 @@
+package app.di
+
+import android.content.Context
+import com.running.android.R
+import dagger.internal.Factory
+import inject.DatabaseProviderSource
+
+class UserAgentFactory: Factory<Any> {
+    val module: kotlin.reflect.full.a_2
+    val contextProvider: DatabaseProviderSource<Context>
+
+    constructor(module: kotlin.reflect.full.a_2, contextProvider: DatabaseProviderSource<Context>) {
+        this.module = module
+        this.contextProvider = contextProvider
+    }
+
+    /**
+     * Each call returns a new factory whose user agent is the custom_scheme string followed by a
+     * fixed version suffix.
+     */
+    override fun get(): Any {
+        val context = contextProvider.get()
+        val userAgent = context.getString(R.string.custom_scheme) + "/v2.67.0 #20230920"
+        val factory = com.google.android.exoplayer2.upstream.d_2.a_2()
+        factory.b = userAgent
+        return factory
+    }
+}

@@ -1,0 +1,41 @@
+package app.dialog
+
+import android.view.View
+import androidx.compose.animation.core.m_2
+import androidx.compose.foundation.layout.e_2
+import androidx.fragment.app.Fragment
+import app.broadcast.TransitionBroadcaster
+import life.ongo.android.app.NavGraphDirections
+import life.ongo.android.app.fragments.misc.CommunityInfoTipDialogFragment
+import life.ongo.android.app.fragments.payments.PaywallContext
+import life.ongo.android.app.fragments.run_tracker.RunTrackerMapFragment
+import life.ongo.android.app.fragments.subscription.SubscriptionSettingsFragment
+
+/**
+ * Click listener shared by several fragments; [type] selects which handler runs.
+ */
+class FragmentClickListener(private val fragment : Fragment, private val type : Int) :
+    View.OnClickListener {
+
+    /**
+     * Each cast must match the fragment passed with that type. Any type other than 0 or 1 expects
+     * a SubscriptionSettingsFragment.
+     */
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> (fragment as CommunityInfoTipDialogFragment).dismiss()
+            // No broadcast when the fragment has no context.
+            1 -> (fragment as RunTrackerMapFragment).context?.let {
+                TransitionBroadcaster.send("com.running.android.RUN_TRACKER_TRANSITION_RUNNING", it)
+            }
+            else -> {
+                val settingsFragment = fragment as SubscriptionSettingsFragment
+                val paywallContext = PaywallContext.SETTINGS_SUBSCRIPTION.context
+                // Paywall directions carry the settings-subscription context. The first argument
+                // is passed as null.
+                val directions = NavGraphDirections.ActionToPaywall(null, paywallContext, false)
+                e_2.f0(m_2.u(settingsFragment), directions)
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.dialog
+
+import android.widget.RatingBar
+import androidx.compose.animation.core.m_2
+import androidx.compose.foundation.layout.r_2
+import app.logging.Grapes
+import app.storage.SecurePreferences
+import com.running.android.R
+import life.ongo.android.app.fragments.misc.ReviewDialogFragment
+import life.ongo.android.app.managers.ReviewContext
+import life.ongo.android.app.managers.ReviewFlowCompleteListener
+import life.ongo.android.app.models.api.common.OGUser
+import life.ongo.android.app.utils.TimeFormatter
+import org.threeten.bp.ZonedDateTime
+import kotlin.math.floor
+
+class RatingChangeListener(private val fragment : ReviewDialogFragment) : RatingBar
+.OnRatingBarChangeListener {
+    override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
+        val dialog = fragment
+        // Clamps to 1..5, then truncates to whole stars. For example, 0.5 becomes 1 and 4.5
+        // becomes 4.
+        val stars = floor(rating.coerceIn(1.0f, 5.0f)).toInt()
+        // Changes not made by the user skip saving, the event and navigation, and go straight to
+        // dismiss.
+        if (fromUser) {
+            val editor = SecurePreferences.open("appUsage").edit()
+            editor.putInt("userAppRating", stars)
+            editor.apply()
+
+            val userId = OGUser.getCurrentUserId() ?: ""
+            val timestamp = TimeFormatter.formatTimestamp(ZonedDateTime.now())
+            // Unreadable nav args are reported and fall back to an empty string, so the event is
+            // still built.
+            val context = try {
+                (dialog.navArgs.value as ReviewDialogFragmentArgs).context.value
+            } catch (e: Exception) {
+                Grapes.report(e)
+                ""
+            }
+
+            val objectId = try {
+                (dialog.navArgs.value as ReviewDialogFragmentArgs).objectId
+            } catch (e: Exception) {
+                Grapes.report(e)
+                ""
+            }
+
+            val params = mapOf("value" to stars, "user_id" to userId, "timestamp" to timestamp, "context" to context, "object_id" to objectId)
+            // No rating event is sent from the debug context.
+            if (context != ReviewContext.DEBUG.value) {
+                r_2.P("ratings-input-star-value", params)
+            }
+
+            // Five stars starts the in-app review flow instead of a feedback dialog, and returns
+            // without dismissing. If there is no activity, it returns without starting the flow.
+            if (stars >= 5) {
+                m_2.u(dialog).r()
+                val reviewManager = dialog.reviewManager
+                val activity = dialog.activity ?: return
+                reviewManager.provider.manager.requestReviewFlow()
+                    .addOnCompleteListener(ReviewFlowCompleteListener(reviewManager, activity))
+                return
+            }
+
+            // Lower ratings open a feedback dialog chosen by context. If the args can't be read,
+            // this falls through to dismiss.
+            val destination = try {
+                when ((dialog.navArgs.value as ReviewDialogFragmentArgs).context) {
+                    ReviewContext.SESSION_COMPLETION, ReviewContext.PROGRAM_COMPLETION -> R.id.sessionReviewFeedbackDialogFragment
+                    ReviewContext.COMMUNITY_POST, ReviewContext.COMMUNITY_QUESTION, ReviewContext.COMMUNITY_COMMENT, ReviewContext.COMMUNITY_ANSWER -> R.id.communityReviewFeedbackDialogFragment
+                    ReviewContext.DEBUG -> R.id.settingsReviewFeedbackDialogFragment
+                }
+            } catch (e: Exception) {
+                Grapes.report(e)
+                null
+            }
+            if (destination != null) {
+                m_2.u(dialog).navigate(destination, null, null, null)
+                return
+            }
+        }
+        dialog.dismiss()
+    }
+}

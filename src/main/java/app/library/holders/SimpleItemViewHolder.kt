@@ -1,0 +1,15 @@
+package app.library.holders
+
+import app.databinding.SimpleItemBinding
+
+/**
+ * Keeps its binding and hands binding.g to the base as the item view.
+ */
+class SimpleItemViewHolder(
+    @JvmField val binding: SimpleItemBinding
+) : BaseViewHolder(binding.g) {
+    companion object {
+        @JvmField
+        val DEFAULT_TYPE = 0
+    }
+}

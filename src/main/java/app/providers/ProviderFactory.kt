@@ -1,0 +1,76 @@
+package app.providers
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+
+import androidx.activity.n_2
+
+import app.api.DataWorkoutRunService
+import app.inject.DatabaseProviderSource
+
+import com.google.android.datatransport.runtime.dagger.internal.c_2
+import com.google.android.play.core.review.d_2
+
+import retrofit2.Retrofit
+
+class ProviderFactory :
+    com.google.android.datatransport.runtime.dagger.internal.b_2<Any>,
+    dagger.internal.b_2<Any> {
+    @JvmField
+    val type: Int
+
+    @JvmField
+    val secondary: Any?
+
+    @JvmField
+    val primary: Any?
+
+    constructor(module: n_2, retrofitProvider: DatabaseProviderSource) {
+        // Type 3 takes the Retrofit branch, and get() reads only primary for it.
+        type = 3
+        secondary = module
+        primary = retrofitProvider
+    }
+
+    /**
+     * Only type 0 builds a ContextRegistry. Every other type takes the Retrofit branch, so its
+     * primary must be a DatabaseProviderSource that yields a Retrofit.
+     */
+    override fun get(): Any {
+        return when (type) {
+            0 -> {
+                val context = (primary as DatabaseProviderSource).get() as Context
+                val contextFactory = (secondary as DatabaseProviderSource).get()
+                ContextRegistry(context, contextFactory as ContextFactory)
+            }
+            else -> {
+                val retrofit = (primary as DatabaseProviderSource).get() as Retrofit
+                retrofit.create(DataWorkoutRunService::class.java)
+            }
+        }
+    }
+
+    /**
+     * For type 0, get() casts both providers to DatabaseProviderSource, so the objects passed here
+     * must implement it.
+     */
+    constructor(contextProvider: c_2, contextFactoryProvider: ContextFactoryProvider) {
+        type = 0
+        primary = contextProvider
+        secondary = contextFactoryProvider
+    }
+
+    constructor(reviewManager: d_2) {
+        type = 1
+        secondary = Handler(Looper.getMainLooper())
+        primary = reviewManager
+    }
+
+    // Remembers the thread that created it
+    constructor(value: Any?) {
+        type = 2
+        primary = value
+        secondary = Thread.currentThread()
+    }
+}

@@ -1,0 +1,62 @@
+package life.ongo.android.app.adapters.community.holder
+
+import android.view.View
+import androidx.compose.animation.core.m_2
+import androidx.compose.foundation.layout.r_2
+import broadcasts.ActionBroadcaster
+import life.ongo.android.app.fragments.community.CommunityOptionBottomDialog
+import life.ongo.android.app.fragments.misc.ReviewDialogFragment
+import life.ongo.android.app.fragments.onboarding.OnboardingLoginFragment
+import life.ongo.android.app.fragments.run_tracker.RunTrackerTreadmillFragment
+import life.ongo.android.app.fragments.session.summary.SessionCompleteV2Fragment
+import logging.EventLogger
+import org.threeten.bp.ZonedDateTime
+import prefs.PrefsUtil
+
+// Click handler shared by several screens; actionId selects what happens on click.
+class CommunityActionClickListener2(val target: Any, val actionId: Int) :
+    View.OnClickListener {
+    /**
+     * Each actionId expects its own target type: 1 a no-arg function, 2
+     * CommunityOptionBottomDialog, 3 ReviewDialogFragment, 4 OnboardingLoginFragment, 5
+     * RunTrackerTreadmillFragment. Any other value means SessionCompleteV2Fragment. A mismatched
+     * pair throws ClassCastException on click.
+     */
+    override fun onClick(view: View?) {
+        when (this.actionId) {
+            0 -> EventLogger.log("camera")
+            1 -> (this.target as () -> Unit).invoke()
+            2 -> (this.target as CommunityOptionBottomDialog).k0()
+            3 -> {
+                val fragment = this.target as ReviewDialogFragment
+                // The flag goes to the "appUsage" preferences; apply() writes it in the
+                // background, so a read right after still sees the new value in memory.
+                val editor = PrefsUtil.getPreferences("appUsage").edit()
+                editor.putBoolean("neverShowRatingsPrompt", true)
+                editor.apply()
+                PrefsUtil.saveRatingsPromptTime(ZonedDateTime.now())
+                r_2.P("ratings-input-do-not-show-again", null)
+                m_2.u(fragment).r()
+            }
+            4 -> OnboardingLoginFragment.onLoginClicked(this.target as OnboardingLoginFragment)
+            5 -> {
+                val fragment = this.target as RunTrackerTreadmillFragment
+                val context = fragment.context
+                // A detached fragment has no context, so the broadcast is skipped, but the overlay
+                // below is still shown.
+                if (context != null) {
+                    ActionBroadcaster.send("com.running.android.RUN_TRACKER_TRANSITION_PAUSED", context)
+                }
+                if (fragment.binding.pauseOverlay.visibility == View.GONE) {
+                    fragment.binding.pauseOverlay.visibility = View.VISIBLE
+                }
+            }
+            else -> {
+                // Every actionId outside 0 to 5 lands here and reloads the same session with
+                // false.
+                val fragment = this.target as SessionCompleteV2Fragment
+                fragment.viewModel.load(fragment.args.sessionId, false)
+            }
+        }
+    }
+}

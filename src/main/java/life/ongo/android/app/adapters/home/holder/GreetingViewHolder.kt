@@ -1,0 +1,38 @@
+package life.ongo.android.app.adapters.home.holder
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.a0_2
+import com.running.android.R
+import databinding.GreetingBinding
+import life.ongo.android.app.models.api.common.OGUser
+import life.ongo.android.app.models.api.home.OGHomeCardProgramCarousel
+
+class GreetingViewHolder(val binding: GreetingBinding) : HomeViewHolder(binding.root) {
+  /**
+   * Each greeting holder creates its own pool.
+   */
+  val recycledViewPool = a0_2()
+
+  fun bindGreeting(carousel: OGHomeCardProgramCarousel?, hasRecommended: Boolean) {
+    val user = OGUser.currentUser
+    val title = "Welcome, ${user?.firstName}!"
+    val subtitle = itemView.context.getString(R.string.home_greeting_enroll_subtitle)
+
+    this.binding.greetingTitle.text = title
+    this.binding.greetingSubtitle.text = subtitle
+
+    val params = this.binding.homeGreetingBackgroundImage.layoutParams as ConstraintLayout.LayoutParams
+    // Height 0 in a ConstraintLayout means the height comes from the view's constraints.
+    params.height = 0
+    this.binding.homeGreetingBackgroundImage.layoutParams = params
+
+    // Index 1 selects the flipper's second child.
+    this.binding.greetingFlipper.displayedChild = 1
+    this.binding.btnStartHere.visibility = if (hasRecommended) View.VISIBLE else View.GONE
+
+    // hasRecommended drives both the button's visibility and the listener's start check, so a
+    // hidden button would also ignore clicks.
+    this.binding.btnStartHere.setOnClickListener(ProgramCarouselClickListener(carousel, hasRecommended))
+  }
+}

@@ -1,0 +1,22 @@
+package life.ongo.android.app.adapters.home.holder
+
+import android.view.View
+import androidx.compose.foundation.layout.e_2
+import androidx.compose.material.x
+import androidx.navigation.Navigation
+import life.ongo.android.app.models.api.home.OGHomeCardProgramCarousel
+
+class ProgramCarouselClickListener(
+    val carousel: OGHomeCardProgramCarousel?,
+    val canStart: Boolean
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Only the first carousel item is launched.
+        val launchSession = carousel?.items?.firstOrNull()
+        // No-op when the carousel is null or empty, or starting is not allowed.
+        if (launchSession == null || !canStart) return
+
+        val directions = x.u(launchSession.objectId, launchSession.isPremium)
+        e_2.f0(Navigation.findNavController(v), directions)
+    }
+}

@@ -1,0 +1,81 @@
+package life.ongo.android.app.adapters.library.holder
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.foundation.layout.e_2
+import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.text.selection.c_2
+import androidx.compose.material.x
+import androidx.navigation.NavDirections
+import androidx.navigation.Navigation
+import broadcasts.ActionBroadcaster
+import com.running.android.R
+import life.ongo.android.app.fragments.community.CommunitySearchClickListener
+import life.ongo.android.app.fragments.community.CommunitySearchFragment
+import life.ongo.android.app.fragments.community.CommunitySearchSortListener
+import life.ongo.android.app.fragments.library.LibraryProgramFragment
+import life.ongo.android.app.fragments.run_tracker.RunTrackerMapFragment
+import life.ongo.android.app.fragments.settings.TrackSettingsFragment
+import life.ongo.android.app.models.api.catalog.OGCatalogItem
+import life.ongo.android.app.models.api.catalog.OGCatalogItemType
+
+// Click handler shared by several screens; kind selects what happens on click.
+class LibraryItemClickListener(val target: Any, val kind: Int) :
+    View.OnClickListener {
+    /**
+     * kind 0 needs an OGCatalogItem target and kind 1 a CommunitySearchFragment; any other kind is
+     * treated as RunTrackerMapFragment. A mismatched target throws ClassCastException.
+     */
+    override fun onClick(view: View) {
+        when (this.kind) {
+            0 -> {
+                val item = this.target as OGCatalogItem
+                val directions: NavDirections? =
+                    if (item.isLibrary) {
+                        when (item.type) {
+                            OGCatalogItemType.Download -> x.x(item.objectId, item.isPremium, true)
+                            OGCatalogItemType.Program ->
+                                LibraryProgramFragment.TrackDirections(item.objectId, false)
+                            OGCatalogItemType.Single -> x.x(item.objectId, item.isPremium, false)
+                            else -> null
+                        }
+                    } else {
+                        when (item.type) {
+                            OGCatalogItemType.Program -> TrackSettingsFragment.TrackDirections(item.objectId)
+                            OGCatalogItemType.Single ->
+                                TrackSettingsFragment.SessionDirections(item.objectId, "", null, true, false, true)
+                            else -> null
+                        }
+                    }
+                // Unmapped item types do nothing: no event is logged and there is no navigation.
+                if (directions == null) return
+
+                // A missing title is logged as an empty string, so the map never holds null.
+                val properties = mapOf("title" to (item.title ?: ""), "track" to item.objectId)
+                r_2.P("media-library-selectedTrack", properties)
+                e_2.f0(Navigation.findNavController(view), directions)
+            }
+            1 -> {
+                val fragment = this.target as CommunitySearchFragment
+                AlertDialog.Builder(fragment.requireContext())
+                    .setTitle(R.string.community_search_sort_title)
+                    .setItems(R.array.community_search_sort_options, CommunitySearchSortListener(fragment))
+                    .setNegativeButton(R.string.cancel, CommunitySearchClickListener())
+                    .create()
+                    .show()
+                // show() returns at once, so this reads the label as it is when the dialog opens,
+                // before any sort option is picked.
+                val order = fragment.binding.sortOrderLabel.text.toString()
+                r_2.P("community-search-select-sort", c_2.B(Pair("order", order)))
+            }
+            else -> {
+                val fragment = this.target as RunTrackerMapFragment
+                val context = fragment.context
+                // A detached fragment has no context, and then the location request is not sent.
+                if (context != null) {
+                    ActionBroadcaster.send("com.running.android.RUN_TRACKER_REQUEST_USER_LOCATION", context)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package life.ongo.android.app.adapters.profile.holder
+
+import android.view.View
+import androidx.compose.foundation.layout.e_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.Navigation
+import com.running.android.R
+
+class GoalNavigationClickListener :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        // Action-only directions carry no arguments. The clicked view must sit inside a NavHost,
+        // or findNavController throws.
+        val action = ActionOnlyNavDirections(R.id.action_profileFragment_to_profileGoalFragment)
+        e_2.f0(Navigation.findNavController(v), action)
+    }
+}

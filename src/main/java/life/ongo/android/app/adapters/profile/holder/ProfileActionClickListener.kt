@@ -1,0 +1,62 @@
+package life.ongo.android.app.adapters.profile.holder
+
+import android.view.View
+import androidx.compose.animation.core.m_2
+import androidx.compose.foundation.layout.e_2
+import androidx.compose.foundation.layout.r_2
+import androidx.compose.material.x
+import androidx.navigation.Navigation
+import life.ongo.android.app.adapters.program_preview.ProgramPreviewPresenter
+import life.ongo.android.app.fragments.library.ProgramPreviewFragment
+import life.ongo.android.app.fragments.profile.ProfileFragmentDirections
+import life.ongo.android.app.models.api.profile.OGProfileTimelineType
+import life.ongo.android.app.models.local.profile.OGProfileCommunityPost
+
+/**
+ * kind sets the meaning of payload and target. With 0 they are the timeline type and community
+ * post; with any other value they are the presenter and preview fragment. Wrong types fail the
+ * casts on click.
+ */
+class ProfileActionClickListener(
+    private val payload: Any,
+    private val target: Any,
+    private val kind: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        if (kind == 0) {
+            val type = payload as OGProfileTimelineType
+            val item = target as OGProfileCommunityPost
+
+            r_2.P("profile-activity-selected", mapOf("activity_type" to type.key, "id" to item.objectId))
+
+            val action =
+                ProfileFragmentDirections.ActionProfileFragmentToCommunityEntityDetailFragment(
+                    item.objectId,
+                    "newsfeed-story"
+                )
+            // v must be non-null here, or the click fails before navigating.
+            e_2.f0(Navigation.findNavController(v!!), action)
+        } else {
+            val presenter = payload as ProgramPreviewPresenter
+            val programPreviewFragment = target as ProgramPreviewFragment
+            programPreviewFragment.apply {
+                // A missing track, no session at presenter.position, or no session id makes the
+                // click do nothing.
+                presenter.track?.let { track ->
+                    track.sessions?.elementAtOrNull(presenter.position)?.let { session ->
+                        session.objectId?.let { sessionId ->
+                            val isPremium = track.isPremium ?: false
+                            val directions = x.w(
+                                sessionId,
+                                isPremium,
+                                previewArgs.forwardFlag,
+                                track.sessions?.elementAtOrNull(presenter.position)
+                            )
+                            e_2.f0(m_2.u(programPreviewFragment), directions)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

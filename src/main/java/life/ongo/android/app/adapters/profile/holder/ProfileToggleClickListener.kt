@@ -1,0 +1,54 @@
+package life.ongo.android.app.adapters.profile.holder
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.foundation.layout.e_2
+import androidx.compose.foundation.layout.r_2
+import androidx.navigation.Navigation
+import com.google.android.gms.measurement.internal.y_2
+import life.ongo.android.app.fragments.profile.ProfileFragmentDirections
+import life.ongo.android.app.models.api.common.OGObject
+import life.ongo.android.app.models.api.profile.OGProfileTimelineType
+import life.ongo.android.app.models.local.profile.OGProfileCommunityQuestion
+
+/**
+ * kind works as in ProfileActionClickListener. With 0 it opens a community question. Otherwise
+ * payload is the description TextView and target is the toggle ImageView.
+ */
+class ProfileToggleClickListener(
+    private val payload: Any,
+    private val target: Any,
+    private val kind: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        if (kind == 0) {
+            v.let {
+                val type = payload as OGProfileTimelineType
+                val item: OGObject = target as OGProfileCommunityQuestion
+
+                r_2.P("profile-activity-selected", mapOf("activity_type" to type.key, "id" to item.objectId))
+
+                val action =
+                    ProfileFragmentDirections.ActionProfileFragmentToCommunityEntityDetailFragment(
+                        item.objectId,
+                        "question"
+                    )
+                e_2.f0(Navigation.findNavController(it), action)
+            }
+        } else {
+            val tv = payload as TextView
+            val mv = target as ImageView
+            // Expand the collapsed description and hide the toggle icon
+            if (tv.maxLines == 6) {
+                // Only the 6-line collapsed state expands. Later clicks change nothing, since
+                // maxLines is no longer 6.
+                tv.maxLines = Int.MAX_VALUE
+                // Removes any foreground drawable over the expanded text.
+                tv.foreground = null
+                tv.setPadding(0, 0, 0, y_2.i(40, v.context))
+                mv.visibility = View.GONE
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package life.ongo.android.app.fragments.community
+
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+
+class CommunitySearchEditorListener(
+    val searchInput: EditText,
+    val fragment: CommunitySearchFragment,
+) : TextView.OnEditorActionListener {
+    override fun onEditorAction(textView: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            val value = searchInput.text.toString()
+            val vm = fragment.viewModel
+            // An empty field is stored as null rather than an empty string.
+            vm.searchQuery = value.ifEmpty { null }
+            androidx.compose.foundation.layout.r_2.P("community-search-enter-query", null)
+            vm.reloadData()
+            androidx.activity.s.V(fragment)
+        }
+        // Returns true for every action, so all editor actions are consumed, not only search.
+        return true
+    }
+}

@@ -1,0 +1,223 @@
+package life.ongo.android.app.fragments.library
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.running.android.R
+import databinding.FragmentSessionPreviewV2Binding
+import life.ongo.android.app.OGApplication
+import life.ongo.android.app.activities.OGActivity
+import life.ongo.android.app.adapters.session_preview.SessionAdapter
+import life.ongo.android.app.downloads.DownloadManager
+import life.ongo.android.app.extensions.SnackbarIcon
+import life.ongo.android.app.extensions.showSnackbar
+import life.ongo.android.app.managers.OGSessionManager
+import life.ongo.android.app.utils.ClipboardUtil
+import life.ongo.android.app.utils.OGConditionUtil
+import life.ongo.android.app.viewmodels.SessionPreviewViewModel
+import life.ongo.android.app.viewmodels.VideoViewModel
+
+/**
+ * Previews the session named by navArgs.sessionId, offers sharing and download, and shows a
+ * snackbar when the clipboard changes while the view exists.
+ */
+class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil.ClipboardListener {
+    companion object{
+        const val INITIAL_INDEX = 0
+    }
+
+    lateinit var libraryViewModel: SessionPreviewViewModel
+    lateinit var videoViewModel: VideoViewModel
+    lateinit var downloadManager: DownloadManager
+
+    lateinit var binding: FragmentSessionPreviewV2Binding
+    lateinit var sessionAdapter: SessionAdapter
+
+    lateinit var clipboardUtil: ClipboardUtil
+
+    private val navArgs: SessionPreviewFragmentArgs by navArgs()
+
+    /**
+     * Created once per fragment instance, so onDestroyView can remove exactly the observer that
+     * onCreateView added.
+     */
+    private val downloadObserver = observeDownload()
+
+    override fun onRefresh() {
+        libraryViewModel.loadSession(navArgs.sessionId)
+
+        // This is registered on each onRefresh call and is tied to the view lifecycle, so it stops
+        // when the view is destroyed.
+        libraryViewModel.shareLink.observe(viewLifecycleOwner) {
+            it?.let { link ->
+                val context = requireContext()
+                val intent = Intent(Intent.ACTION_SEND)
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                intent.type = "text/plain"
+                intent.putExtra(Intent.EXTRA_TEXT, link)
+                val chooser = Intent.createChooser(intent, null)
+                // The chooser is started from a plain context rather than the activity, so it is
+                // given its own task flags.
+                chooser.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+                context.startActivity(chooser)
+
+                // Resetting to null stops a re-delivered value from opening the chooser again, and
+                // the null check above skips that reset value.
+                libraryViewModel.shareLink.postValue(null)
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Only an explicit "isDoneButtonSelected" result leaves the preview. Any other result,
+        // including one with no data, reloads the session.
+        if (data?.getBooleanExtra("isDoneButtonSelected", false) == true) {
+            findNavController().popBackStack()
+        } else {
+            libraryViewModel.refreshSession(navArgs.sessionId)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val component = OGApplication.ogComponent
+        // A new view model is built on every onCreateView, so its state does not outlive the view.
+        libraryViewModel = SessionPreviewViewModel(component.downloadManager.get(), component.catalogRepository.get(), OGSessionManager(OGConditionUtil(component.trackVariableRepository.get()),  component.trackVariableRepository.get(),
+            component.catalogRepository.get(), component.sessionDataRepository.get(),
+            component.syncManager.get(), component.localDataStore.get(), component.sessionStore.get(), component.dispatcherProvider.get(), component.downloadManager.get(), component.moshi.get()))
+        videoViewModel = component.uiStateFactory.get()
+        downloadManager = component.downloadManager.get()
+        clipboardUtil = ClipboardUtil(requireContext(), this)
+
+        binding = DataBindingUtil.inflate(
+            inflater,
+            R.layout.fragment_session_preview_v2,
+            container,
+            false
+        )
+
+        binding.recyclerView.apply {
+            setHasFixedSize(false)
+            layoutManager = LinearLayoutManager(context)
+        }
+
+        binding.backButton.setOnClickListener {
+            listener<LibraryRefreshListener>()?.abort()
+        }
+
+        libraryViewModel.refreshSession(navArgs.sessionId)
+
+        // Any failed load closes the preview through the refresh listener.
+        libraryViewModel.sessionState.observe(viewLifecycleOwner, Observer {
+            if (it.isFailure) {
+                listener<LibraryRefreshListener>()?.abort()
+            }
+        })
+
+        // check if session being downloaded and setup handlers for success or failure
+        downloadManager.observeDownload(navArgs.sessionId)?.observeForever(downloadObserver)
+
+        libraryViewModel.completionDate.observe(viewLifecycleOwner) { completionDate ->
+            if (completionDate.orEmpty().isNotEmpty()) {
+                binding.markCompleteButton.setText(R.string.session_completed)
+                binding.startButton.setText(R.string.session_restart)
+            } else {
+                binding.markCompleteButton.setText(R.string.session_mark_as_completed)
+                binding.startButton.setText(R.string.start)
+            }
+
+            // The listener is set again on each emission. Every listener is the same kind, so only
+            // the last one matters.
+            binding.markCompleteButton.setOnClickListener(SessionLaunchClickListener(this))
+        }
+
+        libraryViewModel.sessionError.observe(viewLifecycleOwner) {
+            requireActivity().showSnackbar(
+                id = R.id.ogActivityTop,
+                message = it.message,
+                isNegative = true,
+                icon = SnackbarIcon.FAILURE
+            )
+        }
+
+        // Expert sessions pass the session object from the arguments. Other sessions are started
+        // by id alone.
+        if (navArgs.isExpert){
+            libraryViewModel.startSession(navArgs.sessionId, navArgs.isSingle, navArgs.session)
+        }else{
+            libraryViewModel.startSessionFromPreview(navArgs.sessionId, navArgs.isSingle)
+        }
+
+        // Removed in onDestroyView, so the callback never runs without a view.
+        clipboardUtil.clipboardManager.addPrimaryClipChangedListener(clipboardUtil.clipboardListener)
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clipboardUtil.clipboardManager.removePrimaryClipChangedListener(clipboardUtil.clipboardListener)
+        // This must happen here because the observer writes to binding, which belongs to the
+        // destroyed view.
+        downloadManager.observeDownload(navArgs.sessionId)?.removeObserver(downloadObserver)
+    }
+
+    override fun showLinkCopiedMessage() {
+        (activity as? OGActivity)?.showSnackbar(
+            id = R.id.ogActivityTop,
+            message = "Link Copied.",
+            isNegative = false,
+            icon = SnackbarIcon.SUCCESS,
+            duration = 5000,
+            isDismissible = true
+        )
+    }
+
+    /**
+     * A success with a value is a progress update. A success with null means the download finished
+     * and the button shows done. A failure hides the indicator and leaves the button as it was.
+     */
+    private fun observeDownload(): Observer<Result<Int>>{
+        return Observer { result ->
+            result.getOrNull()?.let {
+                // update download percentage
+                binding.downloadStatusIndicator.progress = it
+            }
+
+            if (result.isSuccess && result.getOrNull() == null) {
+                binding.downloadStatusIndicator.hide()
+                binding.downloadStatusIndicator.progress = null
+                binding.downloadButton.setImageResource(R.drawable.ic_done)
+            } else if (result.isFailure) {
+                binding.downloadStatusIndicator.hide()
+                binding.downloadStatusIndicator.progress = null
+            }
+        }
+    }
+
+    /**
+     * While previewing, the toolbar is shown without its logo and the bottom navigation is hidden.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (activity as? OGActivity)?.let {
+            it.setToolbarLogoVisible(false)
+            it.setToolbarContainerVisible(true)
+            it.setBottomNavigationVisible(false)
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package life.ongo.android.app.fragments.run_tracker
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.animation.core.m_2
+import androidx.compose.foundation.layout.r_2
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import com.running.android.R
+import databinding.RunTrackerChooseModeBinding
+import life.ongo.android.app.activities.RunTrackerActivity
+import life.ongo.android.app.utils.TimeFormatter
+import life.ongo.android.app.utils.UnitMeasurementSystem
+
+/**
+ * Lets the user pick how to run: the first button opens stats setup with mode 0, the second opens
+ * plan setup with no arguments.
+ */
+class RunTrackerChooseModeFragment : Fragment() {
+
+    private lateinit var binding: RunTrackerChooseModeBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_run_tracker_choose_mode, container, false)
+
+        // The when covers both unit systems, so the label is always set before the layout binds.
+        binding.distanceUnit = when (TimeFormatter.unitSystem) {
+            UnitMeasurementSystem.Imperial -> "Miles"
+            UnitMeasurementSystem.Metric -> "Kilometers"
+        }
+
+        binding.firstModeButton.setOnClickListener {
+            val action = RunTrackerChooseModeFragmentDirections.actionRunTrackerChooseModeFragmentToRunTrackerStatsSetupFragment(defaultMode)
+            findNavController().navigate(action)
+        }
+
+        binding.secondModeButton.setOnClickListener {
+            val action = RunTrackerChooseModeFragmentDirections.actionRunTrackerChooseModeFragmentToRunTrackerPlanSetupFragment2()
+            findNavController().navigate(action)
+        }
+
+        // Sets the toolbar title of the hosting activity
+        (activity as? RunTrackerActivity)?.let { m_2.Q(it, requireContext(), R.string.run_tracker_title) }
+
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        r_2.Q("run-tracker-choose-mode", null)
+    }
+
+    companion object {
+        /**
+         * The mode argument the first button always passes to stats setup.
+         */
+        private const val defaultMode = 0
+    }
+}

@@ -1,0 +1,223 @@
+package life.ongo.android.app.fragments.session.summary
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.layout.r_2
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.gms.measurement.internal.y_2
+import com.running.android.R
+
+import databinding.SessionSummaryBinding
+
+import injection.OGComponentImpl
+
+import life.ongo.android.app.OGApplication
+import life.ongo.android.app.adapters.session_summary.MediaOptionsActivityResultHelper
+import life.ongo.android.app.adapters.session_summary.SessionSummaryAdapter
+import life.ongo.android.app.adapters.session_summary.SessionSummaryListener
+import life.ongo.android.app.managers.ReviewContext
+import life.ongo.android.app.managers.ReviewManager
+import life.ongo.android.app.viewmodels.SessionSummaryViewModel
+
+import utils.StateUtils
+
+class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    lateinit var binding: SessionSummaryBinding
+    lateinit var activityResultHelper: MediaOptionsActivityResultHelper
+
+    lateinit var takePictureResult: ActivityResultLauncher<Uri>
+    lateinit var takeVideoResult: ActivityResultLauncher<Uri>
+    lateinit var galleryImageResult: ActivityResultLauncher<String>
+    lateinit var galleryVideoResult: ActivityResultLauncher<String>
+
+    val navArgsLazy: NavArgsLazy<SessionCompleteArgs> = navArgs()
+
+    lateinit var viewModel: SessionSummaryViewModel
+    lateinit var reviewManager: ReviewManager
+
+    val navArgs: SessionCompleteArgs
+        get() = navArgsLazy.value
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val ogComponent = OGApplication.component as OGComponentImpl
+        viewModel = ogComponent.sessionSummaryViewModelProvider.get()
+        reviewManager = ogComponent.reviewManagerProvider.get()
+
+        activityResultHelper = MediaOptionsActivityResultHelper(requireContext(), viewModel)
+
+        // Launchers must be registered before the fragment is started, which holds in
+        // onCreateView; registering later throws IllegalStateException. Each one routes its result
+        // to a callback on activityResultHelper, so the helper is built first.
+        takePictureResult = registerForActivityResult(ActivityResultContracts.TakePicture(), activityResultHelper.takePictureCallback)
+        takeVideoResult = registerForActivityResult(ActivityResultContracts.CaptureVideo(), activityResultHelper.takeVideoCallback)
+        galleryImageResult = registerForActivityResult(ActivityResultContracts.GetContent(), activityResultHelper.galleryImageCallback)
+        galleryVideoResult = registerForActivityResult(ActivityResultContracts.GetContent(), activityResultHelper.galleryVideoCallback)
+
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_session_summary, container, false)
+
+        binding.recyclerView.run {
+            this.setHasFixedSize(false)
+            this.layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
+            val paddingDp = y_2.i(144, this.context)
+            // Together with the bottom padding, this leaves empty space after the last item while
+            // letting items draw through that padding as they scroll.
+            clipToPadding = false
+            setPadding(0, 0, 0, paddingDp)
+        }
+        // Ends the whole activity rather than navigating back within it.
+        binding.doneButton.setOnClickListener { requireActivity().finish() }
+        binding.addPhotoButton.setOnClickListener { addCameraPhoto() }
+
+        // Scoped to viewLifecycleOwner so the observer stops when this view is destroyed. Each
+        // emission builds a fresh adapter over the new list.
+        viewModel.summaryItems.observe(viewLifecycleOwner) { items ->
+            binding.recyclerView.adapter = SessionSummaryAdapter(items, this)
+        }
+
+        viewModel.loadSummary(navArgs.healthDataId, false)
+
+        // Without this, onCreateOptionsMenu is never called and the share item never appears.
+        setHasOptionsMenu(true)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (activity as? AppCompatActivity)?.also {
+            androidx.compose.animation.core.m_2.Q(it, requireContext(), R.string.session_complete)
+            it.supportActionBar?.B()
+            // Zero clears every system UI visibility flag on the window.
+            it.window?.decorView?.systemUiVisibility = 0
+            it.supportActionBar?.r(false)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val title = navArgs.title
+        val sessionId = navArgs.sessionId
+
+        // Only non-null args are added, and the linked map keeps title ahead of session.
+        linkedMapOf<String, Any>().also { params ->
+            if (title != null) {
+                params["title"] = title
+            }
+            if (sessionId != null) {
+                params["session"] = sessionId
+            }
+            r_2.Q("session-outro", params)
+        }
+
+        // Runs on every resume, not just on first display.
+        reviewManager.requestReview(androidx.compose.animation.core.m_2.u(this), ReviewContext.SESSION_COMPLETION, sessionId)
+    }
+
+    /**
+     * Navigates to the next screen with the given ids
+     */
+    override fun onNoteAdded(noteId: String, healthDataId: String) {
+        androidx.compose.foundation.layout.e_2.f0(
+            androidx.compose.animation.core.m_2.u(this),
+            SessionCompleteDirections.NoteAction(noteId, healthDataId)
+        )
+    }
+
+    /**
+     * Passes the health data id on to the viewModel
+     */
+    override fun onTitleChanged(healthDataId: String) {
+        viewModel.updateHealthData(healthDataId)
+    }
+
+    /**
+     * Creates a uri for a new photo and launches the camera with it
+     */
+    override fun addCameraPhoto() {
+        androidx.compose.animation.core.r_2.y(this).c {
+            val uri = activityResultHelper.createMediaUri("images", ".png")
+            // TakePicture only reports success as a Boolean, so the target uri is stored in the
+            // view model before the camera opens.
+            StateUtils.setValue(viewModel.pendingCaptureUri, uri)
+            takePictureResult.launch(uri)
+        }
+    }
+
+    /**
+     * Handle on select video from gallery and launch video picker
+     */
+    override fun onFinished() {
+        // GetContent takes a MIME type filter, so the picker only offers videos.
+        galleryVideoResult.launch("video/*")
+    }
+
+    /**
+     * Handle on select photo from gallery and launch photo picker
+     */
+    override fun onRetry() {
+        galleryImageResult.launch("image/*")
+    }
+
+    /**
+     * Creates a uri for a new video and launches the camera with it
+     */
+    override fun addCameraVideo() {
+        androidx.compose.animation.core.r_2.y(this).c {
+            val uri = activityResultHelper.createMediaUri("videos", ".mp4")
+            // CaptureVideo also returns only a Boolean, so the same pending uri is set before
+            // launching.
+            StateUtils.setValue(viewModel.pendingCaptureUri, uri)
+            takeVideoResult.launch(uri)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.menuSessionSummaryShare -> {
+                // Only the item at DEFAULT_INDEX is captured. If no view is returned for it,
+                // nothing is shared.
+                binding.recyclerView.G(DEFAULT_INDEX)?.itemView?.let { view ->
+                    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                    val canvas = Canvas(bitmap)
+                    view.draw(canvas)
+                    activityResultHelper.createShareIntent(bitmap)?.let { intent -> startActivity(intent) }
+                }
+                // The item counts as handled even when no share intent was started.
+                true
+            }
+            else -> false
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_session_summary, menu)
+    }
+}

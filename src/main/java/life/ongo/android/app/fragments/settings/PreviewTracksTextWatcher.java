@@ -1,0 +1,47 @@
+package life.ongo.android.app.fragments.settings;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import androidx.lifecycle.a0_2;
+
+import extensions.LiveDataExtensions;
+
+import life.ongo.android.app.viewmodels.PreviewTracksViewModel;
+
+/**
+ * Only onTextChanged acts; the other two callbacks are empty.
+ */
+public final class PreviewTracksTextWatcher implements TextWatcher {
+    public final PreviewTracksFragment fragment;
+
+    public PreviewTracksTextWatcher(PreviewTracksFragment previewTracksFragment) {
+        this.fragment = previewTracksFragment;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // A null sequence counts as non-empty.
+        boolean empty = false;
+        if (charSequence != null) {
+            empty = charSequence.length() == 0;
+        }
+        PreviewTracksViewModel viewModel = this.fragment.getViewModel();
+        a0_2 liveData = viewModel.hasQuery;
+        boolean hasText = true;
+        // hasText ends up as the negation of empty: "" gives false, "a" gives true, and null gives
+        // true.
+        if (!(!empty)) {
+            hasText = false;
+        }
+        LiveDataExtensions.update(liveData, Boolean.valueOf(hasText));
+    }
+}
