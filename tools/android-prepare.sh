@@ -11,8 +11,17 @@ BASE=$(cd "$(dirname "$0")/.." && pwd)
 A=$T/android
 FW=/usr/share/android-framework-res/framework-res.apk
 SRC=$T/src-main
-rm -rf "$A/aar" "$A/res" "$A/manifests" "$SRC"
-mkdir -p "$A/aar" "$A/res" "$A/manifests" "$T/classes" "$T/test-classes" "$SRC"
+rm -rf "$SRC"
+mkdir -p "$SRC"
+# Nothing to link again when the AARs, resources, manifest and this script are unchanged.
+STAMP=$( (cat "$A/aar-main.txt" "$A/aar-test.txt" "$0" "$BASE/tools/ManifestMerger.java" "$BASE/src/main/AndroidManifest.xml";
+  [ -d "$BASE/src/main/res" ] && find "$BASE/src/main/res" -type f | sort | xargs cat) | md5sum | cut -d' ' -f1)
+if [ -f "$A/stamp" ] && [ "$(cat "$A/stamp")" = "$STAMP" ] && [ -d "$A/r-src" ]; then
+  cp -r "$A/r-src"/. "$SRC"/
+  exit 0
+fi
+rm -rf "$A/aar" "$A/res" "$A/manifests" "$A/r-src" "$A/stamp"
+mkdir -p "$A/aar" "$A/res" "$A/manifests" "$T/classes" "$T/test-classes"
 
 # 1. AARs: unpack; classes.jar and libs/*.jar into the class directory of their scope.
 unpack() { # list, class dir
@@ -124,6 +133,8 @@ done < "$A/aar-order.txt" | perl -e '
     print $o "}\n"; close $o; }
 ' "$A/R.txt" "$SRC"
 
+mkdir -p "$A/r-src"; cp -r "$SRC"/. "$A/r-src"/
+
 # 6. Robolectric's test config.
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
@@ -131,3 +142,4 @@ android_merged_manifest=$A/AndroidManifest.xml
 android_resource_apk=$A/resources.ap_
 android_custom_package=$PKG
 EOF
+echo "$STAMP" > "$A/stamp"
