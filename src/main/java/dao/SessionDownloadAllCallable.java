@@ -2,7 +2,7 @@ package dao;
 
 import android.database.Cursor;
 
-import androidx.compose.foundation.text.selection.c_2;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import mappers.SessionDownloadStateMapper;
 
 import org.threeten.bp.ZonedDateTime;
 
-import cursors.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Maps every row of the held query to a SessionDownload, in cursor order. No rows gives an empty
@@ -50,7 +50,7 @@ public final class SessionDownloadAllCallable
   public List<SessionDownload> call()
     throws Exception
   {
-    Cursor localCursor = c_2.F(database.__db, query, false);
+    Cursor localCursor = DBUtil.query(database.__db, query, false);
     try
     {
       int sessionId = CursorUtil.getColumnIndex(localCursor, "sessionId");

@@ -2,7 +2,7 @@ package dao;
 
 import android.database.Cursor;
 
-import androidx.compose.foundation.text.selection.c_2;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
@@ -14,7 +14,7 @@ import mappers.SessionDownloadStateMapper;
 
 import org.threeten.bp.ZonedDateTime;
 
-import cursors.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Reads only the first download row of the held query. Returns null when there is none.
@@ -40,7 +40,7 @@ public final class SessionDownloadFirstCallable
   public SessionDownload call()
     throws Exception
   {
-    Cursor localCursor = c_2.F(database.__db, query, false);
+    Cursor localCursor = DBUtil.query(database.__db, query, false);
     SessionDownload result = null;
     try
     {

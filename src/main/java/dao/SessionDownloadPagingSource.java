@@ -14,16 +14,16 @@ import mappers.SessionDownloadStateMapper;
 
 import org.threeten.bp.ZonedDateTime;
 
-import roompaging.Page;
+import androidx.room.paging.LimitOffsetDataSource;
 
-import cursors.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * A Page subclass that turns cursor rows into SessionDownloads. It reaches the date converter
  * through the factory's database, since it holds only the factory.
  */
 public final class SessionDownloadPagingSource
-  extends Page<SessionDownload>
+  extends LimitOffsetDataSource<SessionDownload>
 {
   public final SessionDownloadPagingSourceFactory factory;
   
@@ -32,7 +32,7 @@ public final class SessionDownloadPagingSource
    */
   public SessionDownloadPagingSource(SessionDownloadPagingSourceFactory factory, RoomDatabase database, RoomSQLiteQuery query, String... tables)
   {
-    super(database, query, tables);
+    super(database, query, false, tables);
     this.factory = factory;
   }
   

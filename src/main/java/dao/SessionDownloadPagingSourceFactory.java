@@ -2,7 +2,7 @@ package dao;
 
 import androidx.room.RoomSQLiteQuery;
 
-import paging.DataSource;
+import androidx.paging.DataSource;
 
 import life.ongo.android.app.downloads.SessionDownload;
 

@@ -2,14 +2,14 @@ package dao;
 
 import android.database.Cursor;
 
-import androidx.compose.foundation.text.selection.c_2;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
 import life.ongo.android.app.models.api.common.OGUser;
 
-import cursors.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Reads at most one user row for the held query into an OGUser. Columns are looked up by name, so
@@ -39,7 +39,7 @@ public final class UserQueryCallable
   {
     // Everything that reads the cursor sits inside the try, so the finally block closes it on any
     // exit, including a failing getter or converter.
-    Cursor localCursor = c_2.F(database.__db, query, false);
+    Cursor localCursor = DBUtil.query(database.__db, query, false);
     OGUser localOGUser = null;
     try
     {

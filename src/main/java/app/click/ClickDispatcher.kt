@@ -2,12 +2,12 @@ package app.click
 
 import android.view.View
 import android.widget.LinearLayout
-import androidx.compose.animation.core.m_2
 import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.r_2
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.Navigation
-import app.broadcast.TransitionBroadcaster
+import androidx.navigation.fragment.findNavController
+import app.listeners2.BundleHelper
 import com.running.android.R
 import life.ongo.android.app.adapters.community.holder.CommunityPostHolder
 import life.ongo.android.app.adapters.session_preview.holder.SessionPreviewHolder
@@ -30,7 +30,6 @@ class ClickDispatcher(private val target : Any, private val type : Int) : View.O
      */
     override fun onClick(v: View) {
         when (type) {
-            0 -> ClickRouter.handleClick(target as ClickRouter, v)
             1 -> {
                 val holder = target as CommunityPostHolder
                 r_2.P("community-feed-pressed-new-post", null)
@@ -43,11 +42,11 @@ class ClickDispatcher(private val target : Any, private val type : Int) : View.O
             3 -> {
                 val fragment = target as OnboardingLoginFragment
                 val directions = ActionOnlyNavDirections(R.id.action_onboardingLoginFragment_to_onboardingForgotPasswordFragment)
-                e_2.f0(m_2.u(fragment), directions)
+                e_2.f0(fragment.findNavController(), directions)
             }
             // No broadcast when the fragment has no context.
             4 -> (target as RunTrackerTreadmillFragment).context?.let {
-                TransitionBroadcaster.send("com.running.android.RUN_TRACKER_TRANSITION_FINISHED", it)
+                BundleHelper.sendIntentBroadcast("com.running.android.RUN_TRACKER_TRANSITION_FINISHED", it)
             }
             5 -> {
                 val fragment = target as StopwatchElementFragment
@@ -78,7 +77,7 @@ class ClickDispatcher(private val target : Any, private val type : Int) : View.O
                     log.sessionId = sessionId
                     log.group = group
                     log.date = ZonedDateTime.now()
-                    fragment.sessionListener?.onActivityLogsAdded(listOf(log))
+                    fragment.pager?.addActivityLogs(listOf(log))
                 }
                 // Runs after both start and stop so the views show the new state.
                 fragment.updateViews()

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.running.android.R;
 
@@ -56,38 +56,38 @@ public final class CatalogCardBinding {
         // The checks run in this order, so when several views are absent the message names only
         // the first one.
         missingId: {
-            id = R.id_2.catalogCardImage;
-            ImageView image = (ImageView) n_2.J(id, rootView);
+            id = R.id.catalogCardImage;
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.id_2.catalogCardPremiumBadge;
-            TextView premiumBadge = (TextView) n_2.J(id, rootView);
+            id = R.id.catalogCardPremiumBadge;
+            TextView premiumBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (premiumBadge == null) {
                 break missingId;
             }
 
-            id = R.id_2.catalogCardSubtitleLabel;
-            TextView subtitleLabel = (TextView) n_2.J(id, rootView);
+            id = R.id.catalogCardSubtitleLabel;
+            TextView subtitleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleLabel == null) {
                 break missingId;
             }
 
-            id = R.id_2.catalogCardTimeTagLabel;
-            TextView timeTagLabel = (TextView) n_2.J(id, rootView);
+            id = R.id.catalogCardTimeTagLabel;
+            TextView timeTagLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timeTagLabel == null) {
                 break missingId;
             }
 
-            id = R.id_2.catalogCardTitleLabel;
-            TextView titleLabel = (TextView) n_2.J(id, rootView);
+            id = R.id.catalogCardTitleLabel;
+            TextView titleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }
 
-            id = R.id_2.catalogIcon;
-            ConstraintLayout catalogIcon = (ConstraintLayout) n_2.J(id, rootView);
+            id = R.id.catalogIcon;
+            ConstraintLayout catalogIcon = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (catalogIcon == null) {
                 break missingId;
             }

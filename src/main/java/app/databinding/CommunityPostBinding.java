@@ -12,13 +12,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.x;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-
-import adapters.TextBindingAdapter;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.running.android.R;
@@ -28,37 +26,37 @@ public final class CommunityPostBinding extends CommunityPostBindingBase {
     public static final SparseIntArray sViewIdMap;
     static {
         sViewIdMap = new SparseIntArray();
-        sViewIdMap.put(R.id_2.communityProgramCardRibbon, 7);
-        sViewIdMap.put(R.id_2.communityPostUserAvatar, 8);
-        sViewIdMap.put(R.id_2.communityPostHeaderContainer, 9);
-        sViewIdMap.put(R.id_2.communityTypePostLabel, 10);
-        sViewIdMap.put(R.id_2.communityTypeQuestionLabel, 11);
-        sViewIdMap.put(R.id_2.communityPostMenuButton, 12);
-        sViewIdMap.put(R.id_2.communityPostContentTextView, 13);
-        sViewIdMap.put(R.id_2.communityTagRecycler, 14);
-        sViewIdMap.put(R.id_2.communityPostMediaContainer, 15);
-        sViewIdMap.put(R.id_2.communityPostVideoView, 16);
-        sViewIdMap.put(R.id_2.communityPostImageView, 17);
-        sViewIdMap.put(R.id_2.communityPostActionsContainer, 18);
-        sViewIdMap.put(R.id_2.communityPostLikeButton, 19);
-        sViewIdMap.put(R.id_2.communityShare, 20);
-        sViewIdMap.put(R.id_2.communityStatsContainer, 21);
-        sViewIdMap.put(R.id_2.communityPointView, 22);
-        sViewIdMap.put(R.id_2.communityPostCommentRecycler, 23);
-        sViewIdMap.put(R.id_2.communityPostCommentContainer, 24);
-        sViewIdMap.put(R.id_2.communityPostCommentAvatar, 25);
+        sViewIdMap.put(R.id.communityProgramCardRibbon, 7);
+        sViewIdMap.put(R.id.communityPostUserAvatar, 8);
+        sViewIdMap.put(R.id.communityPostHeaderContainer, 9);
+        sViewIdMap.put(R.id.communityTypePostLabel, 10);
+        sViewIdMap.put(R.id.communityTypeQuestionLabel, 11);
+        sViewIdMap.put(R.id.communityPostMenuButton, 12);
+        sViewIdMap.put(R.id.communityPostContentTextView, 13);
+        sViewIdMap.put(R.id.communityTagRecycler, 14);
+        sViewIdMap.put(R.id.communityPostMediaContainer, 15);
+        sViewIdMap.put(R.id.communityPostVideoView, 16);
+        sViewIdMap.put(R.id.communityPostImageView, 17);
+        sViewIdMap.put(R.id.communityPostActionsContainer, 18);
+        sViewIdMap.put(R.id.communityPostLikeButton, 19);
+        sViewIdMap.put(R.id.communityShare, 20);
+        sViewIdMap.put(R.id.communityStatsContainer, 21);
+        sViewIdMap.put(R.id.communityPointView, 22);
+        sViewIdMap.put(R.id.communityPostCommentRecycler, 23);
+        sViewIdMap.put(R.id.communityPostCommentContainer, 24);
+        sViewIdMap.put(R.id.communityPostCommentAvatar, 25);
     }
     @NonNull
     public final TextView dateLabel;
 
-    public CommunityPostBinding(e_2 bindingComponent, @NonNull View rootInput) {
+    public CommunityPostBinding(DataBindingComponent bindingComponent, @NonNull View rootInput) {
         // 26 is one more than 25, the highest index in sViewIdMap, so every mapped index fits in
         // the bindings array.
-        this(bindingComponent, rootInput, ViewDataBinding.h(bindingComponent, rootInput, 26, null, sViewIdMap));
+        this(bindingComponent, rootInput, ViewDataBinding.mapBindings(bindingComponent, rootInput, 26, null, sViewIdMap));
     }
 
     // The views are looked up once and passed on to the base constructor.
-    private CommunityPostBinding(e_2 bindingComponent, @NonNull View rootInput, Object[] bindings) {
+    private CommunityPostBinding(DataBindingComponent bindingComponent, @NonNull View rootInput, Object[] bindings) {
         super(bindingComponent, rootInput,
                 ((TextView) bindings[6]),
                 ((TextView) bindings[5]),
@@ -87,14 +85,14 @@ public final class CommunityPostBinding extends CommunityPostBindingBase {
         tagLabel.setTag(null);
         progressBar.setTag(null);
 
-        // Stores this binding on the root view under R.id_2.dataBinding, readable with getTag of
+        // Stores this binding on the root view under R.id.dataBinding, readable with getTag of
         // the same key.
-        rootInput.setTag(R.id_2.dataBinding, this);
-        f();
+        rootInput.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -104,18 +102,31 @@ public final class CommunityPostBinding extends CommunityPostBindingBase {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces every pending bit with 0x40, the "all" bit, which every mask in a()
             // includes. The next pass then writes all six bound views. Because f() runs in the
             // constructor, this also overrides the all-ones starting value of mDirtyFlags.
             mDirtyFlags = 64L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final boolean i(int localFieldId, int fieldId, Object object) {
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case 39: setCommentCount((String) variable); return true;
+            case 73: setUserName((String) variable); return true;
+            case 41: setPostDate((String) variable); return true;
+            case 46: setTagLabelText((String) variable); return true;
+            case 27: setIsLoading((Boolean) variable); return true;
+            case 40: setLikeCount((String) variable); return true;
+            default: return false;
+        }
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -128,7 +139,7 @@ public final class CommunityPostBinding extends CommunityPostBindingBase {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(39);
-        super.q();
+        super.requestRebind();
     }
 
     @Override
@@ -138,7 +149,7 @@ public final class CommunityPostBinding extends CommunityPostBindingBase {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(73);
-        super.q();
+        super.requestRebind();
     }
 
     @Override
@@ -148,7 +159,7 @@ public final class CommunityPostBinding extends CommunityPostBindingBase {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(41);
-        super.q();
+        super.requestRebind();
     }
 
     @Override
@@ -158,7 +169,7 @@ public final class CommunityPostBinding extends CommunityPostBindingBase {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(46);
-        super.q();
+        super.requestRebind();
     }
 
     @Override
@@ -168,7 +179,7 @@ public final class CommunityPostBinding extends CommunityPostBindingBase {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(27);
-        super.q();
+        super.requestRebind();
     }
 
     @Override
@@ -178,11 +189,11 @@ public final class CommunityPostBinding extends CommunityPostBindingBase {
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(40);
-        super.q();
+        super.requestRebind();
     }
 
     @Override
-    public final void a() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copying and clearing the bits under one lock means a setter that runs during this
@@ -206,12 +217,12 @@ public final class CommunityPostBinding extends CommunityPostBindingBase {
         // rewritten.
         if ((dirtyFlags & 0x41L) != 0) {
 
-                commentCountJavaLangString = x.f(commentCount, " comments");
+                commentCountJavaLangString = commentCount + " comments";
         }
         if ((dirtyFlags & 0x50L) != 0) {
 
                 // read safeUnbox(isLoading)
-                boolean safeUnboxIsLoading = ViewDataBinding.v(isLoading);
+                boolean safeUnboxIsLoading = ViewDataBinding.safeUnbox(isLoading);
             if((dirtyFlags & 0x50L) != 0) {
                 if(safeUnboxIsLoading) {
                         dirtyFlags |= 0x100L;
@@ -227,27 +238,27 @@ public final class CommunityPostBinding extends CommunityPostBindingBase {
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
-                likeCountConvertedStringJavaLangString0 = x.f(likeCount, " likes");
+                likeCountConvertedStringJavaLangString0 = likeCount + " likes";
         }
         if ((dirtyFlags & 0x41L) != 0) {
 
-            TextBindingAdapter.setText(this.commentsLabel, commentCountJavaLangString);
+            TextViewBindingAdapter.setText(this.commentsLabel, commentCountJavaLangString);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
-            TextBindingAdapter.setText(this.likesLabel, likeCountConvertedStringJavaLangString0);
+            TextViewBindingAdapter.setText(this.likesLabel, likeCountConvertedStringJavaLangString0);
         }
         if ((dirtyFlags & 0x42L) != 0) {
 
-            TextBindingAdapter.setText(this.userNameLabel, userName);
+            TextViewBindingAdapter.setText(this.userNameLabel, userName);
         }
         if ((dirtyFlags & 0x48L) != 0) {
 
-            TextBindingAdapter.setText(this.tagLabel, tagLabelText);
+            TextViewBindingAdapter.setText(this.tagLabel, tagLabelText);
         }
         if ((dirtyFlags & 0x44L) != 0) {
 
-            TextBindingAdapter.setText(this.dateLabel, postDate);
+            TextViewBindingAdapter.setText(this.dateLabel, postDate);
         }
         if ((dirtyFlags & 0x50L) != 0) {
 

@@ -115,7 +115,7 @@ public abstract class CommunityPostBindingBase extends ViewDataBinding {
                                ImageView userAvatar, TextView userNameLabel, StyledPlayerView videoView,
                                ImageView ribbonImage, TextView tagLabel, CheckBox shareButton, TextView typePostLabel,
                                TextView typeQuestionLabel, ProgressBar progressBar) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         // Every view reference is stored here before the subclass constructor body runs, so that
         // body can call setTag on them right after super.
         this.commentsLabel = commentsLabel;

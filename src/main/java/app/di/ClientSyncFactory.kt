@@ -7,48 +7,49 @@ import com.devcycle.sdk.android.model.DVCUser
 import com.devcycle.sdk.android.model.PopulatedUser
 import com.devcycle.sdk.android.util.LogLevel
 import com.running.android.R
-import com.squareup.moshi.a0_2
+import com.squareup.moshi.Moshi
 import dagger.internal.Factory
 import dao.SessionDao
-import inject.DatabaseProviderSource
+import javax.inject.Provider
 import life.ongo.android.app.managers.OGSyncManager
 import prefs.IPref
-import services.SyncService
+import api.SyncService
 import java.lang.IllegalArgumentException
 
 /**
  * get() builds one of two objects, picked by which constructor ran: three providers give the sync
  * manager, a module and two providers give the DevCycle client.
  */
-class ClientSyncFactory: Factory<Any> {
+class ClientSyncFactory<T>: Factory<T> {
     // 0 builds the DevCycle client, any other value the sync manager
     val kind: Int
-    val primaryProvider: DatabaseProviderSource<*>
-    val secondaryProvider: DatabaseProviderSource<*>
+    val primaryProvider: Provider<*>
+    val secondaryProvider: Provider<*>
     val tertiaryProvider: Any
 
-    constructor(primaryProvider: DatabaseProviderSource<*>, secondaryProvider: DatabaseProviderSource<*>, tertiaryProvider: DatabaseProviderSource<*>) {
+    constructor(primaryProvider: Provider<*>, secondaryProvider: Provider<*>, tertiaryProvider: Provider<*>) {
         this.kind = 1
         this.primaryProvider = primaryProvider
         this.secondaryProvider = secondaryProvider
         this.tertiaryProvider = tertiaryProvider
     }
 
-    constructor(module: kotlin.reflect.full.a_2, primaryProvider: DatabaseProviderSource<*>, secondaryProvider: DatabaseProviderSource<*>) {
+    constructor(module: app.di.a_2, primaryProvider: Provider<*>, secondaryProvider: Provider<*>) {
         this.kind = 0
         this.primaryProvider = primaryProvider
         this.secondaryProvider = secondaryProvider
         this.tertiaryProvider = module
     }
 
-    override fun get(): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T {
         if (this.kind != 0) {
             val sessionDao = primaryProvider.get() as SessionDao
             val syncService = secondaryProvider.get() as SyncService
             // tertiaryProvider holds a provider only when the three-provider constructor ran, so
             // this cast is valid only on this branch.
-            val moshiFactory = (tertiaryProvider as DatabaseProviderSource<*>).get() as a0_2
-            return OGSyncManager(sessionDao, syncService, moshiFactory)
+            val moshiFactory = (tertiaryProvider as Provider<*>).get() as Moshi
+            return OGSyncManager(sessionDao, syncService, moshiFactory) as T
         }
         val context: Context = primaryProvider.get() as Context
         val prefsUtil = secondaryProvider.get() as IPref
@@ -103,6 +104,6 @@ class ClientSyncFactory: Factory<Any> {
             context, sdkKey, user1,
             "https://sdk-api.devcycle.com/",
             "https://events.devcycle.com/"
-        )
+        ) as T
     }
 }

@@ -1,32 +1,32 @@
 package app.di
 
 import android.content.Context
-import com.google.android.exoplayer2.upstream.cache.c_2
-import com.google.android.exoplayer2.upstream.d_2
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.Cache
 import dagger.internal.Factory
 import database.AppDatabaseProvider
 import download.MediaDownloadManager
-import inject.DatabaseProviderSource
+import javax.inject.Provider
 
 /**
  * Builds a MediaDownloadManager from the context, database, download cache and data source factory
  * providers.
  */
-class MediaCacheFactory: Factory<Any> {
-    val module: kotlin.reflect.full.a_2
-    val contextProvider: DatabaseProviderSource<Context>
-    val databaseProvider: DatabaseProviderSource<AppDatabaseProvider>
-    val downloadCacheProvider: DatabaseProviderSource<c_2>
-    val dataSourceFactoryProvider: DatabaseProviderSource<d_2.a_2>
+class MediaCacheFactory: Factory<MediaDownloadManager> {
+    val module: app.di.a_2
+    val contextProvider: Provider<Context>
+    val databaseProvider: Provider<AppDatabaseProvider>
+    val downloadCacheProvider: Provider<Cache>
+    val dataSourceFactoryProvider: Provider<DefaultHttpDataSource.Factory>
 
-    constructor(module: kotlin.reflect.full.a_2, contextProvider: DatabaseProviderSource<Context>, databaseProvider: DatabaseProviderSource<AppDatabaseProvider>, downloadCacheProvider: DatabaseProviderSource<c_2>, dataSourceFactoryProvider: DatabaseProviderSource<d_2.a_2>) {
+    constructor(module: app.di.a_2, contextProvider: Provider<Context>, databaseProvider: Provider<AppDatabaseProvider>, downloadCacheProvider: Provider<Cache>, dataSourceFactoryProvider: Provider<DefaultHttpDataSource.Factory>) {
         this.module = module
         this.contextProvider = contextProvider
         this.databaseProvider = databaseProvider
         this.downloadCacheProvider = downloadCacheProvider
         this.dataSourceFactoryProvider = dataSourceFactoryProvider
     }
-    override fun get(): Any {
+    override fun get(): MediaDownloadManager {
         // All four providers are resolved before construction, so a failing provider stops the
         // build before any manager exists. Each call builds a new manager.
         val context = contextProvider.get()

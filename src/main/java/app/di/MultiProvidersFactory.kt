@@ -3,19 +3,19 @@ package app.di
 import android.content.Context
 import dagger.internal.Factory
 import database.AppDatabaseProvider
-import inject.DatabaseProviderSource
+import javax.inject.Provider
 import life.ongo.android.app.room.OGDatabase
 import life.ongo.android.app.viewmodels.MaintenanceModeViewModel
 import prefs.IPref
-import services.MaintenanceService
+import api.ConfigApi
 
-class MultiProvidersFactory: Factory<Any> {
+class MultiProvidersFactory<T>: Factory<T> {
     // 0: database provider, 1: DAO, any other value: maintenance view model
     val kind: Int
-    val provider: DatabaseProviderSource<*>
+    val provider: Provider<*>
     val dependency: Any?
 
-    constructor(provider: DatabaseProviderSource<*>, dependency: DatabaseProviderSource<*>) {
+    constructor(provider: Provider<*>, dependency: Provider<*>) {
         this.kind = 2
         this.provider = provider
         this.dependency = dependency
@@ -25,28 +25,29 @@ class MultiProvidersFactory: Factory<Any> {
      * The caller picks kind. With 0 the provider must supply a Context, and with 1 an OGDatabase.
      * dependency is read only for any other value.
      */
-    constructor(dependency: Any?, provider: DatabaseProviderSource<*>, kind: Int) {
+    constructor(dependency: Any?, provider: Provider<*>, kind: Int) {
         this.kind = kind
         this.dependency = dependency
         this.provider = provider
     }
 
-    override fun get(): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T {
         when (this.kind) {
             0 -> {
                 return AppDatabaseProvider(
                     provider.get() as Context
-                )
+                ) as T
             }
             1 -> {
                 val dao = (provider.get() as OGDatabase).dao()
                 androidx.compose.foundation.layout.r_2.o(dao)
-                return dao
+                return dao as T
             }
             else -> return MaintenanceModeViewModel(
-                provider.get() as MaintenanceService,
-                (dependency as DatabaseProviderSource<*>).get() as IPref
-            )
+                provider.get() as ConfigApi,
+                (dependency as Provider<*>).get() as IPref
+            ) as T
         }
     }
 }

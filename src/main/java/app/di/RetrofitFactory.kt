@@ -1,28 +1,28 @@
 package app.di
 
 import androidx.compose.foundation.text.j_2
-import converter.MoshiConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import dagger.internal.Factory
-import inject.DatabaseProviderSource
+import javax.inject.Provider
 import logging.Logger
 import okhttp3.OkHttpClient
 import prefs.IPref
 import retrofit2.Retrofit
 
-class RetrofitFactory: Factory<Any> {
+class RetrofitFactory: Factory<Retrofit> {
     val module: j_2
-    val okHttpClientProvider: DatabaseProviderSource<OkHttpClient>
-    val moshiConverterProvider: DatabaseProviderSource<MoshiConverterFactory>
-    val prefsProvider: DatabaseProviderSource<IPref>
+    val okHttpClientProvider: Provider<OkHttpClient>
+    val moshiConverterProvider: Provider<MoshiConverterFactory>
+    val prefsProvider: Provider<IPref>
 
-    constructor(module: j_2, okHttpClientProvider: DatabaseProviderSource<OkHttpClient>, moshiConverterProvider: DatabaseProviderSource<MoshiConverterFactory>, prefsProvider: DatabaseProviderSource<IPref>) {
+    constructor(module: j_2, okHttpClientProvider: Provider<OkHttpClient>, moshiConverterProvider: Provider<MoshiConverterFactory>, prefsProvider: Provider<IPref>) {
         this.module = module
         this.okHttpClientProvider = okHttpClientProvider
         this.moshiConverterProvider = moshiConverterProvider
         this.prefsProvider = prefsProvider
     }
 
-    override fun get(): Any {
+    override fun get(): Retrofit {
         val okHttpClient = okHttpClientProvider.get()
         val moshiConverterFactory = moshiConverterProvider.get()
         val prefs = prefsProvider.get()
@@ -32,7 +32,7 @@ class RetrofitFactory: Factory<Any> {
         Logger.log("Endpoint: $endpoint")
         val builder = Retrofit.Builder()
         // All calls go through the injected OkHttp client, so its interceptors and timeouts apply.
-        builder.callFactory = okHttpClient
+        builder.callFactory(okHttpClient)
         builder.baseUrl(endpoint)
         builder.addConverterFactory(moshiConverterFactory)
         return builder.build()

@@ -1,18 +1,18 @@
 package app.di
 
 import dagger.internal.Factory
-import inject.DatabaseProviderSource
+import javax.inject.Provider
 import life.ongo.android.app.utils.file.OGFileUtil
 import retrofit2.Retrofit
-import services.AuthService
+import api.AuthService
 
-class ServiceProvidersFactory: Factory<Any> {
+class ServiceProvidersFactory<T>: Factory<T> {
     // 0: file util, any other value: auth service
     val kind: Int
     val module: Any?
-    val provider: DatabaseProviderSource<*>
+    val provider: Provider<*>
 
-    constructor(module: Any?, provider: DatabaseProviderSource<*>, kind: Int) {
+    constructor(module: Any?, provider: Provider<*>, kind: Int) {
         this.kind = kind
         this.module = module
         this.provider = provider
@@ -22,12 +22,13 @@ class ServiceProvidersFactory: Factory<Any> {
      * With kind 0 the provider's object is returned as it is, cast to OGFileUtil. Any other kind
      * treats the provider as supplying a Retrofit instance.
      */
-    override fun get(): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T {
         when (this.kind) {
             0 -> {
-                return provider.get() as OGFileUtil
+                return provider.get() as OGFileUtil as T
             }
         }
-        return (provider.get() as Retrofit).create(AuthService::class.java)
+        return (provider.get() as Retrofit).create(AuthService::class.java) as T
     }
 }

@@ -2,14 +2,15 @@ package app.di
 
 import android.content.Context
 import com.running.android.R
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import dagger.internal.Factory
-import inject.DatabaseProviderSource
+import javax.inject.Provider
 
-class UserAgentFactory: Factory<Any> {
-    val module: kotlin.reflect.full.a_2
-    val contextProvider: DatabaseProviderSource<Context>
+class UserAgentFactory: Factory<DefaultHttpDataSource.Factory> {
+    val module: app.di.a_2
+    val contextProvider: Provider<Context>
 
-    constructor(module: kotlin.reflect.full.a_2, contextProvider: DatabaseProviderSource<Context>) {
+    constructor(module: app.di.a_2, contextProvider: Provider<Context>) {
         this.module = module
         this.contextProvider = contextProvider
     }
@@ -18,11 +19,11 @@ class UserAgentFactory: Factory<Any> {
      * Each call returns a new factory whose user agent is the custom_scheme string followed by a
      * fixed version suffix.
      */
-    override fun get(): Any {
+    override fun get(): DefaultHttpDataSource.Factory {
         val context = contextProvider.get()
         val userAgent = context.getString(R.string.custom_scheme) + "/v2.67.0 #20230920"
-        val factory = com.google.android.exoplayer2.upstream.d_2.a_2()
-        factory.b = userAgent
+        val factory = DefaultHttpDataSource.Factory()
+        factory.setUserAgent(userAgent)
         return factory
     }
 }

@@ -1,22 +1,24 @@
 package app.di2
 
 import androidx.compose.foundation.layout.r_2
-import inject.InstanceProvider
+import javax.inject.Provider
 import life.ongo.android.app.room.OGDatabase
-import modules.DatabaseModule
+import dagger.internal.Factory
+import database.DatabaseModule
 
-class DaoProvider(val module: Any, val databaseProvider: Any, val kind: Int) :
-    dagger.internal.b_2 {
+class DaoProvider<T>(val module: Any, val databaseProvider: Any, val kind: Int) :
+    Factory<T> {
 
     /**
      * Every call fetches the database again; module must be a DatabaseModule, or the cast throws.
      */
-    override fun get(): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T {
         module as DatabaseModule
-        val database = (databaseProvider as InstanceProvider).get() as OGDatabase
+        val database = (databaseProvider as Provider<*>).get() as OGDatabase
         val dao = database.dataDao()
         r_2.o(dao)
-        return dao
+        return dao as T
     }
 
     override fun toString(): String {

@@ -1,11 +1,11 @@
 package app.dialog
 
 import android.view.View
-import androidx.compose.animation.core.m_2
 import androidx.compose.foundation.layout.e_2
 import androidx.fragment.app.Fragment
-import app.broadcast.TransitionBroadcaster
-import life.ongo.android.app.NavGraphDirections
+import androidx.navigation.fragment.findNavController
+import app.listeners2.BundleHelper
+import com.running.android.NavGraphDirections
 import life.ongo.android.app.fragments.misc.CommunityInfoTipDialogFragment
 import life.ongo.android.app.fragments.payments.PaywallContext
 import life.ongo.android.app.fragments.run_tracker.RunTrackerMapFragment
@@ -26,7 +26,7 @@ class FragmentClickListener(private val fragment : Fragment, private val type : 
             0 -> (fragment as CommunityInfoTipDialogFragment).dismiss()
             // No broadcast when the fragment has no context.
             1 -> (fragment as RunTrackerMapFragment).context?.let {
-                TransitionBroadcaster.send("com.running.android.RUN_TRACKER_TRANSITION_RUNNING", it)
+                BundleHelper.sendIntentBroadcast("com.running.android.RUN_TRACKER_TRANSITION_RUNNING", it)
             }
             else -> {
                 val settingsFragment = fragment as SubscriptionSettingsFragment
@@ -34,7 +34,7 @@ class FragmentClickListener(private val fragment : Fragment, private val type : 
                 // Paywall directions carry the settings-subscription context. The first argument
                 // is passed as null.
                 val directions = NavGraphDirections.ActionToPaywall(null, paywallContext, false)
-                e_2.f0(m_2.u(settingsFragment), directions)
+                e_2.f0(settingsFragment.findNavController(), directions)
             }
         }
     }

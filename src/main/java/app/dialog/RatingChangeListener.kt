@@ -1,14 +1,16 @@
 package app.dialog
 
 import android.widget.RatingBar
-import androidx.compose.animation.core.m_2
 import androidx.compose.foundation.layout.r_2
-import app.logging.Grapes
-import app.storage.SecurePreferences
+import androidx.navigation.fragment.findNavController
+import java.lang.ref.WeakReference
+import life.ongo.android.app.activities.OGActivity
+import logging.Logger
+import prefs.PrefsUtil
 import com.running.android.R
 import life.ongo.android.app.fragments.misc.ReviewDialogFragment
 import life.ongo.android.app.managers.ReviewContext
-import life.ongo.android.app.managers.ReviewFlowCompleteListener
+import life.ongo.android.app.managers.ReviewFlowListener
 import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.utils.TimeFormatter
 import org.threeten.bp.ZonedDateTime
@@ -24,25 +26,25 @@ class RatingChangeListener(private val fragment : ReviewDialogFragment) : Rating
         // Changes not made by the user skip saving, the event and navigation, and go straight to
         // dismiss.
         if (fromUser) {
-            val editor = SecurePreferences.open("appUsage").edit()
+            val editor = PrefsUtil().getPrefs("appUsage").edit()
             editor.putInt("userAppRating", stars)
             editor.apply()
 
-            val userId = OGUser.getCurrentUserId() ?: ""
+            val userId = OGUser.currentUserId ?: ""
             val timestamp = TimeFormatter.formatTimestamp(ZonedDateTime.now())
             // Unreadable nav args are reported and fall back to an empty string, so the event is
             // still built.
             val context = try {
                 (dialog.navArgs.value as ReviewDialogFragmentArgs).context.value
             } catch (e: Exception) {
-                Grapes.report(e)
+                Logger.logException(e)
                 ""
             }
 
             val objectId = try {
                 (dialog.navArgs.value as ReviewDialogFragmentArgs).objectId
             } catch (e: Exception) {
-                Grapes.report(e)
+                Logger.logException(e)
                 ""
             }
 
@@ -55,11 +57,11 @@ class RatingChangeListener(private val fragment : ReviewDialogFragment) : Rating
             // Five stars starts the in-app review flow instead of a feedback dialog, and returns
             // without dismissing. If there is no activity, it returns without starting the flow.
             if (stars >= 5) {
-                m_2.u(dialog).r()
-                val reviewManager = dialog.reviewManager
-                val activity = dialog.activity ?: return
+                dialog.findNavController().popBackStack()
+                val reviewManager = dialog.ratingManager
+                val activity = dialog.activity as? OGActivity ?: return
                 reviewManager.provider.manager.requestReviewFlow()
-                    .addOnCompleteListener(ReviewFlowCompleteListener(reviewManager, activity))
+                    .addOnCompleteListener(ReviewFlowListener(WeakReference(activity), WeakReference(reviewManager.provider.manager)))
                 return
             }
 
@@ -72,11 +74,11 @@ class RatingChangeListener(private val fragment : ReviewDialogFragment) : Rating
                     ReviewContext.DEBUG -> R.id.settingsReviewFeedbackDialogFragment
                 }
             } catch (e: Exception) {
-                Grapes.report(e)
+                Logger.logException(e)
                 null
             }
             if (destination != null) {
-                m_2.u(dialog).navigate(destination, null, null, null)
+                dialog.findNavController().navigate(destination, null, null, null)
                 return
             }
         }

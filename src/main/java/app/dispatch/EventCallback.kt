@@ -1,25 +1,16 @@
 package app.dispatch
 
-import android.database.Cursor
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.UnderlineSpan
-import android.util.Log
-import android.view.Display
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
-import com.google.android.exoplayer2.Player
-import events.ListenerGroup
-import handlers.ValueHandler
-import java.io.File
+import androidx.navigation.fragment.findNavController
 import life.ongo.android.app.fragments.community.CommunitySearchFragment
-import life.ongo.android.app.fragments.home.HomeFragment
-import life.ongo.android.app.fragments.payments.PaymentFragment
+import life.ongo.android.app.fragments.HomeFragment
 import life.ongo.android.app.fragments.settings.DeveloperSettingsFragment
-import life.ongo.android.app.fragments.settings.PreviewTracksFragment
 import life.ongo.android.app.fragments.subscription.SubscriptionCancellationSurveyFragment
 import life.ongo.android.app.fragments.subscription.adapter.CancelReasonAdapter
 import life.ongo.android.app.fragments.subscription.adapter.MainBenefitAdapter
@@ -28,52 +19,16 @@ import life.ongo.android.app.models.local.subscription.SubscriptionPlan
 import life.ongo.android.app.models.local.subscription.SubscriptionProvider
 import life.ongo.android.app.models.local.subscription.SubscriptionSurvey
 import life.ongo.android.app.models.local.subscription.SubscriptionSurveyUI
-import paging.PageEvent
-import tasks.CancelToken
-import tasks.TaskContinuation
-import video.VideoFrameHelper
 
 // One class serves several callbacks; kind selects which one an instance acts as, target is what it works on.
-class EventCallback(val target: Any?, val kind: Int) : EventRecords.RecordListener, ListenerGroup.Listener,
-    VideoFrameHelper.DisplayMonitor.Listener, TaskContinuation, Observer<Any?>,
+class EventCallback(val target: Any?, val kind: Int) : Observer<Any?>,
     SwipeRefreshLayout.OnRefreshListener, Preference.OnPreferenceClickListener {
-
-    /**
-     * Same as the MESSAGE_TOO_OLD path, but each row is recorded with reason MAX_RETRIES_REACHED.
-     */
-    override fun apply(cursor: Any?): Any? {
-        val eventRecords = target as EventRecords
-        val events = cursor as Cursor
-        while (events.moveToNext()) {
-            val eventId = events.getInt(0)
-            val eventData = events.getString(1)
-            eventRecords.recordDroppedEvent(eventId, LogEventDropped.Reason.MAX_RETRIES_REACHED, eventData)
-        }
-        return null
-    }
-
-    override fun invoke(event: Any?) {
-        val playerListener = target as com.google.android.exoplayer2.k_2.b_2
-        (event as Player.Listener).onMediaMetadataChanged(playerListener.`this$0`.O)
-    }
 
     override fun onChanged(value: Any?) {
         // Any kind other than 4, 7 or 9 treats target as the cancellation survey fragment and
         // value as a non-null Int step.
         when (kind) {
-            4 -> (target as ValueHandler).invoke(value)
-            7 -> {
-                val fragment = target as PaymentFragment
-                val isLoading = value as Boolean
-                fragment.binding.paymentsFragmentProgressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
-            }
-            9 -> {
-                val fragment = target as PreviewTracksFragment
-                val event = value as PageEvent
-                // Pages are dropped unless a preview is in progress.
-                if (fragment.viewModel.isPreviewing())
-                    fragment.adapter.submitPage(event)
-            }
+            4 -> (target as (Any?) -> Unit).invoke(value)
             else -> updateSurveyStep(target as SubscriptionCancellationSurveyFragment, value as Int)
         }
     }
@@ -125,8 +80,8 @@ class EventCallback(val target: Any?, val kind: Int) : EventRecords.RecordListen
             // A new adapter is built on each call for steps 2 and 3; every other step detaches the
             // list's adapter.
             subscriptionCancellationSurveyRecyclerView.adapter = when (step) {
-                2 -> CancelReasonAdapter(kotlin.collections.n_2.y1(SubscriptionSurvey.CancelReason.values()), fragment.viewModel.cancelReasons, fragment)
-                3 -> MainBenefitAdapter(kotlin.collections.n_2.y1(SubscriptionSurvey.MainBenefit.values()), fragment.viewModel.mainBenefits, fragment)
+                2 -> CancelReasonAdapter(SubscriptionSurvey.CancelReason.values().toList(), fragment.viewModel.cancelReasons, fragment)
+                3 -> MainBenefitAdapter(SubscriptionSurvey.MainBenefit.values().toList(), fragment.viewModel.mainBenefits, fragment)
                 else -> null
             }
             when (step) {
@@ -175,7 +130,7 @@ class EventCallback(val target: Any?, val kind: Int) : EventRecords.RecordListen
             }
             else -> {
                 val fragment = target as HomeFragment
-                fragment.viewModel.refresh()
+                fragment.viewModel.loadCards()
             }
         }
     }
@@ -184,49 +139,7 @@ class EventCallback(val target: Any?, val kind: Int) : EventRecords.RecordListen
         val fragment = target as DeveloperSettingsFragment
 
         // Ignores kind; the review is requested with the DEBUG context.
-        fragment.reviewManager.requestReview(androidx.compose.animation.core.m_2.u(fragment), ReviewContext.DEBUG, "")
+        fragment.appManager.requestReview(fragment.findNavController(), ReviewContext.DEBUG, "")
         return true
-    }
-
-    override fun updateFrameRate(defaultDisplay: Display?) {
-        val helper = target as VideoFrameHelper
-        if (defaultDisplay != null) {
-            // Duration of one refresh in nanoseconds: at 60 Hz, 1e9 / 60 gives 16,666,666, and the
-            // reported value is 80% of it, 13,333,332. Multiplying before dividing keeps the
-            // integer precision.
-            helper.frameRate = (1E09 / defaultDisplay.refreshRate).toLong()
-            helper.reportedFrameRate = helper.frameRate * 80L / 100L
-        } else {
-            Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
-            // Both fields get the same fixed value when the display is unavailable.
-            helper.frameRate = -9223372036854775807L
-            helper.reportedFrameRate = -9223372036854775807L
-        }
-    }
-
-    /**
-     * Returns true only when the task succeeded, even if deleting the report file then fails. A
-     * failed task logs its exception, keeps the file and returns false.
-     */
-    override fun onReportEnqueued(task: CancelToken): Any {
-        if (task.isSuccessful()) {
-            val report = task.getResult() as com.google.firebase.crashlytics.internal.common.z_2
-            val logger = androidx.compose.material.x.a
-            logger.n("Crashlytics report successfully enqueued to DataTransport: ${report.c()}")
-            val reportFile: File = report.b()
-            if (reportFile.delete()) {
-                logger.n("Deleted report file: ${reportFile.path}")
-            } else {
-                logger.D("Crashlytics could not delete report file: ${reportFile.path}", null)
-            }
-            return true
-        } else {
-            Log.w(
-                "FirebaseCrashlytics",
-                "Crashlytics report could not be enqueued to DataTransport",
-                task.getException()
-            )
-        }
-        return false
     }
 }

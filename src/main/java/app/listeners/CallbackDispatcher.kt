@@ -9,15 +9,10 @@ import androidx.lifecycle.Observer
 
 import com.appsflyer.deeplink.DeepLinkListener
 import com.appsflyer.deeplink.DeepLinkResult
-import com.google.android.exoplayer2.x
-import com.google.firebase.messaging.FirebaseMessaging
 import com.running.android.R
-
-import app.listeners2.t0_2
 
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.fragments.community.CommunitySearchFragment
-import life.ongo.android.app.fragments.home.HomeNotificationsFragment
 import life.ongo.android.app.fragments.profile.ProfileFragment
 import life.ongo.android.app.fragments.subscription.SubscriptionSettingsFragment
 
@@ -25,8 +20,7 @@ import life.ongo.android.app.fragments.subscription.SubscriptionSettingsFragment
  * Same pattern as ObserverDispatcher: kind picks the onChanged branch, and each branch needs a
  * target of its own fixed type.
  */
-class CallbackDispatcher : d7.a_2.a_3<Any?>, j9.m_2.a_2<Any?>, ta.e_2<Any?>, ta.c_2<Any?>, Observer<Any?>,
-    DeepLinkListener {
+class CallbackDispatcher : Observer<Any?>, DeepLinkListener {
     // selects which observer body runs in onChanged
     val kind: Int
     val target: Any
@@ -34,11 +28,6 @@ class CallbackDispatcher : d7.a_2.a_3<Any?>, j9.m_2.a_2<Any?>, ta.e_2<Any?>, ta.
     constructor(target: Any, kind: Int) {
         this.kind = kind
         this.target = target
-    }
-
-    override fun a(task: ta.g_2<Any?>) {
-        val handler = this.target as be.i0_2.a_2
-        handler.b.d(null)
     }
 
     override fun onChanged(state: Any?) {
@@ -70,22 +59,10 @@ class CallbackDispatcher : d7.a_2.a_3<Any?>, j9.m_2.a_2<Any?>, ta.e_2<Any?>, ta.
                 }
                 return
             }
-            6 -> {
-                val homeNotificationsFragment = this.target as HomeNotificationsFragment
-                val booleanValue2 = state as Boolean
-                val swipeRefresh = homeNotificationsFragment.swipeRefresh
-                // This swipeRefresh is nullable. When it is absent the update is skipped and no
-                // error is raised.
-                if (swipeRefresh == null) {
-                    return
-                }
-                swipeRefresh.setRefreshing(booleanValue2)
-                return
-            }
             7 -> {
                 val profileFragment = this.target as ProfileFragment
                 val booleanValue3 = state as Boolean
-                profileFragment.binding.swipeRefresh.isRefreshing = booleanValue3
+                profileFragment.binding.swipeRefreshLayout.isRefreshing = booleanValue3
                 return
             }
             else -> {
@@ -99,36 +76,6 @@ class CallbackDispatcher : d7.a_2.a_3<Any?>, j9.m_2.a_2<Any?>, ta.e_2<Any?>, ta.
                 return
             }
         }
-    }
-
-    override fun onSuccess(result: Any?) {
-        val messaging = this.target as FirebaseMessaging
-        val subscriber = result as be.d0_2
-        val autoInit = messaging.g
-        // an explicit setting wins over the app's data collection default
-        val enabled = synchronized(autoInit) {
-            autoInit.a()
-            autoInit.c ?: messaging.a.g()
-        }
-        // A sync starts only when auto-init is enabled and subscriber.h.a() is non-null.
-        if (enabled && subscriber.h.a() != null) {
-            // g is read under the subscriber's lock. f(0L) runs only when g is false.
-            val syncing = synchronized(subscriber) {
-                subscriber.g
-            }
-            if (!syncing) {
-                subscriber.f(0L)
-            }
-        }
-    }
-
-    override fun execute(): Any? {
-        return (target as c7.d_2).cleanUp()
-    }
-
-    override fun invoke(o: Any?) {
-        val playbackInfo = this.target as t0_2
-        (o as x.c_2).onPlayerErrorChanged(playbackInfo.f)
     }
 
     /**

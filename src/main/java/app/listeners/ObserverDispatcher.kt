@@ -2,9 +2,9 @@ package app.listeners
 
 import androidx.lifecycle.Observer
 
-import com.google.android.exoplayer2.x
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import life.ongo.android.app.activities.MainActivity
+import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.fragments.community.CommunityEntityDetailFragment
 import life.ongo.android.app.fragments.library.LibraryFragment
 import life.ongo.android.app.fragments.library.SessionPreviewFragment
@@ -17,8 +17,7 @@ import life.ongo.android.app.models.local.auth.OGAuthState
  * branch casts target to one fixed type, so a kind paired with the wrong target throws
  * ClassCastException.
  */
-class ObserverDispatcher : d7.a_2.a_3<Any?>, j9.m_2.b_2<Any?>, j9.m_2.a_2<Any?>, k7.f.a_2<Any?>,
-    Observer<Any?> {
+class ObserverDispatcher : Observer<Any?> {
     // selects which observer body runs in onChanged
     val kind: Int
     val target: Any
@@ -35,7 +34,7 @@ class ObserverDispatcher : d7.a_2.a_3<Any?>, j9.m_2.b_2<Any?>, j9.m_2.a_2<Any?>,
     override fun onChanged(state: Any?) {
         when (this.kind) {
             4 -> {
-                MainActivity.onAuthStateChanged(this.target as MainActivity, state as OGAuthState)
+                OGActivity.onAuthStateChanged(this.target as OGActivity, state as OGAuthState)
                 return
             }
             5 -> {
@@ -52,7 +51,7 @@ class ObserverDispatcher : d7.a_2.a_3<Any?>, j9.m_2.b_2<Any?>, j9.m_2.a_2<Any?>,
             }
             7 -> {
                 val sessionPreviewFragment = this.target as SessionPreviewFragment
-                val adapter = sessionPreviewFragment.adapter
+                val adapter = sessionPreviewFragment.binding.recyclerView.adapter
                 // With no adapter yet there is nothing to refresh, so the change is dropped.
                 if (adapter != null) {
                     adapter.notifyItemChanged(5)
@@ -61,35 +60,22 @@ class ObserverDispatcher : d7.a_2.a_3<Any?>, j9.m_2.b_2<Any?>, j9.m_2.a_2<Any?>,
                 return
             }
             8 -> {
-                SessionFragment.showResumePrompt(this.target as SessionFragment, state as Boolean)
+                (this.target as SessionFragment).showResumePrompt(state as Boolean)
                 return
             }
             else -> {
                 // Every kind other than 4 to 8 lands here, so its target must be a
                 // SubscriptionCancellationDialogFragment.
-                val subscriptionCancellationDialogFragment: com.google.android.material.bottomsheet.c_2 =
+                val subscriptionCancellationDialogFragment: BottomSheetDialogFragment =
                     this.target as SubscriptionCancellationDialogFragment
                 val booleanValue3 = state as Boolean
                 // Only true triggers k0; false leaves the dialog as it is.
                 if (booleanValue3) {
-                    subscriptionCancellationDialogFragment.k0()
+                    subscriptionCancellationDialogFragment.dismiss()
                     return
                 }
                 return
             }
         }
-    }
-
-    override fun c(listener: Any?, flags: j9.j_2) {
-        val player = this.target as com.google.android.exoplayer2.k_2
-        (listener as x.c_2).onEvents(player.f, x.b_2(flags))
-    }
-
-    override fun execute(): Any? {
-        return (this.target as c7.c_2).e()
-    }
-
-    override fun invoke(message: Any?) {
-        (message as h7.b_2).B()
     }
 }

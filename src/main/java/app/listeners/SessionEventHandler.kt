@@ -3,9 +3,6 @@ package app.listeners
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.preference.Preference
-import callbacks.FragmentCallbacks
-import com.google.android.exoplayer2.k
-import com.google.android.exoplayer2.x
 import com.running.android.R
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.activities.SessionActivity
@@ -14,15 +11,11 @@ import life.ongo.android.app.adapters.session_summary.SessionSummaryAdapter
 import life.ongo.android.app.adapters.session_summary.SessionSummaryPresenter
 import life.ongo.android.app.extensions.SnackbarIcon
 import life.ongo.android.app.extensions.showSnackbar
-import life.ongo.android.app.fragments.community.CommunityEntityDetailFragment
 import life.ongo.android.app.fragments.library.LibraryFragment
 import life.ongo.android.app.fragments.session.SessionFragment
-import life.ongo.android.app.fragments.session.summary.SessionSummaryFragment
+import life.ongo.android.app.fragments.session.summary.SessionCompleteV2Fragment
 import life.ongo.android.app.fragments.settings.DeveloperSettingsFragment
 import life.ongo.android.app.managers.OGSessionManager
-import life.ongo.android.app.models.local.community.CommunityEntityType
-import media.MediaListeners
-import paging.PageEvent
 
 /**
  * One handler backs several callback interfaces. Each callback casts `target` to the type it
@@ -32,38 +25,10 @@ import paging.PageEvent
 class SessionEventHandler(
     private val target: Any,
     private val kind: Int,
-) : FragmentCallbacks.Listener, MediaListeners.Listener, Observer<Any?>, Preference.OnPreferenceClickListener {
-
-    override fun execute(): Any? {
-        val workScheduler = target as ActiveWorkScheduler
-        // Every item from loadActive is handed to the scheduler with 1. An empty list schedules
-        // nothing.
-        for (item in workScheduler.store.loadActive()) workScheduler.scheduler.schedule(item, 1)
-        return null
-    }
-
-    override fun invoke(listener: Any?) {
-        val player = target as k
-        val playerListener = listener as x.c
-        // Both casts throw if the player or listener is of another type.
-        playerListener.onAvailableCommandsChanged(player.N)
-    }
+) : Observer<Any?>, Preference.OnPreferenceClickListener {
 
     override fun onChanged(t: Any?) {
         when (kind) {
-            2 -> {
-                val fragment = target as CommunityEntityDetailFragment
-                val event = t as PageEvent
-                val adapter = fragment.commentsAdapter
-                // Comment pages reach the adapter only for QUESTION entities. For any other type,
-                // or a null value, the event is dropped.
-                if (when (fragment.viewModel.entityType.value) {
-                        CommunityEntityType.QUESTION -> true
-                        else -> false
-                    }
-                ) adapter.submit(event)
-            }
-
             3 -> {
                 val fragment = target as LibraryFragment
                 val visible = t as Boolean
@@ -78,20 +43,20 @@ class SessionEventHandler(
                         fragment.viewBinding.sessionStatusProgressBar.isVisible = true
                         fragment.viewBinding.sessionStatusLabel.isVisible = true
                         fragment.viewBinding.sessionStatusLabel.setText(R.string.session_loading)
-                        fragment.viewBinding.sessionStatusReload.isVisible = false
+                        fragment.viewBinding.sessionRetryButton.isVisible = false
                     }
 
                     OGSessionManager.Status.RUNNING -> {
                         fragment.viewBinding.sessionStatusProgressBar.isVisible = false
                         fragment.viewBinding.sessionStatusLabel.isVisible = false
-                        fragment.viewBinding.sessionStatusReload.isVisible = false
+                        fragment.viewBinding.sessionRetryButton.isVisible = false
                     }
 
                     OGSessionManager.Status.ERROR -> {
                         fragment.viewBinding.sessionStatusProgressBar.isVisible = false
                         fragment.viewBinding.sessionStatusLabel.isVisible = true
                         fragment.viewBinding.sessionStatusLabel.setText(R.string.session_load_error)
-                        fragment.viewBinding.sessionStatusReload.isVisible = true
+                        fragment.viewBinding.sessionRetryButton.isVisible = true
                     }
 
                     else -> Unit
@@ -99,7 +64,7 @@ class SessionEventHandler(
             }
 
             else -> {
-                val fragment = target as SessionSummaryFragment
+                val fragment = target as SessionCompleteV2Fragment
                 val summaryPresenter = t as SessionSummaryPresenter?
 
                 val isLoading = summaryPresenter == null

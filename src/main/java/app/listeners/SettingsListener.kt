@@ -5,17 +5,13 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 
-import com.google.android.exoplayer2.x
-
-import app.listeners2.t0_2
-
 import life.ongo.android.app.fragments.settings.OGSettingsFragment
 
 /**
  * first and second are untyped. Each interface method casts them to different types, so a given
  * instance only works for the method its arguments fit.
  */
-class SettingsListener : d7.a_2.a_3<Any?>, j9.m_2.a_2<Any?>, Preference.OnPreferenceClickListener {
+class SettingsListener : Preference.OnPreferenceClickListener {
     val first: Any
     val second: Any
 
@@ -32,17 +28,5 @@ class SettingsListener : d7.a_2.a_3<Any?>, j9.m_2.a_2<Any?>, Preference.OnPrefer
         // Returning true marks the click as handled.
         Toast.makeText(oGSettingsFragment.context, result, 1).show()
         return true
-    }
-
-    override fun execute(): Any? {
-        val uploader = this.first as b7.n_2
-        val request = this.second as w6.s
-        return uploader.c.h(request)
-    }
-
-    override fun invoke(o: Any?) {
-        val playbackInfo = this.first as t0_2
-        val selections = this.second as f9.p_2
-        (o as x.c_2).onTracksChanged(playbackInfo.h, selections)
     }
 }

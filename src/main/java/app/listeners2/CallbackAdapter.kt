@@ -1,15 +1,14 @@
 package app.listeners2
 
-import android.content.Context
-import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Observer
+import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
-import com.google.android.exoplayer2.x
-import com.intercom.composer.input.IconProvider
 import com.running.android.R
-import io.intercom.android.sdk.conversation.composer.textinput.TextInputManager
 import life.ongo.android.app.adapters.profile.holder.ProfileActionClickListener
 import life.ongo.android.app.adapters.program_preview.ProgramPreviewPresenter
 import life.ongo.android.app.fragments.community.CommunitySelectorFragment
@@ -17,22 +16,20 @@ import life.ongo.android.app.fragments.library.ProgramPreviewFragment
 import life.ongo.android.app.fragments.settings.OGSettingsFragment
 import preview.PresenterAdapter
 import preview.PresenterConstants
-import util.ListenerList.Listener
 
 /**
  * kind picks the target type in g: 3 expects a CommunitySelectorFragment, and any other value a
  * ProgramPreviewFragment.
  */
-class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) : Listener,
-    com.google.android.exoplayer2.source.o_2.a_2, IconProvider, androidx.lifecycle.b0_2, Preference.e_2 {
+class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) : Observer<Any?>, Preference.OnPreferenceClickListener {
 
-    override fun e(preference: Preference): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         // Opens the preview-tracks deep link. Returning true marks the click as handled.
-        androidx.compose.animation.core.m_2.u(target as OGSettingsFragment).o(androidx.navigation.m_2(null, null, Uri.parse("fitapp://preview/tracks")))
+        (target as OGSettingsFragment).findNavController().navigate(NavDeepLinkRequest.Builder.fromUri(Uri.parse("fitapp://preview/tracks")).build())
         return true
     }
 
-    override fun g(value: Any?) {
+    override fun onChanged(value: Any?) {
         when (kind) {
             3 ->  (target as CommunitySelectorFragment).run { binding.setFlag(value as Boolean?) }
             else ->  {
@@ -45,26 +42,26 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) : List
                     if (presenterItem == PresenterConstants.OFFLINE) {
                         binding.programPreviewOfflineContainer.run {
                             visibility = View.VISIBLE
-                            binding.programPreviewList.run { adapter = null }
+                            binding.programRecyclerView.run { adapter = null }
                             binding.programPreviewStartButton.visibility = View.GONE
 
                         }
                     } else {
                         val sessionId = presenterItem.track?.goSessionId
                         // A program with a session opens that session directly
-                        if (sessionId != null && !kotlin.text.k_2.g1(sessionId)) {
-                            val options = androidx.navigation.r_2(false, false, R.id.homeProgramPreviewFragment, true, false, -1, -1, -1, -1)
+                        if (sessionId != null && !sessionId.isBlank()) {
+                            val options = NavOptions.Builder().setPopUpTo(R.id.homeProgramPreviewFragment, true).build()
                             val args = Bundle().apply {
                                 putString("sessionId", sessionId)
                                 putBoolean("isSingle", true)
                             }
-                            androidx.compose.animation.core.m_2.u(this).n(R.id.homeSessionPreviewFragment, args, options, null)
+                            findNavController().navigate(R.id.homeSessionPreviewFragment, args, options, null)
                         }
                         // This runs even after navigating to a session, so the list and start
                         // button are filled in either way.
                         val adapter = PresenterAdapter(presenterItem, viewModel.source)
                         adapter.listener = this
-                        binding.programPreviewList.run { setAdapter(adapter) }
+                        binding.programRecyclerView.run { setAdapter(adapter) }
                         binding.programPreviewStartButton.apply {
                             visibility = View.VISIBLE
                             // The start button's listener receives both the presenter and this
@@ -80,14 +77,6 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) : List
                 }
             }
         }
-    }
-
-    override fun getIconDrawable(iconName: String?, context: Context): Drawable {
-        return TextInputManager.a(target as TextInputManager, iconName, context)
-    }
-
-    override fun invoke(listener: Any?) {
-        (listener as x.c_2).onTracksInfoChanged((target as PlayerState).trackResult.tracksInfo)
     }
 
 

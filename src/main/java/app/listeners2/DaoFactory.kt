@@ -1,14 +1,16 @@
 package app.listeners2
 
-import inject.DatabaseProviderSource
+import dao.SessionDao
+import dagger.internal.Factory
+import database.DatabaseModule
+import javax.inject.Provider
 import life.ongo.android.app.room.OGDatabase
-import modules.DatabaseModule
 
 /**
  * get needs the two-argument constructor. With the no-argument one, databaseProvider stays null
  * and the cast fails.
  */
-class DaoFactory : dagger.internal.b_2 {
+class DaoFactory : Factory<SessionDao> {
     @JvmField
     var module: Any? = null
 
@@ -17,14 +19,14 @@ class DaoFactory : dagger.internal.b_2 {
 
     constructor()
 
-    constructor(module: DatabaseModule, databaseProvider: DatabaseProviderSource) {
+    constructor(module: DatabaseModule, databaseProvider: Provider<*>) {
         this.module = module
         this.databaseProvider = databaseProvider
     }
 
-    override fun get(): Any {
+    override fun get(): SessionDao {
         // The module field is never read here.
-        val database = (databaseProvider as DatabaseProviderSource).get() as OGDatabase
+        val database = (databaseProvider as Provider<*>).get() as OGDatabase
         val dao = database.sessionDao()
         androidx.compose.foundation.layout.r_2.o(dao)
         return dao

@@ -1,14 +1,11 @@
 package app.listeners3
 
 import android.view.View
-import androidx.compose.foundation.text.selection.c_2
 import androidx.navigation.Navigation
 
-import app.databinding.CommunityOptionItemBinding
-import app.entities.CommunityEntity
+import databinding.ViewOptionCommunityBinding2 as CommunityOptionItemBinding
+import entities.CommunityEntity
 
-import com.intercom.input.gallery.adapter.ImageViewHolder
-import com.intercom.input.gallery.adapter.OnImageClickListener
 
 import kotlin.Pair
 
@@ -28,15 +25,14 @@ class CommunityClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
-            0 -> ImageViewHolder.q(first as OnImageClickListener, second as ImageViewHolder, view)
             1 -> onClickCommunityEntity(first as CommunityEntityViewHolder, second as CommunityEntity)
             else -> {
                 val binding = first as CommunityOptionItemBinding
                 val adapter = second as CommunityOptionAdapter
-                val option = binding.option
+                val option = binding.obj
                 if (option != null) {
                     // A row with no option bound ignores the click.
-                    adapter.onOptionSelected.invoke(option)
+                    adapter.onItemClick.invoke(option)
                 }
             }
         }
@@ -45,7 +41,7 @@ class CommunityClickListener(
     private fun onClickCommunityEntity(holder: CommunityEntityViewHolder, entity: CommunityEntity) {
         val communityEntityType: String
         when (entity.communityEntityType) {
-            CommunityEntityType.NEWSFEED_STORY -> {
+            CommunityEntityType.POST -> {
                 communityEntityType = "newsfeed-story"
             }
             CommunityEntityType.QUESTION -> {
@@ -58,8 +54,8 @@ class CommunityClickListener(
         }
 
         val communityEntityId = entity.communityEntityObj.objectId
-        val action = CommunitySearchFragmentDirections.actionToCommunityEntityFragment(communityEntityId, communityEntityType)
-        val navController = Navigation.findNavController(holder.binding.g)
+        val action = CommunitySearchFragmentDirections.ActionCommunitySearchFragmentToCommunityEntityFragment(communityEntityId ?: return, communityEntityType)
+        val navController = Navigation.findNavController(holder.binding.root)
         // The event is recorded only after navigating, so a type that cannot be opened records
         // nothing.
         navController.navigate(action)
@@ -70,7 +66,7 @@ class CommunityClickListener(
             CommunityEntityType.QUESTION -> {
                 "question"
             }
-            CommunityEntityType.NEWSFEED_STORY -> {
+            CommunityEntityType.POST -> {
                 "newsfeed_story"
             }
             else -> {
@@ -83,7 +79,7 @@ class CommunityClickListener(
         // only attach an object id if we have a valid param key
         androidx.compose.foundation.layout.r_2.P(
             "community-search-select-result",
-            if (paramKey != null) c_2.B(Pair(paramKey, communityEntityId)) else null
+            if (paramKey != null) mapOf(Pair(paramKey, communityEntityId)) else null
         )
     }
 }

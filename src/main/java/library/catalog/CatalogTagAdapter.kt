@@ -1,16 +1,16 @@
 package library.catalog
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.n_2
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import catalogbinding.CatalogFilterBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.i_2
 import com.running.android.R
 import app.di.AppComponent
 import life.ongo.android.app.OGApplication
@@ -31,18 +31,16 @@ class CatalogTagAdapter(
         val tagHolder = (holder as CatalogTagViewHolder)
         tags.getOrNull(position)?.let { tag ->
             // set view model
-            tagHolder.viewModel = (OGApplication.getOgComponent() as AppComponent).libraryViewModelProvider.get()
+            tagHolder.viewModel = (OGApplication.ogComponent as AppComponent).libraryViewModelProvider.get()
             Glide.with(tagHolder.binding.root.context).load(tag.resourceFile?.thumbnailUrl)
-                .y(DownsampleStrategy.b, i_2())
+                .centerCrop()
                 .into(tagHolder.binding.image)
             tagHolder.binding.title.text = tag.name
             // check for selected
             val objectId = tag.objectId
             // A null tagsCache counts as not selected.
-            if (tagHolder.viewModel.tagsCache?.contains(objectId) == true) {
-                tagHolder.selected = true
-                tagHolder.updateSelection()
-            }
+            tagHolder.selected = tagHolder.viewModel.tagsCache?.contains(objectId) == true
+            tagHolder.updateSelection()
             // The click passes this tag's objectId, and the listener is replaced on every bind.
             tagHolder.binding.root.setOnClickListener {
                 tagHolder.onTapFilter(objectId, it)
@@ -58,13 +56,13 @@ class CatalogTagAdapter(
         var missingId = R.id.catalogTagImage
         // Lookups run in order and missingId names the view being checked, so the exception
         // reports the first view that is missing.
-        val image = n_2.J(R.id.catalogTagImage, filterView) as ImageView?
+        val image = ViewBindings.findChildViewById<View>(filterView, R.id.catalogTagImage) as ImageView?
         if (image != null) {
             missingId = R.id.catalogTagSelectedIcon
-            val selectedIcon = n_2.J(R.id.catalogTagSelectedIcon, filterView) as ImageView?
+            val selectedIcon = ViewBindings.findChildViewById<View>(filterView, R.id.catalogTagSelectedIcon) as ImageView?
             if (selectedIcon != null) {
                 missingId = R.id.catalogTagTitle
-                val title = n_2.J(R.id.catalogTagTitle, filterView) as TextView?
+                val title = ViewBindings.findChildViewById<View>(filterView, R.id.catalogTagTitle) as TextView?
                 if (title != null) {
                     // The layout root must be a LinearLayoutCompat, or this throws
                     // ClassCastException.

@@ -5,26 +5,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.n_2
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.databinding.CatalogCardBinding
 import collectionbinding.CatalogCollectionBinding
 import com.running.android.R
 import databinding.ViewCatalogTagSelectorBinding
 import decoration.MarginItemDecoration
 import app.di.AppComponent
-import j2.j_2
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.adapters.library.holder.CatalogCardViewHolder
 import life.ongo.android.app.adapters.library.holder.CatalogCollectionViewHolder
 import life.ongo.android.app.adapters.library.holder.CatalogTagSelectorViewHolder
 import life.ongo.android.app.adapters.library.holder.LibraryViewHolder
 import life.ongo.android.app.fragments.library.LibraryRetryListener
-import logging.ErrorLogger
+import logging.Logger
 import java.util.UUID
 
 /**
@@ -33,14 +33,14 @@ import java.util.UUID
  */
 class LibraryCatalogAdapter(
     private val clearSearchListener: LibraryRetryListener
-) : j_2<LibraryCatalogItem, RecyclerView.ViewHolder>(diffCallback) {
+) : ListAdapter<LibraryCatalogItem, RecyclerView.ViewHolder>(diffCallback) {
 
     /**
      * Derives a non-negative id from the item's UUID objectId and keeps -1 for rows without a
      * usable id.
      */
     override fun getItemId(position: Int): Long {
-        return when (val catalogItem = c(position)?.item) {
+        return when (val catalogItem = getItem(position)?.item) {
             null -> -1
             else -> {
                 // A missing objectId, or one that does not parse as a UUID, gives -1, so all such
@@ -53,7 +53,7 @@ class LibraryCatalogAdapter(
                     // same id.
                     return uuid.mostSignificantBits and Long.MAX_VALUE
                 } catch (e: Exception) {
-                    ErrorLogger.log(e)
+                    Logger.logException(e)
                 }
                 return -1
             }
@@ -63,7 +63,7 @@ class LibraryCatalogAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Throws ClassCastException for any holder that is not a LibraryViewHolder.
         val libraryHolder = holder as LibraryViewHolder
-        val catalogItem = c(position)
+        val catalogItem = getItem(position)
         when (getItemViewType(position)) {
             1 -> {
                 (libraryHolder as? CatalogTagSelectorViewHolder)?.apply selector@{
@@ -78,14 +78,14 @@ class LibraryCatalogAdapter(
                         // only on the first bind. Without this check, each rebind would stack
                         // another margin and another listener.
                         if (itemDecorationCount < 1) {
-                            g(MarginItemDecoration(padding))
-                            i(scrollListener)
+                            addItemDecoration(MarginItemDecoration(padding))
+                            addOnScrollListener(scrollListener)
                         }
                         layoutManager = this@selector.layoutManager
                         // Restores the saved horizontal offset. A value of 0 means there is
                         // nothing to restore.
                         if (viewModel.scrollPosition > 0) {
-                            h0(viewModel.scrollPosition)
+                            scrollToPosition(viewModel.scrollPosition)
                         }
                     }
                     // The search-state panel shows only when isSearchFound is true and tags are
@@ -99,7 +99,7 @@ class LibraryCatalogAdapter(
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     }
                     binding.clearSearchButton.setOnClickListener {
-                        clearSearchListener.onLibrarySearchClearButtonClicked()
+                        clearSearchListener.onRetry()
                     }
                 }
             }
@@ -108,7 +108,7 @@ class LibraryCatalogAdapter(
                     // Rows without an item are not rebound and keep what the recycled holder last
                     // showed.
                     catalogItem?.item?.let {
-                        viewModel = (OGApplication.getOgComponent() as AppComponent).libraryViewModelProvider.get()
+                        viewModel = (OGApplication.ogComponent as AppComponent).libraryViewModelProvider.get()
                         val catalogAdapter = CatalogItemAdapter(it.items ?: emptyList())
                         with (binding) {
                             title.text = it.title
@@ -118,7 +118,7 @@ class LibraryCatalogAdapter(
                                 // The margin is added once per recycled view, as in the selector
                                 // row.
                                 if (itemDecorationCount < 1) {
-                                    g(MarginItemDecoration(root.context.resources.getDimensionPixelSize(R.dimen.very_small_margin)))
+                                    addItemDecoration(MarginItemDecoration(root.context.resources.getDimensionPixelSize(R.dimen.very_small_margin)))
                                 }
                                 // A new horizontal layout manager is set on every bind, so the
                                 // inner list's scroll offset starts over.
@@ -145,7 +145,7 @@ class LibraryCatalogAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when(viewType) {
             1 -> {
-                val selectorBinding = DataBindingUtil.b(inflater, R.layout.view_catalog_tag_selector, parent, null) as ViewCatalogTagSelectorBinding
+                val selectorBinding = DataBindingUtil.inflate<ViewCatalogTagSelectorBinding>(inflater, R.layout.view_catalog_tag_selector, parent, false) as ViewCatalogTagSelectorBinding
                 CatalogTagSelectorViewHolder(selectorBinding, clearSearchListener)
             }
             2 -> {
@@ -156,13 +156,13 @@ class LibraryCatalogAdapter(
                 var missingId = R.id.catalogCollectionRecyclerView
                 // Lookups run in order and missingId always names the view being checked, so the
                 // exception reports the first view that is missing.
-                val recyclerView = n_2.J(R.id.catalogCollectionRecyclerView, collectionView) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(collectionView, R.id.catalogCollectionRecyclerView) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = R.id.catalogCollectionSeeAllButton
-                    val seeAllButton = n_2.J(R.id.catalogCollectionSeeAllButton, collectionView) as TextView?
+                    val seeAllButton = ViewBindings.findChildViewById<View>(collectionView, R.id.catalogCollectionSeeAllButton) as TextView?
                     if (seeAllButton != null) {
                         missingId = R.id.catalogCollectionTitle
-                        val title = n_2.J(R.id.catalogCollectionTitle, collectionView) as TextView?
+                        val title = ViewBindings.findChildViewById<View>(collectionView, R.id.catalogCollectionTitle) as TextView?
                         if (title != null) {
                             // The layout root must be a LinearLayout, or this throws
                             // ClassCastException.
@@ -184,7 +184,12 @@ class LibraryCatalogAdapter(
     /**
      * Rows with no item get type 0, which maps to the placeholder view.
      */
-    override fun getItemViewType(position: Int): Int = c(position)?.type ?: 0
+    override fun getItemViewType(position: Int): Int = getItem(position)?.type ?: 0
+
+    /** Puts [item] in place of the row at [index]. */
+    fun updateItemAt(item: LibraryCatalogItem, index: Int) {
+        submitList(currentList.toMutableList().also { it[index] = item })
+    }
 
     companion object {
         /**

@@ -6,7 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.running.android.R
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
 import life.ongo.android.app.models.api.session.OGElement
 import life.ongo.android.app.utils.TimeFormatter
 
@@ -14,13 +16,13 @@ import life.ongo.android.app.utils.TimeFormatter
  * One section: a header from view_library_pack_header, then one preview row per element.
  */
 class SessionActivitySection(private val elements: List<OGElement>)
-    : Section(tf.a_2(tf.a_2.a_3().apply {
-        b = R.layout.view_library_pack_header
-        a = R.layout.view_session_activity_preview
-    })) {
+    : Section(SectionParameters.builder().apply {
+        headerResourceId(R.layout.view_library_pack_header)
+        itemResourceId(R.layout.view_session_activity_preview)
+    }.build()) {
 
     // Sets the header title. Holders of any other type are left unchanged.
-    override fun e(holder: RecyclerView.ViewHolder?) {
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?) {
         (holder as? LibraryPackHeaderViewHolder)?.let { libraryHolder ->
             libraryHolder.title.setText(R.string.library_activities_section)
         }
@@ -34,9 +36,9 @@ class SessionActivitySection(private val elements: List<OGElement>)
         val activity = elements[position]
         val request = Glide.with(sessionHolder.itemView)
             .load(activity.resourceFile?.thumbnailUrl)
-            .o(R.color.colorPrimaryAccent)
-        request.h0 = j4.c_2.b()
-        request.i().into(sessionHolder.image)
+            .placeholder(R.color.colorPrimaryAccent)
+        request.transition(DrawableTransitionOptions.withCrossFade())
+        request.centerCrop().into(sessionHolder.image)
         sessionHolder.title.text = activity.title
         // Audio elements take their duration from the resource file and countdowns from their
         // content. Other types, and missing durations, show empty text.
@@ -49,11 +51,11 @@ class SessionActivitySection(private val elements: List<OGElement>)
         sessionHolder.image.clipToOutline = true
     }
 
-    override fun a(): Int = elements.size
+    override fun getContentItemsTotal(): Int = elements.size
 
-    override fun b(view: View): RecyclerView.ViewHolder = LibraryPackHeaderViewHolder(view)
+    override fun getHeaderViewHolder(view: View): RecyclerView.ViewHolder = LibraryPackHeaderViewHolder(view)
 
-    override fun c(view: View): SessionActivityViewHolder = SessionActivityViewHolder(view)
+    override fun getItemViewHolder(view: View): SessionActivityViewHolder = SessionActivityViewHolder(view)
 
     class SessionActivityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val title: TextView = view.findViewById(R.id.sessionActivityPreviewTitle)

@@ -9,4 +9,4 @@ import app.databinding.ActivityItemBinding
  */
 class ActivityItemViewHolder(
         @JvmField val binding: ActivityItemBinding,
-) : RecyclerView.ViewHolder(binding.g)
+) : RecyclerView.ViewHolder(binding.root)

@@ -7,5 +7,5 @@ import app.databinding.HeaderItemBinding
  */
 class HeaderViewHolder(
     @JvmField val binding: HeaderItemBinding,
-): BaseViewHolder(binding.g) {
+): BaseViewHolder(binding.root) {
 }

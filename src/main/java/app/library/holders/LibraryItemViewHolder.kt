@@ -9,7 +9,7 @@ import life.ongo.android.app.fragments.library.LibraryRefreshListener
 class LibraryItemViewHolder(
     @JvmField val binding: LibraryItemBinding,
     @JvmField val listener: LibraryRefreshListener,
-) : BaseViewHolder(binding.g) {
+) : BaseViewHolder(binding.root) {
     /**
      * Starts null, and the constructor never sets it.
      */

@@ -3,10 +3,11 @@ package app.library.holders
 import android.view.View
 import android.widget.ImageView
 
+import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.FragmentNavigatorExtras
 
 import app.databinding.ProgramTrackItemBinding
-import app.transitions.SharedElementNavigator
 
 import com.running.android.R
 
@@ -18,7 +19,7 @@ import life.ongo.android.app.models.api.session.OGProgramTrack
 
 class ProgramTrackViewHolder(
     @JvmField val binding: ProgramTrackItemBinding,
-) : BaseViewHolder(binding.g) {
+) : BaseViewHolder(binding.root) {
 
     companion object {
         @JvmField
@@ -40,9 +41,9 @@ class ProgramTrackViewHolder(
             for ((sharedElement, name) in arrayOf(Pair<View, String>(image, transitionName))) {
                 sharedElements[sharedElement] = name
             }
-            val extras = SharedElementNavigator.SharedElementExtras(sharedElements)
+            val extras = FragmentNavigatorExtras(*sharedElements.map { it.key to it.value }.toTypedArray())
 
-            val args = androidx.compose.material.a_2.b("urlImage", imageUrl, "urlVideo", videoUrl)
+            val args = bundleOf("urlImage" to imageUrl, "urlVideo" to videoUrl)
             args.putString("title", title)
             // Null navigation options, so only the shared-element extras affect the transition.
             navController.navigate(R.id.action_programPreviewFragment_to_programVideoFragment, args, null, extras)

@@ -2,7 +2,7 @@ package app.library.holders
 
 import android.view.View
 
-import app.compat.ContextResources
+import androidx.core.content.ContextCompat
 import app.databinding.SectionHeaderItemBinding
 import app.library.items.PackItem
 
@@ -10,7 +10,7 @@ import com.running.android.R
 
 class SectionHeaderViewHolder(
     @JvmField val binding: SectionHeaderItemBinding,
-) : BaseViewHolder(binding.g) {
+) : BaseViewHolder(binding.root) {
     companion object {
         @JvmField
         val DEFAULT_TYPE = 0
@@ -22,8 +22,8 @@ class SectionHeaderViewHolder(
      */
     fun bindExpandState(item: PackItem) {
         binding.headerContainer.setBackgroundColor(
-            ContextResources.ColorLookup.getColor(
-                binding.g.context,
+            ContextCompat.getColor(
+                binding.root.context,
                 if (item.isExpanded) R.color.white_50a else android.R.color.transparent
             )
         )

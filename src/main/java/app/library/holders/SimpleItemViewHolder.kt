@@ -7,7 +7,7 @@ import app.databinding.SimpleItemBinding
  */
 class SimpleItemViewHolder(
     @JvmField val binding: SimpleItemBinding
-) : BaseViewHolder(binding.g) {
+) : BaseViewHolder(binding.root) {
     companion object {
         @JvmField
         val DEFAULT_TYPE = 0

@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.compose.foundation.layout.r_2
-import io.intercom.android.sdk.helpcenter.component.a
+import androidx.core.content.ContextCompat
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.activities.RunTrackerActivity
 import life.ongo.android.app.fragments.run_tracker.RunSummaryFragment
-import life.ongo.android.app.fragments.session.summary.SessionSummaryFragment
+import life.ongo.android.app.fragments.session.summary.SessionCompleteV2Fragment
 import life.ongo.android.app.managers.OGCommunityManager
 import life.ongo.android.app.services.android.OGRunTrackerService
 
@@ -19,16 +19,13 @@ class ActionClickListener(private val target: Any?, private val type: Int) : Vie
 
     override fun onClick(view: View) {
         when (type) {
-            0 -> {
-                a(view, target as og.a_2)
-            }
             1 -> {
                 val activity = target as OGActivity
                 r_2.P("app-pressed-quick-action", null)
                 // When this check fails, the click only records the analytics event.
                 if (OGCommunityManager.canStartRunTracker()) {
                     // The tracker service is started before the tracker screen opens.
-                    f1.a_2.c(activity, Intent(activity, OGRunTrackerService::class.java))
+                    ContextCompat.startForegroundService(activity, Intent(activity, OGRunTrackerService::class.java))
                     activity.startActivity(Intent(activity, RunTrackerActivity::class.java))
                 }
             }
@@ -39,7 +36,7 @@ class ActionClickListener(private val target: Any?, private val type: Int) : Vie
                 fragment.activity?.finish()
             }
             else -> {
-                val fragment = target as SessionSummaryFragment
+                val fragment = target as SessionCompleteV2Fragment
                 val activity = fragment.activity
                 if (activity != null) {
                     val intent = Intent()

@@ -5,12 +5,8 @@ import android.widget.ImageView
 import androidx.compose.foundation.layout.r_2
 import app.library.holders.ProgramTrackViewHolder
 import com.android.billingclient.api.SkuDetails
-import com.google.android.material.button.MaterialButton
-import io.intercom.android.sdk.helpcenter.articles.ArticleViewState
-import io.intercom.android.sdk.helpcenter.component.a
 import life.ongo.android.app.fragments.payments.PaymentPlanViewHolder
 import life.ongo.android.app.models.api.session.OGProgramTrack
-import resources.ResourceFilesFragment
 
 /**
  * What `target` and `payload` hold depends on `type`. Types above 2 are treated as a plan
@@ -20,11 +16,6 @@ class ResourceClickListener(private val target: Any?, private val payload: Any?,
 
     override fun onClick(view: View) {
         when (type) {
-            0 -> {
-                val presenceState = target as ArticleViewState.TeamPresenceState
-                val button = payload as MaterialButton
-                a(presenceState, button, view)
-            }
             1 -> {
                 val holder = target as ProgramTrackViewHolder
                 val program = payload as OGProgramTrack
@@ -32,22 +23,13 @@ class ResourceClickListener(private val target: Any?, private val payload: Any?,
                 // The preview image is passed along with the clicked view and the program.
                 ProgramTrackViewHolder.navigateToVideo(view, previewImage, program)
             }
-            2 -> {
-                val resourceFiles = target as List<*>
-                val fragment = payload as ResourceFilesFragment
-                // The fragment closes only when no resource files remain. Otherwise the click does
-                // nothing.
-                if (resourceFiles.isEmpty()) {
-                    fragment.close()
-                }
-            }
             else -> {
                 val holder = target as PaymentPlanViewHolder
                 val sku = payload as SkuDetails
                 // The plan is reported to the listener first. The analytics properties come from
                 // the same listener and SKU.
-                holder.listener.onPlanSelected(sku)
-                r_2.P("paywall-selected-plan", holder.listener.analyticsProperties(sku))
+                holder.viewModel.selectPlan(sku)
+                r_2.P("paywall-selected-plan", holder.viewModel.eventProperties(sku))
             }
         }
     }

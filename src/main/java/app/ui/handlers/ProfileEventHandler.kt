@@ -7,36 +7,16 @@ import com.running.android.R
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.extensions.SnackbarIcon
 import life.ongo.android.app.extensions.showSnackbar
-import life.ongo.android.app.fragments.home.HomeNotificationsFragment
 import life.ongo.android.app.fragments.library.ProgramPreviewFragment
 import life.ongo.android.app.fragments.profile.ProfileFragment
-import paging.PageEvent
-import tasks.CancelListener
-import tasks.CancelToken
-import java.util.concurrent.ScheduledFuture
 
 class ProfileEventHandler(
     private val target: Any,
     private val kind: Int,
-) : CancelListener, Observer<Any?> {
-
-    override fun cancelTask(token: CancelToken) {
-        val future = target as ScheduledFuture<*>
-        // Passing false lets a run already in progress finish. Only runs not yet started are
-        // cancelled.
-        future.cancel(false)
-    }
+) : Observer<Any?> {
 
     override fun onChanged(t: Any?) {
         when (kind) {
-            1 -> {
-                // HomeNotificationsFragment
-                val fragment = target as HomeNotificationsFragment
-                val event = t as PageEvent
-                // Every page event is forwarded unfiltered.
-                fragment.notificationsAdapter.submit(event)
-            }
-
             2 -> {
                 // ProgramPreviewFragment
                 val fragment = target as ProgramPreviewFragment
@@ -44,7 +24,7 @@ class ProfileEventHandler(
                 // The loading indicator and the content views are always shown exclusively of each
                 // other.
                 fragment.binding.programPreviewLoadingIndicator.isVisible = isLoading
-                fragment.binding.programPreviewRecyclerView.isVisible = !isLoading
+                fragment.binding.programRecyclerView.isVisible = !isLoading
                 fragment.binding.programPreviewStartButton.isVisible = !isLoading
             }
 

@@ -1,22 +1,24 @@
 package androidx.compose.material.ripple
 
 import life.ongo.android.app.viewmodels.SubscriptionCancellationViewModel
-import preferences.AppPreferences
-import providers.DatabaseProviderSource
+import api.PaymentApi
+import api.ProfileService
+import billing.BillingService
+import dagger.internal.Factory
+import javax.inject.Provider
 import retrofit2.Retrofit
-import services.ProfileService
-import services.SubscriptionService
 
-class h_2 : dagger.internal.b_2<Any> {
+class h_2<T> : Factory<T> {
     // [a] selects which dependency this factory builds.
-    override fun get(): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T {
         // Kind 1 builds ProfileService from the Retrofit in d; any other kind builds the view
         // model from c and d.
         return when (a) {
-            1 -> ((d as DatabaseProviderSource<*>).get() as Retrofit).create(ProfileService::class.java)
+            1 -> ((d as Provider<*>).get() as Retrofit).create(ProfileService::class.java)
 
-            else -> SubscriptionCancellationViewModel((c as DatabaseProviderSource<*>).get() as SubscriptionService, (d as DatabaseProviderSource<*>).get() as AppPreferences)
-        }
+            else -> SubscriptionCancellationViewModel((c as Provider<*>).get() as PaymentApi, (d as Provider<*>).get() as BillingService)
+        } as T
     }
 
     val a : Int
@@ -27,26 +29,26 @@ class h_2 : dagger.internal.b_2<Any> {
         this.a = 0
         // The no-arg form holds two inverse maps used by a(); get() would fail its provider casts
         // on them.
-        this.c = mutableMapOf<a_2, j_2>()
-        this.d = mutableMapOf<j_2, a_2>()
+        this.c = mutableMapOf<Any, Any>()
+        this.d = mutableMapOf<Any, Any>()
     }
 
-    constructor(primary: Any, secondary: DatabaseProviderSource<*>, kind: Int) {
+    constructor(primary: Any, secondary: Provider<*>, kind: Int) {
         this.a = kind
         this.c = primary
         this.d = secondary
     }
 
     // Drops the instance together with its reverse mapping.
-    fun a(indicationInstance: a_2) {
+    fun a(indicationInstance: Any) {
         // The reverse entry is removed first because its key is found through the forward map,
         // which is cleared next.
         @Suppress("UNCHECKED_CAST")
-        (c as MutableMap<a_2, j_2>)[indicationInstance]?.let(
-            (d as MutableMap<j_2, a_2>)::remove,
+        (c as MutableMap<Any, Any>)[indicationInstance]?.let(
+            (d as MutableMap<Any, Any>)::remove,
         )
 
         @Suppress("UNCHECKED_CAST")
-        (c as MutableMap<a_2, j_2>).remove(indicationInstance)
+        (c as MutableMap<Any, Any>).remove(indicationInstance)
     }
 }

@@ -25,9 +25,9 @@ import app.di.OGComponent
 import integrations.AnalyticsIntegration
 import io.intercom.android.sdk.Intercom
 import java.util.Locale
-import kotlin.reflect.full.a_2
+import app.di.a_2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.l0_2
+import kotlinx.coroutines.Dispatchers
 import life.ongo.android.app.managers.OGCommunityManager
 import life.ongo.android.app.models.api.community.OGCommunity
 import life.ongo.android.app.utils.MediaSourceUtil
@@ -35,12 +35,12 @@ import life.ongo.android.app.utils.SdkInitializer
 import life.ongo.android.app.utils.UnitMeasurementSystem
 import app.listeners.ActionDispatcher
 import app.listeners.CallbackDispatcher
-import logging.ErrorLogger
+import logging.Logger
 import payment.PaymentTextUtils
 import prefs.PrefsUtil
 
-class OGApplication : Application(), Application.ActivityLifecycleCallbacks {
-    lateinit var helper: AppHelper
+open class OGApplication : Application(), Application.ActivityLifecycleCallbacks {
+    lateinit var helper: AppSessionCoordinator
 
     override fun onCreate() {
         super.onCreate()
@@ -56,7 +56,7 @@ class OGApplication : Application(), Application.ActivityLifecycleCallbacks {
         initComponent()
 
         // Resolve the app helper from the component
-        helper = (ogComponent as AppComponent).appHelperProvider.get()
+        helper = (ogComponent as AppComponent).appSessionCoordinatorProvider.get()
 
         // Initialize RudderStack
         val rudderWriteKey: String = getString(R.string.rudderstack_write_key)
@@ -79,18 +79,13 @@ class OGApplication : Application(), Application.ActivityLifecycleCallbacks {
         // Initialize Segment
         val writeKeySegment: String = getString(R.string.segment_write_key)
         if (writeKeySegment.isNotEmpty()) {
-            val builder = Analytics.d_2(this, writeKeySegment)
-            builder.h.add(AnalyticsIntegration.FACTORY)
-            builder.i = true
-            val analytics: Analytics = builder.a()
+            val builder = Analytics.Builder(this, writeKeySegment)
+            builder.use(AnalyticsIntegration.FACTORY)
+            builder.trackApplicationLifecycleEvents()
+            val analytics: Analytics = builder.build()
             // Locking on the Analytics class keeps the null check and the assignment together. A
             // second run in the same process finds the instance already set and throws.
-            synchronized(Analytics::class.java) {
-                if (Analytics.B != null) {
-                    throw IllegalStateException("Singleton instance already exists.")
-                }
-                Analytics.B = analytics
-            }
+            Analytics.setSingletonInstance(analytics)
             r_2.v = true
         }
 
@@ -115,13 +110,10 @@ class OGApplication : Application(), Application.ActivityLifecycleCallbacks {
         SdkInitializer.initialize(this)
 
         // OneSignal Initialization
-        OneSignal.z(this)
-        OneSignal.Q(getString(R.string.onesignal_app_id))
+        OneSignal.initWithContext(this)
+        OneSignal.setAppId(getString(R.string.onesignal_app_id))
         val notificationClickHandler = ActionDispatcher(this, 3)
-        OneSignal.n = (notificationClickHandler)
-        if (OneSignal.o) {
-            OneSignal.h()
-        }
+        OneSignal.setNotificationOpenedHandler(notificationClickHandler)
         // Initialize Intercom
         val intercomId = applicationContext.getString(R.string.intercom_app_id)
         val intercomKey = applicationContext.getString(R.string.intercom_api_key)
@@ -189,7 +181,7 @@ class OGApplication : Application(), Application.ActivityLifecycleCallbacks {
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger.log(e)
+            Logger.logException(e)
         }
 
         helper.sessionManager.sync()
@@ -201,7 +193,7 @@ class OGApplication : Application(), Application.ActivityLifecycleCallbacks {
         MediaSourceUtil.cacheDataSourceFactory = CacheDataSource.Factory().setCache(cache)
 
         // The auth refresh is launched without waiting, so onCreate returns before it finishes.
-        PaymentTextUtils.createScope(l0_2.b).launch {
+        PaymentTextUtils.createScope(Dispatchers.IO).launch {
             helper.authUtil.refresh()
         }
     }

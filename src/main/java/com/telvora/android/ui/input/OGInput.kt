@@ -44,7 +44,7 @@ class OGInput(context: Context, attrs: AttributeSet) : LinearLayout(context, att
             // reads it on every change; it is recycled on detach.
             typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.OGInput)
 
-            title = typedArray.getString(6).toString()
+            title = typedArray.getString(6) ?: ""
             editText.inputType = typedArray.getInt(0, InputType.TYPE_CLASS_TEXT)
             editText.hint = typedArray.getString(5)
             editText.addTextChangedListener(object : TextWatcher {
@@ -68,7 +68,7 @@ class OGInput(context: Context, attrs: AttributeSet) : LinearLayout(context, att
                                     binding.inputLayout.endIconDrawable = ContextCompat.getDrawable(context, R.drawable.ic_check)
                                     // Clearing the tint lets the check drawable show its own
                                     // colors.
-                                    binding.inputLayout.endIconTintList = null
+                                    binding.inputLayout.setEndIconTintList(null)
                                 }
                             } else {
                                 // The end icon is left as the last valid state set it.
@@ -87,7 +87,7 @@ class OGInput(context: Context, attrs: AttributeSet) : LinearLayout(context, att
             // present.
             if (typedArray.getDrawable(2) != null) {
                 binding.inputLayout.endIconDrawable = typedArray.getDrawable(2)
-                binding.inputLayout.endIconTintList = typedArray.getColorStateList(4)
+                binding.inputLayout.setEndIconTintList(typedArray.getColorStateList(4))
             }
         }
     }
@@ -95,9 +95,10 @@ class OGInput(context: Context, attrs: AttributeSet) : LinearLayout(context, att
     val editText: TextInputEditText
         get() = binding.inputEditText
 
-    var errorDescription: String
+    val errorDescription: String
         get() = binding.inputError.text.toString()
-        set(value) {
+
+    fun setErrorDescription(value: String) {
             // Stored wrapped in parentheses, so the getter returns them too: setting "bad" reads
             // back "(bad)".
             binding.inputError.text = "($value)"

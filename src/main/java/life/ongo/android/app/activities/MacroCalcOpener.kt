@@ -4,11 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
-import androidx.compose.animation.core.V
 import androidx.core.content.ContextCompat
 import com.running.android.R
 import customtabs.CustomTabsHelper
 import life.ongo.android.app.extensions.SnackbarIcon
+import life.ongo.android.app.extensions.showSnackbar
 
 internal class MacroCalcOpener(
 	private val macroCalcUrl: String?,
@@ -54,7 +54,7 @@ internal class MacroCalcOpener(
 				)
 			}
 		} else {
-			activity.V(
+			activity.showSnackbar(
 				containerId = R.id.ogActivityTop,
 				message = "Unable to open macro calculator page.",
 				icon = SnackbarIcon.FAILURE,

@@ -1,9 +1,9 @@
 package life.ongo.android.app.activities
 
-import androidx.compose.animation.core.V
 import com.running.android.R
 import kotlinx.coroutines.flow.FlowCollector
 import life.ongo.android.app.extensions.SnackbarIcon
+import life.ongo.android.app.extensions.showSnackbar
 import life.ongo.android.app.viewmodels.MaintenanceModeViewModel
 
 internal class MaintenanceModeCollector(
@@ -17,7 +17,7 @@ internal class MaintenanceModeCollector(
 	override suspend fun emit(value: MaintenanceModeViewModel.Status) {
 		if (value.mode == MaintenanceModeViewModel.Mode.SCHEDULED) {
 			value.message?.let {
-				activity.V(
+				activity.showSnackbar(
 					containerId = R.id.ogActivityTop,
 					message = it,
 					isLongMessage = true,

@@ -2,12 +2,12 @@ package life.ongo.android.app.activities
 
 import android.text.SpannableString
 import android.text.Spanned
-import androidx.compose.animation.core.V
 import com.google.android.material.snackbar.Snackbar
 import com.running.android.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import life.ongo.android.app.extensions.SnackbarIcon
+import life.ongo.android.app.extensions.showSnackbar
 import life.ongo.android.app.viewmodels.FacebookMigrationViewModel
 import java.util.regex.Pattern
 
@@ -38,7 +38,7 @@ internal class MigrationStateCollector(private val activity: OGActivity) : FlowC
 					}
 				}
 
-			snackBar.element = activity.V(
+			snackBar.element = activity.showSnackbar(
 				containerId = R.id.ogActivityTop,
 				message = messageText,
 				isLongMessage = true,

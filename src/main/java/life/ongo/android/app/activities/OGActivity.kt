@@ -23,6 +23,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.running.android.R
 import app.di.AppComponent
+import app.listeners.ObserverDispatcher
 import io.intercom.android.sdk.Intercom
 import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
@@ -34,6 +35,7 @@ import kotlinx.serialization.json.Json
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.managers.OGCommunityManager
 import life.ongo.android.app.managers.ReviewFlowListener
+import life.ongo.android.app.models.local.auth.OGAuthState
 import life.ongo.android.app.models.local.run_tracker.RunTrackerPresenter
 import life.ongo.android.app.utils.AuthUtil
 import life.ongo.android.app.utils.RunTrackerAutoSaveUtil
@@ -41,7 +43,7 @@ import life.ongo.android.app.utils.file.OGFolder
 import life.ongo.android.app.viewmodels.FacebookMigrationViewModel
 import life.ongo.android.app.viewmodels.MacroCalculatorViewModel
 import life.ongo.android.app.viewmodels.MaintenanceModeViewModel
-import logging.AppLogger
+import logging.Logger
 
 /**
  * Main activity of the app.
@@ -74,6 +76,7 @@ class OGActivity : AppCompatActivity() {
 	private val toolbar by lazy { findViewById<androidx.appcompat.widget.Toolbar>(R.id.og_toolbar) }
 	private val toolbarLogo by lazy { findViewById<ImageView>(R.id.og_toolbar_logo) }
 	private val communityFab by lazy { findViewById<FloatingActionButton>(R.id.og_activity_community_fab) }
+	private val loadingOverlay by lazy { findViewById<View>(R.id.og_activity_loading_overlay) }
 	//endregion
 
 	init {
@@ -88,7 +91,7 @@ class OGActivity : AppCompatActivity() {
 
 		// These lateinit fields are read by the init collector, onResume and onStart, so they must
 		// all be set here, before any of those can run.
-		val appComponent = OGApplication.appComponent as AppComponent
+		val appComponent = OGApplication.ogComponent as AppComponent
 		authUtil = appComponent.authUtilProvider.get()
 		runTrackerAutoSaveUtil = appComponent.runTrackerAutoSaveUtilProvider.get()
 		maintenanceModeViewModel = appComponent.maintenanceModeViewModelProvider.get()
@@ -99,7 +102,7 @@ class OGActivity : AppCompatActivity() {
 
 		// Throws if nav_host_container is not a NavHostFragment; navController must be set before
 		// setupBottomNavigation and the toolbar setup below.
-		navController = (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).navController
+		navController = (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).navController as NavHostController
 
 		// Top-level destinations show no up arrow in the toolbar.
 		appBarConfiguration = AppBarConfiguration(
@@ -107,6 +110,9 @@ class OGActivity : AppCompatActivity() {
 		)
 
 		setupBottomNavigation(true)
+
+		// Signed out, the app goes back to onboarding.
+		authUtil.authState.observe(this, ObserverDispatcher(this, 4))
 
 		val ogPrimaryColor: Int = getColor(R.color.colorPrimary)
 		val gray6Color: Int = ContextCompat.getColor(this, R.color.ogGray6)
@@ -153,7 +159,7 @@ class OGActivity : AppCompatActivity() {
 		}
 		// Intents without a data URI stop here.
 		val data = intent?.data ?: return
-		AppLogger.debug("Deep link: $data")
+		Logger.log("Deep link: $data")
 		// The "macro-calc" and "intercom" hosts are handled here and return; any other host goes
 		// to the nav graph.
 		when (data.host) {
@@ -213,7 +219,7 @@ class OGActivity : AppCompatActivity() {
 				savedWorkout = Json.decodeFromString<RunTrackerPresenter?>(json)
 			}
 		} catch (e: Exception) {
-			AppLogger.error(e)
+			Logger.logException(e)
 		}
 		if (savedWorkout != null) {
 			val resumeRunTrackerListener = ResumeRunListener(this, savedWorkout)
@@ -307,11 +313,37 @@ class OGActivity : AppCompatActivity() {
 		toolbarLogo.visibility = if (visible) View.VISIBLE else View.GONE
 	}
 
+	/**
+	 * The toolbar shows the logo when expanded.
+	 */
+	fun expand(expanded: Boolean) {
+		setToolbarLogoVisible(expanded)
+	}
+
+	/**
+	 * A full-screen progress overlay that also blocks touches while shown.
+	 */
+	fun setLoadingOverlayVisible(visible: Boolean) {
+		loadingOverlay.visibility = if (visible) View.VISIBLE else View.GONE
+	}
+
 	companion object {
 		/**
 		 * Bundle key shared by onSaveInstanceState and onRestoreInstanceState.
 		 */
 		private const val SHOW_BOTTOM_VIEW = "showBottomView"
+
+		/**
+		 * A signed-out user goes to onboarding, in a new task, and the main screen closes.
+		 */
+		fun onAuthStateChanged(activity: OGActivity, state: OGAuthState) {
+			if (state == OGAuthState.UNAUTHENTICATED) {
+				val intent = Intent(activity, OnboardingActivity::class.java)
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+				activity.startActivity(intent)
+				activity.finish()
+			}
+		}
 	}
 
 }

@@ -24,15 +24,14 @@ import life.ongo.android.app.OGApplication;
 import life.ongo.android.app.activities.OGActivity;
 import life.ongo.android.app.adapters.home.HomeAdapter;
 import life.ongo.android.app.adapters.home.HomeViewListener;
-import life.ongo.android.app.analytics.tracking.AnalyticsTracker;
-import life.ongo.android.app.databinding.FragmentHomeBinding;
-import life.ongo.android.app.di.AppComponent;
+import androidx.compose.foundation.layout.r_2;
+import databinding.FragmentHomeBinding;
+import app.di.AppComponent;
+import life.ongo.android.app.extensions.FragmentExtensionsKt;
 import life.ongo.android.app.models.api.home.OGHomeLink;
 import life.ongo.android.app.models.local.HomeCardsPresenter;
 import life.ongo.android.app.viewmodels.HomeViewModel;
-import life.ongo.android.app.viewmodels.HomeViewModel$loadCards$1;
 
-import r.a.p0;
 
 @kotlin.Metadata(bv = {1, 0, 3}, d1 = "\0J\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u000e\n\0\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u000e\u001a\u00020\u000fH\u0016J&\u0010\u0010\u001a\u0004\u0018\u00010\u00112\u0006\u0010\u0012\u001a\u00020\u00132\b\u0010\u0014\u001a\u0004\u0018\u00010\u00152\b\u0010\u0016\u001a\u0004\u0018\u00010\u0017H\u0016J\b\u0010\u0018\u001a\u00020\u000fH\u0016J\u0012\u0010\u0019\u001a\u00020\u000f2\b\u0010\u001a\u001a\u0004\u0018\u00010\u001bH\u0016R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001e\u0010\b\u001a\u00020\t8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\n\u0010\u000b\"\u0004\b\f\u0010\r\u00a8\u0006\u001c", d2 = {"Llife/ongo/android/app/fragments/HomeFragment;", "Landroidx/fragment/app/Fragment;", "Llife/ongo/android/app/adapters/home/HomeViewListener;", "()V", "binding", "Llife/ongo/android/app/databinding/FragmentHomeBinding;", "viewAdapter", "Llife/ongo/android/app/adapters/home/HomeAdapter;", "viewModel", "Llife/ongo/android/app/viewmodels/HomeViewModel;", "getViewModel", "()Llife/ongo/android/app/viewmodels/HomeViewModel;", "setViewModel", "(Llife/ongo/android/app/viewmodels/HomeViewModel;)V", "dismissUpsellCards", "", "onCreateView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "onResume", "openHomeUrl", "url", "", "app_whitelabelRelease"}, k = 1, mv = {1, 1, 16})
 public final class HomeFragment extends Fragment implements HomeViewListener {
@@ -47,10 +46,10 @@ public final class HomeFragment extends Fragment implements HomeViewListener {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater == null) {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
             throw null;
         }
-        AppComponent appComponent = (AppComponent) OGApplication.Companion.getAppComponent();
+        AppComponent appComponent = (AppComponent) OGApplication.Companion.getOgComponent();
         HomeViewModel homeViewModel = new HomeViewModel(appComponent.homeRepositoryProvider.get());
         this.viewModel = homeViewModel;
         ViewDataBinding inflated = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_home, viewGroup, false);
@@ -81,7 +80,7 @@ public final class HomeFragment extends Fragment implements HomeViewListener {
                     adapter.cards = presenter.cards;
                     List<OGHomeLink> links = presenter.links;
                     if (links == null) {
-                        Intrinsics.throwParameterIsNullException("<set-?>");
+                        Intrinsics.checkNotNullParameter(links, "<set-?>");
                         throw null;
                     }
                     adapter.links = links;
@@ -93,12 +92,12 @@ public final class HomeFragment extends Fragment implements HomeViewListener {
         if (loadingViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException(str);
         }
-        q.w.s.a.o.m.y0.a.a(q.w.s.a.o.m.y0.a.a(p0.b), null, null, new HomeViewModel$loadCards$1(loadingViewModel, null), 3, null);
+        loadingViewModel.loadCards();
         ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        return viewDataBinding.k;
+        return viewDataBinding.getRoot();
     }
 
     @Override
@@ -106,14 +105,14 @@ public final class HomeFragment extends Fragment implements HomeViewListener {
         super.onResume();
         OGActivity oGActivity = (OGActivity) (!(getActivity() instanceof OGActivity) ? null : getActivity());
         if (oGActivity != null) {
-            oGActivity.setNavBarVisibility(true);
+            oGActivity.setBottomNavigationVisible(true);
         }
-        AnalyticsTracker.trackScreen("home", null);
+        r_2.Q("home", null);
     }
 
     @Override
     public void openHomeUrl(String str) {
-        q.w.s.a.o.m.y0.a.a(this, str);
+        FragmentExtensionsKt.openLink(this, str);
     }
 
     @Override

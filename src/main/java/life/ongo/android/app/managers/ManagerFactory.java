@@ -3,28 +3,29 @@ package life.ongo.android.app.managers;
 import android.content.Context;
 
 import dagger.internal.Factory;
-import provider.DatabaseProviderSource;
+import javax.inject.Provider;
 import life.ongo.android.app.viewmodels.FacebookMigrationViewModel;
-import data.AuthService;
+import api.AuthService;
 
-public final class ManagerFactory implements Factory {
+public final class ManagerFactory<T> implements Factory<T> {
     public final int kind;
-    public final DatabaseProviderSource provider;
+    public final Provider provider;
 
-    public ManagerFactory(DatabaseProviderSource databaseProviderSource, int i) {
+    public ManagerFactory(Provider databaseProviderSource, int i) {
         this.kind = i;
         this.provider = databaseProviderSource;
     }
 
     @Override
-    public final Object get() {
+    @SuppressWarnings("unchecked")
+    public final T get() {
         // kind decides both the product and the cast of provider. Any kind other than 0 builds the
         // migration view model, so a provider of the wrong type throws ClassCastException.
         switch ( this.kind ) {
             case 0:
-                return new ReviewManager((Context) this.provider.get());
+                return (T) new ReviewManager((Context) this.provider.get());
             default:
-                return new FacebookMigrationViewModel((AuthService) this.provider.get());
+                return (T) new FacebookMigrationViewModel((AuthService) this.provider.get());
         }
     }
 }

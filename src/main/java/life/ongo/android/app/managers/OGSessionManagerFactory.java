@@ -1,16 +1,16 @@
 package life.ongo.android.app.managers;
 
-import com.squareup.moshi.a0_2;
+import com.squareup.moshi.Moshi;
 
 import dagger.internal.Factory;
-import provider.DatabaseProviderSource;
+import javax.inject.Provider;
 import life.ongo.android.app.downloads.DownloadManager;
 import life.ongo.android.app.repositories.OGCatalogRepository;
 import life.ongo.android.app.repositories.OGTrackVariableRepository;
 import life.ongo.android.app.repositories.SessionDataRepository;
 import life.ongo.android.app.utils.OGConditionUtil;
 import dao.SessionDao;
-import db.SessionStore;
+import dao.SessionDataDao;
 import prefs.IPref;
 
 /**
@@ -18,22 +18,22 @@ import prefs.IPref;
  * each provider is resolved once per call.
  */
 public final class OGSessionManagerFactory implements Factory {
-    public final DatabaseProviderSource<OGConditionUtil> conditionUtilProvider;
-    public final DatabaseProviderSource<OGCatalogRepository> catalogRepositoryProvider;
-    public final DatabaseProviderSource<DownloadManager> downloadManagerProvider;
-    public final DatabaseProviderSource<IPref> sessionRecorderProvider;
-    public final DatabaseProviderSource<SessionDao> tracksProvider;
-    public final DatabaseProviderSource<SessionDataRepository> sessionDataRepositoryProvider;
-    public final DatabaseProviderSource<a0_2> moshiProvider;
-    public final DatabaseProviderSource<OGTrackVariableRepository> trackVariableRepositoryProvider;
-    public final DatabaseProviderSource<OGSyncManager> syncManagerProvider;
-    public final DatabaseProviderSource<SessionStore> sessionStoreProvider;
+    public final Provider<OGConditionUtil> conditionUtilProvider;
+    public final Provider<OGCatalogRepository> catalogRepositoryProvider;
+    public final Provider<DownloadManager> downloadManagerProvider;
+    public final Provider<IPref> sessionRecorderProvider;
+    public final Provider<SessionDao> tracksProvider;
+    public final Provider<SessionDataRepository> sessionDataRepositoryProvider;
+    public final Provider<Moshi> moshiProvider;
+    public final Provider<OGTrackVariableRepository> trackVariableRepositoryProvider;
+    public final Provider<OGSyncManager> syncManagerProvider;
+    public final Provider<SessionDataDao> sessionStoreProvider;
 
     /**
      * Parameters arrive in OGSessionManager argument order, which differs from the field
      * declaration order. Callers must keep to this list when adding or moving a dependency.
      */
-    public OGSessionManagerFactory(DatabaseProviderSource<OGConditionUtil> conditionUtilProvider, DatabaseProviderSource<OGTrackVariableRepository> oGTrackVariableRepositoryProvider, DatabaseProviderSource<OGCatalogRepository> catalogRepositoryProvider, DatabaseProviderSource<SessionDataRepository> sessionDataRepositoryProvider, DatabaseProviderSource<OGSyncManager> databaseProviderSource, DatabaseProviderSource<SessionDao> databaseProviderSource2, DatabaseProviderSource<SessionStore> databaseProviderSource3, DatabaseProviderSource<IPref> databaseProviderSource4, DatabaseProviderSource<DownloadManager> databaseProviderSource5, DatabaseProviderSource<a0_2> databaseProviderSource6) {
+    public OGSessionManagerFactory(Provider<OGConditionUtil> conditionUtilProvider, Provider<OGTrackVariableRepository> oGTrackVariableRepositoryProvider, Provider<OGCatalogRepository> catalogRepositoryProvider, Provider<SessionDataRepository> sessionDataRepositoryProvider, Provider<OGSyncManager> databaseProviderSource, Provider<SessionDao> databaseProviderSource2, Provider<SessionDataDao> databaseProviderSource3, Provider<IPref> databaseProviderSource4, Provider<DownloadManager> databaseProviderSource5, Provider<Moshi> databaseProviderSource6) {
         this.conditionUtilProvider = conditionUtilProvider;
         this.trackVariableRepositoryProvider = oGTrackVariableRepositoryProvider;
         this.catalogRepositoryProvider = catalogRepositoryProvider;
@@ -58,7 +58,7 @@ public final class OGSessionManagerFactory implements Factory {
         SessionDataRepository sessionDataRepository = this.sessionDataRepositoryProvider.get();
         OGSyncManager oGSyncManager = this.syncManagerProvider.get();
         SessionDao sessionDao = this.tracksProvider.get();
-        SessionStore sessionStore = this.sessionStoreProvider.get();
+        SessionDataDao sessionStore = this.sessionStoreProvider.get();
         IPref iPref = this.sessionRecorderProvider.get();
         // The last two providers are resolved inline, after all eight above.
         return new OGSessionManager(oGConditionUtil, oGTrackVariableRepository, oGCatalogRepository, sessionDataRepository, oGSyncManager, sessionDao, sessionStore, iPref, this.downloadManagerProvider.get(), this.moshiProvider.get());

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.activity.t_2;
-
 import com.running.android.R;
 
 import app.click.CommunityClickRouter;
@@ -43,7 +41,7 @@ public final class DistancePickerDialog extends Dialog {
         String str;
         // The unit label follows the global measurement system; a value other than Imperial or
         // Metric throws NoWhenBranchMatchedException.
-        switch (TimeFormatter.unitMeasurementSystem) {
+        switch (TimeFormatter.getUnitSystem()) {
             case Imperial:
                 str = "mi";
                 break;
@@ -53,7 +51,7 @@ public final class DistancePickerDialog extends Dialog {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        String sb2 = t_2.i(sb, str, ')');
+        String sb2 = sb.append(str).append(')').toString();
         TextView textView = (TextView) findViewById(R.id.distancePickerTitle);
         textView.setText(sb2);
         ((TextView) findViewById(R.id.distancePickerCancel)).setOnClickListener(new CommunityClickRouter(this, 7));

@@ -1,42 +1,62 @@
 package life.ongo.android.app.viewmodels
 
+import android.graphics.Bitmap
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import dagger.internal.Factory
 import entities.CommunityEntity
-import extensions.update
+import livedata.update
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import javax.inject.Provider
+import life.ongo.android.app.OGApplication
 import life.ongo.android.app.datasources.community.CommunityEntityParams
-import life.ongo.android.app.datasources.community.CommunityFeedDataSourceFactory
+import life.ongo.android.app.datasources.community.CommunityFeedDataSource
 import life.ongo.android.app.datasources.community.CommunityPostDetailDataSourceFactory
 import life.ongo.android.app.datasources.community.CommunityQuestionDetailDataSourceFactory
+import life.ongo.android.app.datasources.community.CommunityRemoteDataSource
+import life.ongo.android.app.datasources.community.CommunityTopicsDataSource
 import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.models.api.community.OGCommunity
 import life.ongo.android.app.models.api.community.OGCommunityAnswer
+import life.ongo.android.app.models.api.common.OGResourceFile
 import life.ongo.android.app.models.api.community.OGCommunityComment
+import life.ongo.android.app.models.api.community.OGLegacyComment
 import life.ongo.android.app.models.api.community.OGCommunityPost
 import life.ongo.android.app.models.api.community.OGCommunityQuestion
 import life.ongo.android.app.models.api.share.OGShare
 import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.repositories.OGCommunityRepository
 import life.ongo.android.app.utils.CommunityLiveData
-import preferences.PrefsUtil
+import life.ongo.android.app.workers.OGCommunityAnswerWorker
+import life.ongo.android.app.workers.OGCommunityCommentWorker
+import prefs.PrefsUtil
 import java.util.concurrent.atomic.AtomicBoolean
 
 class CommunityViewModel(
-    private val communityFeedDataSourceFactory: CommunityFeedDataSourceFactory,
-    private val communityPostDetailDataSourceFactory: CommunityPostDetailDataSourceFactory,
-    private val communityQuestionDetailDataSourceFactory: CommunityQuestionDetailDataSourceFactory,
-    private val communityRepository: OGCommunityRepository,
-    private val prefsUtil: PrefsUtil
+    val communityFeedDataSourceFactory: CommunityFeedDataSource,
+    val communityPostDetailDataSourceFactory: CommunityPostDetailDataSourceFactory,
+    val communityQuestionDetailDataSourceFactory: CommunityQuestionDetailDataSourceFactory,
+    val communityRepository: OGCommunityRepository,
+    val communityPrefs: PrefsUtil
 ) : ViewModel() {
 
     val shareUrl: MutableLiveData<String?> = MutableLiveData(null)
+
+    // Detail
+    val post = MutableLiveData<OGCommunityPost>()
+    val question = MutableLiveData<OGCommunityQuestion>()
 
     // Config
     private val feedConfig =
@@ -58,8 +78,8 @@ class CommunityViewModel(
      * hold their callbacks before the paged lists below are built.
      */
     init {
-        communityPostDetailDataSourceFactory.setPostUpdate { entity -> onEntityUpdated(entity) }
-        communityQuestionDetailDataSourceFactory.setQuestionUpdate { entity -> onEntityUpdated(entity) }
+        communityPostDetailDataSourceFactory.setPostUpdate { entity -> (entity as? OGCommunityPost)?.let { post.postValue(it) }; onEntityUpdated(entity) }
+        communityQuestionDetailDataSourceFactory.setQuestionUpdate { entity -> (entity as? OGCommunityQuestion)?.let { question.postValue(it) }; onEntityUpdated(entity) }
     }
 
     // Lists
@@ -73,16 +93,20 @@ class CommunityViewModel(
     // Types
     val detailType = MutableLiveData<CommunityEntityType?>()
 
+    // The replies of the shown post or question
+    val entityDetails: LiveData<PagedList<CommunityEntity>> =
+        detailType.switchMap { if (it == CommunityEntityType.QUESTION) questionDetailList else postDetailList }
+
     val feedSearchQuery: MutableLiveData<String?> = MutableLiveData(null)
     val feedSortOrder: MutableLiveData<String?> = MutableLiveData(null)
-    val feedFilterTag: MutableLiveData<String?> = MutableLiveData(null)
-    val feedCategory: MutableLiveData<String?> = MutableLiveData(null)
+    val feedFilterTag: MutableLiveData<Long?> = MutableLiveData(null)
+    val feedCategory: MutableLiveData<Bitmap?> = MutableLiveData(null)
 
     // State
-    val postDetailState = MutableLiveData<CommunityEntity?>(null)
-    val questionDetailState = MutableLiveData<CommunityEntity?>(null)
-    val postDetailResult = MutableLiveData<CommunityEntity?>(null)
-    val questionDetailResult = MutableLiveData<CommunityEntity?>(null)
+    val postDetailState = MutableLiveData<String?>(null)
+    val questionDetailState = MutableLiveData<String?>(null)
+    val postDetailResult = MutableLiveData<Long?>(null)
+    val questionDetailResult = MutableLiveData<Bitmap?>(null)
 
     // Update
     val entityUpdate = CommunityLiveData<Triple<Int?, Int?, CommunityEntity?>>()
@@ -335,6 +359,76 @@ class CommunityViewModel(
         }
     }
 
+    fun refresh() {
+        invalidateDetailSources()
+    }
+
+    /** Reloads the feed from its first page. */
+    fun reload() {
+        invalidateFeedSource()
+    }
+
+    /**
+     * Replies to the shown post with a comment, or to the shown question with an answer, carrying
+     * the attachment picked for it. The reply is listed as pending at once; its worker uploads it
+     * once a network connection is available.
+     */
+    fun createReply(text: String) {
+        val attachmentType = feedSearchQuery.value
+        val attachmentUrl = feedSortOrder.value
+        val attachmentFileSize = feedFilterTag.value
+        val attachmentBitmap = feedCategory.value
+        clearFeedStates()
+        val attachment = if (attachmentType != null && attachmentBitmap != null && attachmentUrl != null) {
+            listOf(OGResourceFile().apply {
+                type = attachmentType
+                mobileUrl = attachmentUrl
+            })
+        } else null
+        val request = when (detailType.value) {
+            CommunityEntityType.POST -> {
+                val postId = communityPostDetailDataSourceFactory.params.entityObjId ?: return
+                val comment = OGCommunityComment().apply {
+                    owner = OGUser.currentUser
+                    story = postId
+                    comment = OGLegacyComment().apply {
+                        type = "og.comment.text"
+                        this.text = text
+                    }
+                    pendingUpload = true
+                    resourceFiles = attachment
+                }
+                communityRepository.addPendingComment(comment)
+                communityPostDetailDataSourceFactory.dataSource?.invalidate()
+                OneTimeWorkRequest.Builder(OGCommunityCommentWorker::class.java).setInputData(workDataOf(
+                    "localId" to comment.objectId, "storyId" to postId, "type" to "og.comment.text", "text" to text,
+                    "contentResourceType" to attachmentType, "contentResourceURI" to attachmentUrl,
+                    "contentResourceFileSize" to (attachmentFileSize ?: -1L)))
+            }
+            CommunityEntityType.QUESTION -> {
+                val questionId = communityQuestionDetailDataSourceFactory.params.entityObjId ?: return
+                val answer = OGCommunityAnswer().apply {
+                    owner = OGUser.currentUser
+                    this.text = text
+                    this.questionId = questionId
+                    pendingUpload = true
+                    resourceFiles = attachment
+                }
+                communityRepository.addPendingAnswer(answer)
+                communityQuestionDetailDataSourceFactory.dataSource?.invalidate()
+                androidx.compose.foundation.layout.r_2.P("question-details-post-answer-pressed", mapOf("question" to questionId))
+                OneTimeWorkRequest.Builder(OGCommunityAnswerWorker::class.java).setInputData(workDataOf(
+                    "localId" to answer.objectId, "questionId" to questionId, "text" to text,
+                    "contentResourceType" to attachmentType, "contentResourceURI" to attachmentUrl,
+                    "contentResourceFileSize" to (attachmentFileSize ?: -1L)))
+            }
+            else -> return
+        }
+        // Waits for a network connection, so a reply made offline stays queued.
+        val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+        WorkManager.getInstance(OGApplication.appContext).enqueue(request.setConstraints(constraints).build())
+    }
+
     fun clearDetailStates() {
         postDetailState.update(null)
         questionDetailState.update(null)
@@ -356,5 +450,20 @@ class CommunityViewModel(
 
     fun invalidateFeedSource() {
         communityFeedDataSourceFactory.dataSource?.invalidate()
+    }
+}
+
+class CommunityViewModelFactory(
+    val communityRemoteDataSourceProvider: Provider<CommunityRemoteDataSource>,
+    val communityFeedDataSourceProvider: Provider<CommunityFeedDataSource>,
+    val communityTopicsDataSourceProvider: Provider<CommunityTopicsDataSource>,
+    val communityRepositoryProvider: Provider<OGCommunityRepository>
+) : Factory<CommunityViewModel> {
+    override fun get(): CommunityViewModel {
+        val repository = communityRepositoryProvider.get()
+        return CommunityViewModel(
+            communityFeedDataSourceProvider.get(), CommunityPostDetailDataSourceFactory(repository),
+            CommunityQuestionDetailDataSourceFactory(repository), repository, PrefsUtil()
+        )
     }
 }

@@ -4,9 +4,9 @@ package life.ongo.android.app.adapters.session_summary;
  * Callbacks the session summary reports back to its host.
  */
 public interface SessionSummaryListener {
-    void onBack();
+    void addCameraPhoto();
 
-    void onCancelled();
+    void addCameraVideo();
 
     void onFinished();
 

@@ -1,7 +1,7 @@
 package life.ongo.android.app.datasources.library;
 
 import dagger.internal.Factory;
-import provider.DatabaseProviderSource;
+import javax.inject.Provider;
 
 import life.ongo.android.app.downloads.DownloadManager;
 import life.ongo.android.app.repositories.OGCatalogRepository;
@@ -11,15 +11,15 @@ import life.ongo.android.app.repositories.OGCatalogRepository;
  * shared one.
  */
 public final class LibraryDataSourceFactory implements Factory<LibraryDataSource> {
-    private final DatabaseProviderSource<OGCatalogRepository> catalogRepositoryProvider;
-    private final DatabaseProviderSource<DownloadManager> downloadManagerProvider;
+    private final Provider<OGCatalogRepository> catalogRepositoryProvider;
+    private final Provider<DownloadManager> downloadManagerProvider;
 
-    public LibraryDataSourceFactory(DatabaseProviderSource<OGCatalogRepository> databaseProviderSource, DatabaseProviderSource<DownloadManager> databaseProviderSource2) {
+    public LibraryDataSourceFactory(Provider<OGCatalogRepository> databaseProviderSource, Provider<DownloadManager> databaseProviderSource2) {
         this.catalogRepositoryProvider = databaseProviderSource;
         this.downloadManagerProvider = databaseProviderSource2;
     }
 
-    public static LibraryDataSourceFactory create(DatabaseProviderSource<OGCatalogRepository> databaseProviderSource, DatabaseProviderSource<DownloadManager> databaseProviderSource2) {
+    public static LibraryDataSourceFactory create(Provider<OGCatalogRepository> databaseProviderSource, Provider<DownloadManager> databaseProviderSource2) {
         return new LibraryDataSourceFactory(databaseProviderSource, databaseProviderSource2);
     }
 

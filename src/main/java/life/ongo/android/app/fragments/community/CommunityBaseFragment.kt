@@ -10,12 +10,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.running.android.R
 import databinding.DialogCommunityEditBinding
-import dialogs.CancelDialogListener
 import entities.CommunityEntity
 import life.ongo.android.app.activities.ActivityDialogListener
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.adapters.community.CommunityViewHolderListener
 import life.ongo.android.app.extensions.SnackbarIcon
+import life.ongo.android.app.extensions.openLink
+import life.ongo.android.app.extensions.showSnackbar
 import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.viewmodels.CommunityViewModel
@@ -60,7 +61,7 @@ abstract class CommunityBaseFragment : Fragment(), CommunityViewHolderListener, 
         val dialog = CommunityOptionBottomDialog().apply {
             this.arguments = arguments
 
-            bottomSheet = object : CommunityListener {
+            optionListener = object : CommunityListener {
                 override fun onOptionSelected(option: CommunityViewHolderListener.Option) {
                     when (option) {
                         CommunityViewHolderListener.Option.REPORT -> {
@@ -72,7 +73,7 @@ abstract class CommunityBaseFragment : Fragment(), CommunityViewHolderListener, 
                                         override fun onOptionSelected(option: CommunityViewHolderListener.Option) {}
 
                                         override fun onSearchQueryChanged(value: String) {
-                                            optionDialog?.k0()
+                                            optionDialog?.dismiss()
                                             // The reason text arrives through onSearchQueryChanged
                                             // and is passed on as the report value.
                                             viewModel.reportEntity(entityId, entityType, value, entity, adapterPosition, position)
@@ -85,7 +86,7 @@ abstract class CommunityBaseFragment : Fragment(), CommunityViewHolderListener, 
                                 }
 
                                 // Shown through the option dialog's activity
-                                reportDialog?.q0(requireActivity().supportFragmentManager, "Community Report Bottom Dialog")
+                                reportDialog?.show(requireActivity().supportFragmentManager, "Community Report Bottom Dialog")
                             }
                         }
                         CommunityViewHolderListener.Option.BLOCK -> {
@@ -97,7 +98,7 @@ abstract class CommunityBaseFragment : Fragment(), CommunityViewHolderListener, 
                                 .setTitle(R.string.community_block_dialog_title)
                                 .setMessage(R.string.community_block_dialog_message)
                                 .setPositiveButton(R.string.block, BlockConfirmListener(user, entityType, viewModel))
-                                .setNegativeButton(R.string.cancel, CancelClickListener())
+                                .setNegativeButton(R.string.cancel, ActivityDialogListener(1))
                                 .create()
                                 .show()
                         }
@@ -135,7 +136,7 @@ abstract class CommunityBaseFragment : Fragment(), CommunityViewHolderListener, 
         // above.
         optionDialog = dialog
 
-        dialog.q0(requireActivity().supportFragmentManager, "Community Option Bottom Dialog")
+        dialog.show(requireActivity().supportFragmentManager, "Community Option Bottom Dialog")
     }
 
     fun showEditDialog(entityId: String, entityType: CommunityEntityType, viewModel: CommunityViewModel, bundle: Bundle?, entity: CommunityEntity?, position: Int?, adapterPosition: Int?) {
@@ -178,7 +179,7 @@ abstract class CommunityBaseFragment : Fragment(), CommunityViewHolderListener, 
             .setTitle("$title $type")
             .setView(binding.root)
             .setPositiveButton(R.string.save, SaveEditListener(binding, entity, isQuestion, this, viewModel, entityId, entityType, position, adapterPosition))
-            .setNegativeButton(R.string.cancel, CancelClickListener())
+            .setNegativeButton(R.string.cancel, ActivityDialogListener(1))
             .create()
 
         // Must come before updateSubmitButton: AlertDialog.getButton returns null until the dialog
@@ -220,10 +221,9 @@ abstract class CommunityBaseFragment : Fragment(), CommunityViewHolderListener, 
 
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed. The
         // snackbar appears only inside an OGActivity, but onEntityActionDone runs either way.
-        viewModel.blockedUser.e(viewLifecycleOwner) { (user, type) ->
+        viewModel.blockedUser.observe(viewLifecycleOwner) { (user, type) ->
             (activity as? OGActivity)?.let {
-                androidx.compose.animation.core.m_2.V(
-                    it,
+                it.showSnackbar(
                     R.id.ogActivityTop,
                     getString(R.string.community_block_success, user.fullName, type.name.lowercase()),
                     true,
@@ -232,17 +232,15 @@ abstract class CommunityBaseFragment : Fragment(), CommunityViewHolderListener, 
                     null,
                     true,
                     null,
-                    176,
                 )
             }
 
             onEntityActionDone(type)
         }
 
-        viewModel.deletedEntity.e(viewLifecycleOwner) { type ->
+        viewModel.deletedEntity.observe(viewLifecycleOwner) { type ->
             (activity as? OGActivity)?.let {
-                androidx.compose.animation.core.m_2.V(
-                    it,
+                it.showSnackbar(
                     R.id.ogActivityTop,
                     getString(R.string.community_delete_success, type?.name?.lowercase()),
                     false,
@@ -251,17 +249,15 @@ abstract class CommunityBaseFragment : Fragment(), CommunityViewHolderListener, 
                     null,
                     true,
                     null,
-                    176,
                 )
             }
 
             onEntityActionDone(type)
         }
 
-        viewModel.reportedEntity.e(viewLifecycleOwner) { type ->
+        viewModel.reportedEntity.observe(viewLifecycleOwner) { type ->
             (activity as? OGActivity)?.let {
-                androidx.compose.animation.core.m_2.V(
-                    it,
+                it.showSnackbar(
                     R.id.ogActivityTop,
                     getString(R.string.community_report_success_message, type?.name?.lowercase()),
                     false,
@@ -270,7 +266,6 @@ abstract class CommunityBaseFragment : Fragment(), CommunityViewHolderListener, 
                     null,
                     true,
                     null,
-                    176,
                 )
             }
 
@@ -287,7 +282,7 @@ abstract class CommunityBaseFragment : Fragment(), CommunityViewHolderListener, 
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.community_report_dialog_title)
             .setItems(R.array.community_report_reasons, ReportReasonClickListener(viewModel, entityId, entityType, entity, position, adapterPosition, this))
-            .setNegativeButton(R.string.cancel, CancelClickListener())
+            .setNegativeButton(R.string.cancel, ActivityDialogListener(1))
             .create()
             .show()
 
@@ -317,8 +312,12 @@ abstract class CommunityBaseFragment : Fragment(), CommunityViewHolderListener, 
 
     override fun onAnswerClicked(answerId: String?, description: String?) {}
 
+    final override fun onAnswerClick(entityId: String?, entityType: CommunityEntityType) {
+        onEntitySelected(entityId ?: return, if (entityType == CommunityEntityType.QUESTION) "question" else "newsfeed-story", null)
+    }
+
     final override fun onQuestionClicked(questionId: String?) {
-        androidx.activity.s.k0(this, questionId)
+        openLink(questionId)
     }
 
     override fun onEntityClicked(entityId: String, questionId: String?, position: Int?) {}
@@ -328,9 +327,9 @@ abstract class CommunityBaseFragment : Fragment(), CommunityViewHolderListener, 
      */
     final override fun onEntityOptionSelected(entityId: String, entityType: CommunityEntityType, option: CommunityViewHolderListener.Option, bundle: Bundle?, entity: CommunityEntity?, adapterPosition: Int?, position: Int) {
         when (option) {
-            CommunityViewHolderListener.Option.EDIT -> showEditDialog(entityId, entityType, viewModel, bundle, entity, adapterPosition, position)
+            CommunityViewHolderListener.Option.EDIT -> showEditDialog(entityId, entityType, viewModel, bundle, entity, position, adapterPosition)
             CommunityViewHolderListener.Option.DELETE -> showDeleteDialog(bundle, adapterPosition, position, entityId, entityType, viewModel)
-            CommunityViewHolderListener.Option.REPORT -> showReportDialog(entityId, entityType, viewModel, entity, adapterPosition, position)
+            CommunityViewHolderListener.Option.REPORT -> showReportDialog(entityId, entityType, viewModel, entity, position, adapterPosition)
             else -> {}
         }
     }
@@ -348,7 +347,7 @@ abstract class CommunityBaseFragment : Fragment(), CommunityViewHolderListener, 
             .setTitle(R.string.community_delete_dialog_title)
             .setMessage(R.string.community_delete_dialog_message)
             .setPositiveButton(R.string.delete, DeleteConfirmListener(bundle, adapterPosition, position, entityId, entityType, viewModel))
-            .setNegativeButton(R.string.cancel, CancelDialogListener(1))
+            .setNegativeButton(R.string.cancel, ActivityDialogListener(1))
             .create().show()
     }
 

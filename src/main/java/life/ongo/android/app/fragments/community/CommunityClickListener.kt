@@ -1,6 +1,7 @@
 package life.ongo.android.app.fragments.community
 
 import android.view.View
+import androidx.navigation.fragment.findNavController
 import app.listeners2.BundleHelper
 import life.ongo.android.app.fragments.onboarding.OnboardingForgotPasswordFragment
 import life.ongo.android.app.fragments.run_tracker.RunTrackerChooseModeFragment
@@ -9,7 +10,8 @@ import life.ongo.android.app.fragments.session.activity.ActivityElementInfoFragm
 import life.ongo.android.app.fragments.session.summary.MeasurementsInputFragment
 import life.ongo.android.app.fragments.subscription.SubscriptionCancellationSurveyFragment
 import life.ongo.android.app.view.DurationPickerDialog
-import utils.ValueUtils
+import life.ongo.android.app.extensions.hideSoftInput
+import livedata.update
 
 /**
  * One class serves several screens. The type picks both the branch and the cast, so a listener of
@@ -29,12 +31,12 @@ class CommunityClickListener(val listener: View.OnCreateContextMenuListener, val
                   vm.reloadData()
                   androidx.compose.foundation.layout.r_2.P(
                       "community-search-toggle-posts",
-                      androidx.compose.foundation.text.selection.c_2.B(Pair("value", value))
+                      mapOf(Pair("value", value))
                   )
                }
            }
             1 -> {
-                (listener as OnboardingForgotPasswordFragment).handleSubmitClick()
+                (listener as OnboardingForgotPasswordFragment).onSubmitSelected()
             }
             2-> {
                 (listener as RunTrackerChooseModeFragment).run {
@@ -42,25 +44,25 @@ class CommunityClickListener(val listener: View.OnCreateContextMenuListener, val
                     // navigation below still runs.
                     context?.let{ ctx -> BundleHelper.sendIntentBroadcast("com.running.android.RUN_TRACKER_SET_RUNNING_TYPE", ctx) }
                     androidx.compose.foundation.layout.e_2.f0(
-                        androidx.compose.animation.core.m_2.u(this),
+                        findNavController(),
                         RunTrackerChooseModeFragmentDirections.actionRunTrackerChooseModeFragmentToRunTrackerMapFragment()
                     )
                 }
             }
             3 -> {
                 (listener as ActivityElementInfoFragment).run {
-                   androidx.compose.animation.core.m_2.u(this).s()
+                   findNavController().navigateUp()
                 }
             }
             4 -> {
                 (listener as MeasurementsInputFragment).run {
-                    androidx.activity.s.U(this)
-                    l0(false, false)
+                    hideSoftInput()
+                    dismiss()
                 }
             }
             5 -> {
                 (listener as SubscriptionCancellationSurveyFragment).run {
-                    ValueUtils.updateValue(viewModel.submitAccountDeletion, true)
+                    viewModel.submitAccountDeletion.update(true)
                 }
             }
             else -> {

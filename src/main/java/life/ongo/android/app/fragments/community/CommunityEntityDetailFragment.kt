@@ -20,13 +20,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.click.RoutedClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.running.android.R
-import databinding.CommunityDetailBinding
+import databinding.FragmentCommunityEntityDetailBinding as CommunityDetailBinding
 import app.di.AppComponent
+import app.listeners.ObserverDispatcher
 import imageloading.loadImage
 import kohii.v1.core.MemoryMode
 import kohii.v1.exoplayer.Kohii
@@ -43,8 +43,8 @@ import life.ongo.android.app.managers.ReviewManager
 import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.utils.ClipboardUtil
-import livedata.updateValue
-import logging.logDebug
+import livedata.update
+import logging.Logger
 
 class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, ClipboardUtil.ClipboardListener {
 
@@ -56,7 +56,7 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
   private val navArgs: CommunityEntityDetailFragmentArgs by navArgs()
 
   override fun shareEntity(id: String, type: CommunityEntityType) {
-    viewModel.loadShareUrl(id, type)
+    viewModel.getShareUrl(id, type)
     // Each call adds another observer on shareUrl. The null check skips the reset below, so only a
     // fresh URL opens the chooser.
     viewModel.shareUrl.observe(viewLifecycleOwner) { shareUrl ->
@@ -65,7 +65,7 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
         val sendIntent = Intent().apply {
           action = Intent.ACTION_SEND
           addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-          type = "text/plain"
+          this.type = "text/plain"
           putExtra(Intent.EXTRA_TEXT, shareUrl)
         }
         var sendIntent3 = Intent.createChooser(sendIntent, null)
@@ -75,7 +75,7 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
         context.startActivity(sendIntent3)
         // Clearing the value stops the same URL from opening the chooser again when this or a
         // later observer sees it.
-        viewModel.shareUrl.updateValue(null)
+        viewModel.shareUrl.update(null)
       }
     }
   }
@@ -120,8 +120,8 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
       savedInstanceState: Bundle?
   ): View? {
     // The view model is resolved first because the observers and loadEntity below depend on it.
-    viewModel = (OGApplication.ogComponent as AppComponent).communityViewModel.get()
-    manager = (OGApplication.ogComponent as AppComponent).reminderManager.get()
+    viewModel = (OGApplication.ogComponent as AppComponent).communityViewModelProvider.get()
+    manager = ReviewManager(requireContext())
     clipboardUtil = ClipboardUtil(requireContext(), this@CommunityEntityDetailFragment)
     binding = DataBindingUtil.inflate(inflater, R.layout.fragment_community_entity_detail, container, false)
     binding.swipeRefresh.setOnRefreshListener { viewModel.refresh() }
@@ -138,14 +138,17 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
     }
     binding.commentInput.addTextChangedListener(this)
     binding.menuButton.setOnClickListener {
-      val popup =
-          CommunityPostOptionPopup.newInstance(navArgs.entityId, viewModel, navArgs.type)
-      popup.show(parentFragmentManager, CommunityPostOptionPopup::class.java.simpleName)
+      // The options of the shown post or question, as its row in the feed offers them.
+      val question = viewModel.question.value?.takeIf { resolveUriType() == "question" }
+      val post = viewModel.post.value?.takeIf { resolveUriType() == "newsfeed-story" }
+      val owner = question?.owner ?: post?.owner
+      val bundle = if (owner?.objectId == OGUser.currentUserId) bundleOf("questionTitle" to question?.title, "textDescription" to (question?.description ?: post?.text)) else null
+      showEntityOptions(navArgs.entityId, if (question != null) CommunityEntityType.QUESTION else CommunityEntityType.POST, owner, bundle, question ?: post, null, null, null)
     }
-    binding.copyLinkButton.setOnClickListener { RoutedClickListener(this@CommunityEntityDetailFragment, R.id.action_communityEntityFragment_to_qa, null, extractsTheUser = false, transferExtras = false).onClick(it) }
+    binding.copyLinkButton.setOnClickListener { clipboardUtil.copyToClipboard("${getString(R.string.custom_scheme)}://${resolveUriType()}/${navArgs.entityId}") }
     binding.submitButton.setOnClickListener {
       lifecycleScope.launch {
-        viewModel.createReply()
+        viewModel.createReply(binding.commentInput.text.toString())
         binding.commentInput.clearComposingText()
         // Clearing the text fires afterTextChanged, which disables submit unless hasImage is set.
         binding.commentInput.text.clear()
@@ -156,7 +159,8 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
     }
     // Visibility is only switched while the list is empty, so a refresh with content keeps the
     // list on screen.
-    viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+    viewModel.loading.observe(viewLifecycleOwner, ObserverDispatcher(this, 5))
+    viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
       if (adapter.currentList.isEmpty()) {
         binding.communityEntityDetailRecyclerView.isVisible = !isLoading
         binding.loadingIndicator.isVisible = isLoading
@@ -178,7 +182,7 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
       // A zero delay queues play() until after the current pass, once the new binding has been
       // applied.
       binding.mediaPostSection.youtubePlayer.postDelayed({
-        binding.mediaPostSection.youtubePlayer.play()
+        binding.mediaPostSection.youtubePlayer.player?.play()
       }, 0)
     }
     viewModel.question.observe(viewLifecycleOwner) { question ->
@@ -189,13 +193,13 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
     }
     loadEntity()
     // This listener is added for each created view and removed in onDestroyView.
-    clipboardUtil.clipBoard.addPrimaryClipChangedListener(clipboardUtil.clipBoardListener)
+    clipboardUtil.clipboardManager.addPrimaryClipChangedListener(clipboardUtil.clipChangedListener)
     return binding.root
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
-    clipboardUtil.clipBoard.removePrimaryClipChangedListener(clipboardUtil.clipBoardListener)
+    clipboardUtil.clipboardManager.removePrimaryClipChangedListener(clipboardUtil.clipChangedListener)
   }
 
   // An "unknown" type is resolved from the deep link's host, then its path.
@@ -203,12 +207,12 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
     val type = navArgs.type
     if (type == "unknown") {
       val host = activity?.intent?.data?.host
-      logDebug("URIHost: $host")
+      Logger.log("URIHost: $host")
       if (host == "newsfeed-story" || host == "question") {
         return host
       } else {
         val path = activity?.intent?.data?.path
-        logDebug("URIPath: $path")
+        Logger.log("URIPath: $path")
         if (path?.contains("post") == true) {
           return "newsfeed-story"
         }
@@ -220,6 +224,11 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
     // A type other than "unknown" is returned unchanged. An unresolved "unknown" comes back as
     // "unknown", and loadEntity then loads nothing.
     return type
+  }
+
+  /** Loads the shown post or question again (app.listeners2.ActionCallback's pull-to-refresh). */
+  fun refreshContent() {
+    loadEntity()
   }
 
   private fun loadEntity() {
@@ -246,7 +255,7 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
       false,
       SnackbarIcon.SUCCESS,
       duration = 5000,
-      useApplicationContext = true
+      dismissible = true
     )
   }
 
@@ -262,7 +271,7 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
   ) {
   }
 
-  override fun openUserProfile(userId: String) {
+  override fun openUserProfile(userId: String?) {
     findNavController().navigate(
       R.id.action_communityEntityFragment_to_communityProfileFragment,
       Bundle().apply { putString("Arg : User Id", userId) },
@@ -327,10 +336,10 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
         // Earlier state is cleared before the new values are written, so values from a previous
         // pick don't mix with this one.
         clearFeedStates()
-        feedSearchQuery.updateValue(category)
-        feedSortOrder.updateValue(uri.toString())
-        feedFilterTag.updateValue(size.element)
-        feedCategory.updateValue(resource)
+        feedSearchQuery.update(category)
+        feedSortOrder.update(uri.toString())
+        feedFilterTag.update(size.element)
+        feedCategory.update(resource)
       }
       fragment.binding.communityImage.setImageBitmap(resource)
       fragment.binding.hasImage = true

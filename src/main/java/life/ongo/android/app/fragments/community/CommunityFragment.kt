@@ -12,24 +12,21 @@ import android.view.WindowManager
 
 import adapters.CommunityAdapter
 
-import androidx.compose.animation.core.m_2
-import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.r_2
-import androidx.compose.foundation.text.selection.c_2
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.running.android.R
 
-import databinding.CommunityBinding
+import databinding.FragmentCommunityBinding as CommunityBinding
 
 import app.di.AppComponent
 
-import kohii.v1.core.Manager
 import kohii.v1.core.MemoryMode
 import kohii.v1.exoplayer.Kohii
 
@@ -39,8 +36,11 @@ import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.datasources.community.CommunityDataSourceParams
 import life.ongo.android.app.extensions.SnackbarIcon
+import life.ongo.android.app.extensions.defaultNavOptions
+import life.ongo.android.app.extensions.showSnackbar
 import life.ongo.android.app.fragments.payments.PaywallContext
 import life.ongo.android.app.managers.OGCommunityManager
+import life.ongo.android.app.models.local.OGNavDirection
 import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.utils.AuthUtil
 import life.ongo.android.app.utils.ClipboardUtil
@@ -56,7 +56,7 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
      * chooser a second time.
      */
     override fun shareSelected(entityId: String?, type: CommunityEntityType?) {
-        viewModel.loadShareUrl(entityId, type)
+        viewModel.getShareUrl(entityId ?: return, type ?: return)
         viewModel.shareUrl.observe(viewLifecycleOwner) {
             if (it != null) {
                 val context = requireContext()
@@ -73,7 +73,7 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
     }
 
     override fun openCommunityEntity(id: String?, type: String?) {
-        m_2.u(this).navigate(
+        findNavController().navigate(
             CommunityFragmentDirections.actionToCommunityEntity(id, type)
         )
     }
@@ -108,7 +108,7 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
         }
 
         val params = paramsKey?.run {
-            c_2.B(this to entityId)
+            mapOf(this to entityId)
         }
 
         val entityEvent = when (entityType) {
@@ -129,7 +129,7 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
         // A null index is stored as RecyclerView.NO_POSITION (-1). Updating entityWithComments
         // makes the observer in onCreateView call notifyDataSetChanged.
         viewModel.entityWithComments.update(Pair(index ?: RecyclerView.NO_POSITION, null))
-        e_2.f0(m_2.u(this), action)
+        findNavController().navigate(action)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -149,9 +149,9 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val component = OGApplication.ApplicationSingletons.ogComponent as AppComponent
-        viewModel = component.communityViewModel.get()
-        iPref = component.preferences.get()
+        val component = OGApplication.ogComponent as AppComponent
+        viewModel = component.communityViewModelProvider.get()
+        iPref = component.prefProvider.get()
 
         // Each view lifecycle adds one clipboard listener here and removes it in onDestroyView, so
         // the two calls must stay paired.
@@ -172,22 +172,23 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
         )
         recyclerView.addOnScrollListener(scrollListener)
 
-        viewModel.feedList.observe(viewLifecycleOwner, Observer { adapter.submitList(it) })
+        viewModel.feedList.observe(viewLifecycleOwner, Observer { adapter.submitList(it); binding.swipeRefresh.isRefreshing = false })
         // The empty observer keeps postDetailList active for the view's lifetime, even though its
         // values are not used here.
         viewModel.postDetailList.observe(viewLifecycleOwner) {}
         viewModel.detailType.observe(viewLifecycleOwner, Observer { adapter.notifyDataSetChanged() })
         viewModel.blockedUser.observe(viewLifecycleOwner) { adapter.refresh() }
         viewModel.entityWithComments.observe(viewLifecycleOwner) { adapter.notifyDataSetChanged() }
+        viewModel.entityUpdate.observe(viewLifecycleOwner) { adapter.refresh() }
         setHasOptionsMenu(true)
 
-        clipboardUtil.clipboard.addPrimaryClipChangedListener(clipboardUtil.listener)
+        clipboardUtil.clipboardManager.addPrimaryClipChangedListener(clipboardUtil.clipChangedListener)
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clipboardUtil.clipboard.removePrimaryClipChangedListener(clipboardUtil.listener)
+        clipboardUtil.clipboardManager.removePrimaryClipChangedListener(clipboardUtil.clipChangedListener)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -195,11 +196,11 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
             R.id.menuCommunitySearch,
             R.id.menuCommunitySearchPremium -> {
                 r_2.P("community-feed-pressed-search", null)
-                m_2.u(this).navigate(
+                findNavController().navigate(
                     ActionOnlyNavDirections(R.id.action_communityFragment_to_communitySearchFragment).let { directions ->
-                        if (OGCommunityManager.summary?.allowPayments == true && AuthUtil.isEntitled.value == false)
+                        if (OGCommunityManager.currentCommunity?.allowPayments == true && AuthUtil.isEntitled.value == false)
                             CommunityFragmentDirections.actionToPaywall(
-                                navDirection = e_2.n(directions),
+                                navDirection = OGNavDirection(directions.actionId, directions.arguments),
                                 context = PaywallContext.COMMUNITY_SEARCH.context
                             )
                         else directions
@@ -222,14 +223,14 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
         }
 
         //Activate manager
-        val manager = kohii.v1.core.f.c(Kohii.a_2.a(this), this, MemoryMode.HIGH)
-        Manager.d(manager, binding.communityRecyclerView)
+        val manager = Kohii[this].register(this, MemoryMode.HIGH)
+        manager.addBucket(binding.communityRecyclerView)
 
         // The flag is cleared before navigating, so the tip appears at most once, even if the view
         // is recreated before the dialog opens.
         if (iPref.isFirstTimeUsingSearch()) {
             iPref.setFirstTimeUsingSearch(false)
-            m_2.u(this).navigate(
+            findNavController().navigate(
                 R.id.action_communityFragment_to_communityInfoTipDialogFragment,
                 bundleOf(
                     "Arg : Title" to getString(R.string.community_tip_search_title),
@@ -239,17 +240,17 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
         }
     }
 
-    override fun onLinkCopied() {
+    override fun showLinkCopiedSnackbar() {
         (activity as? OGActivity)?.let {
-            m_2.V(it, R.id.ogActivityTop, "Link Copied.", false, SnackbarIcon.SUCCESS, null, 5000, true, null, 144)
+            it.showSnackbar(R.id.ogActivityTop, "Link Copied.", false, SnackbarIcon.SUCCESS, null, 5000, true, null)
         }
     }
 
     override fun openUserProfile(userId: String?) {
-        m_2.u(this).navigate(
+        findNavController().navigate(
             R.id.action_communityFragment_to_profileFragment,
             bundleOf("Arg : User Id" to userId),
-            e_2.S()
+            defaultNavOptions()
         )
     }
 
@@ -261,9 +262,9 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
         // feed reloads each time. A null data source means none has been built yet, and it is
         // skipped.
         val params = CommunityDataSourceParams()
-        model.feedDataSourceFactory.setParams(params)
-        model.feedDataSourceFactory.getDataSource()?.invalidate()
-        model.detailDataSourceFactory.setParams(params)
-        model.detailDataSourceFactory.getDataSource()?.invalidate()
+        model.communityFeedDataSourceFactory.params = params
+        model.communityFeedDataSourceFactory.dataSource?.invalidate()
+        model.communityPostDetailDataSourceFactory.dataSource?.invalidate()
+        model.communityQuestionDetailDataSourceFactory.dataSource?.invalidate()
     }
 }

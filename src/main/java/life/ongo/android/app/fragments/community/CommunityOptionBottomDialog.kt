@@ -11,11 +11,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import com.running.android.R
 
-import databinding.DialogCommunityOptionBinding
+import databinding.DialogBottomCommunityOptionBinding as DialogCommunityOptionBinding
 
 import app.di.AppComponent
 
-import images.loadImage
+import imageloading.loadImage
 
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.adapters.community.CommunityViewHolderListener
@@ -34,8 +34,8 @@ class CommunityOptionBottomDialog : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         communityPermissionViewModel =
-            (OGApplication.ApplicationSingletons.ogComponent as AppComponent).communityPermissionViewModel.get()
-        o0(R.style.BottomSheetDialog)
+            (OGApplication.ogComponent as AppComponent).communityPermissionViewModelProvider.get()
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialog)
         return super.onCreateDialog(savedInstanceState)
     }
 
@@ -67,7 +67,7 @@ class CommunityOptionBottomDialog : BottomSheetDialogFragment() {
 
         //Options
         binding.optionList.adapter = CommunityOptionAdapter(
-            data = run {
+            items = run {
                 // For the current user's own entity the options are Edit, Delete. Otherwise they
                 // are Block, Delete, Report when communityEngagement is true, and Block, Report
                 // when it is false or the permissions are null.
@@ -88,25 +88,25 @@ class CommunityOptionBottomDialog : BottomSheetDialogFragment() {
                     }
                 }.toTypedArray()
             },
-            onClick = {
+            onItemClick = {
                 when {
                     // Options are matched by their displayed text, so the four labels must stay
                     // distinct. Report is the only one that does not call k0() first.
                     it == getString(R.string.community_entity_option_edit) ->
                         run {
-                            k0()
+                            dismiss()
                             CommunityViewHolderListener.Option.EDIT
                         }
 
                     it == getString(R.string.community_entity_option_delete) ->
                         run {
-                            k0()
+                            dismiss()
                             CommunityViewHolderListener.Option.DELETE
                         }
 
                     it == getString(R.string.community_entity_option_block) ->
                         run {
-                            k0()
+                            dismiss()
                             CommunityViewHolderListener.Option.BLOCK
                         }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
 import androidx.fragment.app.DialogFragment
-import databinding.DialogBottomCommunityReportBinding
+import databinding.DialogBottomCommunityReportBinding2 as DialogBottomCommunityReportBinding
 import com.running.android.R
 
 class CommunityReportDialogFragment : DialogFragment() {
@@ -37,7 +37,7 @@ class CommunityReportDialogFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        o0(R.style.MaterialDialogSheet)
+        setStyle(STYLE_NORMAL, R.style.MaterialDialogSheet)
         return super.onCreateDialog(savedInstanceState).apply {
             // A tap outside does nothing, but back press still cancels and reaches onCancel.
             setCanceledOnTouchOutside(false)
@@ -74,9 +74,18 @@ class CommunityReportDialogFragment : DialogFragment() {
         binding.radioOption3.setOnClickListener{resetSelections(); isOption3Checked.set(true)}
         binding.radioOption4.setOnClickListener{resetSelections(); isOption4Checked.set(true)}
 
+        // The options read, in order, the reasons of the report list.
+        val reasons = resources.getStringArray(R.array.community_report_reasons)
+        listOf(binding.radioOption1, binding.radioOption2, binding.radioOption3, binding.radioOption4)
+            .forEachIndexed { index, option -> option.text = reasons[index] }
+
         binding.cancelButton.setOnClickListener{ dismiss() }
         binding.submitButton.setOnClickListener {
-
+            // The checked reason goes to the sheet as the report value; without one nothing is sent.
+            val checked = listOf(isOption1Checked, isOption2Checked, isOption3Checked, isOption4Checked)
+                .indexOfFirst { it.get() == true }
+            if (checked >= 0) bottomSheet?.onSearchQueryChanged(reasons[checked])
+            dismiss()
         }
 
     }

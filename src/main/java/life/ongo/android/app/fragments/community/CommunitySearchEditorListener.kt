@@ -4,6 +4,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import life.ongo.android.app.extensions.hideKeyboard
 
 class CommunitySearchEditorListener(
     val searchInput: EditText,
@@ -17,7 +18,7 @@ class CommunitySearchEditorListener(
             vm.searchQuery = value.ifEmpty { null }
             androidx.compose.foundation.layout.r_2.P("community-search-enter-query", null)
             vm.reloadData()
-            androidx.activity.s.V(fragment)
+            fragment.hideKeyboard()
         }
         // Returns true for every action, so all editor actions are consumed, not only search.
         return true

@@ -16,13 +16,15 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
 import androidx.work.WorkManager
 import app.di.AppComponent
-import ci.CommunityShareBinding
+import databinding.FragmentCommunityShareBinding as CommunityShareBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.running.android.R
 import ui.feedback.DebouncedClickListener
-import la.ImageHelper
+import imageloading.loadImage
+import life.ongo.android.app.extensions.hideKeyboard
+import life.ongo.android.app.extensions.showAlertDialog
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.managers.OGCommunityManager
@@ -38,8 +40,10 @@ import life.ongo.android.app.models.api.community.OGCommunityQuestion
 import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.utils.AuthUtil
 import life.ongo.android.app.workers.OGCommunityShareWorker
-import ri.IPref
-import si.AppPreferences
+import livedata.update
+import prefs.IPref
+import support.AppPreferences
+import app.click.HomeClickRouter
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
@@ -52,14 +56,14 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
 
     private lateinit var binding: CommunityShareBinding
     private var emptyHintVisibility = View.VISIBLE
-    private var selectedType: Int = TYPE_POST
+    var selectedType: Int = TYPE_POST
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         (OGApplication.ogComponent as AppComponent).let {
-            viewModel = it.communityViewModel.get()
-            reviewManager = it.reminderManager.get()
-            appPreferences = it.subscriptionApi.get()
-            iPref = it.dispatcherProvider.get()
+            viewModel = it.communityViewModelProvider.get()
+            reviewManager = ReviewManager(requireContext())
+            appPreferences = it.appPreferencesProvider.get()
+            iPref = it.prefProvider.get()
         }
         binding = DataBindingUtil.inflate(
             inflater,
@@ -67,19 +71,20 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
             container,
             false
         )
-        val fullName = OGUser.getCurrentUser()?.fullName ?: "Me"
+        val fullName = OGUser.currentUser?.fullName ?: "Me"
 
         val formatter = DateTimeFormatter.ofPattern("h:mm a")
         ZonedDateTime.now().format(formatter)
 
         binding.communityShareScreenAvatar.clipToOutline = true
-        ImageHelper.loadAvatar(binding.communityShareScreenAvatar, OGUser.getCurrentUser()?.getAvatarUrlWithFallback())
+        binding.communityShareScreenAvatar.loadImage(OGUser.currentUser?.avatarUrlWithFallback)
         binding.headerLayoutUserName = fullName
         binding.executePendingBindings()
 
         binding.headerLayoutClose.setOnClickListener {
             sClick { requireActivity().onBackPressedDispatcher.onBackPressed() }
         }
+        binding.headerLayoutHelp.setOnClickListener(HomeClickRouter(this, 6))
 
         binding.communityShareTypePostEditText.addTextChangedListener(this)
 
@@ -133,9 +138,9 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                             // built, so the next share starts with no attachment.
                             clearDetailStates()
                             OGCommunityPost().apply {
-                                owner = OGUser.getCurrentUser()
+                                owner = OGUser.currentUser
                                 text = content
-                                community = OGCommunityManager.sharingCommunity
+                                community = OGCommunityManager.currentCommunity
                                 val currentTime = ZonedDateTime.now()
                                 createdAt = currentTime
                                 updatedAt = currentTime
@@ -164,8 +169,8 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                                 val feed = OGCommunityFeedPostResult(this, objectId, "newsfeed-story", 0)
                                 // The pending entry is added and the data source invalidated so
                                 // the feed shows the item at once, before the worker uploads it.
-                                repository.addPendingUpdate(feed)
-                                feedFactory.dataSource?.invalidate()
+                                communityRepository.addPendingUpdate(feed)
+                                communityFeedDataSourceFactory.dataSource?.invalidate()
 
                                 val data = bundleOf(
                                         Pair("postContent", content),
@@ -190,7 +195,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                                 val request = OGCommunityShareWorker.getRequest(
                                     objectId,
                                     CommunityEntityType.POST,
-                                    OGCommunityManager.sharingCommunityId,
+                                    OGCommunityManager.currentCommunity?.objectId,
                                     data
                                 )
                                 // The upload goes through WorkManager with the application
@@ -227,10 +232,10 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                             val resourceBitmap = questionDetailResult.value
                             clearDetailStates()
                             OGCommunityQuestion().apply {
-                                owner = OGUser.getCurrentUser()
+                                owner = OGUser.currentUser
                                 title = questionTitle
                                 description = questionDescription
-                                community = OGCommunityManager.sharingCommunity
+                                community = OGCommunityManager.currentCommunity
                                 val currentTime = ZonedDateTime.now()
                                 createdAt = currentTime
                                 updatedAt = currentTime
@@ -246,8 +251,8 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                                 }
                                 // Save pending question.
                                 val feed = OGCommunityFeedQuestionResult(this, objectId, "question", 0)
-                                repository.addPendingUpdate(feed)
-                                feedFactory.dataSource?.invalidate()
+                                communityRepository.addPendingUpdate(feed)
+                                communityFeedDataSourceFactory.dataSource?.invalidate()
 
                                 val data = bundleOf(
                                     Pair("questionTitle", questionTitle),
@@ -266,7 +271,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                                 val request = OGCommunityShareWorker.getRequest(
                                     objectId,
                                     CommunityEntityType.QUESTION,
-                                    OGCommunityManager.sharingCommunityId,
+                                    OGCommunityManager.currentCommunity?.objectId,
                                     data
                                 )
                                 WorkManager.getInstance(OGApplication.appContext).enqueue(request)
@@ -284,7 +289,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                 Toast.makeText(context, resourceId, Toast.LENGTH_LONG).show()
                 hideKeyboard()
                 findNavController().popBackStack()
-                reviewManager.showReviewDialog(
+                reviewManager.requestReview(
                     findNavController(),
                     ReviewContext.COMMUNITY_POST,
                     shareEntity?.objectId
@@ -303,10 +308,10 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                         resMsg = R.string.community_share_error_question_title_limit_message
                     }
                 }
-                sShowDialog(getString(resTitle), getString(resMsg))
+                showAlertDialog(getString(resTitle), getString(resMsg))
             }
 
-            "community-new-post-pressed-post".sTrack(getAnalyticsParams(selectedType))
+            androidx.compose.foundation.layout.r_2.P("community-new-post-pressed-post", getAnalyticsParams(selectedType))
         })
 
         binding.headerTypePostCover.clipToOutline = true
@@ -320,7 +325,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
             // last value to a new observer, so the tip can appear on entering this screen if a
             // value was already set.
             if (it?.objectId == OGUser.gTempID) return@observe
-            sClick { sShowDialog(message = getString(R.string.auth_tip_title)) }
+            sClick { showAlertDialog(null, getString(R.string.auth_tip_title)) }
         })
 
         // Picking an attachment changes questionDetailResult, so the hint is recomputed from the
@@ -335,9 +340,9 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? OGActivity)?.apply {
-            this.showToolbarLogo(false)
-            this.showBottomNavigationView(false)
-            this.showToolbarContainer(true)
+            this.setToolbarLogoVisible(false)
+            this.setBottomNavigationVisible(false)
+            this.setToolbarContainerVisible(true)
         }
         // The flag is cleared before navigating so the tip is shown at most once.
         if (iPref.shouldShowCommunityTip()) {
@@ -360,7 +365,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
      * question text.
      */
     fun updateEmptyState(text: String) {
-        val visible = (text.isEmpty() && viewModel.questionDetailResult.value == null).asInt
+        val visible = if (text.isEmpty() && viewModel.questionDetailResult.value == null) View.VISIBLE else View.GONE
         // Caching the last visibility skips the view update on keystrokes that do not change it.
         if (emptyHintVisibility == visible) return
         emptyHintVisibility = visible
@@ -375,7 +380,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
 
     override fun showAttachmentOptions() {
         super.showAttachmentOptions()
-        "community-new-post-pressed-media".sTrack(getAnalyticsParams(selectedType))
+        androidx.compose.foundation.layout.r_2.P("community-new-post-pressed-media", getAnalyticsParams(selectedType))
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -412,10 +417,10 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                             // Clearing first keeps all four slots from a single pick, so a new
                             // pick replaces the previous attachment instead of mixing with it.
                             clearDetailStates()
-                            postDetailState.setSafely(type)
-                            questionDetailState.setSafely(uri.toString())
-                            postDetailResult.setSafely(size)
-                            questionDetailResult.setSafely(bitmap)
+                            postDetailState.update(type)
+                            questionDetailState.update(uri.toString())
+                            postDetailResult.update(size)
+                            questionDetailResult.update(bitmap)
                         }
                         binding.communityShareTypePostEditImage.setImageBitmap(bitmap)
                         binding.isAttachmentsExpanded = true
@@ -434,7 +439,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
         selectedType = selection.first
         binding.communityShareTypePost.isSelected = selection.second
         binding.communityShareTypeQuestion.isSelected = selection.third
-        "community-new-post-select-type".sTrack(getAnalyticsParams(selectedType))
+        androidx.compose.foundation.layout.r_2.P("community-new-post-select-type", getAnalyticsParams(selectedType))
     }
 
     override fun onShareResult(uri: String?, type: CommunityEntityType) {

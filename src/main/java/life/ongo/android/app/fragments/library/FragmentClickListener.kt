@@ -1,10 +1,10 @@
 package life.ongo.android.app.fragments.library
 
 import android.view.View
-import androidx.compose.animation.core.m_2
 import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.r_2
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
 import com.running.android.R
 import app.listeners2.BundleHelper
 import life.ongo.android.app.fragments.misc.CommunityInfoTipDialogFragment
@@ -38,7 +38,7 @@ class FragmentClickListener(private val host: androidx.fragment.app.Fragment,
                 (host as OnboardingLandingFragment).apply {
                     r_2.P("splash-pressed-login", null)
                     val directions = ActionOnlyNavDirections(R.id.action_onboardingLandingFragment_to_onboardingLoginFragment)
-                    e_2.f0(m_2.u(this), directions)
+                    e_2.f0(findNavController(), directions)
                 }
             }
             3 -> {

@@ -46,9 +46,9 @@ class LibraryFragmentDirections private constructor() {
     public val trackId: String,
     public val isExpert: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_libraryFragment_to_programPreviewFragment
+    override val actionId: Int = R.id.action_libraryFragment_to_programPreviewFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("trackId", this.trackId)
       result.putBoolean("isExpert", this.isExpert)
@@ -83,9 +83,9 @@ class LibraryFragmentDirections private constructor() {
     public val isDownloaded: Boolean = false,
     public val isExpert: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_libraryFragment_to_sessionPreviewFragment
+    override val actionId: Int = R.id.action_libraryFragment_to_sessionPreviewFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("sessionId", this.sessionId)
       result.putBoolean("isSingle", this.isSingle)
@@ -136,13 +136,13 @@ class LibraryFragmentDirections private constructor() {
     public val context: String? = "UNKNOWN",
     public val overrideTabBar: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_libraryFragment_to_libraryPaymentFragment
+    override val actionId: Int = R.id.action_libraryFragment_to_libraryPaymentFragment
 
     /**
      * context may be set to null explicitly. The "UNKNOWN" default applies only when it is
      * omitted.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(OGNavDirection::class.java)) {
         result.putParcelable("direction", this.direction as Parcelable?)

@@ -5,4 +5,8 @@ package life.ongo.android.app.fragments.library;
  */
 public interface LibraryRefreshListener {
     void onRefresh();
+
+    /** Closes the screen; a host that can't does nothing. */
+    default void abort() {
+    }
 }

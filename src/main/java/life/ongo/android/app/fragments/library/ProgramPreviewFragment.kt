@@ -10,6 +10,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.di.AppComponent
+import app.listeners2.CallbackAdapter
+import app.ui.handlers.ProfileEventHandler
 import com.running.android.R
 import databinding.FragmentProgramPreviewBinding
 import life.ongo.android.app.OGApplication
@@ -34,7 +37,7 @@ class ProgramPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
 
     /** The Jetpack 'Safe Args' generated class we will use to extract the trackId and
      * isExpert parameters. */
-    private val args: ProgramPreviewFragmentArgs by navArgs()
+    val args: ProgramPreviewFragmentArgs by navArgs()
 
     /**
      * Reloads the track named by the navigation argument, then watches for a share link to hand to
@@ -83,11 +86,11 @@ class ProgramPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val appComponent = OGApplication.singletons.ogComponent
+        val appComponent = OGApplication.ogComponent as AppComponent
 
         // Obtain our business object repositories via OGApplication (etc).
-        val catalogRepository = appComponent.catalogRepository.get()
-        val sessionDataRepository = appComponent.sessionDataRepository.get()
+        val catalogRepository = appComponent.catalogRepositoryProvider.get()
+        val sessionDataRepository = appComponent.sessionDataRepositoryProvider.get()
 
         // Create our business object ViewModel and inject away!
         viewModel = ProgramPreviewViewModel(catalogRepository, sessionDataRepository)
@@ -133,11 +136,16 @@ class ProgramPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
         viewModel.loadingState.observe(viewLifecycleOwner) { show ->
             (requireActivity() as OGActivity).setLoadingOverlayVisible(show)
         }
+        viewModel.loadingState.observe(viewLifecycleOwner, ProfileEventHandler(this, 2))
 
         // Show the program once it is available.
         viewModel.programState.observe(viewLifecycleOwner) { program ->
             binding.program = program
         }
+
+        // Show the program's header, sessions and Start button, or the offline panel.
+        viewModel.presenter.observe(viewLifecycleOwner, CallbackAdapter(this, 0))
+        binding.programPreviewOfflineRetryButton.setOnClickListener(FragmentClickListener(this, 0))
 
         // Load the program for the given arguments.
         viewModel.initialize(args.trackId, args.isExpert)

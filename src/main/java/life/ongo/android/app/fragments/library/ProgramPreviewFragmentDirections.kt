@@ -25,13 +25,13 @@ class ProgramPreviewFragmentDirections private constructor() {
         val isExpert: Boolean = false,
         val session: OGSession?
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_programPreviewFragment_to_sessionPreviewFragment
+        override val actionId: Int = R.id.action_programPreviewFragment_to_sessionPreviewFragment
         /**
          * The compiler warns that these casts can never succeed. At runtime, isAssignableFrom
          * picks the branch whose cast is valid.
          */
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("sessionId", this.sessionId)
             result.putBoolean("isSingle", this.isSingle)
@@ -54,10 +54,10 @@ class ProgramPreviewFragmentDirections private constructor() {
         val context: String? = "UNKNOWN",
         val overrideTabBar: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int =
             R.id.action_programPreviewFragment_to_paymentFragment
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(OGNavDirection::class.java)) {
                 result.putParcelable("direction", this.direction as Parcelable?)

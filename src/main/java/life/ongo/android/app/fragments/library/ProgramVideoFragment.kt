@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.running.android.R
 import databinding.FragmentProgramVideoBinding
 import java.util.concurrent.atomic.AtomicBoolean
@@ -71,6 +72,7 @@ class ProgramVideoFragment :
                 urlVideo?.let {
                     val mediaSource = MediaSourceUtil.createHlsSource(urlVideo)
                     exoPlayer.setMediaSource(mediaSource)
+                    exoPlayer.prepare()
                     exoPlayer.addListener(this@ProgramVideoFragment)
                     exoPlayer.playWhenReady = true
                 }
@@ -85,7 +87,7 @@ class ProgramVideoFragment :
     ): View {
         // The player is created with each view and released in onDestroyView. It must exist before
         // the shared-element callback fires.
-        exoPlayer = ExoPlayer.Builder(requireContext()).build()
+        exoPlayer = SimpleExoPlayer.Builder(requireContext()).build()
 
         // Create our UI View and bind it.
         binding = DataBindingUtil.inflate(
@@ -107,16 +109,14 @@ class ProgramVideoFragment :
         val imageUrl = args.urlImage
         val imageDrawable = Glide.with(requireContext())
             .load(imageUrl)
-            .g()
-            .k()
             .listener(object : RequestListener<Drawable> {
                 // The enter transition starts only once the image has loaded. On failure it is not
                 // started here.
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Animate and show this image any others on this page that need it.
@@ -128,7 +128,7 @@ class ProgramVideoFragment :
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Return 'false' as we are not handling this failure; Glide handles it.

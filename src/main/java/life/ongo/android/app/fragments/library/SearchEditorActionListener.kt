@@ -20,7 +20,7 @@ class SearchEditorActionListener(
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             val query = searchView.text.toString()
             // Empty text becomes null, which clears the search rather than searching for "".
-            fragment.libraryViewModel.setSearchQuery(query.ifEmpty { null })
+            fragment.viewModel.setSearchQuery(query.ifEmpty { null })
             fragment.hideKeyboard()
         }
 

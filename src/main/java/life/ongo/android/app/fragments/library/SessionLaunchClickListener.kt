@@ -15,14 +15,14 @@ class SessionLaunchClickListener(private val host: Fragment, private val action:
 
             0 -> {
                 (host as SessionPreviewFragment).apply {
-                    val session = motionViewModel.session
+                    val session = libraryViewModel.session
 
                     // This uses the same request code 1 as the preview start listener, so both
                     // results arrive under one code.
                     startActivityForResult(
                         SessionActivity.getIntent(
                             context, session,
-                            args.isExpert, true
+                            navArgs.isExpert, true
                         ), 1
                     )
                 }

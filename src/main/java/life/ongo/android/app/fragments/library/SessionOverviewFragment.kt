@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.SessionOverviewBinding
+import app.dispatch.EventDispatcher
+import databinding.FragmentLibrarySessionOverviewBinding
 import com.running.android.R
 import app.di.AppComponent
 import life.ongo.android.app.OGApplication
@@ -24,9 +25,9 @@ import life.ongo.android.app.viewmodels.LibraryViewModel
  */
 internal class SessionOverviewFragment : Fragment() {
 
-    private lateinit var binding: SessionOverviewBinding
-    private lateinit var libraryViewModel: LibraryViewModel
-    private lateinit var recyclerView: RecyclerView
+    internal lateinit var binding: FragmentLibrarySessionOverviewBinding
+    internal lateinit var libraryViewModel: LibraryViewModel
+    internal lateinit var recyclerView: RecyclerView
 
     internal lateinit var downloadManager: DownloadManager
 
@@ -37,7 +38,7 @@ internal class SessionOverviewFragment : Fragment() {
             // Both dependencies are taken from the application component each time a view is
             // created, before the session observer below uses libraryViewModel.
             this@SessionOverviewFragment.libraryViewModel = libraryViewModelProvider.get()
-            this@SessionOverviewFragment.downloadManager = downloadManagerProvider.get()
+            this@SessionOverviewFragment.downloadManager = downloadTrackerProvider.get()
         }
 
         // attachToParent is false because the fragment manager adds the returned root itself;
@@ -76,7 +77,7 @@ internal class SessionOverviewFragment : Fragment() {
         // Observers
         libraryViewModel
             .session
-            .observe(viewLifecycleOwner) { }
+            .observe(viewLifecycleOwner, EventDispatcher(this, 7))
 
         return binding.root
     }

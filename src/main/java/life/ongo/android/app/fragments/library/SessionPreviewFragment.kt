@@ -11,8 +11,12 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.click.HomeClickRouter
+import app.dispatch.ActionCallback
+import app.dispatch2.MultiCallback
 import com.running.android.R
 import databinding.FragmentSessionPreviewV2Binding
+import app.di.AppComponent
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.adapters.session_preview.SessionAdapter
@@ -43,7 +47,7 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
 
     lateinit var clipboardUtil: ClipboardUtil
 
-    private val navArgs: SessionPreviewFragmentArgs by navArgs()
+    val navArgs: SessionPreviewFragmentArgs by navArgs()
 
     /**
      * Created once per fragment instance, so onDestroyView can remove exactly the observer that
@@ -76,6 +80,11 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
         }
     }
 
+    /** Leaves the preview. */
+    override fun abort() {
+        findNavController().popBackStack()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
@@ -93,13 +102,13 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val component = OGApplication.ogComponent
+        val component = OGApplication.ogComponent as AppComponent
         // A new view model is built on every onCreateView, so its state does not outlive the view.
-        libraryViewModel = SessionPreviewViewModel(component.downloadManager.get(), component.catalogRepository.get(), OGSessionManager(OGConditionUtil(component.trackVariableRepository.get()),  component.trackVariableRepository.get(),
-            component.catalogRepository.get(), component.sessionDataRepository.get(),
-            component.syncManager.get(), component.localDataStore.get(), component.sessionStore.get(), component.dispatcherProvider.get(), component.downloadManager.get(), component.moshi.get()))
+        libraryViewModel = SessionPreviewViewModel(component.downloadTrackerProvider.get(), component.catalogRepositoryProvider.get(), OGSessionManager(OGConditionUtil(component.trackVariableRepositoryProvider.get()),  component.trackVariableRepositoryProvider.get(),
+            component.catalogRepositoryProvider.get(), component.sessionDataRepositoryProvider.get(),
+            component.syncManagerProvider.get(), component.sessionDaoProvider.get(), component.sessionDataDaoProvider.get(), component.prefProvider.get(), component.downloadTrackerProvider.get(), component.moshiProvider.get()))
         videoViewModel = component.uiStateFactory.get()
-        downloadManager = component.downloadManager.get()
+        downloadManager = component.downloadTrackerProvider.get()
         clipboardUtil = ClipboardUtil(requireContext(), this)
 
         binding = DataBindingUtil.inflate(
@@ -126,6 +135,9 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
                 listener<LibraryRefreshListener>()?.abort()
             }
         })
+        libraryViewModel.presenter.observe(viewLifecycleOwner, MultiCallback(this, 5))
+        libraryViewModel.loading.observe(viewLifecycleOwner, ActionCallback(this, 5))
+        binding.sessionPreviewOfflineRetryButton.setOnClickListener(HomeClickRouter(this, 7))
 
         // check if session being downloaded and setup handlers for success or failure
         downloadManager.observeDownload(navArgs.sessionId)?.observeForever(downloadObserver)
@@ -141,14 +153,13 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
 
             // The listener is set again on each emission. Every listener is the same kind, so only
             // the last one matters.
-            binding.markCompleteButton.setOnClickListener(SessionLaunchClickListener(this))
+            binding.markCompleteButton.setOnClickListener(SessionLaunchClickListener(this, 0))
         }
 
         libraryViewModel.sessionError.observe(viewLifecycleOwner) {
             requireActivity().showSnackbar(
-                id = R.id.ogActivityTop,
-                message = it.message,
-                isNegative = true,
+                containerId = R.id.ogActivityTop,
+                message = it.message.orEmpty(),
                 icon = SnackbarIcon.FAILURE
             )
         }
@@ -162,27 +173,26 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
         }
 
         // Removed in onDestroyView, so the callback never runs without a view.
-        clipboardUtil.clipboardManager.addPrimaryClipChangedListener(clipboardUtil.clipboardListener)
+        clipboardUtil.clipboardManager.addPrimaryClipChangedListener(clipboardUtil.clipChangedListener)
 
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clipboardUtil.clipboardManager.removePrimaryClipChangedListener(clipboardUtil.clipboardListener)
+        clipboardUtil.clipboardManager.removePrimaryClipChangedListener(clipboardUtil.clipChangedListener)
         // This must happen here because the observer writes to binding, which belongs to the
         // destroyed view.
         downloadManager.observeDownload(navArgs.sessionId)?.removeObserver(downloadObserver)
     }
 
-    override fun showLinkCopiedMessage() {
+    override fun showLinkCopiedSnackbar() {
         (activity as? OGActivity)?.showSnackbar(
-            id = R.id.ogActivityTop,
+            containerId = R.id.ogActivityTop,
             message = "Link Copied.",
-            isNegative = false,
             icon = SnackbarIcon.SUCCESS,
             duration = 5000,
-            isDismissible = true
+            dismissible = true
         )
     }
 
@@ -190,7 +200,7 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
      * A success with a value is a progress update. A success with null means the download finished
      * and the button shows done. A failure hides the indicator and leaves the button as it was.
      */
-    private fun observeDownload(): Observer<Result<Int>>{
+    private fun observeDownload(): Observer<Result<Int?>>{
         return Observer { result ->
             result.getOrNull()?.let {
                 // update download percentage

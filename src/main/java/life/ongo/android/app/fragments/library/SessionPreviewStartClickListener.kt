@@ -1,8 +1,8 @@
 package life.ongo.android.app.fragments.library
 
 import android.view.View
-import androidx.compose.animation.core.m_2
 import androidx.compose.foundation.layout.e_2
+import androidx.navigation.fragment.findNavController
 import life.ongo.android.app.activities.SessionActivity
 import life.ongo.android.app.adapters.session_preview.SessionPreviewPresenter
 import life.ongo.android.app.fragments.payments.PaywallContext
@@ -31,7 +31,7 @@ class SessionPreviewStartClickListener(private val presenter: SessionPreviewPres
                                 SessionActivity.getIntent(
                                     context,
                                     sessionId,
-                                    args.isExpert
+                                    navArgs.isExpert
                                 ), 1
                             )
                         }
@@ -39,7 +39,7 @@ class SessionPreviewStartClickListener(private val presenter: SessionPreviewPres
                         // Exceptions
                         if (isPremium) {
                             // Payments switched off or user not marked as non-paying
-                            if(OGCommunityManager.current?.allowPayments != true || AuthUtil.cost.isPaying() != false) {
+                            if(OGCommunityManager.currentCommunity?.allowPayments != true || AuthUtil.cost.isPaying() != false) {
                                 // The paywall applies only when allowPayments is exactly true and
                                 // isPaying() is exactly false. A null from either check lets the
                                 // session launch.
@@ -47,7 +47,7 @@ class SessionPreviewStartClickListener(private val presenter: SessionPreviewPres
                                 return
                             }
                             // Bypass payments for experts
-                            if(args.isExpert) {
+                            if(navArgs.isExpert) {
                                 // Expert mode skips the paywall even for a user marked as
                                 // non-paying.
                                 launch()
@@ -65,7 +65,7 @@ class SessionPreviewStartClickListener(private val presenter: SessionPreviewPres
                                 null, paywallContext.context, false)
                             // Navigating to payment replaces the launch; the return below keeps
                             // launch() from running as well.
-                            e_2.f0(m_2.u(fragment), directions)
+                            e_2.f0(fragment.findNavController(), directions)
                             return
                         }
 

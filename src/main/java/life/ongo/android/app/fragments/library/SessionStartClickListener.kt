@@ -7,7 +7,7 @@ import life.ongo.android.app.models.api.session.OGSession
 /**
  * Starts the session activity for [session] from [SessionOverviewFragment]
  */
-class SessionStartClickListener(
+internal class SessionStartClickListener(
     private val fragment: SessionOverviewFragment,
     private val session: OGSession
 ): View.OnClickListener {

@@ -38,6 +38,7 @@ class CommunityInfoTipDialogFragment : DialogFragment() {
         binding.action = arguments?.getString(ACTION)
         // With no arguments or no key, the dialog is not cancellable.
         binding.cancellable = arguments?.getBoolean(IS_CANCELLABLE) ?: false
+        isCancelable = binding.cancellable
 
         // All three buttons only dismiss the dialog.
         binding.actionButton.setOnClickListener {

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import com.running.android.R
 import databinding.DialogReviewBinding
-import ui.feedback.AppComponentImpl
+import app.di.AppComponent
 import app.dialog.RatingChangeListener
 import app.dialog.ReviewDialogFragmentArgs
 import life.ongo.android.app.OGApplication
@@ -19,9 +19,9 @@ import prefs.PrefsUtil
 
 class ReviewDialogFragment : DialogFragment() {
 
-    private lateinit var ratingManager: ReviewManager
+    lateinit var ratingManager: ReviewManager
 
-    private val navArgs by navArgs<ReviewDialogFragmentArgs>()
+    val navArgs = navArgs<ReviewDialogFragmentArgs>()
 
     private val sharedPrefsHelper = PrefsUtil()
 
@@ -32,7 +32,7 @@ class ReviewDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // This must run before anything reads ratingManager. Otherwise lateinit throws
         // UninitializedPropertyAccessException.
-        ratingManager = (OGApplication.appComponent() as AppComponentImpl).reviewManagerProvider.get()
+        ratingManager = (OGApplication.ogComponent as AppComponent).localStorageManagerProvider.get()
 
         val binding: DialogReviewBinding =
             DataBindingUtil.inflate(inflater, R.layout.dialog_review, container, false)

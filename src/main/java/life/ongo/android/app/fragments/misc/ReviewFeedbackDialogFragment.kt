@@ -5,13 +5,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.animation.core.m_2
 import androidx.compose.foundation.layout.r_2
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.findNavController
+import app.click.RoutedClickListener
 import com.running.android.R
 import databinding.DialogReviewBinding
-import ui.feedback.AppComponentImpl
+import app.di.AppComponent
 import life.ongo.android.app.OGApplication
 import prefs.PrefsUtil
 import support.AppPreferences
@@ -33,15 +34,15 @@ class ReviewFeedbackDialogFragment : DialogFragment() {
             override fun onBackPressed() {
                 // Both calls finish before super.onBackPressed() applies the default back
                 // handling.
-                m_2.u(this@ReviewFeedbackDialogFragment).r()
-                m_2.u(this@ReviewFeedbackDialogFragment).r()
+                findNavController().popBackStack()
+                findNavController().popBackStack()
                 super.onBackPressed()
             }
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        feedbackPresenter = (OGApplication.appComponent() as AppComponentImpl).appPreferencesProvider.get()
+        feedbackPresenter = (OGApplication.ogComponent as AppComponent).appPreferencesProvider.get()
 
         val binding: DialogReviewBinding =
             DataBindingUtil.inflate(inflater, R.layout.dialog_review, container, false)
@@ -52,15 +53,13 @@ class ReviewFeedbackDialogFragment : DialogFragment() {
         // Prefills the rating stored under "userAppRating" in "appUsage". If none is stored, zero
         // stars are shown; a stored 4 shows 4.0.
         binding.ratingBar.rating =
-            sharedPrefsHelper.getSharedPrefs("appUsage").getInt("userAppRating", DEFAULT_INT)
+            sharedPrefsHelper.getPrefs("appUsage").getInt("userAppRating", DEFAULT_INT)
                 .toFloat()
         binding.cancellable = false
         binding.cancelText = getString(R.string.ratings_feedback_cancel_title)
         binding.primaryText = getString(R.string.ratings_feedback_cta_title)
 
-        binding.cancelButton.setOnClickListener {
-            dismiss()
-        }
+        binding.cancelButton.setOnClickListener(RoutedClickListener(this, 6))
 
         binding.primaryButton.setOnClickListener {
             // openSupport runs before dismiss(), while the fragment still has its activity.

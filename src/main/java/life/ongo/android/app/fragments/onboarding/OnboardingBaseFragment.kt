@@ -46,7 +46,7 @@ abstract class OnboardingBaseFragment : Fragment(), TextWatcher {
         findNavController().navigateUp()
     }
 
-    fun updatePoweredByLogo(logoView: ImageView, backgroundColor: Int?) {
+    fun updatePoweredByLogo(logoView: ImageView, backgroundColor: Int? = null) {
         // Falls back to the application context, so this still works while the fragment is
         // detached.
         val cachedContext = context ?: OGApplication.appContext

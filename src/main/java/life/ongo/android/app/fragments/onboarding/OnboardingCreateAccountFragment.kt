@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.r_2
 import androidx.compose.material.x
 import androidx.lifecycle.lifecycleScope
 
-import ci.FragmentOnboardingCreateAccountBinding
+import databinding.FragmentOnboardingCreateAccountBinding2 as FragmentOnboardingCreateAccountBinding
 
 import com.running.android.R
 
@@ -27,14 +27,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import life.ongo.android.app.OGApplication
-import life.ongo.android.app.activities.MainActivity
+import life.ongo.android.app.activities.OGActivity as MainActivity
 import life.ongo.android.app.utils.AuthUtil
 
 import kf.InputVerifiers
 
-import qi.SignUpRequest
+import requests.SignUpRequest
 
-import uj.AppLogger
+import logging.Logger
 
 class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
 
@@ -77,7 +77,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
         binding = FragmentOnboardingCreateAccountBinding.inflate(inflater, container, false)
 
         // Load auth util instance
-        authUtil = (OGApplication.getOGComponent()).authUtil
+        authUtil = (OGApplication.ogComponent as app.di.AppComponent).authUtilProvider.get()
 
         // Click listeners
         binding.createAccountButton.setOnClickListener { onCreateAccountSelected() }
@@ -119,7 +119,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        (activity as? AppCompatActivity)?.supportActionBar?.B()
+        (activity as? AppCompatActivity)?.supportActionBar?.hide()
         r_2.Q("signup", null)
     }
 
@@ -193,11 +193,13 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
                         || !s.T0(password)
                         || !isTosAccepted) {
                         showErrorDialog(0)
+                        setLoading(false)
                         return@launch
                     }
 
                     if (!authUtil.isEmailAvailable(email)) {
                         showErrorDialog(1)
+                        setLoading(false)
                         return@launch
                     }
 
@@ -206,7 +208,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
                     // The return skips onSignupError.
                     if (authUtil.signUp(signInRequest)) {
                         r_2.P("signup-success", null)
-                        AppLogger.info("Account created!")
+                        Logger.log("Account created!")
                         startActivity(Intent(context, MainActivity::class.java))
                         activity?.finish()
                         return@launch
@@ -220,7 +222,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
 
         private suspend fun OnboardingCreateAccountFragment.onSignupError() {
             r_2.P("signup-error", mapOf("error" to "Error creating account!"))
-            AppLogger.error("Error creating account!")
+            Logger.e("Error creating account!")
             showErrorDialog(2)
             // Hides the indicator and restores the button state so the user can retry.
             setLoading(false)

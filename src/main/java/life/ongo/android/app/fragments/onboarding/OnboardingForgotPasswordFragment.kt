@@ -41,8 +41,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
                 R.string.onboarding_forgot_password_dialog_resent_desc))
     )
 
-    @ExperimentalStdlibApi
-    private fun onSubmitSelected() {
+    fun onSubmitSelected() {
 
         lifecycleScope.launch(Dispatchers.IO) {
 
@@ -96,7 +95,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
         )
 
         /* DI - inject instance of the AuthUtil class */
-        authUtil = OGApplication.ogComponent.authUtil.get()
+        authUtil = (OGApplication.ogComponent as app.di.AppComponent).authUtilProvider.get()
 
         binding.buttonSubmit.setOnClickListener {
 

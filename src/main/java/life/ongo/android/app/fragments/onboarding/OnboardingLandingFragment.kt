@@ -38,12 +38,12 @@ class OnboardingLandingFragment : OnboardingBaseFragment(), AdapterView.OnItemSe
     ): View {
 
         /* Injects instance of the AuthUtil class */
-        val appComponent = OGApplication.ogComponent
+        val appComponent = OGApplication.ogComponent as app.di.AppComponent
 
-        val authUtil = appComponent.authUtil.get()
+        val authUtil = appComponent.authUtilProvider.get()
 
         /* Injects instance of IPref */
-        settingsStore = appComponent.dispatcherProvider.get()
+        settingsStore = appComponent.prefProvider.get()
 
         binding = DataBindingUtil.inflate(
             inflater,
@@ -51,6 +51,9 @@ class OnboardingLandingFragment : OnboardingBaseFragment(), AdapterView.OnItemSe
             container,
             false
         )
+        // A new picker reports its first selection again, so that one is skipped as well.
+        initialSelection = true
+        binding.endpointSpinner.onItemSelectedListener = this
 
         // Handle Signup button click event
         binding.buttonPrimary.setOnClickListener {
@@ -121,7 +124,7 @@ class OnboardingLandingFragment : OnboardingBaseFragment(), AdapterView.OnItemSe
 
                 // The endpoint is stored before initComponent(), so the rebuild happens after the
                 // new value is in place.
-                val editor = prefsUtil.getPreferences("appPrefs").edit()
+                val editor = prefsUtil.getPrefs("appPrefs").edit()
                 editor.putString("endpoint", endpoint)
                 editor.apply()
 
@@ -131,12 +134,12 @@ class OnboardingLandingFragment : OnboardingBaseFragment(), AdapterView.OnItemSe
             }
 
             /* Injects instance of the AuthUtil class */
-            val appComponent = OGApplication.ogComponent
+            val appComponent = OGApplication.ogComponent as app.di.AppComponent
 
-            val authUtil = appComponent.authUtil.get()
+            val authUtil = appComponent.authUtilProvider.get()
 
             /* Injects instance of IPref */
-            settingsStore = appComponent.dispatcherProvider.get()
+            settingsStore = appComponent.prefProvider.get()
 
 
         }

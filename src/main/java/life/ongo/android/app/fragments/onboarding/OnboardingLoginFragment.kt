@@ -15,22 +15,22 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.activity.s
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.core.r_2
+import androidx.lifecycle.lifecycleScope
 import androidx.compose.material.x
 import androidx.core.text.inSpans
 import androidx.databinding.DataBindingUtil
 import com.running.android.R
 import databinding.FragmentOnboardingLoginBinding
-import ui.feedback.AppComponentImpl
+import app.di.AppComponent as AppComponentImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import life.ongo.android.app.OGApplication
-import life.ongo.android.app.activities.MainActivity
+import life.ongo.android.app.activities.OGActivity as MainActivity
 import life.ongo.android.app.models.local.auth.OGLoginResponseCode
 import life.ongo.android.app.utils.AuthUtil
 import requests.LoginRequest
-import verification.Verifier
+import kf.InputVerifiers
 
 class OnboardingLoginFragment: OnboardingBaseFragment() {
 
@@ -46,11 +46,11 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
         binding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_onboarding_login, container, false
         )
-        (OGApplication.appComponent as AppComponentImpl).apply {
+        (OGApplication.ogComponent as AppComponentImpl).apply {
             authUtil = authUtilProvider.get()
         }
 
-        (activity as? AppCompatActivity)?.supportActionBar?.B()
+        (activity as? AppCompatActivity)?.supportActionBar?.hide()
 
         binding.onboardingLoginBack.setOnClickListener {
             parentFragmentManager.popBackStack()
@@ -63,7 +63,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
             val password = binding.onboardingLoginPassword.editText.text.toString()
 
             // Runs on Default, so onLoginSelected must switch to Main for every view change.
-            r_2.y(this@OnboardingLoginFragment).launch(Dispatchers.Default) {
+            lifecycleScope.launch(Dispatchers.Default) {
                 onLoginSelected(email, password)
             }
         }
@@ -88,6 +88,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
         binding.onboardingLoginRegister.setOnClickListener {
             parentFragmentManager.popBackStack()
         }
+        binding.onboardingLoginForgot.setOnClickListener(app.click.ClickDispatcher(this, 3))
 
         val tos = getString(R.string.onboarding_tos)
         val privacy = getString(R.string.onboarding_pp)
@@ -115,7 +116,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
             movementMethod = LinkMovementMethod.getInstance()
         }
 
-        updatePoweredByLogo(ivThemeLogo = binding.onboardingLoginPoweredByLogo)
+        updatePoweredByLogo(binding.onboardingLoginPoweredByLogo)
 
         return binding.root
     }
@@ -130,13 +131,13 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
                 // The fragment itself is the TextWatcher, so each edit reaches its own handlers.
                 editText.addTextChangedListener(this@OnboardingLoginFragment)
                 setErrorDescription(emailErrorString)
-                setVerifier(Verifier.EmailVerifier)
+                setVerifier(InputVerifiers.Email)
             }
 
             onboardingLoginPassword.apply {
                 editText.addTextChangedListener(this@OnboardingLoginFragment)
                 setErrorDescription(generalError)
-                setVerifier(Verifier.PasswordVerifier)
+                setVerifier(InputVerifiers.Required)
             }
 
             // Submits the form from the keyboard's action key
@@ -173,7 +174,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
         // Called from the Default coroutine, after the spinner is visible.
         when(val response = authUtil.login(LoginRequest(email, password))) {
             OGLoginResponseCode.SUCCESS -> {
-                uj.a_2.a("Logged in!")
+                logging.Logger.log("Logged in!")
                 // If the fragment has lost its context meanwhile, this returns without starting
                 // MainActivity or finishing.
                 startActivity(Intent(context ?: return, MainActivity::class.java))
@@ -186,7 +187,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
     }
 
     suspend fun onLoginError(errorCode: OGLoginResponseCode) {
-        uj.a_2.b("Error logging in!")
+        logging.Logger.e("Error logging in!")
 
         showOnboardingAlert(context = context, errorCode.titleStrRes, errorCode.messageStrRes)
 

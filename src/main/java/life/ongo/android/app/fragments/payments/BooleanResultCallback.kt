@@ -1,19 +1,19 @@
 package life.ongo.android.app.fragments.payments
 
-import androidx.lifecycle.b0_2
-import androidx.activity.result.b_2
+import androidx.lifecycle.Observer
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Both a and g pass the result, null included, to the same callback.
  */
-class BooleanResultCallback(private val callback: (Boolean?) -> Unit) : b0_2<Boolean?>,
-	b_2<Boolean?> {
+class BooleanResultCallback(private val callback: (Boolean?) -> Unit) : Observer<Boolean?>,
+	ActivityResultCallback<Boolean?> {
 
-	override fun a(result: Boolean?) {
+	override fun onActivityResult(result: Boolean?) {
 		callback(result)
 	}
 
-	override fun g(result: Boolean?) {
+	override fun onChanged(result: Boolean?) {
 		callback(result)
 	}
 }

@@ -1,5 +1,6 @@
 package life.ongo.android.app.fragments.payments
 
+import app.click.HomeClickRouter
 import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
@@ -9,13 +10,13 @@ import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.s
-import androidx.compose.animation.core.m_2
 import androidx.compose.animation.core.r_2
 import androidx.compose.foundation.layout.e_2
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.measurement.internal.y_2
@@ -29,22 +30,24 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity
+import life.ongo.android.app.extensions.openLink
+import life.ongo.android.app.extensions.showAlertDialog
 import life.ongo.android.app.managers.PaymentException
-import life.ongo.android.app.managers.SyncManagerListener
 import life.ongo.android.app.utils.AuthUtil
 import life.ongo.android.app.viewmodels.PaymentViewModel
 import java.util.regex.Pattern
 import org.threeten.bp.Period
+import timber.log.Timber
 
-class PaymentFragment : Fragment(), SyncManagerListener {
+class PaymentFragment : Fragment(), PurchaseListener {
     private lateinit var binding: FragmentPaymentBinding
     private var adapter: PaymentPlanAdapter? = null
-    private lateinit var viewModel: PaymentViewModel
+    lateinit var viewModel: PaymentViewModel
     private lateinit var authenUtil: AuthUtil
     private val navArgs: PaymentFragmentArgs by navArgs()
 
     init {
-        r_2.y(this).c {
+        lifecycleScope.launchWhenStarted {
             viewModel.plansFlow.catch { exception ->
                 if (exception is PaymentException) {
                     binding.paymentsFragmentErrorContainer.visibility = View.VISIBLE
@@ -55,7 +58,7 @@ class PaymentFragment : Fragment(), SyncManagerListener {
                         LinkMovementMethod.getInstance()
                     binding.paymentsFragmentProgressBar.visibility = View.GONE
                 } else {
-                    uj.a_2.c(exception)
+                    Timber.e(exception)
                 }
             }.collect { plans ->
                 adapter = PaymentPlanAdapter(plans, viewModel)
@@ -98,11 +101,11 @@ class PaymentFragment : Fragment(), SyncManagerListener {
 
                 // The pricing description is read as an ISO-8601 period, so "P7D" gives days = 7
                 // and "Start your 7-day free trial". "P1M" gives days = 0 and the generic label.
-                selectedPlan?.a()?.let { pricingDescription ->
+                selectedPlan?.freeTrialPeriod?.let { pricingDescription ->
                     val period: Period? = try {
                         Period.parse(pricingDescription)
                     } catch (e: Exception) {
-                        uj.a_2.c(e)
+                        Timber.e(e)
                         null
                     }
                     if (period != null && period.days > 0) {
@@ -156,7 +159,7 @@ class PaymentFragment : Fragment(), SyncManagerListener {
             spannableText.setSpan(
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        s.k0(this@PaymentFragment, uri)
+                        this@PaymentFragment.openLink(uri)
                     }
                 },
                 start,
@@ -171,9 +174,9 @@ class PaymentFragment : Fragment(), SyncManagerListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val appComponent = OGApplication.getOgComponent() as AppComponent
-        viewModel = appComponent.paymentViewModel.get()
-        authenUtil = appComponent.authUtil.get()
+        val appComponent = OGApplication.ogComponent as AppComponent
+        viewModel = appComponent.paywallViewModelProvider.get()
+        authenUtil = appComponent.authUtilProvider.get()
         binding = DataBindingUtil.inflate(
             inflater,
             R.layout.fragment_payment,
@@ -192,9 +195,7 @@ class PaymentFragment : Fragment(), SyncManagerListener {
                 addItemDecoration(SpacingItemDecoration(spacing, false))
             }
         }
-        binding.paymentsFragmentCloseButton.setOnClickListener {
-            navigateAfterPayment()
-        }
+        binding.paymentsFragmentCloseButton.setOnClickListener(HomeClickRouter(this, 8))
         binding.paymentsFragmentSubscribeButton.setOnClickListener {
             onSubscribeClicked(this)
         }
@@ -241,7 +242,7 @@ class PaymentFragment : Fragment(), SyncManagerListener {
         if (activity != null) {
             val supportActionBar = activity.supportActionBar
             // Defaults to true when the activity has no action bar.
-            viewModel.restoreToolbarState = supportActionBar?.i() ?: true
+            viewModel.restoreToolbarState = supportActionBar?.isShowing ?: true
             activity.setToolbarContainerVisible(false)
             activity.setBottomNavigationVisible(false)
             viewModel.paywallContext = getPaywallContext()
@@ -266,10 +267,10 @@ class PaymentFragment : Fragment(), SyncManagerListener {
         val purchasedPlan = viewModel.selectedSku
         // With no selected SKU, the completion event is skipped and only m_2.u(this).r() runs.
         purchasedPlan ?: run {
-            m_2.u(this).r()
+            findNavController().popBackStack()
             return@subscriptionSuccessful
         }
-        r_2.y(this).launch {
+        lifecycleScope.launch {
             try {
                 val eventName = "paywall-purchase-complete"
                 androidx.compose.foundation.layout.r_2.P(
@@ -278,7 +279,7 @@ class PaymentFragment : Fragment(), SyncManagerListener {
                 )
                 navigateAfterPayment()
             } catch (exception: Exception) {
-                uj.a_2.c(exception)
+                Timber.e(exception)
             }
         }
     }
@@ -295,9 +296,8 @@ class PaymentFragment : Fragment(), SyncManagerListener {
             androidx.compose.foundation.layout.r_2.P(eventName, viewModel.eventProperties(selectedSku))
         }
 
-        r_2.y(this).launch {
-            s.C0(
-                this@PaymentFragment,
+        lifecycleScope.launch {
+            showAlertDialog(
                 context?.getString(R.string.error),
                 prompt,
             )
@@ -318,10 +318,10 @@ class PaymentFragment : Fragment(), SyncManagerListener {
                 // The forward target is read before m_2.u(this).r() runs and is only followed when
                 // one was passed in.
                 val fwdTarget = navArgs.direction
-                val navController = m_2.u(this)
-                navController.r()
+                val navController = findNavController()
+                navController.popBackStack()
                 fwdTarget?.let {
-                    e_2.f0(m_2.u(this), it)
+                    e_2.f0(findNavController(), it)
                 }
             }
         }
@@ -334,7 +334,7 @@ class PaymentFragment : Fragment(), SyncManagerListener {
     companion object {
         private fun onSubscribeClicked(fragment: PaymentFragment) {
             // isSubscribed runs off the main thread, and any UI work switches back to Main.
-            r_2.y(fragment).launch(Dispatchers.IO) {
+            fragment.lifecycleScope.launch(Dispatchers.IO) {
                 // Already-subscribed users skip the purchase entirely.
                 if (fragment.authenUtil.isSubscribed()) {
                     withContext(Dispatchers.Main) {

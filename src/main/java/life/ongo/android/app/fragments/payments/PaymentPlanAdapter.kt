@@ -17,7 +17,7 @@ import kotlin.math.abs
 import life.ongo.android.app.models.api.subscription.OGSubscriptionPlan
 import life.ongo.android.app.viewmodels.PaymentViewModel
 import org.threeten.bp.Period
-import uj.Logger
+import logging.Logger
 
 /**
  * One row per plan and SkuDetails pair, in dataset order; selectedPosition indexes into this same
@@ -27,7 +27,7 @@ class PaymentPlanAdapter(
     dataset: List<Pair<OGSubscriptionPlan, SkuDetails>>,
     private val viewModel: PaymentViewModel
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val plans = dataset
+    val plans = dataset
 
     /**
      * -1 means no row is selected, because no bound position ever equals it.
@@ -55,12 +55,12 @@ class PaymentPlanAdapter(
         // Price per month, for example 9,990,000 micros over 12 months is 832,500; null when the
         // list is empty.
         plans.maxByOrNull { plan ->
-            val months = skuMonths(plan.second.c())
-            plan.second.b.optLong("price_amount_micros") / months
+            val months = skuMonths(plan.second.subscriptionPeriod)
+            plan.second.priceAmountMicros / months
         }?.second
     }
 
-    private val bestValuePlan by lazy {
+    val bestValuePlan = lazy {
         plans.find { plan ->
             plan.first.badge == "bestValue"
         }?.second
@@ -93,12 +93,12 @@ class PaymentPlanAdapter(
         planOrNull?.run {
             // Calculate the % difference between this plan and the least value plan
             // This will be the % savings
-            val savingsString = if (plans.count() > 1 && first.productId == bestValuePlan?.b()) {
-                val months = skuMonths(second.c())
-                val microsPerMonth = second.b.optLong("price_amount_micros") / months
-                val leastMonths = skuMonths(leastValuePlan?.c())
+            val savingsString = if (plans.count() > 1 && first.productId == bestValuePlan.value?.sku) {
+                val months = skuMonths(second.subscriptionPeriod)
+                val microsPerMonth = second.priceAmountMicros / months
+                val leastMonths = skuMonths(leastValuePlan?.subscriptionPeriod)
                 val leastMicrosPerMonth = leastValuePlan?.let {
-                    it.b.optLong("price_amount_micros") / leastMonths
+                    it.priceAmountMicros / leastMonths
                 }
 
                 leastMicrosPerMonth?.let {
@@ -133,7 +133,7 @@ class PaymentPlanAdapter(
                 r_2.E(holder.itemView.context, colorPrimary, R.color.white_75a, R.color.black_75a)
 
             val planPeriod = try {
-                Period.parse(skuDetails.c())
+                Period.parse(skuDetails.subscriptionPeriod)
             } catch (e: Exception) {
                 Logger.logException(e)
 
@@ -152,9 +152,9 @@ class PaymentPlanAdapter(
             }
 
             // Micros to currency units: 9,990,000 becomes 9.99.
-            val price = skuDetails.b.optLong("price_amount_micros").toDouble() / 1E6
+            val price = skuDetails.priceAmountMicros.toDouble() / 1E6
 
-            val priceStr = skuDetails.b.optString("price")
+            val priceStr = skuDetails.price
 
             holder.binding.priceLabel.run {
                 setTextColor(themeColorOnSurface)
@@ -176,7 +176,7 @@ class PaymentPlanAdapter(
 
             // On a parse failure this is -1, which keeps hasTrial false and hides the trial text.
             val trialDays = try {
-                Period.parse(skuDetails.a()).days
+                Period.parse(skuDetails.freeTrialPeriod).days
             } catch (e: Exception) {
                 Logger.logException(e)
 
@@ -190,7 +190,7 @@ class PaymentPlanAdapter(
             val pricePerMonth = try {
                 // A missing or invalid code makes getInstance throw; the formatter then keeps the
                 // default locale's currency.
-                Currency.getInstance(second.b.optString("price_currency_code"))
+                Currency.getInstance(second.priceCurrencyCode)
             } catch (e: Exception) {
                 Logger.logException(e)
 

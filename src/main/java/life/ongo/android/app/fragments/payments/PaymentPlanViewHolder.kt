@@ -1,11 +1,11 @@
 package life.ongo.android.app.fragments.payments
 
 import androidx.recyclerview.widget.RecyclerView
-import ci.ItemPaymentPlanBinding
+import databinding.ItemPaymentPlanBinding2
 import life.ongo.android.app.viewmodels.PaymentViewModel
 
 class PaymentPlanViewHolder(
-    val binding: ItemPaymentPlanBinding,
+    val binding: ItemPaymentPlanBinding2,
     val viewModel: PaymentViewModel
 ) : RecyclerView.ViewHolder(binding.root) {
     companion object {

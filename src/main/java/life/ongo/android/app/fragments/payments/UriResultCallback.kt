@@ -1,19 +1,19 @@
 package life.ongo.android.app.fragments.payments
 
 import android.net.Uri
-import androidx.activity.result.b_2
-import androidx.lifecycle.b0_2
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.Observer
 
 /**
  * Both a and g pass the result, null included, to the same callback.
  */
-class UriResultCallback(private val callback: (Uri?) -> Unit) : b0_2<Uri?>, b_2<Uri?> {
+class UriResultCallback(private val callback: (Uri?) -> Unit) : Observer<Uri?>, ActivityResultCallback<Uri?> {
 
-	override fun a(result: Uri?) {
+	override fun onActivityResult(result: Uri?) {
 		callback(result)
 	}
 
-	override fun g(result: Uri?) {
+	override fun onChanged(result: Uri?) {
 		callback(result)
 	}
 }

@@ -8,16 +8,16 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.s
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.animation.core.m_2
 import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.r_2
-import androidx.compose.foundation.text.selection.c_2
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import app.listeners.CallbackDispatcher
+import app.ui.handlers.ProfileEventHandler
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.running.android.R
 import databinding.FragmentProfileBinding
@@ -25,23 +25,25 @@ import app.di.AppComponent
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.adapters.profile.holder.ProfileItemListener
+import life.ongo.android.app.extensions.openLink
+import life.ongo.android.app.extensions.showAlertDialog
 import life.ongo.android.app.models.api.common.OGObject
 import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.models.api.sync.OGSyncType
 import life.ongo.android.app.viewmodels.CommunityViewModel
 import life.ongo.android.app.viewmodels.ProfileViewModel
 import logging.Logger
-import util.AppPreferences
+import support.AppPreferences
 
 class ProfileFragment: Fragment(), ProfileItemListener {
     // region State
 
     lateinit var profileViewModel: ProfileViewModel
-    private lateinit var communityViewModel: CommunityViewModel
+    lateinit var communityViewModel: CommunityViewModel
     private lateinit var supportUtil: AppPreferences
 
-    private lateinit var binding: FragmentProfileBinding
-    private val adapter = ProfileAdapter().apply {
+    lateinit var binding: FragmentProfileBinding
+    val adapter = ProfileAdapter().apply {
         itemListener = this@ProfileFragment
     }
 
@@ -53,16 +55,16 @@ class ProfileFragment: Fragment(), ProfileItemListener {
         super.onCreate(savedInstanceState)
 
         val userId = arguments?.getString(ProfileFragment.ARG_USER_ID)
-        adapter.isMyProfile = !userId.isNullOrEmpty()
+        adapter.isMyProfile = userId.isNullOrEmpty()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val component = OGApplication.appComponent as AppComponent
+        val component = OGApplication.ogComponent as AppComponent
         // The view model may still hold a profile loaded by an earlier view, which the check below
         // reads.
         profileViewModel = component.profileViewModelProvider.get()
         communityViewModel = component.communityViewModelProvider.get()
-        supportUtil = component.supportUtilProvider.get()
+        supportUtil = component.appPreferencesProvider.get()
 
         // Reset user-related LiveData when opening a new profile.
         val userId = arguments?.getString(ProfileFragment.ARG_USER_ID)
@@ -115,7 +117,7 @@ class ProfileFragment: Fragment(), ProfileItemListener {
         // Errors also stop the spinner, so a failed load does not leave it running.
         profileViewModel.errorCallback.observe(viewLifecycleOwner, Observer { errorMessage ->
             binding.swipeRefreshLayout.isRefreshing = false
-            this@ProfileFragment.onErrorMessage(errorMessage)
+            errorMessage?.let { showAlertDialog(getString(R.string.error), it) }
         })
         // A null or false signal is ignored; only true reloads.
         profileViewModel.particleSyncedSignal.observe(viewLifecycleOwner, Observer { isSuccess ->
@@ -128,9 +130,8 @@ class ProfileFragment: Fragment(), ProfileItemListener {
                 }
             }
         })
-        profileViewModel.loadingChanges.observe(viewLifecycleOwner, Observer { isLoading ->
-            binding.swipeRefreshLayout.isRefreshing = isLoading == true
-        })
+        profileViewModel.blockResult.observe(viewLifecycleOwner, ProfileEventHandler(this, 0))
+        profileViewModel.loadingChanges.observe(viewLifecycleOwner, CallbackDispatcher(this, 7))
 
         // Load profile.
         if (!userId.isNullOrEmpty()) {
@@ -172,13 +173,13 @@ class ProfileFragment: Fragment(), ProfileItemListener {
                 r_2.P("profile-settings-pressed", null)
 
                 val directions = ActionOnlyNavDirections(R.id.action_profileFragment_to_settingsFragment)
-                e_2.f0(m_2.u(this), directions)
+                e_2.f0(findNavController(), directions)
                 // Returning true marks the item as handled.
                 return true
             }
             R.id.menuProfileHelp -> {
                 r_2.P("profile-help-pressed", null)
-                supportUtil.HELP(activity)
+                supportUtil.openSupport(activity)
                 return true
             }
             R.id.menuProfileBlock -> {
@@ -229,7 +230,7 @@ class ProfileFragment: Fragment(), ProfileItemListener {
 
         // Logs the signed-in user's id, not the viewed profile's id.
         val userId = OGUser.currentUserId ?: ""
-        r_2.Q("user-profile", c_2.B("user" to userId))
+        r_2.Q("user-profile", mapOf("user" to userId))
     }
 
     // endregion
@@ -257,7 +258,7 @@ class ProfileFragment: Fragment(), ProfileItemListener {
             .setTitle(R.string.profile_item_delete_title)
             .setMessage(R.string.profile_item_delete_message)
             .setPositiveButton(R.string.profile_item_delete_title,
-                DeleteItemClickListener(obj, type, context)
+                DeleteItemClickListener(obj ?: return, type, context)
             )
             .setNegativeButton(R.string.cancel, CancelClickListener())
             .create()
@@ -265,7 +266,7 @@ class ProfileFragment: Fragment(), ProfileItemListener {
     }
 
     override fun onErrorMessage(error: String?) {
-        s.k0(this, error)
+        openLink(error)
     }
 
     // endregion

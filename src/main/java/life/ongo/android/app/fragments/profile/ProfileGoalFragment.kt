@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.animation.core.m_2
-import androidx.compose.animation.core.r_2
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.running.android.R
 import databinding.FragmentAccountSetupGoalBinding
@@ -39,7 +39,7 @@ class ProfileGoalFragment: Fragment(), AccountSetupAdapter.OptionSelectListener 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_account_setup_goal, container, false)
 
         // Obtain dependencies.
-        val component = OGApplication.appComponent as AppComponent
+        val component = OGApplication.ogComponent as AppComponent
         communityManager = component.communityManagerProvider.get()
         viewModel = component.profileViewModelProvider.get()
 
@@ -96,7 +96,7 @@ class ProfileGoalFragment: Fragment(), AccountSetupAdapter.OptionSelectListener 
 
         // The update and reload run one after the other on the IO dispatcher, with the update
         // called first.
-        r_2.y(this).launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // Save goal.
             val goal = UserUpdateRequest(goal = value)
             communityManager.updateUser(goal)
@@ -109,7 +109,7 @@ class ProfileGoalFragment: Fragment(), AccountSetupAdapter.OptionSelectListener 
                 // The fragment may have been detached while the IO work ran; navigation is skipped
                 // then.
                 if (host != null && isAdded) {
-                    m_2.u(this@ProfileGoalFragment).s()
+                    findNavController().navigateUp()
                 }
             }
         }

@@ -16,13 +16,13 @@ import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.t_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.running.android.R
 
-import databinding.RunTrackerBinding
+import app.listeners2.BundleHelper.Companion.sendIntentBroadcast
 
-import extensions.sendIntentBroadcast
+import databinding.IncludeAudioRunnerBinding
 
 import java.lang.ref.WeakReference
 
@@ -40,7 +40,7 @@ abstract class BaseRunnerTracker: Fragment() {
 
     var metaData: RunTrackerTrackSessionMetaData? = null
 
-    abstract fun getBinding(): RunTrackerBinding
+    abstract fun getBinding(): IncludeAudioRunnerBinding
 
     abstract fun getTitleView(): AppCompatTextView
 
@@ -48,7 +48,7 @@ abstract class BaseRunnerTracker: Fragment() {
 
     private var countdown: RunTrackerCountdown? = null
 
-    private var hasAudio: Boolean = false
+    protected var hasAudio: Boolean = false
 
     open fun registerReceivers() {
         val audioIntentFilter = IntentFilter().apply { addAction("com.running.android.RUN_TRACKER_AUDIO_UPDATE") }
@@ -152,7 +152,7 @@ abstract class BaseRunnerTracker: Fragment() {
                 getBinding().audioPlayerContainer.visibility = View.VISIBLE
 
                 Glide.with(requireContext()).load(metaData.audioImage ?: "").placeholder(R.color.ogGray3).run {
-                    val multiTransformation = t_2()
+                    val multiTransformation = CenterCrop()
                     this.apply(RequestOptions.bitmapTransform(multiTransformation)).into(getBinding().audioImage)
                 }
 
@@ -164,7 +164,7 @@ abstract class BaseRunnerTracker: Fragment() {
         }
 
         getBinding().audioPlayPause.setOnClickListener {
-            this.context?.let { sendIntentBroadcast("com.running.android.AUDIO_PLAY_PAUSE_STATE", it) }
+            this.context?.let { sendIntentBroadcast("com.running.android.AUDIO_PLAY_PAUSE", it) }
         }
 
         getBinding().audioSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

@@ -8,20 +8,21 @@ import androidx.compose.animation.core.m_2
 import androidx.compose.foundation.layout.r_2
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import app.ui.clicks.ViewClickListener
 import com.running.android.R
-import databinding.RunTrackerChooseModeBinding
+import databinding.FragmentRunTrackerChooseModeBinding
 import life.ongo.android.app.activities.RunTrackerActivity
+import life.ongo.android.app.fragments.community.CommunityClickListener
 import life.ongo.android.app.utils.TimeFormatter
 import life.ongo.android.app.utils.UnitMeasurementSystem
 
 /**
- * Lets the user pick how to run: the first button opens stats setup with mode 0, the second opens
- * plan setup with no arguments.
+ * Lets the user pick how to run: the first button starts an outdoor run on the map, the second a
+ * treadmill run.
  */
 class RunTrackerChooseModeFragment : Fragment() {
 
-    private lateinit var binding: RunTrackerChooseModeBinding
+    private lateinit var binding: FragmentRunTrackerChooseModeBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_run_tracker_choose_mode, container, false)
@@ -32,15 +33,9 @@ class RunTrackerChooseModeFragment : Fragment() {
             UnitMeasurementSystem.Metric -> "Kilometers"
         }
 
-        binding.firstModeButton.setOnClickListener {
-            val action = RunTrackerChooseModeFragmentDirections.actionRunTrackerChooseModeFragmentToRunTrackerStatsSetupFragment(defaultMode)
-            findNavController().navigate(action)
-        }
+        binding.firstModeButton.setOnClickListener(CommunityClickListener(this, 2))
 
-        binding.secondModeButton.setOnClickListener {
-            val action = RunTrackerChooseModeFragmentDirections.actionRunTrackerChooseModeFragmentToRunTrackerPlanSetupFragment2()
-            findNavController().navigate(action)
-        }
+        binding.secondModeButton.setOnClickListener(ViewClickListener(this, 5))
 
         // Sets the toolbar title of the hosting activity
         (activity as? RunTrackerActivity)?.let { m_2.Q(it, requireContext(), R.string.run_tracker_title) }

@@ -16,35 +16,42 @@ import androidx.compose.animation.core.m_2
 import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.r_2
 import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.findNavController
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.UiSettings
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.running.android.R
-import databinding.RunTrackerAudioRunnerBinding
-import databinding.RunTrackerMapBinding
+import databinding.FragmentRunTrackerBinding
+import databinding.IncludeAudioRunnerBinding
 import app.di.AppComponent
 import app.listeners2.BundleHelper
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.RunTrackerActivity
+import life.ongo.android.app.fragments.library.FragmentClickListener
 import life.ongo.android.app.managers.RunTrackerState
 import life.ongo.android.app.models.api.session.OGLocationDataPoint
 import life.ongo.android.app.models.local.run_tracker.RunTrackerPresenter
 import life.ongo.android.app.services.android.OGRunTrackerService
 import life.ongo.android.app.utils.TimeFormatter
 import life.ongo.android.app.utils.UnitMeasurementSystem
-import ma.e_2
-import na.f
 import prefs.IPref
-import w2.r0_2
 import java.util.Locale
 
-class RunTrackerMapFragment : BaseRunnerTracker(), la.d_2 {
+class RunTrackerMapFragment : BaseRunnerTracker(), OnMapReadyCallback {
 
     private var presenter: RunTrackerPresenter? = null
-    private lateinit var binding: RunTrackerMapBinding
+    lateinit var binding: FragmentRunTrackerBinding
     private var mapReady: Boolean = false
     private lateinit var runTrackerStore: IPref
-    private var googleMap: la.b_2? = null
+    private var googleMap: GoogleMap? = null
     private val permissionRequestCode = 1
     private val mapZoomLevel = 16.5f
     /**
@@ -59,11 +66,11 @@ class RunTrackerMapFragment : BaseRunnerTracker(), la.d_2 {
         savedInstanceState: Bundle?
     ): View {
         // The store must be set here, before any click listener reads it.
-        runTrackerStore = (OGApplication.appComponent as AppComponent).dispatcherProvider.get()
+        runTrackerStore = (OGApplication.ogComponent as AppComponent).prefProvider.get()
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_run_tracker, container, false)
 
         val mapFragment = childFragmentManager.findFragmentById(R.id.runTrackerMapViewFragment) as SupportMapFragment
-        mapFragment.k0(this)
+        mapFragment.getMapAsync(this)
 
         binding.pace = "--"
         binding.elapsed = "00:00"
@@ -92,6 +99,8 @@ class RunTrackerMapFragment : BaseRunnerTracker(), la.d_2 {
             runTrackerStore.update(userPresenter)
             context?.let { BundleHelper.sendIntentBroadcast(INTENT_REQUEST_UPDATE, it)}
         }
+
+        binding.pauseButton.setOnClickListener(FragmentClickListener(this, 3))
 
         binding.stopButton.setOnClickListener {
             context?.let { BundleHelper.sendIntentBroadcast(INTENT_REQUEST_STOP, it) }
@@ -132,21 +141,21 @@ class RunTrackerMapFragment : BaseRunnerTracker(), la.d_2 {
         context?.let { BundleHelper.sendIntentBroadcast("com.running.android.RUN_TRACKER_TRANSITION_RUNNING", it) }
     }
 
-    override fun getBinding(): RunTrackerAudioRunnerBinding = binding.runTrackerAudioRunner
+    override fun getBinding(): IncludeAudioRunnerBinding = binding.runTrackerAudioRunner
 
     override fun getTitleView(): AppCompatTextView = binding.runTrackerCountdownText
 
     override fun onPresenterUpdate(presenter: RunTrackerPresenter) {
         this.presenter = presenter
 
-        val elapsedTime = TimeFormatter.formatElapsedTime(presenter.secondsElapsed)
+        val elapsedTime = TimeFormatter.formatElapsed(presenter.secondsElapsed)
         val currentDistance = TimeFormatter.convertDistance(presenter.distanceTraveled)
         val paceText = TimeFormatter.formatPace(presenter.distanceTraveled, presenter.secondsElapsed)
         var animateCamera = true
 
         googleMap?.let {
             val locationEnabled = try {
-                it.a.k0()
+                it.isMyLocationEnabled
             } catch (e: RemoteException) {
                 // RemoteException is checked, so it is rethrown as the unchecked
                 // RuntimeRemoteException. The same applies to the other map calls.
@@ -167,7 +176,7 @@ class RunTrackerMapFragment : BaseRunnerTracker(), la.d_2 {
                     context?.stopService(intent)
 
                     val action = RunTrackerMapFragmentDirections.actionRunTrackerMapFragmentToRunSummaryFragment(it)
-                    e_2.f0(m_2.u(this), action)
+                    e_2.f0(findNavController(), action)
                 }
                 RunTrackerState.Running -> {
                     // Each assignment is guarded so an unchanged state does not reset the flipper.
@@ -190,10 +199,10 @@ class RunTrackerMapFragment : BaseRunnerTracker(), la.d_2 {
 
             // A negative percentage, or active audio, leaves the goal hidden. The goal text is set
             // only when the container first turns visible. Progress updates on every call.
-            if (it.goalPercentage >= 0 && !audioActive) {
+            if (it.goalPercentage >= 0 && binding.audioVisible != true) {
                 if (binding.goalContainer.visibility == View.GONE) {
                     binding.goalContainer.visibility = View.VISIBLE
-                    binding.goalText = kotlin.text.k_2.d1(Locale.getDefault(), it.goalDescription)
+                    binding.goalText = it.goalDescription.replaceFirstChar { c -> c.titlecase(Locale.getDefault()) }
                 }
 
                 binding.goalProgress = it.goalPercentage
@@ -215,16 +224,15 @@ class RunTrackerMapFragment : BaseRunnerTracker(), la.d_2 {
                 // true, and the next update tries again.
                 if (firstPoint == null) return
 
-                val startPosition = na.d_2().apply {
-                    a = firstPoint.toLatLng()
-                        ?: throw IllegalArgumentException("latlng cannot be null - a position is required.")
-                    c = getString(R.string.run_tracker_start)
-                    f = androidx.compose.ui.graphics.colorspace.f.h(R.drawable.map_pin_start)
-                    g = 0.5f
-                    p = 0.5f
+                val startPosition = MarkerOptions().apply {
+                    position(firstPoint.toLatLng()
+                        ?: throw IllegalArgumentException("latlng cannot be null - a position is required."))
+                    title(getString(R.string.run_tracker_start))
+                    icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pin_start))
+                    anchor(0.5f, 0.5f)
                 }
 
-                map.a(startPosition)
+                map.addMarker(startPosition)
 
                 // Finished segments are drawn once here and never again. Only the current segment
                 // is redrawn on later updates.
@@ -250,24 +258,24 @@ class RunTrackerMapFragment : BaseRunnerTracker(), la.d_2 {
     }
 
     private fun drawRouteSegment(points: List<OGLocationDataPoint>) {
-        val polylineOptions = f().apply {
-            f = 10f
-            c = 10f
+        val polylineOptions = PolylineOptions().apply {
+            width(10f)
+            zIndex(10f)
             // The !! throws if the fragment is detached when a segment is drawn.
-            d = context?.getColor(R.color.colorPrimary)!!
+            color(context?.getColor(R.color.colorPrimary)!!)
         }
 
         points.map(OGLocationDataPoint::toLatLng).forEach {
-            polylineOptions.a.add(it)
+            polylineOptions.points.add(it)
         }
 
-        googleMap?.b(polylineOptions)
+        googleMap?.addPolyline(polylineOptions)
     }
 
     /**
      * Until this runs, googleMap is null and every map step in onPresenterUpdate is skipped.
      */
-    override fun C(map: la.b_2) {
+    override fun onMapReady(map: GoogleMap) {
         googleMap = map
 
         if (RunTrackerActivity.locationEnabled) {
@@ -280,19 +288,17 @@ class RunTrackerMapFragment : BaseRunnerTracker(), la.d_2 {
      */
     private fun moveCamera(lastLocation: OGLocationDataPoint, animate: Boolean) {
         val position = LatLng(lastLocation.lat, lastLocation.lng)
-        val cameraUpdate: ca.b_2 = try {
-            val factory = m_2.a
-            v9.m_2.j(factory, "CameraUpdateFactory is not initialized")
-            factory.N1(position, mapZoomLevel).also { v9.m_2.i(it) }
+        val cameraUpdate: CameraUpdate = try {
+            CameraUpdateFactory.newLatLngZoom(position, mapZoomLevel)
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         googleMap?.apply {
             try {
                 if (animate) {
-                    a.G0(cameraUpdate)
+                    animateCamera(cameraUpdate)
                 } else {
-                    a.V0(cameraUpdate)
+                    moveCamera(cameraUpdate)
                 }
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
@@ -303,15 +309,15 @@ class RunTrackerMapFragment : BaseRunnerTracker(), la.d_2 {
     private fun requestUserLocation() {
         googleMap?.let {
             try {
-                it.a.l1()
+                it.isMyLocationEnabled = true
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
         }
-        val uiSettings: r0_2? = googleMap?.c()
+        val uiSettings: UiSettings? = googleMap?.uiSettings
         if (uiSettings != null) {
             try {
-                (uiSettings.a as e_2).E0()
+                uiSettings.isMyLocationButtonEnabled = false
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }

@@ -15,9 +15,9 @@ class RunTrackerMapFragmentDirections private constructor() {
   data class ActionRunTrackerMapFragmentToRunSummaryFragment(
     val runTrackerPresenter: RunTrackerPresenter
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_runTrackerMapFragment_to_runSummaryFragment
+    override val actionId: Int get() = R.id.action_runTrackerMapFragment_to_runSummaryFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked first, so a class implementing both is stored with putParcelable.
       // The key matches what RunSummaryFragmentArgs reads.

@@ -8,11 +8,15 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.foundation.layout.r_2
 import androidx.core.view.isGone
 import androidx.databinding.DataBindingUtil
-import broadcast.sendIntentBroadcast
+import androidx.navigation.fragment.findNavController
+import app.click.ClickDispatcher
+import app.click.SettingsClickRouter
+import app.listeners2.BundleHelper.Companion.sendIntentBroadcast
 import com.running.android.R
 import databinding.FragmentRunTrackerTreadmillBinding
-import databinding.RunTrackerAudioRunnerBinding
+import databinding.IncludeAudioRunnerBinding
 import java.util.Locale
+import life.ongo.android.app.adapters.community.holder.CommunityActionClickListener2
 import life.ongo.android.app.managers.RunTrackerState
 import life.ongo.android.app.models.local.run_tracker.RunTrackerPresenter
 import life.ongo.android.app.utils.TimeFormatter
@@ -24,23 +28,26 @@ import life.ongo.android.app.utils.TimeFormatter
  */
 class RunTrackerTreadmillFragment : BaseRunnerTracker() {
 
-    private lateinit var binding: FragmentRunTrackerTreadmillBinding
+    lateinit var binding: FragmentRunTrackerTreadmillBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_run_tracker_treadmill, container, false)
         // Placeholder shown until the first presenter update writes the formatted elapsed time.
         binding.timeText = "00:00"
         binding.pauseButton.setOnClickListener {
+            CommunityActionClickListener2(this@RunTrackerTreadmillFragment, 5).onClick(it)
             binding.apply {
                 runTrackerTreadmillViewFlipper.displayedChild = 2
             }
         }
         binding.resumeButton.setOnClickListener {
+            SettingsClickRouter(this@RunTrackerTreadmillFragment, 3).onClick(it)
             binding.apply {
                 runTrackerTreadmillViewFlipper.displayedChild = 1
             }
         }
         binding.stopButton.setOnClickListener {
+            ClickDispatcher(this@RunTrackerTreadmillFragment, 4).onClick(it)
             binding.apply {
                 runTrackerTreadmillViewFlipper.displayedChild = 0
             }
@@ -72,7 +79,7 @@ class RunTrackerTreadmillFragment : BaseRunnerTracker() {
                 // On Complete, the presenter goes to the treadmill input screen so distance and
                 // pace can be entered by hand. This runs on every Complete update received.
                 androidx.compose.foundation.layout.e_2.f0(
-                    androidx.compose.animation.core.m_2.u(this),
+                    findNavController(),
                     RunTrackerTreadmillFragmentDirections.actionRunTrackerTreadmillFragmentToRunTrackerTreadmillInputFragment(presenter)
                 )
             }
@@ -89,14 +96,14 @@ class RunTrackerTreadmillFragment : BaseRunnerTracker() {
             // percentage is refreshed on every update.
             if (binding.goalContainer.isGone) {
                 binding.goalContainer.visibility = View.VISIBLE
-                binding.goalDescription = kotlin.text.k_2.d1(Locale.getDefault(), presenter.goalDescription)
+                binding.goalDescription = presenter.goalDescription.replaceFirstChar { it.titlecase(Locale.getDefault()) }
             }
             binding.goalPercentage = presenter.goalPercentage
         }
         binding.timeText = TimeFormatter.formatElapsed(presenter.secondsElapsed)
     }
 
-    override fun getBinding(): RunTrackerAudioRunnerBinding = binding.runTrackerAudioRunner
+    override fun getBinding(): IncludeAudioRunnerBinding = binding.runTrackerAudioRunner
 
     companion object {
         const val requestCode = 0

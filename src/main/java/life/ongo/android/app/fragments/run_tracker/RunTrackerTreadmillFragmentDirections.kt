@@ -15,10 +15,10 @@ class RunTrackerTreadmillFragmentDirections private constructor() {
   data class ActionRunTrackerTreadmillFragmentToRunTrackerTreadmillInputFragment(
     val presenter: RunTrackerPresenter
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_runTrackerTreadmillFragment_to_runTrackerTreadmillInputFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(RunTrackerPresenter::class.java)) {
         // Key "presenter" matches TreadmillInputFragmentArgs.fromBundle. Renaming either side

@@ -15,10 +15,10 @@ class RunTrackerTreadmillInputFragmentDirections private constructor() {
   data class ActionRunTrackerTreadmillInputFragmentToRunSummaryFragment(
     val runTrackerPresenter: RunTrackerPresenter
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_runTrackerTreadmillInputFragment_to_runSummaryFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(RunTrackerPresenter::class.java)) {
         // Key "runTrackerPresenter" matches RunSummaryFragmentArgs.fromBundle. The map screen's

@@ -8,9 +8,12 @@ import androidx.compose.foundation.layout.r_2
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
+import app.click.RoutedClickListener
 import com.running.android.R
 import databinding.FragmentRunTreadmillInputBinding
 import life.ongo.android.app.utils.TimeFormatter
+import life.ongo.android.app.view.DistancePickerDialog
+import life.ongo.android.app.view.DurationPickerDialog
 import life.ongo.android.app.view.PickerValuesListener
 
 /**
@@ -19,7 +22,7 @@ import life.ongo.android.app.view.PickerValuesListener
  */
 class TreadmillInputFragment : Fragment(), PickerValuesListener {
 
-    private val navArgs: TreadmillInputFragmentArgs by navArgs()
+    val navArgs: TreadmillInputFragmentArgs by navArgs()
     private lateinit var binding: FragmentRunTreadmillInputBinding
     /**
      * -1 to -1 means "not picked yet". updateDoneButton enables Done only once neither input
@@ -31,8 +34,8 @@ class TreadmillInputFragment : Fragment(), PickerValuesListener {
      * Both stay -1.0 until their picker reports and are passed to SensorMetricObject.create as
      * they stand.
      */
-    private var distanceMeters: Double = -1.0
-    private var paceSeconds: Double = -1.0
+    var distanceMeters: Double = -1.0
+    var paceSeconds: Double = -1.0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -41,12 +44,12 @@ class TreadmillInputFragment : Fragment(), PickerValuesListener {
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_run_treadmill_input, container, false)
         binding.distanceText.apply {
-            setOnClickListener(io.intercom.android.sdk.helpcenter.articles.a_2(this@TreadmillInputFragment, 5))
+            setOnClickListener { DistancePickerDialog(requireContext(), distanceInput.first.takeIf { it >= 0 }, distanceInput.second.takeIf { it >= 0 }).apply { listener = this@TreadmillInputFragment }.show() }
             // Values come from picker listeners, so focusing the field must not open the keyboard.
             showSoftInputOnFocus = false
         }
         binding.paceText.apply {
-            setOnClickListener(io.intercom.android.sdk.helpcenter.articles.b_2(this@TreadmillInputFragment, 4))
+            setOnClickListener { DurationPickerDialog(requireContext(), paceInput.first.takeIf { it >= 0 }, paceInput.second.takeIf { it >= 0 }).apply { listener = this@TreadmillInputFragment }.show() }
             showSoftInputOnFocus = false
         }
         binding.doneButton.setOnClickListener {
@@ -60,10 +63,7 @@ class TreadmillInputFragment : Fragment(), PickerValuesListener {
                 mutableList.addAll(sensors)
                 mutableList + sensorMetricObject
             } else listOf(sensorMetricObject)
-            androidx.compose.foundation.layout.e_2.f0(
-                androidx.compose.animation.core.m_2.u(this@TreadmillInputFragment),
-                RunTrackerTreadmillInputFragmentDirections.actionRunTrackerTreadmillInputFragmentToRunSummaryFragment(presenter)
-            )
+            RoutedClickListener(this@TreadmillInputFragment, 8).onClick(it)
         }
 
         // Prefills pace from elapsed time, truncated to whole seconds. 1865 s gives 31 min 5 s. At

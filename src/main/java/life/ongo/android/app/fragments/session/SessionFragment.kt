@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.core.m_2
+import life.ongo.android.app.extensions.showSnackbar
 import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.r_2
 import androidx.databinding.DataBindingUtil
@@ -26,8 +26,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.di.AppComponent
-import ci.FragmentSessionPagerBinding
+import app.dispatch2.MultiCallback
+import app.listeners.SessionEventHandler
+import databinding.FragmentSessionPagerBinding2
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.running.android.R
 import ii.ProgressAnimation
 import kotlinx.coroutines.Dispatchers
@@ -178,16 +181,16 @@ class SessionFragment : Fragment(), SessionFragmentListener {
   private val playbackReceiver = PlaybackReceiver()
 
   private lateinit var viewModel: SessionViewModel
-  private lateinit var viewAdapter: SessionPagerAdapter
-  private lateinit var viewPager: ViewPager2
+  lateinit var viewAdapter: SessionPagerAdapter
+  lateinit var viewPager: ViewPager2
 
   private lateinit var exoPlayer: ExoPlayer
 
   private val args: SessionFragmentArgs by navArgs()
 
-  private lateinit var viewBinding: FragmentSessionPagerBinding
+  lateinit var viewBinding: FragmentSessionPagerBinding2
 
-  private lateinit var viewIndicator: ProgressBar
+  lateinit var viewIndicator: ProgressBar
   private lateinit var viewSetOverlay: LinearLayout
   private lateinit var viewSetTextView: TextView
   private lateinit var viewSetRoundsTextView: TextView
@@ -198,14 +201,13 @@ class SessionFragment : Fragment(), SessionFragmentListener {
    * session only while this is still true.
    */
   private var isActive = true
-  private var startPageIndex = -1
+  var startPageIndex = -1
   private var elementInfo: NavDirections? = null
 
-  private val sessionManager: OGSessionManager
+  val sessionManager: OGSessionManager
     get() = viewModel.sessionManager
 
-  override val viewModelValue: SessionViewModel
-    get() = viewModel
+  override fun getViewModelValue(): SessionViewModel = viewModel
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -213,8 +215,8 @@ class SessionFragment : Fragment(), SessionFragmentListener {
     savedInstanceState: Bundle?
   ): View {
     val apc = (OGApplication.ogComponent as AppComponent)
-    viewModel = apc.authSessionProvider.get()
-    exoPlayer = ExoPlayer.Builder(apc.context).build()
+    viewModel = apc.workoutSessionViewModelProvider.get()
+    exoPlayer = SimpleExoPlayer.Builder(apc.context).build()
     viewBinding = DataBindingUtil.inflate(
       inflater,
       R.layout.fragment_session_pager,
@@ -352,7 +354,7 @@ class SessionFragment : Fragment(), SessionFragmentListener {
       val recordId = UUID.randomUUID().toString()
       val record = MindfulnessRecord()
       record.objectId = recordId
-      record.owner = OGUser.getCurrentUserId()
+      record.owner = OGUser.currentUserId
       record.type = syncType
       record.source = "pacer"
       record.sourceId = UUID.randomUUID().toString()
@@ -443,9 +445,12 @@ class SessionFragment : Fragment(), SessionFragmentListener {
       }
     }
     sessionManager.status.observe(viewLifecycleOwner, statusObserver)
+    // The loading label and spinner, and the error message.
+    sessionManager.status.observe(viewLifecycleOwner, SessionEventHandler(this, 4))
 
     val elementsObserver = Observer<List<OGElement>?> {
       // Pages are rebuilt in full whenever the element list changes.
+      MultiCallback(this, 6).onChanged(it)
       viewAdapter.notifyDataSetChanged()
     }
     val sessionId = args.sessionId ?: ""
@@ -465,12 +470,11 @@ class SessionFragment : Fragment(), SessionFragmentListener {
     })
   }
 
-  private fun showResumePrompt(resumePrompt: Boolean) {
+  fun showResumePrompt(resumePrompt: Boolean) {
     if (resumePrompt) {
       val appCompatActivity = activity as? AppCompatActivity
       if (appCompatActivity != null) {
-        m_2.V(
-          appCompatActivity,
+        appCompatActivity.showSnackbar(
           R.id.sessionActivityTop,
           "Would you like to resume from where you left off?",
           true,
@@ -506,7 +510,7 @@ class SessionFragment : Fragment(), SessionFragmentListener {
     }
   }
 
-  private var resumePending = false
+  var resumePending = false
 
   class ResumePromptTask(
     private val fragment: SessionFragment

@@ -3,7 +3,7 @@ package life.ongo.android.app.fragments.session;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import kotlin.m_2;
+import kotlin.Unit;
 
 import life.ongo.android.app.models.api.session.OGActivityLog;
 import life.ongo.android.app.viewmodels.SessionViewModel;
@@ -17,7 +17,7 @@ public interface SessionFragmentListener {
         public static Object saveSessionDetails$default(SessionFragmentListener sessionFragmentListener, String id, String text, Boolean flag, Continuation continuation, int mask) {
             // Bit 2 nulls text, bit 8 nulls flag, and bit 0x20 sets sync to true; value and date
             // are always null. For example, mask 0x22 keeps flag, nulls text and syncs.
-            return sessionFragmentListener.saveSessionDetails(id, (mask & 2) != 0 ? null : text, null, (mask & 8) != 0 ? null : flag, null, (mask & 0x20) != 0, continuation);
+            return sessionFragmentListener.updateVariableInstance(id, (mask & 2) != 0 ? null : text, null, (mask & 8) != 0 ? null : flag, null, (mask & 0x20) != 0, continuation);
         }
     }
 
@@ -25,13 +25,13 @@ public interface SessionFragmentListener {
 
     void next();
 
-    Object saveSessionDetails(String id, String text, Double value, Boolean flag, ZonedDateTime date, boolean sync, Continuation<? super m_2> continuation);
+    Object updateVariableInstance(String id, String text, Double value, Boolean flag, ZonedDateTime date, boolean sync, Continuation<? super Unit> continuation);
 
-    SessionViewModel getViewModel();
+    SessionViewModel getViewModelValue();
 
-    void updateValue(String id, String text, Double value);
+    void updateSummary(String id, String text, Double value);
 
-    void updateText(String id, String key, String value);
+    void addNote(String id, String key, String value);
 
-    void setActivityLogs(List<OGActivityLog> logs);
+    void addActivityLogs(List<OGActivityLog> logs);
 }

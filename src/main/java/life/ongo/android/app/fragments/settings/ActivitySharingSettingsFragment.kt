@@ -1,7 +1,6 @@
 package life.ongo.android.app.fragments.settings
 
 import androidx.compose.foundation.layout.r_2
-import androidx.compose.foundation.text.selection.c_2
 import androidx.preference.SwitchPreferenceCompat
 import com.running.android.R
 import java.io.Serializable
@@ -27,7 +26,7 @@ class ActivitySharingSettingsFragment : BasePreferenceFragment() {
      * When there is no current user, every switch shows as on. A key with no matching switch on
      * the screen is skipped.
      */
-    override fun syncSwitchesWithUser() {
+    override fun setupPreferences() {
         val user = OGUser.currentUser
         for (syncPrefKey in sharingPrefKeys) {
             val pref = findPreference<SwitchPreferenceCompat>(syncPrefKey)
@@ -47,7 +46,7 @@ class ActivitySharingSettingsFragment : BasePreferenceFragment() {
         }
     }
 
-    override fun onSwitchChanged(value: Serializable, preferenceKey: String) {
+    override fun onPreferenceValueChanged(value: Serializable, preferenceKey: String?) {
         // Update user data.
         val prefValue = value as? Boolean
         // Non-Boolean values are ignored entirely, with no update and no event.
@@ -75,15 +74,15 @@ class ActivitySharingSettingsFragment : BasePreferenceFragment() {
             }
             // Unknown keys have already returned above, so only the five listed keys reach this
             // call.
-            r_2.P(analyticEvent, c_2.B("value" to prefValue))
+            r_2.P(analyticEvent, mapOf("value" to prefValue))
         }
     }
 
-    override fun getPreferenceXmlRes(): Int {
+    override fun getPreferenceXml(): Int {
         return R.xml.prefs_activity_sharing
     }
 
-    override fun isToggleScreen(): Boolean {
+    override fun isTogglable(): Boolean {
         return true
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import life.ongo.android.app.di.AppComponent
+import app.di.AppComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat(),
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Resolved before initializePrefValues runs, since subclasses and later change callbacks
         // rely on this lateinit field.
-        syncManager = (OGApplication.getComponent() as AppComponent).syncManager.get()
+        syncManager = (OGApplication.ogComponent as AppComponent).syncManagerProvider.get()
         setPreferencesFromResource(prefsResourceId, rootKey)
         initializePrefValues()
     }
@@ -44,7 +44,7 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat(),
         (activity as? OGActivity)?.expand(false)
     }
 
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         // Returning false for a null key or value rejects the change, so it is not persisted.
         return preference?.key?.let { key ->
             newValue?.let { value ->
@@ -52,7 +52,7 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat(),
                 // Re-read after the update so the shown values reflect the stored change.
                 initializePrefValues()
                 if (syncImmediately) {
-                    AuthUtil.currentObject?.synchronized = false
+                    AuthUtil.user?.synchronized = false
                     // This scope is not tied to the fragment, so the sync continues after the view
                     // is destroyed.
                     CoroutineScope(Dispatchers.Default).launch {

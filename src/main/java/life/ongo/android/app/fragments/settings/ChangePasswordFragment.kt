@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.activity.s
 import androidx.compose.foundation.layout.r_2
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
 import com.running.android.R
 import databinding.FragmentChangePasswordBinding
 import app.di.AppComponent
@@ -46,7 +47,7 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
     private fun onChangePasswordSelected() {
         // The work starts on IO, so the toast, navigation and loading changes below switch to Main
         // first.
-        androidx.compose.animation.core.r_2.y(this).launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             setLoading(true)
             val currentPw = binding.onboardingChangePasswordCurrentPassword.editText.text.toString()
             val newPw = binding.onboardingChangePasswordNewPassword.editText.text.toString()
@@ -56,6 +57,7 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
             if (currentPw.isBlank() || !s.T0(newPw)) {
                 r_2.P("change-password-user-error", null)
                 showErrorDialog(NO_ERROR)
+                setLoading(false)
                 return@launch
             }
 
@@ -73,7 +75,7 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
                             R.string.settings_change_pwd_successful,
                             Toast.LENGTH_LONG
                         ).show()
-                        androidx.compose.animation.core.m_2.u(this@ChangePasswordFragment).s()
+                        androidx.navigation.fragment.NavHostFragment.findNavController(this@ChangePasswordFragment).popBackStack()
                     }
                 }
                 // Loading is cleared after the dialog, which also re-runs validateInput so the
@@ -117,9 +119,9 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
 
         // authUtil is only set here, so using it before onCreateView throws. The cast fails if the
         // component is not an AppComponent.
-        authUtil = (OGApplication.getOgComponent() as AppComponent).authUtil.get()
+        authUtil = (OGApplication.ogComponent as AppComponent).authUtilProvider.get()
 
-        setPoweredByLogoLayout(binding.onboardingChangePasswordPoweredByOngo, null)
+        updatePoweredByLogo(binding.onboardingChangePasswordPoweredByOngo, null)
 
         return binding.root
     }

@@ -5,13 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.s
-import androidx.compose.animation.core.V
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.running.android.R
-import databinding.CreatePasswordBinding
+import databinding.FragmentCreatePasswordBinding as CreatePasswordBinding
 import imaging.ImageTransitions
 import app.di.AppComponent
 import kotlinx.coroutines.Dispatchers
@@ -20,6 +19,7 @@ import kotlinx.coroutines.withContext
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.extensions.SnackbarIcon
+import life.ongo.android.app.extensions.showSnackbar
 import life.ongo.android.app.fragments.onboarding.OnboardingBaseFragment
 import life.ongo.android.app.utils.AuthUtil
 import requests.CreatePasswordRequest
@@ -46,11 +46,11 @@ class CreatePasswordFragment : OnboardingBaseFragment() {
                     // activity's view rather than on this fragment's.
                     findNavController().popBackStack()
 
-                    (activity as? OGActivity)?.V(
+                    (activity as? OGActivity)?.showSnackbar(
                         R.id.ogActivityTop,
                         getString(R.string.settings_create_pwd_successful),
-                        topSnackBar = true,
-                        snackbarIcon = SnackbarIcon.SUCCESS,
+                        dismissible = true,
+                        icon = SnackbarIcon.SUCCESS,
                         duration = 5000)
                 }
             } else {
@@ -77,12 +77,12 @@ class CreatePasswordFragment : OnboardingBaseFragment() {
         inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?
     ): View? {
         // authUtil is set here, before any click can reach onSavePassword.
-        authUtil = (OGApplication.ApplicationSingletons.getOgComponent() as AppComponent).authUtilProvider.get()
+        authUtil = (OGApplication.ogComponent as AppComponent).authUtilProvider.get()
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_create_password, group, false)
 
         // bind views
-        Glide.with(binding.root).load(AuthUtil.user?.avatarUrl).o(R.drawable.avatar_placeholder)
-            .transition(ImageTransitions.defaultTransition()).b().into(binding.avatar)
+        Glide.with(binding.root).load(AuthUtil.user?.avatarUrl).placeholder(R.drawable.avatar_placeholder)
+            .transition(ImageTransitions.defaultTransition()).centerCrop().into(binding.avatar)
         // Clips the avatar image to its background outline.
         binding.avatar.setClipToOutline(true)
 

@@ -1,5 +1,6 @@
 package life.ongo.android.app.fragments.settings
 
+import androidx.compose.foundation.layout.r_2
 import androidx.core.content.edit
 import androidx.preference.SwitchPreferenceCompat
 import com.running.android.R
@@ -7,7 +8,7 @@ import java.io.Serializable
 
 class DataUsageSettingsFragment : BasePreferenceFragment() {
 
-    companion object
+    companion object {}
 
     override fun getPreferenceXml() = R.xml.prefs_data_usage
 
@@ -19,23 +20,23 @@ class DataUsageSettingsFragment : BasePreferenceFragment() {
             // from the stored key.
             it.isChecked = getPrefs("community").getBoolean("autoPlayVideos", true)
             // Returning true also lets the switch keep its new state.
-            it.setOnPreferenceChangeListener { _, newValue -> onPreferenceChanged(newValue as Serializable, "autoPlay"); true }
+            it.setOnPreferenceChangeListener { _, newValue -> onPreferenceValueChanged(newValue as Serializable, "autoPlay"); true }
         }
     }
 
-    override fun onPreferenceChanged(value: Serializable, key: String?) {
+    override fun onPreferenceValueChanged(value: Serializable, key: String?) {
         // Any other key or non-Boolean value is ignored.
         if (key == "autoPlay" && value is Boolean) {
             getPrefs("community").edit {
                 putBoolean("autoPlayVideos", value)
             }
-            Analytics.trackEvent("settings-data-usage-toggle-autoplay-videos", mapOf("value" to value))
+            r_2.P("settings-data-usage-toggle-autoplay-videos", mapOf("value" to value))
         }
     }
 
     override fun onResume() {
         super.onResume()
-        Analytics.trackScreen("data-usage-settings", null)
+        r_2.Q("data-usage-settings", null)
     }
 
 }

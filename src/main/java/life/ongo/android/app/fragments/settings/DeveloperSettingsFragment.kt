@@ -1,13 +1,14 @@
 package life.ongo.android.app.fragments.settings
 
-import androidx.activity.t_2
+import android.content.Intent
+import android.net.Uri
 import androidx.preference.Preference
-import app.listeners.p_2
-import app.dispatch.l_2
-import app.dispatch.m_2
-import app.dispatch.o_2
-import app.listeners2.z_2
-import h7.y_2
+import app.listeners.SessionEventHandler
+import app.dispatch.SwitchCallback
+import app.dispatch.ActionCallback
+import app.dispatch.EventCallback
+import app.listeners2.CallbackRouter
+import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.downloads.DownloadManager
 import life.ongo.android.app.managers.ReviewManager
@@ -25,26 +26,25 @@ class DeveloperSettingsFragment : BasePreferenceFragment() {
 
     override fun setupPreferences() {
         // Dependencies are looked up here, before any click listener below can fire.
-        val component = OGApplication.ApplicationSingletons.getOgComponent() as AppComponent
-        settingsManager = component.settingsManagerProvider.get()
-        downloadManager = component.downloadManagerProvider.get()
-        appManager = component.reviewManagerProvider.get()
+        val component = OGApplication.ogComponent as AppComponent
+        syncManager = component.syncManagerProvider.get()
+        downloadManager = component.downloadTrackerProvider.get()
+        appManager = component.localStorageManagerProvider.get()
 
         // Keys missing from prefs_dev are skipped through the safe call, so no listener is
         // attached.
-        findPreference<Preference>("payment_screen")?.onPreferenceClickListener = l_2(this, 6)
-        findPreference<Preference>("test_snackbar_1")?.onPreferenceClickListener = m_2(this, 6)
-        findPreference<Preference>("test_snackbar_2")?.onPreferenceClickListener = p_2(this, 6)
-        findPreference<Preference>("test_snackbar_3")?.onPreferenceClickListener = o1.c_2(this, 7)
-        findPreference<Preference>("review_prompt")?.onPreferenceClickListener = o_2(this, 8)
-        findPreference<Preference>("system_maintenence")?.onPreferenceClickListener = z_2(this, 6)
-        findPreference<Preference>("debug_session")?.onPreferenceClickListener = i2.c_2(this, 8)
-        findPreference<Preference>("force_crash")?.onPreferenceClickListener = t_2()
+        findPreference<Preference>("payment_screen")?.onPreferenceClickListener = SwitchCallback(this, 6)
+        findPreference<Preference>("test_snackbar_1")?.onPreferenceClickListener = ActionCallback(this, 6)
+        findPreference<Preference>("test_snackbar_2")?.onPreferenceClickListener = SessionEventHandler(this, 6)
+        findPreference<Preference>("test_snackbar_3")?.onPreferenceClickListener = app.dispatch2.MultiCallback(this, 7)
+        findPreference<Preference>("review_prompt")?.onPreferenceClickListener = EventCallback(this, 8)
+        findPreference<Preference>("system_maintenence")?.onPreferenceClickListener = CallbackRouter(this, 6)
+        findPreference<Preference>("force_crash")?.setOnPreferenceClickListener { throw RuntimeException("Test crash") }
 
         // Each debug key gets its own listener carrying that key. A new entry also needs a
         // matching preference in prefs_dev, or it is silently ignored.
         for (str in DEBUG_SCREEN_KEYS) {
-            findPreference<Preference>(str)?.onPreferenceClickListener = y_2(this, str, 3)
+            findPreference<Preference>(str)?.setOnPreferenceClickListener { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("${getString(R.string.custom_scheme)}://$str"), requireContext(), OGActivity::class.java)); true }
         }
     }
 

@@ -14,6 +14,8 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import app.listeners.SettingsListener
 import app.listeners2.ActionCallback
+import app.listeners.ActionDispatcher
+import app.listeners2.ForwardingCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -32,35 +34,35 @@ class OGSettingsFragment : PreferenceFragmentCompat() {
     lateinit var dvcClient: DVCClient
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        val appComponent = OGApplication.getOgComponent() as AppComponent
+        val appComponent = OGApplication.ogComponent as AppComponent
 
-        authUtil = appComponent.authUtil.get()
-        dvcClient = appComponent.devCycleClient.get()
+        authUtil = appComponent.authUtilProvider.get()
+        dvcClient = appComponent.devCycleClientProvider.get()
 
         setPreferencesFromResource(R.xml.prefs, rootKey)
 
         // The cast throws if the flag value is null or not a Boolean. When it is false,
         // "subscription" keeps whatever visibility prefs.xml gives it.
-        if (dvcClient.j(OGFeatureFlags.SUBSCRIPTION_CANCELLATION.id).value as Boolean) {
+        if (dvcClient.variable(OGFeatureFlags.SUBSCRIPTION_CANCELLATION.id, OGFeatureFlags.SUBSCRIPTION_CANCELLATION.defaultValue as Boolean).value) {
             findPreference<Preference>("subscription")?.isVisible = true
         }
 
         updateProfilePreference()
 
         findPreference<Preference>("logout")
-            ?.setOnPreferenceClickListener { authUtil.logout(); true }
+            ?.onPreferenceClickListener = ActionDispatcher(this, 0)
 
         findPreference<Preference>("tos")
-            ?.setOnPreferenceClickListener { requireCallback<Callback>(activity).onCallbackExecuted(); true }
+            ?.onPreferenceClickListener = ForwardingCallback(this)
 
         findPreference<Preference>("privacy")
-            ?.setOnPreferenceClickListener { requireCallback<ActionCallback>(activity).executeAction(); true }
+            ?.onPreferenceClickListener = ActionCallback(this, 0)
 
         // Built once per creation, so every click passes the same string.
         val summary = "${getString(R.string.app_name)} v2.67.0 #20230920"
 
         findPreference<Preference>("version")
-            ?.setOnPreferenceClickListener { requireCallback<SettingsListener>(activity).onClickSettings(summary); true }
+            ?.onPreferenceClickListener = SettingsListener(this, summary)
 
         // Only keys in settingKeys get a navigation listener. A key with no branch in the when
         // maps to null and is skipped. A key missing from prefs.xml is skipped by the safe call.
@@ -154,9 +156,9 @@ class OGSettingsFragment : PreferenceFragmentCompat() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? OGActivity)?.apply {
-            visibleToolbarLogo = false
-            visibleBottomNavigation = true
-            visibleToolbarContainer = true
+            setToolbarLogoVisible(false)
+            setBottomNavigationVisible(true)
+            setToolbarContainerVisible(true)
         }
     }
 

@@ -19,7 +19,7 @@ import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.fragments.library.LibraryRetryListener
 import life.ongo.android.app.viewmodels.PreviewTracksViewModel
-import livedata.LiveDataUtils
+import extensions.update
 
 class PreviewTracksFragment : Fragment(), LibraryRetryListener {
 
@@ -40,7 +40,7 @@ class PreviewTracksFragment : Fragment(), LibraryRetryListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        viewModel = (OGApplication.getOgComponent() as AppComponent).workoutViewModel.get()
+        viewModel = (OGApplication.ogComponent as AppComponent).workoutViewModel.get()
 
         binding = FragmentPreviewTracksBinding.inflate(inflater)
 
@@ -58,7 +58,7 @@ class PreviewTracksFragment : Fragment(), LibraryRetryListener {
             }
 
             viewModel.items.observe(viewLifecycleOwner) {
-                adapter.submitList(it.data)
+                adapter.submitList(it)
             }
 
             viewModel.events.observe(viewLifecycleOwner) {
@@ -83,7 +83,7 @@ class PreviewTracksFragment : Fragment(), LibraryRetryListener {
             // The text and searchActive are seeded before PreviewTracksTextWatcher is attached, so
             // this setText does not reach the watcher.
             searchInput.setText(if (viewModel.hasSearchQuery()) viewModel.searchQuery else "")
-            LiveDataUtils.update(viewModel.searchActive, viewModel.hasSearchQuery())
+            viewModel.searchActive.update(viewModel.hasSearchQuery())
 
             viewModel.repository.isLoading().observe(viewLifecycleOwner, stateObserver)
 
@@ -114,12 +114,12 @@ class PreviewTracksFragment : Fragment(), LibraryRetryListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? OGActivity)?.apply {
-            visibleToolbarLogo = false
-            visibleToolbarContainer = false
-            visibleBottomNavigation = false
+            setToolbarLogoVisible(false)
+            setToolbarContainerVisible(false)
+            setBottomNavigationVisible(false)
         }
     }
 
-    override fun retry() {
+    override fun onRetry() {
     }
 }

@@ -3,7 +3,7 @@ package life.ongo.android.app.fragments.settings;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import extensions.LiveDataExtensions;
 
@@ -35,7 +35,7 @@ public final class PreviewTracksTextWatcher implements TextWatcher {
             empty = charSequence.length() == 0;
         }
         PreviewTracksViewModel viewModel = this.fragment.getViewModel();
-        a0_2 liveData = viewModel.hasQuery;
+        MutableLiveData<Boolean> liveData = viewModel.hasQuery;
         boolean hasText = true;
         // hasText ends up as the negation of empty: "" gives false, "a" gives true, and null gives
         // true.

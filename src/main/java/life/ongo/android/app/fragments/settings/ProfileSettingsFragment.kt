@@ -22,6 +22,7 @@ import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import app.ui.callbacks.FragmentCallback
 import com.running.android.R
 import databinding.FragmentSettingsProfileBinding
 import app.di.AppComponent
@@ -31,7 +32,7 @@ import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.utils.AuthUtil
 import life.ongo.android.app.viewmodels.ProfileSettingsViewModel
 import life.ongo.android.app.workers.OGProfilePhotoWorker
-import logging.ErrorReporter
+import logging.Logger
 
 class ProfileSettingsFragment : Fragment(), TextWatcher {
 
@@ -46,7 +47,7 @@ class ProfileSettingsFragment : Fragment(), TextWatcher {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        viewModel = (OGApplication.getOgComponent() as AppComponent).profileSettingsViewModel.get()
+        viewModel = (OGApplication.ogComponent as AppComponent).profileSettingsViewModelProvider.get()
 
         binding = FragmentSettingsProfileBinding.inflate(inflater, container, false)
 
@@ -100,8 +101,11 @@ class ProfileSettingsFragment : Fragment(), TextWatcher {
 
             viewModel.user.observe(viewLifecycleOwner, userObserver)
 
-            viewModel.events.observe(viewLifecycleOwner) {
-                it.execute()
+            viewModel.events.observe(viewLifecycleOwner) { success ->
+                // The result is taken once, so it is not shown again when the screen is reopened.
+                success ?: return@observe
+                viewModel.events.value = null
+                FragmentCallback(this@ProfileSettingsFragment, 0).onChanged(success)
             }
 
             setHasOptionsMenu(true)
@@ -116,7 +120,7 @@ class ProfileSettingsFragment : Fragment(), TextWatcher {
             // empty menu, is reported and the item is left unchanged.
             menu.getItem(0).isEnabled = viewModel.isSaveEnabled
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            Logger.logException(e)
         }
     }
 

@@ -47,7 +47,7 @@ public final class RunSummary implements Parcelable {
                 CameraUpdate cameraUpdate = (CameraUpdate) parcel.readValue(CameraUpdate.class.getClassLoader());
                 return new RunSummary(startLocation, finishLocation, route, maxElevation, elevationGain, elevationPoints, cameraUpdate);
             }
-            Intrinsics.throwParameterIsNullException("in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             throw null;
         }
 
@@ -123,7 +123,7 @@ public final class RunSummary implements Parcelable {
             this.cameraUpdate = cameraUpdate;
             return;
         }
-        Intrinsics.throwParameterIsNullException("elevationPoints");
+        Intrinsics.checkNotNullParameter(elevationPoints, "elevationPoints");
         throw null;
     }
 
@@ -162,7 +162,7 @@ public final class RunSummary implements Parcelable {
             parcel.writeValue(this.cameraUpdate);
             return;
         }
-        Intrinsics.throwParameterIsNullException("parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         throw null;
     }
 }

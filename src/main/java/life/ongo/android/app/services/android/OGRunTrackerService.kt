@@ -7,21 +7,20 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.os.Parcelable
 import android.os.PowerManager
 
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleService
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 
-import com.google.android.gms.internal.location.r_2
 import com.google.android.gms.location.LocationRequest
 import com.running.android.R
 
-import app.di.OGComponent
-
-import e1.t_2
-
-import ka.b_2
-import ka.e_2
+import app.di.AppComponent
 
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.managers.RunTrackerRunType
@@ -29,19 +28,10 @@ import life.ongo.android.app.managers.RunTrackerManager
 import life.ongo.android.app.models.local.run_tracker.AudioGuideRunner
 import life.ongo.android.app.models.local.run_tracker.RunTrackerPresenter
 
-import app.lock.h_2
-import app.lock.k1_2
-import app.lock.l1_2
-import app.lock.n1_2
-import app.lock.o1_2
-import app.lock.x1_2
-
-import v9.m_2
-
 class OGRunTrackerService : LifecycleService() {
 
     lateinit var runTrackerManager: RunTrackerManager
-    private val notificationId = 1
+    val notificationId = 1
     private var wakeLock: PowerManager.WakeLock? = null
 
     private val playPauseReceiver = object : BroadcastReceiver() {
@@ -50,8 +40,8 @@ class OGRunTrackerService : LifecycleService() {
                 if (player?.isPlaying == true) {
                     setAudioPlaying(false)
                 } else {
-                    if (player?.o() == 4) {
-                        player?.w(0L)
+                    if (player?.playbackState == 4) {
+                        player?.seekTo(0L)
                     }
                     setAudioPlaying(true)
                 }
@@ -62,16 +52,16 @@ class OGRunTrackerService : LifecycleService() {
     private val resumeStateReceiver = object : BroadcastReceiver() {
         override fun onReceive(p0: Context, intent: Intent) {
             runTrackerManager.apply {
-                if (player?.o() == 4) {
+                if (player?.playbackState == 4) {
                     audioGuideRunner.let {
-                        if (it is a0_2<AudioGuideRunner?>) {
+                        if (it is MutableLiveData<AudioGuideRunner?>) {
                             val audioGuideRunner =
                                 AudioGuideRunner(
                                     player?.duration,
                                     player?.currentPosition,
                                     false,
                                 )
-                            it.i(audioGuideRunner)
+                            it.postValue(audioGuideRunner)
                         }
                     }
                 }
@@ -84,16 +74,16 @@ class OGRunTrackerService : LifecycleService() {
             runTrackerManager.apply {
                 val seekAudioArgKey = intent.getIntExtra("seekAudioArgKey", -1)
                 if (seekAudioArgKey != -1) {
-                    player?.w(seekAudioArgKey.toLong())
+                    player?.seekTo(seekAudioArgKey.toLong())
                     audioGuideRunner.let {
-                        if (it is a0_2<AudioGuideRunner?>) {
+                        if (it is MutableLiveData<AudioGuideRunner?>) {
                             val audioGuideRunner =
                                 AudioGuideRunner(
                                     player?.duration,
                                     player?.currentPosition,
                                     seeking = true,
                                 )
-                            it.i(audioGuideRunner)
+                            it.postValue(audioGuideRunner)
                         }
                     }
                 }
@@ -143,7 +133,7 @@ class OGRunTrackerService : LifecycleService() {
             val lastLocation = runTrackerManager.lastLocation ?: return
             Intent().apply {
                 action = "com.running.android.RUN_TRACKER_LOCATION_UPDATE"
-                putExtra("lastLocation", lastLocation)
+                putExtra("lastLocation", lastLocation as Parcelable)
                 this@OGRunTrackerService.sendBroadcast(this)
             }
         }
@@ -216,14 +206,14 @@ class OGRunTrackerService : LifecycleService() {
 
     override fun onCreate() {
         super.onCreate()
-        val component = OGApplication.ogComponent as OGComponent
+        val component = OGApplication.ogComponent as AppComponent
         runTrackerManager = RunTrackerManager(
-            component.applicationContext,
-            component.sessionRepositoryProvider.get(),
+            component.context,
+            component.runWorkoutDataRepository(),
             component.fusedLocationClient(),
-            component.userRepositoryProvider.get(),
+            component.profileRepositoryProvider.get(),
             component.audioPlayerProvider.get(),
-            component.preferencesProvider.get(),
+            component.prefProvider.get(),
             component.analyticsProvider.get()
         )
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
@@ -278,49 +268,13 @@ class OGRunTrackerService : LifecycleService() {
 
         // Location updates every 3 seconds with priority 100, delivered to the run tracker manager.
         val manager = runTrackerManager
-        val locationRequest = LocationRequest()
-        locationRequest.x = true
-        LocationRequest.g(3000L)
-        locationRequest.c = 3000L
-        if (!locationRequest.f) {
-            locationRequest.d = (3000L / 6.0).toLong()
-        }
-        locationRequest.f(100)
-        if (f1.a_2.a(manager.context, "android.permission.ACCESS_FINE_LOCATION") == 0
-            || f1.a_2.a(manager.context, "android.permission.ACCESS_COARSE_LOCATION") == 0
+        val locationRequest = LocationRequest.create()
+            .setInterval(3000L)
+            .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        if (ContextCompat.checkSelfPermission(manager.context, "android.permission.ACCESS_FINE_LOCATION") == 0
+            || ContextCompat.checkSelfPermission(manager.context, "android.permission.ACCESS_COARSE_LOCATION") == 0
         ) {
-            val client = manager.locationClient
-            val request = r_2(locationRequest, r_2.H, null, false, false, false, null, false, false, null, Long.MAX_VALUE)
-            m_2.k(
-                "Can't create handler inside thread that has not called Looper.prepare()",
-                Looper.myLooper() != null
-            )
-            val looper = Looper.myLooper()
-            val simpleName = b_2::class.java.simpleName
-            if (looper == null) {
-                throw NullPointerException("Looper must not be null")
-            }
-            val listenerHolder = h_2(looper, manager, simpleName)
-            val callback = ka.f(client, listenerHolder)
-            val registerCall = e_2(client, callback, manager, request, listenerHolder)
-            val registration = u9.m_2<Any?, Any?>()
-            registration.a = registerCall
-            registration.b = callback
-            registration.c = listenerHolder
-            registration.d = 2436
-            val listenerKey = listenerHolder.c
-            m_2.j(listenerKey, "Key must not be null")
-            val registeredHolder = registration.c
-            val methodKey = registration.d
-            val registerMethod = n1_2(registration, registeredHolder, methodKey)
-            val unregisterMethod = o1_2(registration, listenerKey)
-            m_2.j(registeredHolder.c, "Listener has already been released.")
-            val apiManager = client.i
-            val taskSource = ta.h_2<Void>()
-            apiManager.e(taskSource, methodKey, client)
-            val registerTask = x1_2(l1_2(registerMethod, unregisterMethod), taskSource)
-            val handler = apiManager.L
-            handler.sendMessage(handler.obtainMessage(8, k1_2(registerTask, apiManager.x.get(), client)))
+            manager.locationClient.requestLocationUpdates(locationRequest, manager, Looper.myLooper()!!)
         }
 
         runTrackerManager.apply {
@@ -332,11 +286,15 @@ class OGRunTrackerService : LifecycleService() {
             })
         }
 
-        val notificationBuilder = t_2(this, "runTracking")
-        notificationBuilder.d("Run Tracking: Ready")
-        notificationBuilder.c("Waiting to start.")
-        notificationBuilder.E.icon = R.mipmap.ic_launcher
-        val notification: Notification = notificationBuilder.a()
+        NotificationManagerCompat.from(this).createNotificationChannel(
+            NotificationChannelCompat.Builder("runTracking", NotificationManagerCompat.IMPORTANCE_LOW)
+                .setName(getString(R.string.run_tracker_title)).build()
+        )
+        val notificationBuilder = NotificationCompat.Builder(this, "runTracking")
+        notificationBuilder.setContentTitle("Run Tracking: Ready")
+        notificationBuilder.setContentText("Waiting to start.")
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+        val notification: Notification = notificationBuilder.build()
         startForeground(notificationId, notification)
     }
 
@@ -353,16 +311,16 @@ class OGRunTrackerService : LifecycleService() {
 
                 (intent?.extras?.getParcelable<RunTrackerPresenter?>("savedWorkout"))?.let {
                     // if a workout is saved, this will resume the workout.
-                    runTrackerState = it.getRunTrackerState()
-                    setRunType(it.getRunType())
-                    locationSegments = it.getLocationSegments().toMutableList()
-                    currentSegmentLocations = it.getCurrentSegmentLocations().toMutableList()
-                    secondsElapsed = it.getSecondsElapsed()
-                    distanceTraveled = it.getDistanceTraveled()
-                    updateMetaData(it.getMetaData())
+                    runTrackerState = it.runTrackerState
+                    setRunType(it.runType)
+                    locationSegments = it.locationSegments.toMutableList()
+                    currentSegmentLocations = it.currentSegmentLocations.toMutableList()
+                    secondsElapsed = it.secondsElapsed
+                    distanceTraveled = it.distanceTraveled
+                    updateMetaData(it.metaData)
                     val liveData = runTrackerPresenter
-                    if (liveData is a0_2) {
-                        (liveData as a0_2<RunTrackerPresenter>).i(it)
+                    if (liveData is MutableLiveData) {
+                        (liveData as MutableLiveData<RunTrackerPresenter>).postValue(it)
                     }
 
                     restate()
@@ -385,7 +343,7 @@ class OGRunTrackerService : LifecycleService() {
             wakeLock?.release()
         }
         runTrackerManager.apply {
-            locationClient.b(this)
+            locationClient.removeLocationUpdates(this)
         }
         stopForeground(true)
         val notificationManager =

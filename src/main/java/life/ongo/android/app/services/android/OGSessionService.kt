@@ -18,29 +18,27 @@ import android.support.v4.media.session.MediaSessionCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
-import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.TracksInfo
-import com.google.android.exoplayer2.j_2
-import com.google.android.exoplayer2.k_2
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.device.DeviceInfo
+import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.SilenceMediaSource
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
+import com.google.android.exoplayer2.util.NotificationUtil
+import com.google.android.exoplayer2.video.VideoSize
 import com.running.android.R
-
-import f9.p_2
-
-import app.click.f
-
-import i7.d_2
-
-import j9.g0_2
-import j9.t_2
 
 import java.util.ArrayList
 
@@ -59,7 +57,7 @@ import life.ongo.android.app.viewmodels.SessionViewModel
  * item's text on automatic or seek transitions. When suspended, it saves the playback position and
  * broadcasts where the session should resume.
  */
-class OGSessionService : Service(), f.c_2, f.e_2, Player.Listener  {
+class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAdapter, PlayerNotificationManager.NotificationListener, Player.Listener  {
 
     companion object {
         /**
@@ -76,7 +74,7 @@ class OGSessionService : Service(), f.c_2, f.e_2, Player.Listener  {
 
     lateinit var sessionViewModel: SessionViewModel
 
-    lateinit var exoPlayer: k_2
+    lateinit var exoPlayer: SimpleExoPlayer
     lateinit var ttsUtil: TtsUtil
 
     var mediaSession: MediaSessionCompat? = null
@@ -113,7 +111,7 @@ class OGSessionService : Service(), f.c_2, f.e_2, Player.Listener  {
         super.onCreate()
 
         isRunning = true
-        sessionViewModel = (OGApplication.ogComponent as AppComponent).authSessionProvider.get()
+        sessionViewModel = (OGApplication.ogComponent as AppComponent).workoutSessionViewModelProvider.get()
 
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.running.android.SESSION_RESUME_FOREGROUND")
@@ -130,78 +128,39 @@ class OGSessionService : Service(), f.c_2, f.e_2, Player.Listener  {
                 WifiManager.WIFI_MODE_FULL_HIGH_PERF, "ogsessionservice:wifilock")
 
         // build the player
-        val audioAttributes = d_2(1, 1, 1, 1, 0)
-        val exoPlayerBuilder = j_2.c_2(this)
-        // the builder may not have been built yet
-        j9.a_2.f(!exoPlayerBuilder.t)
-        exoPlayerBuilder.j = audioAttributes
-        exoPlayerBuilder.k = false
-        exoPlayer = exoPlayerBuilder.a()
-        exoPlayer.P(this)
-        exoPlayer.q(Player.REPEAT_MODE_OFF)
-        exoPlayer.K(true)
-        exoPlayer.M0()
+        val audioAttributes = AudioAttributes.Builder()
+                .setContentType(C.CONTENT_TYPE_SPEECH)
+                .setUsage(C.USAGE_MEDIA)
+                .build()
+        exoPlayer = SimpleExoPlayer.Builder(this).setAudioAttributes(audioAttributes, false).build()
+        exoPlayer.addListener(this)
+        exoPlayer.repeatMode = Player.REPEAT_MODE_OFF
+        exoPlayer.playWhenReady = true
+        exoPlayer.setHandleAudioBecomingNoisy(true)
 
         // build notification + media session
         val mediaSession = MediaSessionCompat(this, "ogsessionservice:mediasession")
-        mediaSession.b()
+        mediaSession.isActive = true
         this.mediaSession = mediaSession
 
         val context = applicationContext
-        j9.a_2.b(notificationId > 0)
-        t_2.a(
-                R.string.session_audio_channel_name,
-                R.string.session_audio_channel_desc,
-                2,
-                context,
-                "sessionAudio"
-        )
-        val notificationManager = f(
-                context,
-                "sessionAudio",
-                notificationId,
-                this,
-                this,
-                R.drawable.exo_notification_small_icon,
-                R.drawable.exo_notification_play,
-                R.drawable.exo_notification_pause,
-                R.drawable.exo_notification_stop,
-                R.drawable.exo_notification_rewind,
-                R.drawable.exo_notification_fastforward,
-                R.drawable.exo_notification_previous,
-                R.drawable.exo_notification_next
-        )
+        val notificationManager = PlayerNotificationManager.Builder(context, notificationId, "sessionAudio", this)
+                .setChannelNameResourceId(R.string.session_audio_channel_name)
+                .setChannelDescriptionResourceId(R.string.session_audio_channel_desc)
+                .setChannelImportance(NotificationUtil.IMPORTANCE_LOW)
+                .setNotificationListener(this)
+                .setSmallIconResourceId(R.drawable.exo_notification_small_icon)
+                .build()
         // each changed notification setting invalidates the notification
-        if (!notificationManager.y) {
-            notificationManager.y = true
-            notificationManager.b()
-        }
-        if (!notificationManager.z) {
-            notificationManager.z = true
-            notificationManager.b()
-        }
-        if (!notificationManager.H) {
-            notificationManager.H = true
-            notificationManager.b()
-        }
-        if (notificationManager.w) {
-            notificationManager.w = false
-            notificationManager.b()
-        }
-        if (notificationManager.x) {
-            notificationManager.x = false
-            notificationManager.b()
-        }
-        if (notificationManager.B) {
-            notificationManager.B = false
-            notificationManager.b()
-        }
-        notificationManager.c(exoPlayer)
+        notificationManager.setUsePlayPauseActions(true)
+        notificationManager.setUseStopAction(true)
+        notificationManager.setUseChronometer(true)
+        notificationManager.setUsePreviousAction(false)
+        notificationManager.setUseNextAction(false)
+        notificationManager.setUsePreviousActionInCompactView(false)
+        notificationManager.setPlayer(exoPlayer)
         this.mediaSession?.sessionToken?.let { token ->
-            if (!g0_2.a(notificationManager.t, token)) {
-                notificationManager.t = token
-                notificationManager.b()
-            }
+            notificationManager.setMediaSessionToken(token)
         }
 
         ttsUtil = TtsUtil()
@@ -247,7 +206,7 @@ class OGSessionService : Service(), f.c_2, f.e_2, Player.Listener  {
 
     override fun onPositionDiscontinuity(reason: Int) {
 
-        val index = exoPlayer.U()
+        val index = exoPlayer.currentWindowIndex
         // Player indexes that have no playlist item leave the current state unchanged.
         val item = playlistItems.getOrNull(index) ?: return
 
@@ -274,7 +233,7 @@ class OGSessionService : Service(), f.c_2, f.e_2, Player.Listener  {
         val currentElement = intent?.getStringExtra("currentElement")
         val startIndex = sessionViewModel.currentElementIndex
 
-        val updatedSession = sessionViewModel.sessionRepository.elements.value
+        val updatedSession = sessionViewModel.sessionManager.elements.value
         // -1 when no elements are loaded, so the 0..size range check below admits no start index
         // and the playlist stays empty.
         val updatedSessionSize = updatedSession?.size ?: -1
@@ -385,9 +344,9 @@ class OGSessionService : Service(), f.c_2, f.e_2, Player.Listener  {
 
         // An empty sources list still yields a valid, empty concatenation.
         val concatenatingSource = ConcatenatingMediaSource(*sources.toTypedArray())
-        exoPlayer.I0(concatenatingSource)
+        exoPlayer.setMediaSource(concatenatingSource)
 
-        exoPlayer.j()
+        exoPlayer.prepare()
 
         // resume from state, if available
         val resumeData = sessionViewModel.getElementState(currentElement)
@@ -399,11 +358,11 @@ class OGSessionService : Service(), f.c_2, f.e_2, Player.Listener  {
         } else {
             resumeData.getBoolean("currentElementState")
         }
-        exoPlayer.K(resumePlaying)
+        exoPlayer.playWhenReady = resumePlaying
         // Bundle.getLong returns 0 for a missing key, so the fallback covers only a missing
         // bundle.
         val seekTime = resumeData?.getLong("currentItemSeekTime") ?: 0L
-        exoPlayer.w(seekTime)
+        exoPlayer.seekTo(seekTime)
 
         // A sticky restart can deliver a null intent. The null-safe extras above then leave
         // sessionId and sessionName empty.
@@ -420,7 +379,7 @@ class OGSessionService : Service(), f.c_2, f.e_2, Player.Listener  {
         sessionViewModel.saveElementState(data, currentElementId)
 
         // interrupt media player
-        exoPlayer.K(false)
+        exoPlayer.playWhenReady = false
 
         // broadcast session resume position
         val resumeIntent = Intent()
@@ -435,14 +394,14 @@ class OGSessionService : Service(), f.c_2, f.e_2, Player.Listener  {
      * Returns null at once. Glide delivers the bitmap to callback later, and no image is shown
      * until then.
      */
-    override fun e(player: Player, callback: f.a_2): Bitmap? {
+    override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
 
         Glide.with(this)
                 .asBitmap()
                 .load(thumbnailUrl)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        callback.c(resource)
+                        callback.onBitmap(resource)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
@@ -453,7 +412,7 @@ class OGSessionService : Service(), f.c_2, f.e_2, Player.Listener  {
         return null
     }
 
-    override fun b(
+    override fun onNotificationPosted(
         notificationId: Int,
         notification: Notification,
         ongoing: Boolean
@@ -468,7 +427,7 @@ class OGSessionService : Service(), f.c_2, f.e_2, Player.Listener  {
         }
     }
 
-    override fun c(player: Player): PendingIntent? {
+    override fun createCurrentContentIntent(player: Player): PendingIntent? {
         // FLAG_UPDATE_CURRENT refreshes the sessionId extra on the reused request code 0. Android
         // 12 and later require a mutability flag such as FLAG_IMMUTABLE.
         return PendingIntent.getActivity(
@@ -479,24 +438,20 @@ class OGSessionService : Service(), f.c_2, f.e_2, Player.Listener  {
         )
     }
 
-    override fun d(player: Player): CharSequence {
+    override fun getCurrentContentTitle(player: Player): CharSequence {
         // Shown as the notification title. It is empty until onStartCommand sets it.
         return sessionName
-    }
-
-    override fun h() {
-        // no op
     }
 
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {}
 
-    override fun onAudioAttributesChanged(audioAttributes: d_2) {}
+    override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {}
 
     override fun onAudioSessionIdChanged(audioSessionId: Int) {}
 
-    override fun onCues(cues: List<*>) {}
+    override fun onCues(cues: List<Cue>) {}
 
     override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {}
 
@@ -514,7 +469,7 @@ class OGSessionService : Service(), f.c_2, f.e_2, Player.Listener  {
 
     override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {}
 
-    override fun onMetadata(metadata: z7.a_2) {}
+    override fun onMetadata(metadata: Metadata) {}
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {}
 
@@ -524,9 +479,7 @@ class OGSessionService : Service(), f.c_2, f.e_2, Player.Listener  {
 
     override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {}
 
-    override fun onPlayerError(error: PlaybackException) {}
-
-    override fun onPlayerErrorChanged(error: PlaybackException?) {}
+    override fun onPlayerError(error: ExoPlaybackException) {}
 
     override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {}
 
@@ -544,13 +497,9 @@ class OGSessionService : Service(), f.c_2, f.e_2, Player.Listener  {
 
     override fun onTimelineChanged(timeline: Timeline, reason: Int) {}
 
-    override fun onTrackSelectionParametersChanged(parameters: f9.r_2) {}
+    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {}
 
-    override fun onTracksChanged(trackGroups: k8.x, trackSelections: p_2) {}
-
-    override fun onTracksInfoChanged(tracksInfo: TracksInfo) {}
-
-    override fun onVideoSizeChanged(videoSize: k9.s) {}
+    override fun onVideoSizeChanged(videoSize: VideoSize) {}
 
     override fun onVolumeChanged(volume: Float) {}
 
@@ -558,10 +507,9 @@ class OGSessionService : Service(), f.c_2, f.e_2, Player.Listener  {
      * Shown as the notification text. It tracks the current item's description, or the
      * return-to-app text once playback ends.
      */
-    override fun q(player: Player): CharSequence {
+    override fun getCurrentContentText(player: Player): CharSequence {
         return contentTitle
     }
 
-    override fun v() {}
 
 }

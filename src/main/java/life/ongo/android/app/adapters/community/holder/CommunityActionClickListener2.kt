@@ -1,15 +1,14 @@
 package life.ongo.android.app.adapters.community.holder
 
 import android.view.View
-import androidx.compose.animation.core.m_2
+import androidx.navigation.fragment.findNavController
 import androidx.compose.foundation.layout.r_2
-import broadcasts.ActionBroadcaster
+import app.listeners2.BundleHelper
 import life.ongo.android.app.fragments.community.CommunityOptionBottomDialog
 import life.ongo.android.app.fragments.misc.ReviewDialogFragment
-import life.ongo.android.app.fragments.onboarding.OnboardingLoginFragment
 import life.ongo.android.app.fragments.run_tracker.RunTrackerTreadmillFragment
 import life.ongo.android.app.fragments.session.summary.SessionCompleteV2Fragment
-import logging.EventLogger
+import logging.Logger
 import org.threeten.bp.ZonedDateTime
 import prefs.PrefsUtil
 
@@ -24,28 +23,27 @@ class CommunityActionClickListener2(val target: Any, val actionId: Int) :
      */
     override fun onClick(view: View?) {
         when (this.actionId) {
-            0 -> EventLogger.log("camera")
+            0 -> Logger.log("camera")
             1 -> (this.target as () -> Unit).invoke()
-            2 -> (this.target as CommunityOptionBottomDialog).k0()
+            2 -> (this.target as CommunityOptionBottomDialog).dismiss()
             3 -> {
                 val fragment = this.target as ReviewDialogFragment
                 // The flag goes to the "appUsage" preferences; apply() writes it in the
                 // background, so a read right after still sees the new value in memory.
-                val editor = PrefsUtil.getPreferences("appUsage").edit()
+                val editor = PrefsUtil().getPrefs("appUsage").edit()
                 editor.putBoolean("neverShowRatingsPrompt", true)
                 editor.apply()
                 PrefsUtil.saveRatingsPromptTime(ZonedDateTime.now())
                 r_2.P("ratings-input-do-not-show-again", null)
-                m_2.u(fragment).r()
+                fragment.findNavController().popBackStack()
             }
-            4 -> OnboardingLoginFragment.onLoginClicked(this.target as OnboardingLoginFragment)
             5 -> {
                 val fragment = this.target as RunTrackerTreadmillFragment
                 val context = fragment.context
                 // A detached fragment has no context, so the broadcast is skipped, but the overlay
                 // below is still shown.
                 if (context != null) {
-                    ActionBroadcaster.send("com.running.android.RUN_TRACKER_TRANSITION_PAUSED", context)
+                    BundleHelper.sendIntentBroadcast("com.running.android.RUN_TRACKER_TRANSITION_PAUSED", context)
                 }
                 if (fragment.binding.pauseOverlay.visibility == View.GONE) {
                     fragment.binding.pauseOverlay.visibility = View.VISIBLE
@@ -55,7 +53,7 @@ class CommunityActionClickListener2(val target: Any, val actionId: Int) :
                 // Every actionId outside 0 to 5 lands here and reloads the same session with
                 // false.
                 val fragment = this.target as SessionCompleteV2Fragment
-                fragment.viewModel.load(fragment.args.sessionId, false)
+                fragment.viewModel.loadSummary(fragment.navArgs.healthDataId, false)
             }
         }
     }

@@ -27,6 +27,6 @@ class CommunityPostLikeListener(
         val newCount = post.likeCount + delta
         s.A0(binding.likeButton, isChecked, likedTint, unlikedTint)
         viewHolder.updateCounts(newCount, post.commentCount)
-        viewHolder.listener?.onLikeChanged(post.objectId, CommunityEntityType.POST, isChecked)
+        viewHolder.listener?.updateEntityLike(post.objectId ?: return, CommunityEntityType.POST, isChecked)
     }
 }

@@ -7,11 +7,10 @@ import android.widget.ImageView
 import androidx.activity.s
 import androidx.core.content.ContextCompat
 
-import answers.CommunityAnswerListener
+import listeners.CommunityAnswerListener
 import answers.CommunityAnswersAdapter
 import com.devcycle.sdk.android.api.DVCClient
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import com.google.android.gms.measurement.internal.y_2
 import com.running.android.R
 
 import app.databinding.CommunityPostBindingBase
@@ -42,7 +41,7 @@ class CommunityQuestionViewHolder(
         super.bind(item, isDetail)
         // The client is fetched on every bind and must be set before the share flag is read below;
         // dvcClient stays uninitialized until the first bind.
-        dvcClient = (OGApplication.ogComponent as AppComponent).devCycleClient.get()
+        dvcClient = (OGApplication.ogComponent as AppComponent).devCycleClientProvider.get()
 
         val question = item.communityEntityObj as OGCommunityQuestion
         // Only an explicit true counts as pending upload; null counts as not loading.
@@ -55,13 +54,13 @@ class CommunityQuestionViewHolder(
         binding.commentAvatar.clipToOutline = true
 
         val user = question.owner
-        binding.userName = user?.fullName
-        binding.postDate = s.N0(question.createdAt)
-        binding.tagLabelText = question.title
+        binding.setUserName(user?.fullName)
+        binding.setPostDate(s.N0(question.createdAt))
+        binding.setTagLabelText(question.title)
 
         // Null upvotes show as zero, which hides the likes label.
         updateCounts(question.upvotes ?: 0, question.answerCount)
-        binding.loading = isLoading
+        binding.setIsLoading(isLoading)
         binding.contentText.text = question.description
 
         binding.root.setOwnerStyle(isLoading)
@@ -84,7 +83,7 @@ class CommunityQuestionViewHolder(
             } else {
                 binding.contentText.text = question.description
             }
-            binding.actionsContainer.visibility = View.GONE
+            binding.root.findViewById<View>(R.id.communityPostActionsContainer).visibility = View.GONE
         }
         binding.contentText.visibility = if (!question.description.isNullOrEmpty()) View.VISIBLE else View.GONE
         binding.contentText.applyLinks()
@@ -101,7 +100,7 @@ class CommunityQuestionViewHolder(
                 if (luminance < 0.75f) R.color.colorPrimary else R.color.colorPrimaryDark
             )
         )
-        binding.commentAvatar.loadImage(OGUser.getCurrentUser()?.avatarUrlWithFallback)
+        binding.commentAvatar.loadImage(OGUser.currentUser?.avatarUrlWithFallback)
         // Only list rows get a root click listener that opens the question; detail mode sets none.
         if (!isDetail) {
             binding.rootLayout.setOnClickListener(
@@ -137,7 +136,7 @@ class CommunityQuestionViewHolder(
             }
         }
         // The flag value is cast to Boolean, so a null or non-Boolean value throws.
-        val devCycleEnabled = dvcClient.j(OGFeatureFlags.EXTERNAL_SHARE.id).value as Boolean
+        val devCycleEnabled = dvcClient.variable(OGFeatureFlags.EXTERNAL_SHARE.id, false).value
         binding.shareButton.apply {
             visibility = if(devCycleEnabled) View.VISIBLE else View.GONE
             setOnClickListener {
@@ -156,8 +155,8 @@ class CommunityQuestionViewHolder(
         binding.dividerView.visibility = if (likes == 0 || comments == 0) View.GONE else View.VISIBLE
         binding.likesLabel.visibility = if (likes == 0) View.GONE else View.VISIBLE
         binding.commentsLabel.visibility = if (comments == 0) View.GONE else View.VISIBLE
-        binding.likeCount = y_2.s(likes)
-        binding.commentCount = y_2.s(comments)
+        binding.setLikeCount(likes.toString())
+        binding.setCommentCount(comments.toString())
     }
 
     override fun getRootView(): View = binding.root

@@ -30,6 +30,6 @@ class QuestionLikeListener(
         val newCount = likes + delta
         s.A0(holder.binding.likeButton, isChecked, likedTint, unlikedTint)
         holder.updateCounts(newCount, question.answerCount)
-        holder.listener?.onLikeChanged(question.objectId, CommunityEntityType.QUESTION, isChecked)
+        holder.listener?.updateEntityLike(question.objectId ?: return, CommunityEntityType.QUESTION, isChecked)
     }
 }

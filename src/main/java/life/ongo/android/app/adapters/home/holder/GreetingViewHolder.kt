@@ -2,7 +2,7 @@ package life.ongo.android.app.adapters.home.holder
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.a0_2
+import androidx.recyclerview.widget.RecyclerView
 import com.running.android.R
 import databinding.GreetingBinding
 import life.ongo.android.app.models.api.common.OGUser
@@ -12,7 +12,7 @@ class GreetingViewHolder(val binding: GreetingBinding) : HomeViewHolder(binding.
   /**
    * Each greeting holder creates its own pool.
    */
-  val recycledViewPool = a0_2()
+  val recycledViewPool = RecyclerView.RecycledViewPool()
 
   fun bindGreeting(carousel: OGHomeCardProgramCarousel?, hasRecommended: Boolean) {
     val user = OGUser.currentUser

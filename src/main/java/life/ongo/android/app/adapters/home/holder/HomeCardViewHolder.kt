@@ -1,18 +1,18 @@
 package life.ongo.android.app.adapters.home.holder
 
-import adapters.HomeAdapter
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.click.HomeClickRouter
 import com.bumptech.glide.Glide
-import databinding.HomeCardBinding
+import databinding.ViewHomeCardBinding
 import imaging.ImageTransitions
+import life.ongo.android.app.adapters.home.HomeAdapter
 import life.ongo.android.app.models.local.home.HomeCardPresenter
 import subscriptions.SubscriptionSet
 
-class HomeCardViewHolder(val binding: HomeCardBinding) : HomeViewHolder(binding.root) {
+class HomeCardViewHolder(val binding: ViewHomeCardBinding) : HomeViewHolder(binding.root) {
   val subscriptions = SubscriptionSet()
   var presenter: HomeCardPresenter? = null
   /**
@@ -37,7 +37,7 @@ class HomeCardViewHolder(val binding: HomeCardBinding) : HomeViewHolder(binding.
     // Acts only when exactly one item decoration is attached; with none or several, the carousel's
     // decorations stay as they are.
     if (this.binding.homeCardCarousel.itemDecorationCount == 1) {
-      this.binding.homeCardCarousel.c0(0)
+      this.binding.homeCardCarousel.removeItemDecorationAt(0)
     }
   }
 
@@ -61,15 +61,14 @@ class HomeCardViewHolder(val binding: HomeCardBinding) : HomeViewHolder(binding.
         return
       }
 
-      var request = Glide.c(context).f(context).o(url)
-      request.h0 = ImageTransitions.defaultTransition()
+      var request = Glide.with(context).load(url).transition(ImageTransitions.defaultTransition())
 
       // The circle crop is chained before the final call, so it applies to this load only.
       if (circleCrop) {
-        request = request.b()
+        request = request.circleCrop()
       }
 
-      request.f().E(imageView)
+      request.into(imageView)
     }
   }
 }

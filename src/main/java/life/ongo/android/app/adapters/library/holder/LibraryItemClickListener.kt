@@ -4,18 +4,17 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.r_2
-import androidx.compose.foundation.text.selection.c_2
 import androidx.compose.material.x
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
-import broadcasts.ActionBroadcaster
+import app.listeners2.BundleHelper
 import com.running.android.R
 import life.ongo.android.app.fragments.community.CommunitySearchClickListener
 import life.ongo.android.app.fragments.community.CommunitySearchFragment
 import life.ongo.android.app.fragments.community.CommunitySearchSortListener
+import life.ongo.android.app.fragments.library.LibraryFragmentDirections
 import life.ongo.android.app.fragments.library.LibraryProgramFragment
 import life.ongo.android.app.fragments.run_tracker.RunTrackerMapFragment
-import life.ongo.android.app.fragments.settings.TrackSettingsFragment
 import life.ongo.android.app.models.api.catalog.OGCatalogItem
 import life.ongo.android.app.models.api.catalog.OGCatalogItemType
 
@@ -41,9 +40,9 @@ class LibraryItemClickListener(val target: Any, val kind: Int) :
                         }
                     } else {
                         when (item.type) {
-                            OGCatalogItemType.Program -> TrackSettingsFragment.TrackDirections(item.objectId)
+                            OGCatalogItemType.Program -> LibraryFragmentDirections.actionLibraryFragmentToProgramPreviewFragment(item.objectId!!, true)
                             OGCatalogItemType.Single ->
-                                TrackSettingsFragment.SessionDirections(item.objectId, "", null, true, false, true)
+                                LibraryFragmentDirections.actionLibraryFragmentToSessionPreviewFragment(item.objectId!!, "", null, true, false, true)
                             else -> null
                         }
                     }
@@ -66,14 +65,14 @@ class LibraryItemClickListener(val target: Any, val kind: Int) :
                 // show() returns at once, so this reads the label as it is when the dialog opens,
                 // before any sort option is picked.
                 val order = fragment.binding.sortOrderLabel.text.toString()
-                r_2.P("community-search-select-sort", c_2.B(Pair("order", order)))
+                r_2.P("community-search-select-sort", mapOf(Pair("order", order)))
             }
             else -> {
                 val fragment = this.target as RunTrackerMapFragment
                 val context = fragment.context
                 // A detached fragment has no context, and then the location request is not sent.
                 if (context != null) {
-                    ActionBroadcaster.send("com.running.android.RUN_TRACKER_REQUEST_USER_LOCATION", context)
+                    BundleHelper.sendIntentBroadcast("com.running.android.RUN_TRACKER_REQUEST_USER_LOCATION", context)
                 }
             }
         }

@@ -1,11 +1,11 @@
 package life.ongo.android.app.adapters.profile.holder
 
 import android.view.View
-import androidx.compose.animation.core.m_2
 import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.r_2
 import androidx.compose.material.x
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.findNavController
 import life.ongo.android.app.adapters.program_preview.ProgramPreviewPresenter
 import life.ongo.android.app.fragments.library.ProgramPreviewFragment
 import life.ongo.android.app.fragments.profile.ProfileFragmentDirections
@@ -30,7 +30,7 @@ class ProfileActionClickListener(
             r_2.P("profile-activity-selected", mapOf("activity_type" to type.key, "id" to item.objectId))
 
             val action =
-                ProfileFragmentDirections.ActionProfileFragmentToCommunityEntityDetailFragment(
+                ProfileFragmentDirections.actionProfileFragmentToCommunityEntityDetailFragment(
                     item.objectId,
                     "newsfeed-story"
                 )
@@ -49,10 +49,10 @@ class ProfileActionClickListener(
                             val directions = x.w(
                                 sessionId,
                                 isPremium,
-                                previewArgs.forwardFlag,
+                                args.isExpert,
                                 track.sessions?.elementAtOrNull(presenter.position)
                             )
-                            e_2.f0(m_2.u(programPreviewFragment), directions)
+                            e_2.f0(programPreviewFragment.findNavController(), directions)
                         }
                     }
                 }

@@ -2,15 +2,16 @@ package life.ongo.android.app.adapters.profile.holder
 
 import android.graphics.drawable.ColorDrawable
 import android.view.View
-import ci.ProfileCommunityBinding
+import databinding.ViewProfileTimelinePostBinding
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.running.android.R
 import life.ongo.android.app.models.api.common.OGResourceFile
 import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.models.api.profile.OGProfileTimelineType
 import life.ongo.android.app.models.local.profile.OGProfileCommunityQuestion
 
-class ProfileCommunityViewHolder(val binding: ProfileCommunityBinding) :
+class ProfileCommunityViewHolder(val binding: ViewProfileTimelinePostBinding) :
     BaseProfileViewHolder(binding.root) {
     /**
      * Colors are resolved once per holder from the context at construction.
@@ -42,9 +43,9 @@ class ProfileCommunityViewHolder(val binding: ProfileCommunityBinding) :
             binding.mediaImageView.visibility = View.VISIBLE
             val request = Glide.with(binding.root)
                 .load(media.imageUrl)
-                .p(ColorDrawable(binding.root.context.getColor(R.color.ogGray3)))
-            request.h0 = j4.c_2.b()
-            request.b().into(binding.mediaImageView)
+                .placeholder(ColorDrawable(binding.root.context.getColor(R.color.ogGray3)))
+            request.transition(DrawableTransitionOptions.withCrossFade())
+            request.centerCrop().into(binding.mediaImageView)
         }
     }
 

@@ -2,7 +2,7 @@ package life.ongo.android.app.adapters.profile.holder
 
 import android.os.RemoteException
 import android.view.View
-import ci.ProfileTimelineDataWorkoutRunBinding
+import databinding.ViewProfileTimelineDataWorkoutRunBinding
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.RuntimeRemoteException
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import life.ongo.android.app.models.api.session.OGRunWorkoutData
 
 class ProfileTimelineDataWorkoutRunViewHolder(
-    val binding: ProfileTimelineDataWorkoutRunBinding,
+    val binding: ViewProfileTimelineDataWorkoutRunBinding,
     val compact: Boolean
 ) : BaseProfileViewHolder(binding.root), OnMapReadyCallback {
     var workoutData: OGRunWorkoutData? = null
@@ -52,11 +52,11 @@ class ProfileTimelineDataWorkoutRunViewHolder(
                 if (startMarkerOptions == null && endMarkerOptions == null && polylineOptions == null && center == null) {
                     binding.profileTimelineRunDataMap.visibility = View.GONE
                 } else {
-                    map.a(startMarkerOptions)
-                    map.a(endMarkerOptions)
-                    map.b(polylineOptions)
+                    startMarkerOptions?.let { map.addMarker(it) }
+                    endMarkerOptions?.let { map.addMarker(it) }
+                    polylineOptions?.let { map.addPolyline(it) }
                     try {
-                        map.a.V0(center.a)
+                        center?.let { map.moveCamera(it) }
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }

@@ -30,8 +30,8 @@ class ProfileToggleClickListener(
                 r_2.P("profile-activity-selected", mapOf("activity_type" to type.key, "id" to item.objectId))
 
                 val action =
-                    ProfileFragmentDirections.ActionProfileFragmentToCommunityEntityDetailFragment(
-                        item.objectId,
+                    ProfileFragmentDirections.actionProfileFragmentToCommunityEntityDetailFragment(
+                        item.objectId ?: return@let,
                         "question"
                     )
                 e_2.f0(Navigation.findNavController(it), action)

@@ -17,7 +17,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.r_2
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,11 +27,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.measurement.internal.y_2
 import com.running.android.R
 
-import databinding.SessionSummaryBinding
+import app.di.AppComponent
+import app.listeners.ActionDispatcher
+import app.listeners.SessionEventHandler
+import app.ui.clicks.ActionClickListener
 
-import injection.OGComponentImpl
+import databinding.FragmentSessionSummaryBinding
 
 import life.ongo.android.app.OGApplication
+import life.ongo.android.app.activities.SessionActivity
+import life.ongo.android.app.adapters.community.holder.CommunityActionClickListener2
 import life.ongo.android.app.adapters.session_summary.MediaOptionsActivityResultHelper
 import life.ongo.android.app.adapters.session_summary.SessionSummaryAdapter
 import life.ongo.android.app.adapters.session_summary.SessionSummaryListener
@@ -45,7 +52,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
         const val DEFAULT_INDEX = 0
     }
 
-    lateinit var binding: SessionSummaryBinding
+    lateinit var binding: FragmentSessionSummaryBinding
     lateinit var activityResultHelper: MediaOptionsActivityResultHelper
 
     lateinit var takePictureResult: ActivityResultLauncher<Uri>
@@ -66,9 +73,9 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val ogComponent = OGApplication.component as OGComponentImpl
+        val ogComponent = OGApplication.ogComponent as AppComponent
         viewModel = ogComponent.sessionSummaryViewModelProvider.get()
-        reviewManager = ogComponent.reviewManagerProvider.get()
+        reviewManager = ogComponent.localStorageManagerProvider.get()
 
         activityResultHelper = MediaOptionsActivityResultHelper(requireContext(), viewModel)
 
@@ -82,7 +89,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_session_summary, container, false)
 
-        binding.recyclerView.run {
+        binding.sessionSummaryRecyclerView.run {
             this.setHasFixedSize(false)
             this.layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
             val paddingDp = y_2.i(144, this.context)
@@ -92,14 +99,19 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
             setPadding(0, 0, 0, paddingDp)
         }
         // Ends the whole activity rather than navigating back within it.
-        binding.doneButton.setOnClickListener { requireActivity().finish() }
+        binding.sessionSummaryDoneButton.setOnClickListener(ActionClickListener(this, 3))
         binding.addPhotoButton.setOnClickListener { addCameraPhoto() }
 
         // Scoped to viewLifecycleOwner so the observer stops when this view is destroyed. Each
         // emission builds a fresh adapter over the new list.
         viewModel.summaryItems.observe(viewLifecycleOwner) { items ->
-            binding.recyclerView.adapter = SessionSummaryAdapter(items, this)
+            binding.sessionSummaryRecyclerView.adapter = SessionSummaryAdapter(items, this)
         }
+        // Loading, offline and loaded states. After a session the loaded summary offers Done; opened
+        // from the profile it has none.
+        viewModel.presenter.observe(viewLifecycleOwner,
+            if (activity is SessionActivity) ActionDispatcher(this, 5) else SessionEventHandler(this, 5))
+        binding.sessionSummaryRetryButton.setOnClickListener(CommunityActionClickListener2(this, 6))
 
         viewModel.loadSummary(navArgs.healthDataId, false)
 
@@ -113,10 +125,10 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
 
         (activity as? AppCompatActivity)?.also {
             androidx.compose.animation.core.m_2.Q(it, requireContext(), R.string.session_complete)
-            it.supportActionBar?.B()
+            it.supportActionBar?.show()
             // Zero clears every system UI visibility flag on the window.
             it.window?.decorView?.systemUiVisibility = 0
-            it.supportActionBar?.r(false)
+            it.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
     }
 
@@ -138,7 +150,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
         }
 
         // Runs on every resume, not just on first display.
-        reviewManager.requestReview(androidx.compose.animation.core.m_2.u(this), ReviewContext.SESSION_COMPLETION, sessionId)
+        reviewManager.requestReview(findNavController(), ReviewContext.SESSION_COMPLETION, sessionId)
     }
 
     /**
@@ -146,7 +158,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
      */
     override fun onNoteAdded(noteId: String, healthDataId: String) {
         androidx.compose.foundation.layout.e_2.f0(
-            androidx.compose.animation.core.m_2.u(this),
+            findNavController(),
             SessionCompleteDirections.NoteAction(noteId, healthDataId)
         )
     }
@@ -162,7 +174,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
      * Creates a uri for a new photo and launches the camera with it
      */
     override fun addCameraPhoto() {
-        androidx.compose.animation.core.r_2.y(this).c {
+        lifecycleScope.launchWhenStarted {
             val uri = activityResultHelper.createMediaUri("images", ".png")
             // TakePicture only reports success as a Boolean, so the target uri is stored in the
             // view model before the camera opens.
@@ -190,7 +202,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
      * Creates a uri for a new video and launches the camera with it
      */
     override fun addCameraVideo() {
-        androidx.compose.animation.core.r_2.y(this).c {
+        lifecycleScope.launchWhenStarted {
             val uri = activityResultHelper.createMediaUri("videos", ".mp4")
             // CaptureVideo also returns only a Boolean, so the same pending uri is set before
             // launching.
@@ -204,7 +216,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
             R.id.menuSessionSummaryShare -> {
                 // Only the item at DEFAULT_INDEX is captured. If no view is returned for it,
                 // nothing is shared.
-                binding.recyclerView.G(DEFAULT_INDEX)?.itemView?.let { view ->
+                binding.sessionSummaryRecyclerView.findViewHolderForAdapterPosition(DEFAULT_INDEX)?.itemView?.let { view ->
                     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(bitmap)
                     view.draw(canvas)

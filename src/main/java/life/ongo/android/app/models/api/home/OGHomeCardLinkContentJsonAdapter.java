@@ -6,11 +6,11 @@ import java.io.IOException;
 
 import kotlin.collections.EmptySet;
 
-import m.i.a.JsonAdapter;
-import m.i.a.JsonWriter;
-import m.i.a.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import q.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes OGHomeCardLinkContent as a flat JSON object with eight optional keys, none of
@@ -26,7 +26,7 @@ public final class OGHomeCardLinkContentJsonAdapter extends JsonAdapter<OGHomeCa
 
     public OGHomeCardLinkContentJsonAdapter(Moshi moshi) {
         if (moshi == null) {
-            Intrinsics.throwParameterIsNullException("moshi");
+            Intrinsics.checkNotNullParameter(moshi, "moshi");
             throw null;
         }
 
@@ -62,7 +62,7 @@ public final class OGHomeCardLinkContentJsonAdapter extends JsonAdapter<OGHomeCa
     @Override
     public OGHomeCardLinkContent fromJson(JsonReader reader) throws IOException {
         if (reader == null) {
-            Intrinsics.throwParameterIsNullException("reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             throw null;
         } else {
             reader.beginObject();
@@ -171,7 +171,7 @@ public final class OGHomeCardLinkContentJsonAdapter extends JsonAdapter<OGHomeCa
                 writer.endObject();
             }
         } else {
-            Intrinsics.throwParameterIsNullException("writer");
+            Intrinsics.checkNotNullParameter(writer, "writer");
             throw null;
         }
     }

@@ -9,15 +9,15 @@ import java.util.List;
 
 import kotlin.collections.EmptySet;
 
-import m.g.Types;
-import m.i.a.JsonAdapter;
-import m.i.a.JsonWriter;
-import m.i.a.Moshi;
-import m.i.a.g0.Util;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
 
 import org.threeten.bp.ZonedDateTime;
 
-import q.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes OGHomeCardLink, whose "createdAt", "_id" and "updatedAt" may not be null, while
@@ -36,7 +36,7 @@ public final class OGHomeCardLinkJsonAdapter extends JsonAdapter<OGHomeCardLink>
 
     public OGHomeCardLinkJsonAdapter(Moshi moshi) {
         if (moshi == null) {
-            Intrinsics.throwParameterIsNullException("moshi");
+            Intrinsics.checkNotNullParameter(moshi, "moshi");
             throw null;
         }
 
@@ -94,7 +94,7 @@ public final class OGHomeCardLinkJsonAdapter extends JsonAdapter<OGHomeCardLink>
     @Override
     public OGHomeCardLink fromJson(JsonReader reader) throws IOException {
         if (reader == null) {
-            Intrinsics.throwParameterIsNullException("reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             throw null;
         } else {
             reader.beginObject();
@@ -225,7 +225,7 @@ public final class OGHomeCardLinkJsonAdapter extends JsonAdapter<OGHomeCardLink>
                 writer.endObject();
             }
         } else {
-            Intrinsics.throwParameterIsNullException("writer");
+            Intrinsics.checkNotNullParameter(writer, "writer");
             throw null;
         }
     }

@@ -29,7 +29,7 @@ public final class OGHomeLinkJsonAdapter extends JsonAdapter {
     public void toJson(JsonWriter writer, Object value) throws IOException {
         OGHomeLink link = (OGHomeLink) value;
         if (writer == null) {
-            Intrinsics.throwParameterIsNullException("writer");
+            Intrinsics.checkNotNullParameter(writer, "writer");
             throw null;
         }
         if (link != null) {
@@ -89,7 +89,7 @@ public final class OGHomeLinkJsonAdapter extends JsonAdapter {
             this.nullableZonedDateTimeAdapter = syncTimeAdapter;
             return;
         }
-        Intrinsics.throwParameterIsNullException("moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         throw null;
     }
 
@@ -202,7 +202,7 @@ public final class OGHomeLinkJsonAdapter extends JsonAdapter {
             link.setUpdatedAt(updatedAt != null ? updatedAt : link.updatedAt);
             return link;
         }
-        Intrinsics.throwParameterIsNullException("reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         throw null;
     }
 }

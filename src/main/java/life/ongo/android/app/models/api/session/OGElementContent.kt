@@ -29,4 +29,4 @@ class OGElementContent(
     var durationGoal: Double? = null,
     var distanceGoal: Double? = null,
     var distanceUnits: String? = null,
-)
+) : java.io.Serializable

@@ -1,0 +1,25 @@
+package cache
+
+import android.content.Context
+import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import dagger.internal.Factory
+import database.AppDatabaseProvider
+import java.io.File
+import javax.inject.Provider
+
+/**
+ * The media cache: downloaded sessions and streamed video, in the app's files.
+ */
+class VideoCacheFactory(
+    val module: app.di.a_2,
+    val contextProvider: Provider<Context>,
+    val databaseProvider: Provider<AppDatabaseProvider>
+) : Factory<Cache> {
+    override fun get(): Cache = SimpleCache(
+        File(contextProvider.get().filesDir, "media"),
+        LeastRecentlyUsedCacheEvictor(1024L * 1024L * 1024L),
+        databaseProvider.get()
+    )
+}

@@ -1,0 +1,16 @@
+package com.google.android.gms.internal.measurement
+
+import android.content.Context
+import androidx.room.Room
+import dagger.internal.Factory
+import database.DatabaseModule
+import javax.inject.Provider
+import life.ongo.android.app.room.OGDatabase
+
+/**
+ * The app's Room database.
+ */
+class f0_2(val module: DatabaseModule, val contextProvider: Provider<Context>) : Factory<OGDatabase> {
+    override fun get(): OGDatabase =
+        Room.databaseBuilder(contextProvider.get(), OGDatabase::class.java, "ongo.db").build()
+}

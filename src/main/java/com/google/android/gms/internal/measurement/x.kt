@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.measurement
+
+import api.HealthDataApi
+import dagger.internal.Factory
+import javax.inject.Provider
+import retrofit2.Retrofit
+
+class x(val module: Any, val retrofitProvider: Provider<Retrofit>) : Factory<HealthDataApi> {
+    override fun get(): HealthDataApi = retrofitProvider.get().create(HealthDataApi::class.java)
+}

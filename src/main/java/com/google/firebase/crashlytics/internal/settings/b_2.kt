@@ -1,0 +1,16 @@
+package com.google.firebase.crashlytics.internal.settings
+
+import api.UserApi
+import com.squareup.moshi.Moshi
+import dagger.internal.Factory
+import javax.inject.Provider
+import life.ongo.android.app.managers.OGCommunityManager
+import prefs.IPref
+
+class b_2(
+    val moshiProvider: Provider<Moshi>,
+    val userApiProvider: Provider<UserApi>,
+    val prefProvider: Provider<IPref>
+) : Factory<OGCommunityManager> {
+    override fun get(): OGCommunityManager = OGCommunityManager(moshiProvider.get(), userApiProvider.get(), prefProvider.get())
+}

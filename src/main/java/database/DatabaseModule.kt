@@ -1,0 +1,6 @@
+package database
+
+/**
+ * Database module: the Room database and its DAOs are built by its factories.
+ */
+class DatabaseModule

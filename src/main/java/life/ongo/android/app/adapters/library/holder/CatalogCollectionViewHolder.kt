@@ -1,0 +1,19 @@
+package life.ongo.android.app.adapters.library.holder
+
+import collectionbinding.CatalogCollectionBinding
+import life.ongo.android.app.models.api.catalog.OGCatalogItem
+import life.ongo.android.app.viewmodels.LibraryViewModel
+
+/**
+ * A collection row: its title, its cards in a horizontal list and a "See all" button.
+ */
+class CatalogCollectionViewHolder(val binding: CatalogCollectionBinding) : LibraryViewHolder(binding.root) {
+    lateinit var viewModel: LibraryViewModel
+
+    /** "See all" narrows the library to the collection's tag. */
+    fun openCollection(item: OGCatalogItem) {
+        if (viewModel.tagsCache?.contains(item.tagId) != true) {
+            viewModel.toggleTag(item.tagId)
+        }
+    }
+}

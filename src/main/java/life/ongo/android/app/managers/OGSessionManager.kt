@@ -1,0 +1,151 @@
+package life.ongo.android.app.managers
+
+import androidx.lifecycle.MutableLiveData
+import com.squareup.moshi.Moshi
+import dao.SessionDao
+import dao.SessionDataDao
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import life.ongo.android.app.downloads.DownloadManager
+import life.ongo.android.app.models.api.common.OGObject
+import life.ongo.android.app.models.api.session.OGActivityLog
+import life.ongo.android.app.models.api.session.OGElement
+import life.ongo.android.app.models.api.session.OGProgramTrack
+import life.ongo.android.app.models.api.session.OGSession
+import life.ongo.android.app.repositories.OGCatalogRepository
+import life.ongo.android.app.repositories.OGTrackVariableRepository
+import life.ongo.android.app.repositories.SessionDataRepository
+import life.ongo.android.app.utils.OGConditionUtil
+import ni.MindfulnessRecord
+import prefs.IPref
+
+/**
+ * Runs one session at a time: loads it and starts an instance on the server, remembers the page
+ * reached so the session can be resumed later, collects what the pages log and completes the
+ * instance at the end.
+ */
+class OGSessionManager(
+    private val conditionUtil: OGConditionUtil,
+    private val trackVariableRepository: OGTrackVariableRepository,
+    private val catalogRepository: OGCatalogRepository,
+    val repository: SessionDataRepository,
+    private val syncManager: OGSyncManager,
+    private val sessionDao: SessionDao,
+    private val sessionStore: SessionDataDao,
+    private val preferences: IPref,
+    private val downloadManager: DownloadManager,
+    val moshi: Moshi
+) {
+
+    enum class Status { LOADING, RUNNING, ERROR }
+
+    /**
+     * The page a session was left on, with the element data saved then. Kept in the preferences,
+     * one session at a time.
+     */
+    class Progress(val objectId: String?, val pageIndex: Int?, val elements: List<CompactElement>? = null)
+
+    /** An element saved as its JSON. */
+    class CompactElement(val elementId: String?, val data: String?)
+
+    class GraphMetaData(val setTitle: String?, val setCurrentRound: Int?, val setMaxRounds: Int?)
+
+    /** The element ids in play order, and per page the set it belongs to. */
+    class Graph(val graphTraversal: List<String?>, val graphMetaData: List<GraphMetaData?>)
+
+    val resumed = MutableLiveData(false)
+    val resumePrompt = MutableLiveData(false)
+    val status = MutableLiveData(Status.LOADING)
+    val elements = MutableLiveData<List<OGElement>?>()
+
+    var session: OGSession? = null
+    /** The program the session was started from, when one was given. */
+    var track: OGProgramTrack? = null
+    var sessionInstance: OGObject? = null
+    var elementList: List<OGElement>? = null
+    var progress: Progress? = null
+    var graph = Graph(emptyList(), emptyList())
+
+    /** Health records to upload with the completion, one per key. */
+    val recordQueue: MutableMap<String, MindfulnessRecord> = ConcurrentHashMap()
+
+    val compactElements: List<CompactElement>?
+        get() = progress?.elements
+
+    private val activityLogs = mutableListOf<OGActivityLog>()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /**
+     * Loads the session (and the program [resourceId] it was started from) and starts an instance of it. A session already running is not loaded
+     * again; its elements are handed out once more. Offers to resume when progress was saved.
+     */
+    fun loadSession(sessionId: String, resourceId: String?) {
+        if (session?.objectId == sessionId && status.value == Status.RUNNING) {
+            elements.value = elements.value
+            return
+        }
+        status.value = Status.LOADING
+        scope.launch {
+            try {
+                val loaded = catalogRepository.getSession(sessionId)
+                val instanceId = repository.createInstance(sessionId)
+                track = resourceId?.let { catalogRepository.getTrack(it, false) }
+                session = loaded
+                sessionInstance = OGObject().apply { objectId = instanceId }
+                elementList = loaded.elements ?: emptyList()
+                activityLogs.clear()
+                recordQueue.clear()
+                graph = Graph(elementList!!.map { it.objectId }, emptyList())
+                progress = preferences.fetch(Progress::class.java)?.takeIf { it.objectId == sessionId }
+                elements.value = elementList
+                status.value = Status.RUNNING
+                if ((progress?.pageIndex ?: 0) > 0 && resumed.value != true) {
+                    resumePrompt.value = true
+                }
+            } catch (e: Exception) {
+                status.value = Status.ERROR
+            }
+        }
+    }
+
+    /**
+     * Saves the page reached and the elements as they are now, so the session can be resumed there.
+     */
+    fun onPageChanged(position: Int) {
+        val sessionId = session?.objectId ?: return
+        val adapter = moshi.adapter(OGElement::class.java)
+        val compact = elements.value?.map { CompactElement(it.objectId, adapter.toJson(it)) }
+        progress = Progress(sessionId, position, compact)
+        preferences.update(progress!!)
+    }
+
+    /**
+     * Works out the play order again after a variable changed.
+     */
+    suspend fun evaluate() {
+        graph = Graph((elementList ?: emptyList()).map { it.objectId }, graph.graphMetaData)
+    }
+
+    fun addActivityLogs(logs: List<OGActivityLog>) {
+        synchronized(activityLogs) { activityLogs.addAll(logs) }
+    }
+
+    /**
+     * Completes the instance with the logs and queued records, forgets the saved progress and
+     * returns the id of the health data record written, or null when it could not be completed.
+     */
+    suspend fun complete(): String? {
+        val instanceId = sessionInstance?.objectId ?: return null
+        return try {
+            val logs = synchronized(activityLogs) { activityLogs.toList() }
+            val id = repository.complete(instanceId, logs, recordQueue.values.toList())
+            preferences.update(Progress(null, null))
+            id
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

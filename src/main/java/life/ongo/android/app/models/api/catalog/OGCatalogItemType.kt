@@ -1,0 +1,8 @@
+package life.ongo.android.app.models.api.catalog
+
+enum class OGCatalogItemType {
+    Program,
+    Single,
+    Download,
+    Collection,
+}

@@ -1,0 +1,6 @@
+package life.ongo.android.app.models.api.home
+
+/** The featured program card: its sessions in the order they are taken. */
+class OGHomeCardProgramCarousel {
+    var items: List<OGHomeCardProgramCarouselSession>? = null
+}

@@ -1,0 +1,5 @@
+package life.ongo.android.app.models.api.sync
+
+enum class OGSyncMode {
+    Minimal
+}

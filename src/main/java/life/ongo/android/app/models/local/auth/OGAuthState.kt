@@ -1,0 +1,6 @@
+package life.ongo.android.app.models.local.auth
+
+enum class OGAuthState {
+    AUTHENTICATED,
+    UNAUTHENTICATED
+}

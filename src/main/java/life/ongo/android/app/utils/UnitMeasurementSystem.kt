@@ -1,0 +1,6 @@
+package life.ongo.android.app.utils
+
+enum class UnitMeasurementSystem {
+    Imperial,
+    Metric
+}

@@ -1,0 +1,5 @@
+package life.ongo.android.app.utils
+
+import life.ongo.android.app.utils.file.FileUploader
+
+class UploadUtil(val fileUploader: FileUploader)

@@ -1,0 +1,97 @@
+package life.ongo.android.app.viewmodels
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.internal.Factory
+import javax.inject.Provider
+import kotlinx.coroutines.launch
+import library.catalog.LibraryCatalogItem
+import life.ongo.android.app.datasources.library.LibraryDataSource
+import life.ongo.android.app.datasources.library.LibraryRemoteDataSource
+import life.ongo.android.app.downloads.DownloadManager
+import life.ongo.android.app.models.api.community.OGCommunityTag
+import life.ongo.android.app.models.api.session.OGSession
+import life.ongo.android.app.repositories.OGCatalogRepository
+import life.ongo.android.app.repositories.SessionDataRepository
+import logging.Logger
+
+/**
+ * The library screen: its catalog rows, the tags it can be filtered by, the selected tags and
+ * the search text.
+ */
+class LibraryViewModel(
+    private val remoteDataSource: LibraryRemoteDataSource,
+    private val catalogRepository: OGCatalogRepository
+) : ViewModel() {
+
+    val catalog = MutableLiveData<List<LibraryCatalogItem>>(emptyList())
+
+    val libraryTags = MutableLiveData<List<OGCommunityTag>>(emptyList())
+
+    /** True while the catalog is loading. */
+    val loading = MutableLiveData(false)
+
+    /** The library session being looked at. */
+    val session = MutableLiveData<OGSession?>()
+
+    val searchState = SearchState()
+
+    /** Ids of the selected tags. */
+    var tagsCache: MutableSet<String?>? = mutableSetOf()
+
+    /** The tag selector's first visible position. */
+    var scrollPosition = 0
+
+    val isTagsAvailable: Boolean
+        get() = !libraryTags.value.isNullOrEmpty()
+
+    private var searchQuery: String? = null
+
+    /** A null query clears the search. */
+    fun setSearchQuery(query: String?) {
+        searchQuery = query
+        refresh()
+    }
+
+    fun toggleTag(tagId: String?) {
+        val tags = tagsCache ?: mutableSetOf<String?>().also { tagsCache = it }
+        if (!tags.remove(tagId)) {
+            tags.add(tagId)
+        }
+        refresh()
+    }
+
+    fun refresh() {
+        viewModelScope.launch {
+            loading.value = true
+            try {
+                libraryTags.value = catalogRepository.getTags()
+                catalog.value = remoteDataSource.load(searchQuery, tagsCache.orEmpty().filterNotNull())
+                searchState.searchFound.value = searchQuery != null
+            } catch (e: Exception) {
+                Logger.logException(e)
+            } finally {
+                loading.value = false
+            }
+        }
+    }
+
+    class SearchState {
+        internal val searchFound = MutableLiveData(false)
+
+        /** True while the library shows the results of a search. */
+        fun isSearchFound(): LiveData<Boolean> = searchFound
+    }
+}
+
+class LibraryViewModelFactory(
+    val libraryRemoteDataSourceProvider: Provider<LibraryRemoteDataSource>,
+    val libraryDataSourceProvider: Provider<LibraryDataSource>,
+    val downloadManagerProvider: Provider<DownloadManager>,
+    val sessionDataRepositoryProvider: Provider<SessionDataRepository>,
+    val catalogRepositoryProvider: Provider<OGCatalogRepository>
+) : Factory<LibraryViewModel> {
+    override fun get(): LibraryViewModel = LibraryViewModel(libraryRemoteDataSourceProvider.get(), catalogRepositoryProvider.get())
+}

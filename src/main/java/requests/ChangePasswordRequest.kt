@@ -1,0 +1,7 @@
+package requests
+
+/** Body of the call that replaces the user's password. */
+class ChangePasswordRequest(
+    val currentPassword: String,
+    val newPassword: String,
+)

@@ -1,0 +1,7 @@
+package requests
+
+/** Body of the login call. */
+class LoginRequest(
+    val email: String,
+    val password: String,
+)

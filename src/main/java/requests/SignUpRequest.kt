@@ -1,0 +1,9 @@
+package requests
+
+/** Body of the sign-up call. */
+class SignUpRequest(
+    val firstName: String,
+    val lastName: String,
+    val email: String,
+    val password: String,
+)

@@ -1,0 +1,6 @@
+package subscriptions
+
+/**
+ * The subscriptions a view holder keeps while it is bound.
+ */
+class SubscriptionSet

@@ -1,0 +1,13 @@
+package support
+
+import android.app.Activity
+import io.intercom.android.sdk.Intercom
+
+/**
+ * The app's help: the support messenger.
+ */
+class AppPreferences {
+    fun openSupport(activity: Activity?) {
+        if (activity != null) Intercom.client().displayMessenger()
+    }
+}

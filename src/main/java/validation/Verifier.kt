@@ -1,0 +1,8 @@
+package validation
+
+/**
+ * Checks the text of an input field.
+ */
+fun interface Verifier {
+    fun verify(input: String): Boolean
+}
