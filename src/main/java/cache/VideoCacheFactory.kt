@@ -13,7 +13,7 @@ import javax.inject.Provider
  * The media cache: downloaded sessions and streamed video, in the app's files.
  */
 class VideoCacheFactory(
-    val module: app.di.a_2,
+    val module: kotlin.reflect.full.a_2,
     val contextProvider: Provider<Context>,
     val databaseProvider: Provider<AppDatabaseProvider>
 ) : Factory<Cache> {

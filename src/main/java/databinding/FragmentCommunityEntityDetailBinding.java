@@ -105,7 +105,9 @@ public final class FragmentCommunityEntityDetailBinding extends ViewDataBinding 
     private Boolean hasImage;
 
     // Bit 0 is the first pass; bits 1-5 are the variables, one each.
-    private long mDirtyFlags = 0x3fL;
+    private String actionLabel;
+
+    private long mDirtyFlags = 0x7fL;
 
     public FragmentCommunityEntityDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
@@ -196,6 +198,19 @@ public final class FragmentCommunityEntityDetailBinding extends ViewDataBinding 
         return hasImage;
     }
 
+    public void setActionLabel(@Nullable String actionLabel) {
+        this.actionLabel = actionLabel;
+        synchronized (this) {
+            mDirtyFlags |= 0x40L;
+        }
+        requestRebind();
+    }
+
+    @Nullable
+    public String getActionLabel() {
+        return actionLabel;
+    }
+
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
@@ -209,7 +224,7 @@ public final class FragmentCommunityEntityDetailBinding extends ViewDataBinding 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x3fL;
+            mDirtyFlags = 0x7fL;
         }
         requestRebind();
     }
@@ -257,6 +272,11 @@ public final class FragmentCommunityEntityDetailBinding extends ViewDataBinding 
         }
         if ((dirtyFlags & 0x21L) != 0) {
             communityImage.setVisibility(safeUnbox(hasImage) ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x41L) != 0 && actionLabel != null) {
+            // The reply field and its send button name what a reply is: a comment or an answer.
+            commentInput.setHint(actionLabel);
+            submitButton.setContentDescription(actionLabel);
         }
     }
 }

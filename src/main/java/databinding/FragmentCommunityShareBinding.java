@@ -38,6 +38,7 @@ public final class FragmentCommunityShareBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.communityShareTypePostSection, 14);
         sViewsWithIds.put(R.id.communityShareTypeQuestionSection, 15);
         sViewsWithIds.put(R.id.headerLayoutHelp, 16);
+        sViewsWithIds.put(R.id.previewImage, 17);
     }
 
     @NonNull
@@ -83,6 +84,9 @@ public final class FragmentCommunityShareBinding extends ViewDataBinding {
     public final Button communityShareUploadButton;
 
     @NonNull
+    public final ImageView previewImage;
+
+    @NonNull
     private final View postSection;
 
     @NonNull
@@ -95,11 +99,15 @@ public final class FragmentCommunityShareBinding extends ViewDataBinding {
 
     private boolean isAttachmentsExpanded;
 
-    // Bit 0 is the first pass; bits 1-3 are the variables.
-    private long mDirtyFlags = 0xfL;
+    private boolean hasImage;
+
+    private boolean shareEnabled = true;
+
+    // Bit 0 is the first pass; bits 1-5 are the variables.
+    private long mDirtyFlags = 0x3fL;
 
     public FragmentCommunityShareBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
 
     private FragmentCommunityShareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -120,6 +128,7 @@ public final class FragmentCommunityShareBinding extends ViewDataBinding {
         this.communityShareUploadButton = (Button) bindings[13];
         this.postSection = (View) bindings[14];
         this.questionSection = (View) bindings[15];
+        this.previewImage = (ImageView) bindings[17];
         this.headerLayoutUserNameLabel.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -162,6 +171,30 @@ public final class FragmentCommunityShareBinding extends ViewDataBinding {
         return isAttachmentsExpanded;
     }
 
+    public void setHasImage(boolean hasImage) {
+        this.hasImage = hasImage;
+        synchronized (this) {
+            mDirtyFlags |= 0x10L;
+        }
+        requestRebind();
+    }
+
+    public boolean getHasImage() {
+        return hasImage;
+    }
+
+    public void setShareEnabled(boolean shareEnabled) {
+        this.shareEnabled = shareEnabled;
+        synchronized (this) {
+            mDirtyFlags |= 0x20L;
+        }
+        requestRebind();
+    }
+
+    public boolean getShareEnabled() {
+        return shareEnabled;
+    }
+
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
@@ -175,7 +208,7 @@ public final class FragmentCommunityShareBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0xfL;
+            mDirtyFlags = 0x3fL;
         }
         requestRebind();
     }
@@ -208,6 +241,12 @@ public final class FragmentCommunityShareBinding extends ViewDataBinding {
             params.width = isAttachmentsExpanded ? ViewGroup.LayoutParams.MATCH_PARENT : iconSize;
             params.height = isAttachmentsExpanded ? ViewGroup.LayoutParams.WRAP_CONTENT : iconSize;
             communityShareTypePostEditImage.setLayoutParams(params);
+        }
+        if ((dirtyFlags & 0x11L) != 0) {
+            previewImage.setVisibility(hasImage ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x21L) != 0) {
+            communityShareUploadButton.setEnabled(shareEnabled);
         }
     }
 }

@@ -13,6 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.running.android.R;
 
+import life.ongo.android.app.view.LibraryFilterView;
+
 /**
  * Binding of fragment_library: the library's search field and its catalog list.
  */
@@ -30,12 +32,16 @@ public class FragmentLibraryBinding2 extends ViewDataBinding {
     @NonNull
     public final ProgressBar libraryLoadingIndicator;
 
+    @NonNull
+    public final LibraryFilterView libraryFilterView;
+
     public FragmentLibraryBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.librarySearchInput = root.findViewById(R.id.librarySearchInput);
         this.swipeRefresh = root.findViewById(R.id.swipeRefresh);
         this.libraryRecyclerView = root.findViewById(R.id.libraryRecyclerView);
         this.libraryLoadingIndicator = root.findViewById(R.id.libraryLoadingIndicator);
+        this.libraryFilterView = root.findViewById(R.id.libraryFilterView);
         root.setTag(null);
         setRootTag(root);
     }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -26,6 +27,7 @@ public final class FragmentPreviewTracksBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.recyclerView, 3);
         sViewsWithIds.put(R.id.searchInput, 4);
         sViewsWithIds.put(R.id.swipeRefreshLayout, 5);
+        sViewsWithIds.put(R.id.previewImageView, 6);
     }
 
     @NonNull
@@ -43,11 +45,14 @@ public final class FragmentPreviewTracksBinding extends ViewDataBinding {
     @NonNull
     public final SwipeRefreshLayout swipeRefreshLayout;
 
+    @NonNull
+    public final ImageView previewImageView;
+
     // No variables: only the first pass is pending.
     private long mDirtyFlags = 0x1L;
 
     public FragmentPreviewTracksBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     private FragmentPreviewTracksBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -57,6 +62,7 @@ public final class FragmentPreviewTracksBinding extends ViewDataBinding {
         this.recyclerView = (RecyclerView) bindings[3];
         this.searchInput = (EditText) bindings[4];
         this.swipeRefreshLayout = (SwipeRefreshLayout) bindings[5];
+        this.previewImageView = (ImageView) bindings[6];
         setRootTag(root);
         invalidateAll();
     }

@@ -32,7 +32,7 @@ public class FragmentProgramPreviewBinding extends ViewDataBinding {
     public final View copyLinkButton;
 
     @NonNull
-    public final RecyclerView programRecyclerView;
+    public final RecyclerView programPreviewList;
 
     @NonNull
     public final View programPreviewOfflineContainer;
@@ -56,7 +56,7 @@ public class FragmentProgramPreviewBinding extends ViewDataBinding {
         this.programPreviewImage = root.findViewById(R.id.programPreviewImage);
         this.programPreviewTitle = root.findViewById(R.id.programPreviewTitle);
         this.copyLinkButton = root.findViewById(R.id.copyLinkButton);
-        this.programRecyclerView = root.findViewById(R.id.programRecyclerView);
+        this.programPreviewList = root.findViewById(R.id.programPreviewList);
         this.programPreviewOfflineContainer = root.findViewById(R.id.programPreviewOfflineContainer);
         this.programPreviewOfflineRetryButton = root.findViewById(R.id.programPreviewOfflineRetryButton);
         this.programPreviewStartButton = root.findViewById(R.id.programPreviewStartButton);

@@ -30,13 +30,13 @@ public class FragmentSessionPreviewV2Binding extends ViewDataBinding {
     public final DownloadStatusIndicator downloadStatusIndicator;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView sessionPreviewRecycler;
 
     @NonNull
     public final Button markCompleteButton;
 
     @NonNull
-    public final Button startButton;
+    public final Button sessionPreviewStartButton;
 
     @NonNull
     public final View sessionPreviewOfflineContainer;
@@ -52,9 +52,9 @@ public class FragmentSessionPreviewV2Binding extends ViewDataBinding {
         this.backButton = root.findViewById(R.id.backButton);
         this.downloadButton = root.findViewById(R.id.downloadButton);
         this.downloadStatusIndicator = root.findViewById(R.id.downloadStatusIndicator);
-        this.recyclerView = root.findViewById(R.id.recyclerView);
+        this.sessionPreviewRecycler = root.findViewById(R.id.sessionPreviewRecycler);
         this.markCompleteButton = root.findViewById(R.id.markCompleteButton);
-        this.startButton = root.findViewById(R.id.startButton);
+        this.sessionPreviewStartButton = root.findViewById(R.id.sessionPreviewStartButton);
         this.sessionPreviewOfflineContainer = root.findViewById(R.id.sessionPreviewOfflineContainer);
         this.sessionPreviewOfflineRetryButton = root.findViewById(R.id.sessionPreviewOfflineRetryButton);
         this.sessionPreviewLoadingIndicator = root.findViewById(R.id.sessionPreviewLoadingIndicator);

@@ -13,3 +13,6 @@ fun <T> MutableLiveData<T>.update(value: T) {
         postValue(value)
     }
 }
+
+/** [update] under the name the community detail screen uses. */
+fun <T> MutableLiveData<T>.updateValue(value: T) = update(value)

@@ -47,6 +47,12 @@ class PrefsUtil : IPref() {
         prefs.edit().putInt("sharedContentCount", prefs.getInt("sharedContentCount", 0) + 1).apply()
     }
 
+    // Counts the comments and answers the user has posted.
+    fun onContentPosted() {
+        val prefs = getPrefs("community")
+        prefs.edit().putInt("postedContentCount", prefs.getInt("postedContentCount", 0) + 1).apply()
+    }
+
     fun setUnitMeasurementSystem(system: UnitMeasurementSystem) {
         getPrefs("appPrefs").edit().putString("unitMeasurementSystem", system.name).apply()
     }

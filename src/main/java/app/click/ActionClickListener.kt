@@ -7,8 +7,6 @@ import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.WorkManagerImpl
-import io.intercom.android.sdk.helpcenter.articles.ArticleFragment
-import io.intercom.android.sdk.homescreen.HomeFragment
 import kotlin.Pair
 import kotlin.Triple
 import life.ongo.android.app.OGApplication
@@ -30,8 +28,8 @@ import life.ongo.android.app.models.api.community.OGLegacyComment
 import life.ongo.android.app.viewmodels.CommunityViewModel
 import life.ongo.android.app.workers.OGCommunityAnswerWorker
 import life.ongo.android.app.workers.OGCommunityCommentWorker
-import utils.PaymentTextUtils
-import callbacks.Consumer
+import androidx.navigation.fragment.findNavController
+import life.ongo.android.app.extensions.hideKeyboard
 
 /**
  * Same dispatch rule as the other listener. action picks the branch and target must match that
@@ -40,12 +38,8 @@ import callbacks.Consumer
 class ActionClickListener(val target: Any, val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
-            0 -> com.google.android.exoplayer2.ui.d_2.a(target as com.google.android.exoplayer2.ui.d_2)
-            1 -> ArticleFragment.p0(target as ArticleFragment, view)
-            2 -> HomeFragment.m0(target as HomeFragment, view)
             3 -> AccountSetupExperienceFragment.onContinueClicked(target as AccountSetupExperienceFragment)
             4 -> {
-                val itemPosition = CommunityEntityDetailFragment.DEFAULT_INT
                 val it = (target as CommunityEntityDetailFragment)
                 val postId = (it.args.value as CommunityEntityDetailFragmentArgs).entityId
                 val text = it.binding.commentInput.text.toString()
@@ -57,10 +51,10 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                     val model: CommunityViewModel = it.viewModel
                     // The attachment values are read before clearFeedStates() runs, so they are
                     // the ones chosen before the reset.
-                    val attachmentType = model.attachmentType.d() as String?
-                    val attachmentUrl = model.attachmentUrl.d() as String?
-                    val attachmentFileSize = model.attachmentFileSize.d() as Long?
-                    val attachmentBitmap = model.attachmentBitmap.d() as Bitmap?
+                    val attachmentType = model.feedSearchQuery.value as String?
+                    val attachmentUrl = model.feedSortOrder.value as String?
+                    val attachmentFileSize = model.feedFilterTag.value as Long?
+                    val attachmentBitmap = model.feedCategory.value as Bitmap?
                     model.clearFeedStates()
                     val comment = OGCommunityComment()
                     comment.owner = OGUser.currentUser
@@ -78,12 +72,12 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         val file = OGResourceFile()
                         file.type = attachmentType
                         file.mobileUrl = attachmentUrl
-                        comment.resourceFiles = PaymentTextUtils.singletonList(file)
+                        comment.resourceFiles = listOf(file)
                     }
                     model.communityRepository.addPendingComment(comment)
                     // dataSource is null when no list exists yet. Then nothing reloads, but the
                     // pending comment is still stored.
-                    model.commentsDataSourceFactory.dataSource?.invalidate()
+                    model.communityPostDetailDataSourceFactory.dataSource?.invalidate()
 
                     // Upload in the background once a network connection is available
                     val inputValues = HashMap<String, Any?>()
@@ -110,14 +104,14 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                     // The application context is used, so enqueueing does not depend on this
                     // fragment's lifetime.
                     WorkManagerImpl.getInstance(OGApplication.getAppContext()).enqueue(request)
-                    model.prefsUtil.onContentPosted()
+                    model.communityPrefs.onContentPosted()
                     comment
                 } else if (entityType == "question") {
                     val model: CommunityViewModel = it.viewModel
-                    val attachmentType = model.attachmentType.d() as String?
-                    val attachmentUrl = model.attachmentUrl.d() as String?
-                    val attachmentFileSize = model.attachmentFileSize.d() as Long?
-                    val attachmentBitmap = model.attachmentBitmap.d() as Bitmap?
+                    val attachmentType = model.feedSearchQuery.value as String?
+                    val attachmentUrl = model.feedSortOrder.value as String?
+                    val attachmentFileSize = model.feedFilterTag.value as Long?
+                    val attachmentBitmap = model.feedCategory.value as Bitmap?
                     model.clearFeedStates()
                     val answer = OGCommunityAnswer()
                     answer.owner = OGUser.currentUser
@@ -128,10 +122,10 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         val file = OGResourceFile()
                         file.type = attachmentType
                         file.mobileUrl = attachmentUrl
-                        answer.resourceFiles = PaymentTextUtils.singletonList(file)
+                        answer.resourceFiles = listOf(file)
                     }
                     model.communityRepository.addPendingAnswer(answer)
-                    model.answersDataSourceFactory.dataSource?.invalidate()
+                    model.communityQuestionDetailDataSourceFactory.dataSource?.invalidate()
 
                     // Upload in the background once a network connection is available
                     val inputValues = HashMap<String, Any?>()
@@ -152,11 +146,11 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         .setInputData(inputData)
                         .build()
                     WorkManagerImpl.getInstance(OGApplication.getAppContext()).enqueue(request)
-                    model.prefsUtil.onContentPosted()
+                    model.communityPrefs.onContentPosted()
                     // Only the answer path makes this call, passing the question id.
                     androidx.compose.foundation.layout.r_2.P(
                         "question-details-post-answer-pressed",
-                        androidx.compose.foundation.text.selection.c_2.B(Pair("question", postId))
+                        mapOf(Pair("question", postId))
                     )
                     answer
                 } else null
@@ -165,12 +159,12 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 // clearFeedStates() runs here as well, so state is reset even when neither branch
                 // cleared it.
                 it.binding.commentInput.text.clear()
-                androidx.activity.s.V(it)
-                it.binding.setHasAttachment(false)
+                it.hideKeyboard()
+                it.binding.setHasImage(false)
                 it.viewModel.clearFeedStates()
                 // The posted entity's id is passed, or null when nothing was posted.
-                it.reviewManager.requestReview(
-                    androidx.compose.animation.core.m_2.u(it),
+                it.manager.requestReview(
+                    it.findNavController(),
                     ReviewContext.COMMUNITY_COMMENT,
                     postedEntity?.objectId
                 )
@@ -188,19 +182,17 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 it.onTypeSelected(Triple(1, true, false))
             }
             7 -> {
-                val itemPosition = ProgramVideoFragment.DEFAULT_INT
                 val it = (target as ProgramVideoFragment)
                 it.activity?.onBackPressed()
             }
             8 -> {
-                val itemPosition = ReviewFeedbackDialogFragment.DEFAULT_INT_ALT
                 val it = (target as ReviewFeedbackDialogFragment)
                 androidx.compose.foundation.layout.r_2.P("ratings-feedback-send-feedback-selected", null)
-                androidx.compose.animation.core.m_2.u(it).r()
-                androidx.compose.animation.core.m_2.u(it).r()
-                it.supportUtil.openSupport(it.activity)
+                it.findNavController().popBackStack()
+                it.findNavController().popBackStack()
+                it.feedbackPresenter.openSupport(it.activity)
             }
-            else -> (target as Consumer<View>)?.let {
+            else -> (target as (View) -> Unit).let {
                 val itemPosition = SubscriptionCancellationViewHolder.VIEW_TYPE
                 it.invoke(view)
             }

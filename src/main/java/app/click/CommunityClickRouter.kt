@@ -51,6 +51,7 @@ class CommunityClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnCl
                 shareFragment.viewModel.refresh()
             }
             6 -> {
+                PreviewTracksFragment.Companion
                 (clickTarget as PreviewTracksFragment).binding.searchInput.getText().clear()
             }
             else -> {

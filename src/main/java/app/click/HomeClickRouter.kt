@@ -7,7 +7,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.running.android.R
 import life.ongo.android.app.activities.OGActivity
-import extensions.update
 import life.ongo.android.app.adapters.home.holder.HomeCardViewHolder
 import life.ongo.android.app.fragments.account_setup.AccountSetupGoalFragment
 import life.ongo.android.app.fragments.community.CommunityReportDialogFragment
@@ -18,12 +17,14 @@ import life.ongo.android.app.fragments.payments.PaywallContext
 import life.ongo.android.app.fragments.profile.ProfileFragmentDirections
 import life.ongo.android.app.fragments.subscription.SubscriptionCancellationDialogFragment
 import logging.Logger
+import state.ValueUpdater
 
 class HomeClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (clickKind) {
             2 -> {
                 val viewHolder = clickTarget as HomeCardViewHolder
+                HomeCardViewHolder.Companion
                 val presenter = viewHolder.presenter
                 val entityId = presenter?.entityId
 
@@ -84,6 +85,7 @@ class HomeClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnClickLi
             }
             else -> {
                 val dialogFragment = clickTarget as SubscriptionCancellationDialogFragment
+                SubscriptionCancellationDialogFragment.Companion
                 val model = dialogFragment.viewModel
                 // step back inside the modal's own navigation host
                 if (model.step == 1) {
@@ -94,7 +96,7 @@ class HomeClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnClickLi
                 val newStep = step - 1
                 if (step > 0) {
                     model.step = newStep
-                    model.store.update(newStep)
+                    ValueUpdater.update(model.store, newStep)
                 }
             }
         }

@@ -6,11 +6,13 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import kotlin.Pair
 import life.ongo.android.app.adapters.profile.holder.ProfileTimelineDataWorkoutRunViewHolder
+import life.ongo.android.app.fragments.community.CommunityEntityDetailFragment
 import life.ongo.android.app.fragments.community.CommunityReportDialogFragment
 import life.ongo.android.app.fragments.misc.ReviewFeedbackDialogFragment
 import life.ongo.android.app.fragments.profile.ProfileFragmentDirections
 import life.ongo.android.app.fragments.run_tracker.RunTrackerTreadmillInputFragmentDirections
 import life.ongo.android.app.fragments.run_tracker.TreadmillInputFragment
+import life.ongo.android.app.fragments.settings.CreatePasswordFragment
 import life.ongo.android.app.fragments.subscription.adapter.SubscriptionCancellationViewHolder
 import life.ongo.android.app.models.api.profile.OGProfileTimelineType
 
@@ -40,6 +42,12 @@ class RoutedClickListener(val target: Any, val action: Int) : View.OnClickListen
                 // direction, so the summary opened matches the tapped workout.
                 val direction = ProfileFragmentDirections.actionProfileFragmentToProfileRunSummaryFragment(id)
                 androidx.compose.foundation.layout.e_2.f0(Navigation.findNavController(view), direction)
+            }
+            4 -> {
+                val it = (target as CommunityEntityDetailFragment)
+                it.viewModel.clearFeedStates()
+                it.binding.setHasImage(false)
+                it.updateSubmitState()
             }
             5 -> {
                 val itemPosition = CommunityReportDialogFragment.Companion
@@ -75,6 +83,7 @@ class RoutedClickListener(val target: Any, val action: Int) : View.OnClickListen
                 val direction = RunTrackerTreadmillInputFragmentDirections.ActionRunTrackerTreadmillInputFragmentToRunSummaryFragment(presenter)
                 androidx.compose.foundation.layout.e_2.f0(it.findNavController(), direction)
             }
+            9 -> (target as CreatePasswordFragment).onSavePassword()
             else -> (target as (View) -> Unit).let {
                 val itemPosition = SubscriptionCancellationViewHolder.VIEW_TYPE
                 it.invoke(view)

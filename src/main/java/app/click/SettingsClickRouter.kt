@@ -6,13 +6,14 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.running.android.R
 import app.listeners2.BundleHelper
-import extensions.update
 import java.util.UUID
 import life.ongo.android.app.activities.RunTrackerActivity
+import life.ongo.android.app.adapters.account_setup.AccountSetupAdapter
 import life.ongo.android.app.fragments.run_tracker.RunTrackerTreadmillFragment
 import life.ongo.android.app.fragments.session.activity.SessionActivityFragment
 import life.ongo.android.app.fragments.session.userInput.YesNoElementFragment
 import life.ongo.android.app.fragments.subscription.SubscriptionSettingsFragment
+import state.ValueUpdater
 
 /**
  * The clickKind value chooses the branch and the cast; a mismatched target throws
@@ -22,9 +23,11 @@ class SettingsClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnCli
     override fun onClick(v: View) {
         when (clickKind) {
             2 -> {
+                AccountSetupAdapter.ViewHolder.Companion
                 (clickTarget as (View) -> Unit).invoke(v)
             }
             3 -> {
+                RunTrackerTreadmillFragment.Companion
                 val treadmillFragment = clickTarget as RunTrackerTreadmillFragment
                 val context = treadmillFragment.context
                 // When the fragment is detached there is no context, and the click sends nothing.
@@ -49,6 +52,7 @@ class SettingsClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnCli
                 (clickTarget as YesNoElementFragment).updateAnswer(true)
             }
             else -> {
+                SubscriptionSettingsFragment.Companion
                 val settingsFragment = clickTarget as SubscriptionSettingsFragment
                 androidx.compose.foundation.layout.r_2.P("settings_subscription_cancel", null)
 
@@ -56,7 +60,7 @@ class SettingsClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnCli
                 // Start the cancellation flow at step 0, setting both the field and the store so
                 // they agree. The dialog's back handling stops decrementing at 0.
                 model.step = 0
-                model.store.update(0)
+                ValueUpdater.update(model.store, 0)
                 // Each opening of the cancel flow gets a fresh random request id.
                 model.requestId = UUID.randomUUID().toString()
                 val navAny = ActionOnlyNavDirections(R.id.action_subscriptionSettingsFragment_to_subscriptionCancellationDialogFragment)

@@ -39,7 +39,9 @@ import dao.SessionDataDao
 import dao.WorkoutDataDao
 import dao.WorkoutMetricDao
 
+import daoproviders.SessionDaoFactory
 
+import daos.DaoSwitchFactory
 
 import database.DatabaseModule
 
@@ -78,11 +80,15 @@ import life.ongo.android.app.viewmodels.ProfileViewModel
 import life.ongo.android.app.viewmodels.SessionSummaryViewModel
 import life.ongo.android.app.viewmodels.SubscriptionCancellationViewModel
 
+import mediadb.MediaDatabase
+
 import okhttp3.OkHttpClient
 
 import paywall.PaywallViewModelFactory
 
 import payments.PaymentManagerFactory
+
+import playback.PlaybackDataSource
 
 import prefs.IPref
 import prefs.PrefFactory
@@ -109,7 +115,7 @@ class AppComponent constructor(
   serviceModule: n_2,
   databaseModule: DatabaseModule,
   composeModule: t1_2,
-  val appModule: app.di.a_2,
+  val appModule: kotlin.reflect.full.a_2,
   val context: Context
 ) : OGComponent {
   /**
@@ -138,11 +144,11 @@ class AppComponent constructor(
   lateinit var libraryRemoteDataSourceProvider: Provider<life.ongo.android.app.datasources.library.LibraryRemoteDataSource>
   lateinit var downloadDaoProvider: Provider<DownloadDao>
   lateinit var fileUploaderProvider: Provider<life.ongo.android.app.utils.file.FileUploader>
-  lateinit var mediaDatabaseProvider: Provider<database.AppDatabaseProvider>
+  lateinit var mediaDatabaseProvider: Provider<MediaDatabase>
   lateinit var mediaCacheProvider: Provider<com.google.android.exoplayer2.upstream.cache.Cache>
-  lateinit var playbackDataSourceProvider: Provider<download.MediaDownloadManager>
-  lateinit var downloadTrackerProvider: Provider<life.ongo.android.app.downloads.DownloadManager>
-  lateinit var libraryDownloadDataSourceProvider: Provider<life.ongo.android.app.datasources.library.LibraryDataSource>
+  lateinit var playbackDataSourceProvider: Provider<PlaybackDataSource>
+  lateinit var downloadTrackerProvider: Provider<life.ongo.android.app.downloads.DownloadTracker>
+  lateinit var libraryDownloadDataSourceProvider: Provider<life.ongo.android.app.datasources.library.LibraryDownloadDataSource>
   lateinit var sessionDataDaoProvider: Provider<SessionDataDao>
   lateinit var sessionDataRepositoryProvider: Provider<SessionDataRepository>
   lateinit var libraryViewModelProvider: Provider<LibraryViewModel>
@@ -157,7 +163,7 @@ class AppComponent constructor(
   lateinit var authUtilProvider: Provider<AuthUtil>
   lateinit var appDataManagerFactory: life.ongo.android.app.managers.AppDataManagerFactory
   lateinit var trackVariableRepositoryProvider: Provider<OGTrackVariableRepository>
-  lateinit var workoutSessionViewModelProvider: Provider<life.ongo.android.app.viewmodels.SessionViewModel>
+  lateinit var workoutSessionViewModelProvider: Provider<life.ongo.android.app.viewmodels.WorkoutSessionViewModel>
   lateinit var appSessionCoordinatorProvider: Provider<life.ongo.android.app.AppSessionCoordinator>
   lateinit var configApiProvider: Provider<ConfigApi>
   lateinit var maintenanceModeViewModelProvider: Provider<MaintenanceModeViewModel>
@@ -180,13 +186,13 @@ class AppComponent constructor(
   lateinit var runWorkoutApiProvider: Provider<RunWorkoutApi>
   lateinit var workoutDataDaoProvider: Provider<WorkoutDataDao>
   lateinit var workoutMetricDaoProvider: Provider<WorkoutMetricDao>
-  lateinit var paywallViewModelProvider: Provider<life.ongo.android.app.viewmodels.PaymentViewModel>
+  lateinit var paywallViewModelProvider: Provider<life.ongo.android.app.viewmodels.PaywallViewModel>
   lateinit var contextServiceProvider: Provider<ContextService>
   lateinit var runTrackerAutoSaveUtilProvider: Provider<life.ongo.android.app.utils.RunTrackerAutoSaveUtil>
   lateinit var appPreferencesProvider: Provider<support.AppPreferences>
-  lateinit var uiStateFactory: Provider<life.ongo.android.app.viewmodels.VideoViewModel>
-  lateinit var audioPlayerProvider: Provider<com.google.android.exoplayer2.ExoPlayer>
-  lateinit var analyticsProvider: Provider<androidx.compose.foundation.layout.r_2>
+  override lateinit var uiStateFactory: Provider<life.ongo.android.app.viewmodels.VideoViewModel>
+  override lateinit var audioPlayerProvider: Provider<com.google.android.exoplayer2.ExoPlayer>
+  override lateinit var analyticsProvider: Provider<androidx.compose.foundation.layout.r_2>
   lateinit var workoutViewModel: Provider<life.ongo.android.app.viewmodels.PreviewTracksViewModel>
 
   /**
@@ -214,14 +220,14 @@ class AppComponent constructor(
     // One Retrofit instance, built on the single OkHttp client and converter above, backs every
     // service API below. Settings on these providers therefore apply to all endpoints.
     retrofitProvider =
-        DoubleCheck.provider(RetrofitFactory(networkModule, okHttpClientProvider, converterProvider, prefProvider))
-    authServiceProvider = DoubleCheck.provider(ServiceProvidersFactory(serviceModule, retrofitProvider, 1))
+        DoubleCheck.provider(RetrofitProvider(networkModule, okHttpClientProvider, converterProvider, prefProvider))
+    authServiceProvider = DoubleCheck.provider(ModuleProviderFactory(serviceModule, retrofitProvider, 1))
     // All DAO providers below read from this one database provider. They share a single OGDatabase
     // instance for the life of the component.
     databaseProvider = DoubleCheck.provider(f0_2(databaseModule, contextProvider))
-    sessionDaoProvider = DoubleCheck.provider(app.listeners2.DaoFactory(databaseModule, databaseProvider))
+    sessionDaoProvider = DoubleCheck.provider(SessionDaoFactory(databaseModule, databaseProvider))
     val syncApiProvider = DoubleCheck.provider(SyncApiFactory(serviceModule, retrofitProvider))
-    syncManagerProvider = DoubleCheck.provider(ClientSyncFactory(sessionDaoProvider, syncApiProvider, moshiProvider))
+    syncManagerProvider = DoubleCheck.provider(ManagerFactory(sessionDaoProvider, syncApiProvider, moshiProvider))
     userApiProvider = DoubleCheck.provider(f1_2(serviceModule, retrofitProvider, 5))
     communityManagerProvider =
         DoubleCheck.provider(com.google.firebase.crashlytics.internal.settings.b_2(moshiProvider, userApiProvider, prefProvider))
@@ -229,12 +235,12 @@ class AppComponent constructor(
         DoubleCheck.provider(life.ongo.android.app.utils.file.FileSystemFactory.InstanceHolder.INSTANCE)
     // The file system provider is a local. It is reachable only through fileStorageProvider, and
     // through that through the uploader, payment manager and download chain.
-    fileStorageProvider = DoubleCheck.provider(ServiceProvidersFactory(appModule, fileSystemProvider, 0))
+    fileStorageProvider = DoubleCheck.provider(ModuleProviderFactory(appModule, fileSystemProvider, 0))
     paymentApiProvider =
         DoubleCheck.provider(androidx.appcompat.widget.j_2(serviceModule, retrofitProvider, 5))
     paymentManagerProvider =
         DoubleCheck.provider(PaymentManagerFactory(contextProvider, fileStorageProvider, paymentApiProvider))
-    devCycleClientProvider = DoubleCheck.provider(ClientSyncFactory(appModule, contextProvider, prefProvider))
+    devCycleClientProvider = DoubleCheck.provider(ManagerFactory(appModule, contextProvider, prefProvider))
     communityRepositoryProvider =
         DoubleCheck.provider(life.ongo.android.app.repositories.OGCommunityRepositoryFactory.create(userApiProvider))
     communityRemoteDataSourceProvider =
@@ -249,12 +255,12 @@ class AppComponent constructor(
         DoubleCheck.provider(life.ongo.android.app.datasources.library.LibraryRemoteDataSourceFactory.create(catalogRepositoryProvider))
     downloadDaoProvider = DoubleCheck.provider(androidx.work.impl.v_2(databaseModule, databaseProvider))
     fileUploaderProvider = DoubleCheck.provider(FileStoreFactory(fileStorageProvider, 6))
-    mediaDatabaseProvider = DoubleCheck.provider(MultiProvidersFactory(appModule, contextProvider, 0))
+    mediaDatabaseProvider = DoubleCheck.provider(PairProviderFactory(appModule, contextProvider, 0))
     mediaCacheProvider =
         DoubleCheck.provider(VideoCacheFactory(appModule, contextProvider, mediaDatabaseProvider))
-    val mediaModuleProvider = DoubleCheck.provider(UserAgentFactory(appModule, contextProvider))
+    val mediaModuleProvider = DoubleCheck.provider(MediaModuleFactory(appModule, contextProvider))
     playbackDataSourceProvider =
-        DoubleCheck.provider(MediaCacheFactory(appModule, contextProvider, mediaDatabaseProvider,
+        DoubleCheck.provider(MediaSourceProviderFactory(appModule, contextProvider, mediaDatabaseProvider,
             mediaCacheProvider, mediaModuleProvider))
     // Download handling depends on the DAO, the uploader and playback. mediaDatabaseProvider and
     // mediaCacheProvider must already be assigned before playbackDataSourceProvider.
@@ -263,7 +269,7 @@ class AppComponent constructor(
             fileUploaderProvider, playbackDataSourceProvider))
     downloadTrackerProvider = DoubleCheck.provider(f1_2(appModule, downloaderProvider, 4))
     libraryDownloadDataSourceProvider =
-        DoubleCheck.provider(life.ongo.android.app.datasources.library.LibraryDataSourceFactory.create(
+        DoubleCheck.provider(life.ongo.android.app.datasources.library.LibraryDownloadDataSourceFactory.create(
             catalogRepositoryProvider, downloadTrackerProvider))
     sessionDataDaoProvider = DoubleCheck.provider(r1_2(databaseModule, databaseProvider))
     val sessionApiProvider = DoubleCheck.provider(SessionApiFactory(serviceModule, retrofitProvider, 2))
@@ -318,13 +324,13 @@ class AppComponent constructor(
     // provider.
     val trackVariableRepository =
         DoubleCheck.provider(life.ongo.android.app.repositories.OGTrackVariableRepositoryFactory.create(
-            DoubleCheck.provider(MultiProvidersFactory(databaseModule, databaseProvider, 1)), sessionDaoProvider))
+            DoubleCheck.provider(PairProviderFactory(databaseModule, databaseProvider, 1)), sessionDaoProvider))
     trackVariableRepositoryProvider = trackVariableRepository
     val trackVariableFactory = TrackVariableFactory(trackVariableRepository)
     // This factory is not memoized itself. Only the provider built from it on the next step is
     // wrapped in DoubleCheck.
     val workoutSessionManagerFactory =
-        life.ongo.android.app.managers.OGSessionManagerFactory(trackVariableFactory, trackVariableRepository,
+        life.ongo.android.app.managers.WorkoutSessionManagerFactory(trackVariableFactory, trackVariableRepository,
             catalogRepositoryProvider, sessionDataRepositoryProvider, syncManagerProvider, sessionDaoProvider,
             sessionDataDaoProvider, prefProvider, downloadTrackerProvider, moshiProvider)
     workoutSessionViewModelProvider =
@@ -337,10 +343,10 @@ class AppComponent constructor(
     configApiProvider =
         DoubleCheck.provider(com.bumptech.glide.load.resource.bitmap.b_2(serviceModule, retrofitProvider, 3))
     // Depends on configApiProvider, which is assigned on the line above.
-    maintenanceModeViewModelProvider = DoubleCheck.provider(MultiProvidersFactory(configApiProvider, prefProvider))
+    maintenanceModeViewModelProvider = DoubleCheck.provider(PairProviderFactory(configApiProvider, prefProvider))
     uploadUtilProvider = DoubleCheck.provider(UploadUtilFactory(fileUploaderProvider))
     facebookMigrationViewModelProvider =
-        DoubleCheck.provider(life.ongo.android.app.managers.ManagerFactory(authServiceProvider, 1))
+        DoubleCheck.provider(life.ongo.android.app.managers.ManagerSwitchFactory(authServiceProvider, 1))
     macroCalculatorViewModelProvider = DoubleCheck.provider(ViewModelSwitchFactory(homeApiProvider, 6))
     deviceSettingsViewModelProvider = DoubleCheck.provider(BillingFactory(contextProvider, 1))
     profileSettingsViewModelProvider =
@@ -367,7 +373,7 @@ class AppComponent constructor(
         DoubleCheck.provider(com.bumptech.glide.load.resource.bitmap.b_2(sessionDataRepositoryProvider,
             healthDataRepositoryProvider, 4))
     localStorageManagerProvider =
-        DoubleCheck.provider(life.ongo.android.app.managers.ManagerFactory(contextProvider, 0))
+        DoubleCheck.provider(life.ongo.android.app.managers.ManagerSwitchFactory(contextProvider, 0))
     measurementsInputViewModelProvider =
         DoubleCheck.provider(androidx.compose.ui.graphics.vector.d_2(healthDataRepositoryProvider))
     communityFeedDataSourceProvider =
@@ -385,7 +391,7 @@ class AppComponent constructor(
     communityPostsViewModelProvider =
         DoubleCheck.provider(BindingFactory(communityPostsDataSourceProvider, communityRepositoryProvider, 3))
     runWorkoutApiProvider = DoubleCheck.provider(WorkoutApiFactory(serviceModule, retrofitProvider))
-    workoutDataDaoProvider = DoubleCheck.provider(app.di2.DaoProvider(databaseModule, databaseProvider, 1))
+    workoutDataDaoProvider = DoubleCheck.provider(DaoSwitchFactory(databaseModule, databaseProvider, 1))
     workoutMetricDaoProvider = DoubleCheck.provider(BindingFactory(databaseModule, databaseProvider, 2))
     paywallViewModelProvider = DoubleCheck.provider(PaywallViewModelFactory(paymentManagerProvider))
     contextServiceProvider =
@@ -401,14 +407,26 @@ class AppComponent constructor(
         DoubleCheck.provider(ModuleSwitchFactory(serviceModule, retrofitProvider, 2))))
   }
 
+  override fun fusedLocationClient(): com.google.android.gms.location.FusedLocationProviderClient =
+      com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(context)
+
+  override val applicationContext: Context
+    get() = context
+
+  override val sessionRepositoryProvider: Provider<OGRunWorkoutDataRepository>
+    get() = Provider { runWorkoutDataRepository() }
+
+  override val userRepositoryProvider: Provider<OGProfileRepository>
+    get() = profileRepositoryProvider
+
+  override val preferencesProvider: Provider<IPref>
+    get() = prefProvider
+
   /**
    * Not memoized: each call builds a new OGRunWorkoutDataRepository. All instances share the same
    * singleton API and DAOs, since those come from DoubleCheck providers. The DAOs are backed by
    * the single database instance.
    */
-  fun fusedLocationClient(): com.google.android.gms.location.FusedLocationProviderClient =
-      com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(context)
-
   override fun runWorkoutDataRepository(): OGRunWorkoutDataRepository {
     return OGRunWorkoutDataRepository(runWorkoutApiProvider.get(), workoutDataDaoProvider.get(),
         workoutMetricDaoProvider.get())

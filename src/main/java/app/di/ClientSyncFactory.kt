@@ -10,10 +10,10 @@ import com.running.android.R
 import com.squareup.moshi.Moshi
 import dagger.internal.Factory
 import dao.SessionDao
-import javax.inject.Provider
+import inject.DatabaseProviderSource
 import life.ongo.android.app.managers.OGSyncManager
 import prefs.IPref
-import api.SyncService
+import services.SyncService
 import java.lang.IllegalArgumentException
 
 /**
@@ -23,18 +23,18 @@ import java.lang.IllegalArgumentException
 class ClientSyncFactory<T>: Factory<T> {
     // 0 builds the DevCycle client, any other value the sync manager
     val kind: Int
-    val primaryProvider: Provider<*>
-    val secondaryProvider: Provider<*>
+    val primaryProvider: DatabaseProviderSource<*>
+    val secondaryProvider: DatabaseProviderSource<*>
     val tertiaryProvider: Any
 
-    constructor(primaryProvider: Provider<*>, secondaryProvider: Provider<*>, tertiaryProvider: Provider<*>) {
+    constructor(primaryProvider: DatabaseProviderSource<*>, secondaryProvider: DatabaseProviderSource<*>, tertiaryProvider: DatabaseProviderSource<*>) {
         this.kind = 1
         this.primaryProvider = primaryProvider
         this.secondaryProvider = secondaryProvider
         this.tertiaryProvider = tertiaryProvider
     }
 
-    constructor(module: app.di.a_2, primaryProvider: Provider<*>, secondaryProvider: Provider<*>) {
+    constructor(module: kotlin.reflect.full.a_2, primaryProvider: DatabaseProviderSource<*>, secondaryProvider: DatabaseProviderSource<*>) {
         this.kind = 0
         this.primaryProvider = primaryProvider
         this.secondaryProvider = secondaryProvider
@@ -48,7 +48,7 @@ class ClientSyncFactory<T>: Factory<T> {
             val syncService = secondaryProvider.get() as SyncService
             // tertiaryProvider holds a provider only when the three-provider constructor ran, so
             // this cast is valid only on this branch.
-            val moshiFactory = (tertiaryProvider as Provider<*>).get() as Moshi
+            val moshiFactory = (tertiaryProvider as DatabaseProviderSource<*>).get() as Moshi
             return OGSyncManager(sessionDao, syncService, moshiFactory) as T
         }
         val context: Context = primaryProvider.get() as Context

@@ -3,19 +3,19 @@ package app.di
 import android.content.Context
 import dagger.internal.Factory
 import database.AppDatabaseProvider
-import javax.inject.Provider
+import inject.DatabaseProviderSource
 import life.ongo.android.app.room.OGDatabase
 import life.ongo.android.app.viewmodels.MaintenanceModeViewModel
 import prefs.IPref
-import api.ConfigApi
+import services.MaintenanceService
 
 class MultiProvidersFactory<T>: Factory<T> {
     // 0: database provider, 1: DAO, any other value: maintenance view model
     val kind: Int
-    val provider: Provider<*>
+    val provider: DatabaseProviderSource<*>
     val dependency: Any?
 
-    constructor(provider: Provider<*>, dependency: Provider<*>) {
+    constructor(provider: DatabaseProviderSource<*>, dependency: DatabaseProviderSource<*>) {
         this.kind = 2
         this.provider = provider
         this.dependency = dependency
@@ -25,7 +25,7 @@ class MultiProvidersFactory<T>: Factory<T> {
      * The caller picks kind. With 0 the provider must supply a Context, and with 1 an OGDatabase.
      * dependency is read only for any other value.
      */
-    constructor(dependency: Any?, provider: Provider<*>, kind: Int) {
+    constructor(dependency: Any?, provider: DatabaseProviderSource<*>, kind: Int) {
         this.kind = kind
         this.dependency = dependency
         this.provider = provider
@@ -45,8 +45,8 @@ class MultiProvidersFactory<T>: Factory<T> {
                 return dao as T
             }
             else -> return MaintenanceModeViewModel(
-                provider.get() as ConfigApi,
-                (dependency as Provider<*>).get() as IPref
+                provider.get() as MaintenanceService,
+                (dependency as DatabaseProviderSource<*>).get() as IPref
             ) as T
         }
     }

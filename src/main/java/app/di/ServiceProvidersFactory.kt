@@ -1,18 +1,18 @@
 package app.di
 
 import dagger.internal.Factory
-import javax.inject.Provider
+import inject.DatabaseProviderSource
 import life.ongo.android.app.utils.file.OGFileUtil
 import retrofit2.Retrofit
-import api.AuthService
+import services.AuthService
 
 class ServiceProvidersFactory<T>: Factory<T> {
     // 0: file util, any other value: auth service
     val kind: Int
     val module: Any?
-    val provider: Provider<*>
+    val provider: DatabaseProviderSource<*>
 
-    constructor(module: Any?, provider: Provider<*>, kind: Int) {
+    constructor(module: Any?, provider: DatabaseProviderSource<*>, kind: Int) {
         this.kind = kind
         this.module = module
         this.provider = provider

@@ -4,13 +4,13 @@ import android.content.Context
 import com.running.android.R
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import dagger.internal.Factory
-import javax.inject.Provider
+import inject.DatabaseProviderSource
 
 class UserAgentFactory: Factory<DefaultHttpDataSource.Factory> {
-    val module: app.di.a_2
-    val contextProvider: Provider<Context>
+    val module: kotlin.reflect.full.a_2
+    val contextProvider: DatabaseProviderSource<Context>
 
-    constructor(module: app.di.a_2, contextProvider: Provider<Context>) {
+    constructor(module: kotlin.reflect.full.a_2, contextProvider: DatabaseProviderSource<Context>) {
         this.module = module
         this.contextProvider = contextProvider
     }

@@ -1,10 +1,10 @@
 package app.di2
 
 import androidx.compose.foundation.layout.r_2
-import javax.inject.Provider
+import inject.InstanceProvider
 import life.ongo.android.app.room.OGDatabase
 import dagger.internal.Factory
-import database.DatabaseModule
+import modules.DatabaseModule
 
 class DaoProvider<T>(val module: Any, val databaseProvider: Any, val kind: Int) :
     Factory<T> {
@@ -15,7 +15,7 @@ class DaoProvider<T>(val module: Any, val databaseProvider: Any, val kind: Int) 
     @Suppress("UNCHECKED_CAST")
     override fun get(): T {
         module as DatabaseModule
-        val database = (databaseProvider as Provider<*>).get() as OGDatabase
+        val database = (databaseProvider as InstanceProvider).get() as OGDatabase
         val dao = database.dataDao()
         r_2.o(dao)
         return dao as T

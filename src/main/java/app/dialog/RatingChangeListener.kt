@@ -2,11 +2,11 @@ package app.dialog
 
 import android.widget.RatingBar
 import androidx.compose.foundation.layout.r_2
+import app.logging.Grapes
+import app.storage.SecurePreferences
 import androidx.navigation.fragment.findNavController
 import java.lang.ref.WeakReference
 import life.ongo.android.app.activities.OGActivity
-import logging.Logger
-import prefs.PrefsUtil
 import com.running.android.R
 import life.ongo.android.app.fragments.misc.ReviewDialogFragment
 import life.ongo.android.app.managers.ReviewContext
@@ -26,7 +26,7 @@ class RatingChangeListener(private val fragment : ReviewDialogFragment) : Rating
         // Changes not made by the user skip saving, the event and navigation, and go straight to
         // dismiss.
         if (fromUser) {
-            val editor = PrefsUtil().getPrefs("appUsage").edit()
+            val editor = SecurePreferences.open("appUsage").edit()
             editor.putInt("userAppRating", stars)
             editor.apply()
 
@@ -37,14 +37,14 @@ class RatingChangeListener(private val fragment : ReviewDialogFragment) : Rating
             val context = try {
                 (dialog.navArgs.value as ReviewDialogFragmentArgs).context.value
             } catch (e: Exception) {
-                Logger.logException(e)
+                Grapes.report(e)
                 ""
             }
 
             val objectId = try {
                 (dialog.navArgs.value as ReviewDialogFragmentArgs).objectId
             } catch (e: Exception) {
-                Logger.logException(e)
+                Grapes.report(e)
                 ""
             }
 
@@ -74,7 +74,7 @@ class RatingChangeListener(private val fragment : ReviewDialogFragment) : Rating
                     ReviewContext.DEBUG -> R.id.settingsReviewFeedbackDialogFragment
                 }
             } catch (e: Exception) {
-                Logger.logException(e)
+                Grapes.report(e)
                 null
             }
             if (destination != null) {

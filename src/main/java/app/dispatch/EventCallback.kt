@@ -9,8 +9,12 @@ import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.navigation.fragment.findNavController
 import life.ongo.android.app.fragments.community.CommunitySearchFragment
-import life.ongo.android.app.fragments.HomeFragment
+import life.ongo.android.app.fragments.home.HomeFragment
+import life.ongo.android.app.fragments.payments.PaymentFragment
 import life.ongo.android.app.fragments.settings.DeveloperSettingsFragment
+import life.ongo.android.app.fragments.settings.PreviewTracksFragment
+import androidx.paging.PagedList
+import library.catalog.LibraryCatalogItem
 import life.ongo.android.app.fragments.subscription.SubscriptionCancellationSurveyFragment
 import life.ongo.android.app.fragments.subscription.adapter.CancelReasonAdapter
 import life.ongo.android.app.fragments.subscription.adapter.MainBenefitAdapter
@@ -29,6 +33,18 @@ class EventCallback(val target: Any?, val kind: Int) : Observer<Any?>,
         // value as a non-null Int step.
         when (kind) {
             4 -> (target as (Any?) -> Unit).invoke(value)
+            7 -> {
+                val fragment = target as PaymentFragment
+                val isLoading = value as Boolean
+                fragment.binding.paymentsFragmentProgressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
+            }
+            9 -> {
+                val fragment = target as PreviewTracksFragment
+                val event = value as PagedList<LibraryCatalogItem>
+                // Pages are dropped unless a preview is in progress.
+                if (fragment.viewModel.isPreviewing())
+                    fragment.adapter.submitList(event)
+            }
             else -> updateSurveyStep(target as SubscriptionCancellationSurveyFragment, value as Int)
         }
     }

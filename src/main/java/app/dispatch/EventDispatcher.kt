@@ -9,16 +9,19 @@ import androidx.core.app.NotificationManagerCompat
 import com.bumptech.glide.Glide
 import com.running.android.R
 
-import imaging.ImageTransitions
+import transitions.ImageTransitions
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
-import library.catalog.SessionActivitySection
+import sections.SessionItemSection
 
 import java.util.Locale
 import java.util.UUID
 
+import androidx.paging.PagedList
+import entities.CommunityEntity
 import life.ongo.android.app.activities.RunTrackerActivity
+import life.ongo.android.app.fragments.community.CommunityFragment
 import life.ongo.android.app.fragments.library.SessionOverviewFragment
-import life.ongo.android.app.fragments.library.SessionStartClickListener
+import life.ongo.android.app.fragments.library.SessionClickListener
 import life.ongo.android.app.managers.RunTrackerRunType
 import life.ongo.android.app.models.local.run_tracker.RunTrackerPresenter
 import life.ongo.android.app.services.android.OGRunTrackerService
@@ -38,15 +41,20 @@ class EventDispatcher(
      */
     override fun onChanged(o: Any?) {
         when (kind) {
+            5 -> {
+                val c = target as CommunityFragment
+                val pageEvent = o as PagedList<CommunityEntity>
+                c.adapter.submitList(pageEvent)
+            }
             7 -> {
                 val c = target as SessionOverviewFragment
                 val binding = c.binding
                 // Loading is cleared only when a current session exists. A null session leaves the
                 // spinner showing.
                 binding.setLoading(true)
-                val currentSession = c.libraryViewModel.session.value
+                val currentSession = c.libraryViewModel.currentSession.value
                 if (currentSession != null) {
-                    val session = c.libraryViewModel.session.value
+                    val session = c.libraryViewModel.currentSession.value
                     if (session != null) {
                         c.binding.root.apply {
                             val thumbnail = session.coverImage
@@ -70,14 +78,14 @@ class EventDispatcher(
                                     ?.toInt() ?: 0) * 60
                             )
                         )
-                        c.binding.actionButton.setOnClickListener(SessionStartClickListener(c, session))
+                        c.binding.actionButton.setOnClickListener(SessionClickListener(c, session))
                     }
                     val sectionAdapter = SectionedRecyclerViewAdapter()
                     val elements = currentSession.elements
                     // With no elements, the adapter is still attached empty and loading is still
                     // cleared.
                     if (elements != null) {
-                        val sessionItemSection = SessionActivitySection(elements)
+                        val sessionItemSection = SessionItemSection(elements)
                         // Adds the section under a random tag and reserves six view types for it.
                         val tag = UUID.randomUUID().toString()
                         // The insert position is the current size, so the section goes after any
@@ -93,7 +101,7 @@ class EventDispatcher(
                 val t = target as OGRunTrackerService
                 val o = o as RunTrackerPresenter
                 val elapsedTime: String =
-                    life.ongo.android.app.utils.TimeFormatter.formatElapsed(o.secondsElapsed)
+                    life.ongo.android.app.utils.TimeFormatter.formatDuration(o.secondsElapsed)
                 val distance = life.ongo.android.app.utils.TimeFormatter.formatDistance(
                     o.distanceTraveled,
                     false

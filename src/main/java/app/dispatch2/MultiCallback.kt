@@ -6,7 +6,7 @@ import androidx.preference.Preference
 import com.running.android.R
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.adapters.session_preview.OfflineSessionPreviewPresenter
-import life.ongo.android.app.adapters.session_preview.SessionAdapter
+import life.ongo.android.app.adapters.session_preview.SessionPreviewAdapter
 import life.ongo.android.app.adapters.session_preview.SessionPreviewPresenter
 import life.ongo.android.app.extensions.SnackbarIcon
 import life.ongo.android.app.extensions.showSnackbar
@@ -14,6 +14,9 @@ import life.ongo.android.app.fragments.library.SessionPreviewFragment
 import life.ongo.android.app.fragments.library.SessionPreviewStartClickListener
 import life.ongo.android.app.fragments.session.SessionFragment
 import life.ongo.android.app.fragments.settings.DeveloperSettingsFragment
+import life.ongo.android.app.fragments.settings.PreviewTracksFragment
+import androidx.paging.PagedList
+import library.catalog.LibraryCatalogItem
 import life.ongo.android.app.models.api.session.OGElement
 
 /**
@@ -39,8 +42,8 @@ class MultiCallback(val target: Any, val kind: Int) :
                     // both buttons.
                     if (presenter == OfflineSessionPreviewPresenter) {
                         fragment.binding.sessionPreviewOfflineContainer.visibility = View.VISIBLE
-                        fragment.binding.recyclerView.adapter = null
-                        fragment.binding.startButton.visibility = View.GONE
+                        fragment.binding.sessionPreviewRecycler.adapter = null
+                        fragment.binding.sessionPreviewStartButton.visibility = View.GONE
                         fragment.binding.markCompleteButton.visibility = View.GONE
                     } else {
                         val session = presenter.session
@@ -54,14 +57,14 @@ class MultiCallback(val target: Any, val kind: Int) :
                         }
                         val downloadManager = fragment.downloadManager
                         val sessionPreviewVideoViewModel = fragment.videoViewModel
-                        val adapter = SessionAdapter(downloadManager, presenter, sessionPreviewVideoViewModel)
+                        val adapter = SessionPreviewAdapter(downloadManager, presenter, sessionPreviewVideoViewModel)
                         fragment.sessionAdapter = adapter
                         adapter.listener = fragment
-                        fragment.binding.recyclerView.adapter = adapter
-                        fragment.binding.startButton.visibility = View.VISIBLE
+                        fragment.binding.sessionPreviewRecycler.adapter = adapter
+                        fragment.binding.sessionPreviewStartButton.visibility = View.VISIBLE
                         // A new listener is set on each change so Start uses the current
                         // presenter.
-                        fragment.binding.startButton.setOnClickListener(SessionPreviewStartClickListener(presenter, fragment))
+                        fragment.binding.sessionPreviewStartButton.setOnClickListener(SessionPreviewStartClickListener(presenter, fragment))
                     }
                 }
                 return
@@ -125,6 +128,17 @@ class MultiCallback(val target: Any, val kind: Int) :
 
                 // Each page, including completion, gets 100 units; 4 elements give a max of 500.
                 fragment.viewIndicator.max = (elements.size + 1) * 100
+                return
+            }
+            else -> {
+                // Every kind other than 4, 5 and 6 expects a PreviewTracksFragment target.
+                val fragment = target as PreviewTracksFragment
+                val tracks = value as PagedList<LibraryCatalogItem>
+                // While updates are held, this list is dropped rather than kept for later.
+                if (fragment.viewModel.shouldHoldUpdates()) {
+                    return
+                }
+                fragment.adapter.submitList(tracks)
                 return
             }
         }

@@ -26,6 +26,7 @@ import life.ongo.android.app.activities.OnboardingActivity
 import life.ongo.android.app.adapters.session_summary.OfflineSessionSummaryPresenter
 import life.ongo.android.app.adapters.session_summary.SessionSummaryAdapter
 import life.ongo.android.app.adapters.session_summary.SessionSummaryPresenter
+import life.ongo.android.app.fragments.community.CommunityShareFragment
 import life.ongo.android.app.fragments.library.LibraryFragment
 import life.ongo.android.app.fragments.session.summary.SessionCompleteV2Fragment
 import life.ongo.android.app.fragments.settings.OGSettingsFragment
@@ -117,6 +118,13 @@ class ActionDispatcher : OneSignal.OSNotificationOpenedHandler, Observer<Any?>,
 
     override fun onChanged(message: Any?) {
         when (this.kind) {
+            4 -> {
+                val communityShareFragment = this.target as CommunityShareFragment
+                val booleanValue = message as Boolean
+                // Sharing is disabled while the value is true.
+                communityShareFragment.binding.setShareEnabled(!booleanValue)
+                return
+            }
             else -> {
                 val communityFragmentV2 = this.target as SessionCompleteV2Fragment
                 val sessionSummaryPresenter = message as SessionSummaryPresenter?

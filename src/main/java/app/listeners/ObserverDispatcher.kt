@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import life.ongo.android.app.activities.OGActivity
+import life.ongo.android.app.activities.OGActivity as MainActivity
 import life.ongo.android.app.fragments.community.CommunityEntityDetailFragment
 import life.ongo.android.app.fragments.library.LibraryFragment
 import life.ongo.android.app.fragments.library.SessionPreviewFragment
@@ -34,7 +34,7 @@ class ObserverDispatcher : Observer<Any?> {
     override fun onChanged(state: Any?) {
         when (this.kind) {
             4 -> {
-                OGActivity.onAuthStateChanged(this.target as OGActivity, state as OGAuthState)
+                MainActivity.onAuthStateChanged(this.target as MainActivity, state as OGAuthState)
                 return
             }
             5 -> {
@@ -51,7 +51,7 @@ class ObserverDispatcher : Observer<Any?> {
             }
             7 -> {
                 val sessionPreviewFragment = this.target as SessionPreviewFragment
-                val adapter = sessionPreviewFragment.binding.recyclerView.adapter
+                val adapter = sessionPreviewFragment.binding.sessionPreviewRecycler.adapter
                 // With no adapter yet there is nothing to refresh, so the change is dropped.
                 if (adapter != null) {
                     adapter.notifyItemChanged(5)

@@ -13,9 +13,13 @@ import life.ongo.android.app.extensions.SnackbarIcon
 import life.ongo.android.app.extensions.showSnackbar
 import life.ongo.android.app.fragments.library.LibraryFragment
 import life.ongo.android.app.fragments.session.SessionFragment
-import life.ongo.android.app.fragments.session.summary.SessionCompleteV2Fragment
+import life.ongo.android.app.fragments.session.summary.SessionSummaryFragment
 import life.ongo.android.app.fragments.settings.DeveloperSettingsFragment
 import life.ongo.android.app.managers.OGSessionManager
+import life.ongo.android.app.fragments.community.CommunityEntityDetailFragment
+import life.ongo.android.app.models.local.community.CommunityEntityType
+import entities.CommunityEntity
+import androidx.paging.PagedList
 
 /**
  * One handler backs several callback interfaces. Each callback casts `target` to the type it
@@ -29,6 +33,19 @@ class SessionEventHandler(
 
     override fun onChanged(t: Any?) {
         when (kind) {
+            2 -> {
+                val fragment = target as CommunityEntityDetailFragment
+                val event = t as PagedList<CommunityEntity>
+                val adapter = fragment.adapter
+                // Comment pages reach the adapter only for QUESTION entities. For any other type,
+                // or a null value, the event is dropped.
+                if (when (fragment.viewModel.detailType.value) {
+                        CommunityEntityType.QUESTION -> true
+                        else -> false
+                    }
+                ) adapter.submitList(event)
+            }
+
             3 -> {
                 val fragment = target as LibraryFragment
                 val visible = t as Boolean
@@ -64,7 +81,7 @@ class SessionEventHandler(
             }
 
             else -> {
-                val fragment = target as SessionCompleteV2Fragment
+                val fragment = target as SessionSummaryFragment
                 val summaryPresenter = t as SessionSummaryPresenter?
 
                 val isLoading = summaryPresenter == null

@@ -42,7 +42,7 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) : Obse
                     if (presenterItem == PresenterConstants.OFFLINE) {
                         binding.programPreviewOfflineContainer.run {
                             visibility = View.VISIBLE
-                            binding.programRecyclerView.run { adapter = null }
+                            binding.programPreviewList.run { adapter = null }
                             binding.programPreviewStartButton.visibility = View.GONE
 
                         }
@@ -61,7 +61,7 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) : Obse
                         // button are filled in either way.
                         val adapter = PresenterAdapter(presenterItem, viewModel.source)
                         adapter.listener = this
-                        binding.programRecyclerView.run { setAdapter(adapter) }
+                        binding.programPreviewList.run { setAdapter(adapter) }
                         binding.programPreviewStartButton.apply {
                             visibility = View.VISIBLE
                             // The start button's listener receives both the presenter and this

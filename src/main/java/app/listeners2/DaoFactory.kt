@@ -2,7 +2,7 @@ package app.listeners2
 
 import dao.SessionDao
 import dagger.internal.Factory
-import database.DatabaseModule
+import modules.DatabaseModule
 import javax.inject.Provider
 import life.ongo.android.app.room.OGDatabase
 

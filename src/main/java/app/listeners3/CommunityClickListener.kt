@@ -3,8 +3,8 @@ package app.listeners3
 import android.view.View
 import androidx.navigation.Navigation
 
-import databinding.ViewOptionCommunityBinding2 as CommunityOptionItemBinding
-import entities.CommunityEntity
+import app.databinding.CommunityOptionItemBinding
+import app.entities.CommunityEntity
 
 
 import kotlin.Pair

@@ -24,7 +24,7 @@ import life.ongo.android.app.adapters.library.holder.CatalogCollectionViewHolder
 import life.ongo.android.app.adapters.library.holder.CatalogTagSelectorViewHolder
 import life.ongo.android.app.adapters.library.holder.LibraryViewHolder
 import life.ongo.android.app.fragments.library.LibraryRetryListener
-import logging.Logger
+import logging.ErrorLogger
 import java.util.UUID
 
 /**
@@ -53,7 +53,7 @@ class LibraryCatalogAdapter(
                     // same id.
                     return uuid.mostSignificantBits and Long.MAX_VALUE
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    ErrorLogger.log(e)
                 }
                 return -1
             }
@@ -108,7 +108,7 @@ class LibraryCatalogAdapter(
                     // Rows without an item are not rebound and keep what the recycled holder last
                     // showed.
                     catalogItem?.item?.let {
-                        viewModel = (OGApplication.ogComponent as AppComponent).libraryViewModelProvider.get()
+                        viewModel = (OGApplication.getOgComponent() as AppComponent).libraryViewModelProvider.get()
                         val catalogAdapter = CatalogItemAdapter(it.items ?: emptyList())
                         with (binding) {
                             title.text = it.title

@@ -24,7 +24,7 @@ class ProfileEventHandler(
                 // The loading indicator and the content views are always shown exclusively of each
                 // other.
                 fragment.binding.programPreviewLoadingIndicator.isVisible = isLoading
-                fragment.binding.programRecyclerView.isVisible = !isLoading
+                fragment.binding.programPreviewList.isVisible = !isLoading
                 fragment.binding.programPreviewStartButton.isVisible = !isLoading
             }
 

@@ -1,12 +1,12 @@
 package androidx.compose.material.ripple
 
 import life.ongo.android.app.viewmodels.SubscriptionCancellationViewModel
-import api.PaymentApi
-import api.ProfileService
-import billing.BillingService
+import preferences.AppPreferences
 import dagger.internal.Factory
-import javax.inject.Provider
+import providers.DatabaseProviderSource
 import retrofit2.Retrofit
+import services.ProfileService
+import services.SubscriptionService
 
 class h_2<T> : Factory<T> {
     // [a] selects which dependency this factory builds.
@@ -15,9 +15,9 @@ class h_2<T> : Factory<T> {
         // Kind 1 builds ProfileService from the Retrofit in d; any other kind builds the view
         // model from c and d.
         return when (a) {
-            1 -> ((d as Provider<*>).get() as Retrofit).create(ProfileService::class.java)
+            1 -> ((d as DatabaseProviderSource<*>).get() as Retrofit).create(ProfileService::class.java)
 
-            else -> SubscriptionCancellationViewModel((c as Provider<*>).get() as PaymentApi, (d as Provider<*>).get() as BillingService)
+            else -> SubscriptionCancellationViewModel((c as DatabaseProviderSource<*>).get() as SubscriptionService, (d as DatabaseProviderSource<*>).get() as AppPreferences)
         } as T
     }
 
@@ -33,7 +33,7 @@ class h_2<T> : Factory<T> {
         this.d = mutableMapOf<Any, Any>()
     }
 
-    constructor(primary: Any, secondary: Provider<*>, kind: Int) {
+    constructor(primary: Any, secondary: DatabaseProviderSource<*>, kind: Int) {
         this.a = kind
         this.c = primary
         this.d = secondary

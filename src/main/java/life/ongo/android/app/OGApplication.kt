@@ -25,7 +25,7 @@ import app.di.OGComponent
 import integrations.AnalyticsIntegration
 import io.intercom.android.sdk.Intercom
 import java.util.Locale
-import app.di.a_2
+import kotlin.reflect.full.a_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import life.ongo.android.app.managers.OGCommunityManager
@@ -35,12 +35,12 @@ import life.ongo.android.app.utils.SdkInitializer
 import life.ongo.android.app.utils.UnitMeasurementSystem
 import app.listeners.ActionDispatcher
 import app.listeners.CallbackDispatcher
-import logging.Logger
+import logging.ErrorLogger
 import payment.PaymentTextUtils
 import prefs.PrefsUtil
 
 open class OGApplication : Application(), Application.ActivityLifecycleCallbacks {
-    lateinit var helper: AppSessionCoordinator
+    lateinit var helper: AppHelper
 
     override fun onCreate() {
         super.onCreate()
@@ -181,7 +181,7 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
                 }
             }
         } catch (e: Exception) {
-            Logger.logException(e)
+            ErrorLogger.log(e)
         }
 
         helper.sessionManager.sync()
@@ -229,12 +229,38 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
     override fun onActivityDestroyed(activity: Activity) {
     }
 
+    object ApplicationSingletons {
+        val ogComponent: AppComponent
+            get() = OGApplication.ogComponent as AppComponent
+
+        @JvmName("component")
+        fun getOgComponent(): OGComponent = OGApplication.ogComponent
+    }
+
     companion object {
         /**
          * Both are lateinit and are set in onCreate; reading either before then throws.
          */
         lateinit var ogComponent: OGComponent
         lateinit var appContext: Context
+
+        /** The component under the names the screens read it by. */
+        val appComponent: OGComponent
+            get() = ogComponent
+
+        fun appComponent(): OGComponent = ogComponent
+
+        val component: OGComponent
+            get() = ogComponent
+
+        val singletons: ApplicationSingletons
+            get() = ApplicationSingletons
+
+        @JvmName("ogComponentOf")
+        fun getOgComponent(): OGComponent = ogComponent
+
+        @JvmName("appContextOf")
+        fun getAppContext(): Context = appContext
 
         /**
          * Reads appContext, so appContext must be assigned before this is called.

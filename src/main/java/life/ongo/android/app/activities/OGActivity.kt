@@ -43,7 +43,7 @@ import life.ongo.android.app.utils.file.OGFolder
 import life.ongo.android.app.viewmodels.FacebookMigrationViewModel
 import life.ongo.android.app.viewmodels.MacroCalculatorViewModel
 import life.ongo.android.app.viewmodels.MaintenanceModeViewModel
-import logging.Logger
+import logging.AppLogger
 
 /**
  * Main activity of the app.
@@ -91,7 +91,7 @@ class OGActivity : AppCompatActivity() {
 
 		// These lateinit fields are read by the init collector, onResume and onStart, so they must
 		// all be set here, before any of those can run.
-		val appComponent = OGApplication.ogComponent as AppComponent
+		val appComponent = OGApplication.appComponent as AppComponent
 		authUtil = appComponent.authUtilProvider.get()
 		runTrackerAutoSaveUtil = appComponent.runTrackerAutoSaveUtilProvider.get()
 		maintenanceModeViewModel = appComponent.maintenanceModeViewModelProvider.get()
@@ -159,7 +159,7 @@ class OGActivity : AppCompatActivity() {
 		}
 		// Intents without a data URI stop here.
 		val data = intent?.data ?: return
-		Logger.log("Deep link: $data")
+		AppLogger.debug("Deep link: $data")
 		// The "macro-calc" and "intercom" hosts are handled here and return; any other host goes
 		// to the nav graph.
 		when (data.host) {
@@ -219,7 +219,7 @@ class OGActivity : AppCompatActivity() {
 				savedWorkout = Json.decodeFromString<RunTrackerPresenter?>(json)
 			}
 		} catch (e: Exception) {
-			Logger.logException(e)
+			AppLogger.error(e)
 		}
 		if (savedWorkout != null) {
 			val resumeRunTrackerListener = ResumeRunListener(this, savedWorkout)

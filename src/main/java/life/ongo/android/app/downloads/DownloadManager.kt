@@ -26,3 +26,6 @@ class DownloadManager(
      */
     fun observeDownload(sessionId: String): LiveData<Result<Int?>>? = activeDownloads[sessionId]
 }
+
+/** The download manager, as the component names it. */
+typealias DownloadTracker = DownloadManager

@@ -24,7 +24,7 @@ import life.ongo.android.app.OGApplication;
 import life.ongo.android.app.activities.OGActivity;
 import life.ongo.android.app.adapters.home.HomeAdapter;
 import life.ongo.android.app.adapters.home.HomeViewListener;
-import androidx.compose.foundation.layout.r_2;
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker;
 import databinding.FragmentHomeBinding;
 import app.di.AppComponent;
 import life.ongo.android.app.extensions.FragmentExtensionsKt;
@@ -49,7 +49,7 @@ public final class HomeFragment extends Fragment implements HomeViewListener {
             Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
             throw null;
         }
-        AppComponent appComponent = (AppComponent) OGApplication.Companion.getOgComponent();
+        AppComponent appComponent = (AppComponent) OGApplication.Companion.getAppComponent();
         HomeViewModel homeViewModel = new HomeViewModel(appComponent.homeRepositoryProvider.get());
         this.viewModel = homeViewModel;
         ViewDataBinding inflated = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_home, viewGroup, false);
@@ -107,7 +107,7 @@ public final class HomeFragment extends Fragment implements HomeViewListener {
         if (oGActivity != null) {
             oGActivity.setBottomNavigationVisible(true);
         }
-        r_2.Q("home", null);
+        AnalyticsTracker.trackScreen("home", null);
     }
 
     @Override

@@ -27,6 +27,11 @@ class OGCommunityManager(val moshi: Moshi, val userApi: UserApi, val pref: IPref
         val communityId: String?
             get() = currentCommunity?.identifier
 
+        // The community a new post or question is shared to
+        @JvmStatic
+        val sharingCommunityId: String?
+            get() = currentCommunity?.objectId
+
         // Last search of the community screens, cleared on logout
         @JvmStatic
         var lastQuery = ""

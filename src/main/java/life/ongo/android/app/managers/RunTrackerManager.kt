@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.os.Handler
+import java.util.Timer
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import androidx.compose.foundation.layout.r_2
@@ -62,6 +63,7 @@ class RunTrackerManager(
 
     var runTrackerState = RunTrackerState.Ready
     private var runType = RunTrackerRunType.Running
+    @Volatile
     var secondsElapsed = 0.0
     var distanceTraveled = 0.0
     var locationSegments: MutableList<List<OGLocationDataPoint>> = mutableListOf()
@@ -72,12 +74,14 @@ class RunTrackerManager(
         private set
 
     private val handler = Handler(Looper.getMainLooper())
-    private val ticker = object : Runnable {
-        override fun run() {
-            secondsElapsed += 1.0
+    // Counts the running seconds through ManagerTickTask
+    private var ticker: Timer? = null
+
+    /** A second of running has passed (on the timer's thread): the screen and audio are updated. */
+    fun onTick() {
+        handler.post {
             publish()
             publishAudio(false)
-            handler.postDelayed(this, 1000L)
         }
     }
 
@@ -137,8 +141,8 @@ class RunTrackerManager(
         }
         speak(if (runTrackerState == RunTrackerState.Paused) "Run resumed" else "Run started")
         runTrackerState = RunTrackerState.Running
-        handler.removeCallbacks(ticker)
-        handler.postDelayed(ticker, 1000L)
+        ticker?.cancel()
+        ticker = Timer().also { it.scheduleAtFixedRate(ManagerTickTask(this), 1000L, 1000L) }
         if (metaData?.audioUrl.isNullOrEmpty().not()) setAudioPlaying(true)
         publish()
     }
@@ -146,7 +150,7 @@ class RunTrackerManager(
     fun pause() {
         if (runTrackerState != RunTrackerState.Running) return
         runTrackerState = RunTrackerState.Paused
-        handler.removeCallbacks(ticker)
+        ticker?.cancel()
         setAudioPlaying(false)
         speak("Run paused")
         publish()
@@ -156,7 +160,7 @@ class RunTrackerManager(
      * Ends the run. An outdoor run is saved now; a treadmill run once its distance was entered.
      */
     fun finish() {
-        handler.removeCallbacks(ticker)
+        ticker?.cancel()
         setAudioPlaying(false)
         runTrackerState = RunTrackerState.Complete
         speak("Run complete")
@@ -173,7 +177,7 @@ class RunTrackerManager(
      * user discards it.
      */
     fun quit(force: Boolean) {
-        handler.removeCallbacks(ticker)
+        ticker?.cancel()
         player?.stop()
         if (force && runTrackerState != RunTrackerState.Complete && secondsElapsed > 0.0) save()
         runTrackerState = RunTrackerState.Ready

@@ -46,6 +46,9 @@ object TimeFormatter {
     @JvmStatic
     fun formatDuration(seconds: Number): String = formatElapsed(seconds.toDouble())
 
+    /** [formatElapsed] under the name the run tracker map uses. */
+    fun formatElapsedTime(seconds: Double): String = formatElapsed(seconds)
+
     /**
      * Meters in miles or kilometers, following the unit system.
      */

@@ -9,18 +9,12 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import androidx.work.Constraints
-import androidx.work.NetworkType
-import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkManager
-import androidx.work.workDataOf
 import dagger.internal.Factory
 import entities.CommunityEntity
-import livedata.update
+import extensions.update
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import javax.inject.Provider
-import life.ongo.android.app.OGApplication
 import life.ongo.android.app.datasources.community.CommunityEntityParams
 import life.ongo.android.app.datasources.community.CommunityFeedDataSource
 import life.ongo.android.app.datasources.community.CommunityPostDetailDataSourceFactory
@@ -30,18 +24,14 @@ import life.ongo.android.app.datasources.community.CommunityTopicsDataSource
 import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.models.api.community.OGCommunity
 import life.ongo.android.app.models.api.community.OGCommunityAnswer
-import life.ongo.android.app.models.api.common.OGResourceFile
 import life.ongo.android.app.models.api.community.OGCommunityComment
-import life.ongo.android.app.models.api.community.OGLegacyComment
 import life.ongo.android.app.models.api.community.OGCommunityPost
 import life.ongo.android.app.models.api.community.OGCommunityQuestion
 import life.ongo.android.app.models.api.share.OGShare
 import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.repositories.OGCommunityRepository
 import life.ongo.android.app.utils.CommunityLiveData
-import life.ongo.android.app.workers.OGCommunityAnswerWorker
-import life.ongo.android.app.workers.OGCommunityCommentWorker
-import prefs.PrefsUtil
+import preferences.PrefsUtil
 import java.util.concurrent.atomic.AtomicBoolean
 
 class CommunityViewModel(
@@ -366,67 +356,6 @@ class CommunityViewModel(
     /** Reloads the feed from its first page. */
     fun reload() {
         invalidateFeedSource()
-    }
-
-    /**
-     * Replies to the shown post with a comment, or to the shown question with an answer, carrying
-     * the attachment picked for it. The reply is listed as pending at once; its worker uploads it
-     * once a network connection is available.
-     */
-    fun createReply(text: String) {
-        val attachmentType = feedSearchQuery.value
-        val attachmentUrl = feedSortOrder.value
-        val attachmentFileSize = feedFilterTag.value
-        val attachmentBitmap = feedCategory.value
-        clearFeedStates()
-        val attachment = if (attachmentType != null && attachmentBitmap != null && attachmentUrl != null) {
-            listOf(OGResourceFile().apply {
-                type = attachmentType
-                mobileUrl = attachmentUrl
-            })
-        } else null
-        val request = when (detailType.value) {
-            CommunityEntityType.POST -> {
-                val postId = communityPostDetailDataSourceFactory.params.entityObjId ?: return
-                val comment = OGCommunityComment().apply {
-                    owner = OGUser.currentUser
-                    story = postId
-                    comment = OGLegacyComment().apply {
-                        type = "og.comment.text"
-                        this.text = text
-                    }
-                    pendingUpload = true
-                    resourceFiles = attachment
-                }
-                communityRepository.addPendingComment(comment)
-                communityPostDetailDataSourceFactory.dataSource?.invalidate()
-                OneTimeWorkRequest.Builder(OGCommunityCommentWorker::class.java).setInputData(workDataOf(
-                    "localId" to comment.objectId, "storyId" to postId, "type" to "og.comment.text", "text" to text,
-                    "contentResourceType" to attachmentType, "contentResourceURI" to attachmentUrl,
-                    "contentResourceFileSize" to (attachmentFileSize ?: -1L)))
-            }
-            CommunityEntityType.QUESTION -> {
-                val questionId = communityQuestionDetailDataSourceFactory.params.entityObjId ?: return
-                val answer = OGCommunityAnswer().apply {
-                    owner = OGUser.currentUser
-                    this.text = text
-                    this.questionId = questionId
-                    pendingUpload = true
-                    resourceFiles = attachment
-                }
-                communityRepository.addPendingAnswer(answer)
-                communityQuestionDetailDataSourceFactory.dataSource?.invalidate()
-                androidx.compose.foundation.layout.r_2.P("question-details-post-answer-pressed", mapOf("question" to questionId))
-                OneTimeWorkRequest.Builder(OGCommunityAnswerWorker::class.java).setInputData(workDataOf(
-                    "localId" to answer.objectId, "questionId" to questionId, "text" to text,
-                    "contentResourceType" to attachmentType, "contentResourceURI" to attachmentUrl,
-                    "contentResourceFileSize" to (attachmentFileSize ?: -1L)))
-            }
-            else -> return
-        }
-        // Waits for a network connection, so a reply made offline stays queued.
-        val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
-        WorkManager.getInstance(OGApplication.appContext).enqueue(request.setConstraints(constraints).build())
     }
 
     fun clearDetailStates() {

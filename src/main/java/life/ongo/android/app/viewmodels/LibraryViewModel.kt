@@ -11,6 +11,7 @@ import library.catalog.LibraryCatalogItem
 import life.ongo.android.app.datasources.library.LibraryDataSource
 import life.ongo.android.app.datasources.library.LibraryRemoteDataSource
 import life.ongo.android.app.downloads.DownloadManager
+import life.ongo.android.app.models.api.catalog.OGCatalogItemType
 import life.ongo.android.app.models.api.community.OGCommunityTag
 import life.ongo.android.app.models.api.session.OGSession
 import life.ongo.android.app.repositories.OGCatalogRepository
@@ -34,7 +35,7 @@ class LibraryViewModel(
     val loading = MutableLiveData(false)
 
     /** The library session being looked at. */
-    val session = MutableLiveData<OGSession?>()
+    val currentSession = MutableLiveData<OGSession?>()
 
     val searchState = SearchState()
 
@@ -49,9 +50,23 @@ class LibraryViewModel(
 
     private var searchQuery: String? = null
 
+    /** The kind of item the library is narrowed to: "og.program" or "og.go-session"; null for all. */
+    val category = MutableLiveData<String?>(null)
+
     /** A null query clears the search. */
     fun setSearchQuery(query: String?) {
         searchQuery = query
+        refresh()
+    }
+
+    fun selectCategory(category: String?) {
+        this.category.value = category
+        refresh()
+    }
+
+    /** Narrows the library to this one tag. */
+    fun selectTag(tagId: String) {
+        tagsCache = mutableSetOf(tagId)
         refresh()
     }
 
@@ -68,7 +83,14 @@ class LibraryViewModel(
             loading.value = true
             try {
                 libraryTags.value = catalogRepository.getTags()
+                val type = when (category.value) {
+                    "og.program" -> OGCatalogItemType.Program
+                    "og.go-session" -> OGCatalogItemType.Single
+                    else -> null
+                }
+                // Within a category only its items are listed, the tag selector row kept.
                 catalog.value = remoteDataSource.load(searchQuery, tagsCache.orEmpty().filterNotNull())
+                    .filter { type == null || it.item == null || it.item.type == type }
                 searchState.searchFound.value = searchQuery != null
             } catch (e: Exception) {
                 Logger.logException(e)

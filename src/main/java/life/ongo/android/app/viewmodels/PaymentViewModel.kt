@@ -63,3 +63,6 @@ class PaymentViewModel(val paymentManager: OGPaymentManager) : ViewModel() {
         )
     }
 }
+
+/** The paywall's view model, as the component names it. */
+typealias PaywallViewModel = PaymentViewModel

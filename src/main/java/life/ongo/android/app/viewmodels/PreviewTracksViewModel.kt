@@ -43,6 +43,17 @@ class PreviewTracksViewModel(catalogApi: CatalogApi) : ViewModel() {
 
     fun hasSearchQuery(): Boolean = !searchQuery.isNullOrEmpty()
 
+    /** The track whose preview plays, if any; the list holds its updates meanwhile. */
+    private var previewTrack: LibraryCatalogItem? = null
+
+    fun setPreviewTrack(track: LibraryCatalogItem?) {
+        previewTrack = track
+    }
+
+    fun isPreviewing(): Boolean = previewTrack != null
+
+    fun shouldHoldUpdates(): Boolean = isPreviewing()
+
     fun clearCurrentQuery() {
         searchQuery = null
         hasQuery.value = false

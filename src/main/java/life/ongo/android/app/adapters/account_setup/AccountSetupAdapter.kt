@@ -43,6 +43,8 @@ class AccountSetupAdapter(
         val textView: TextView = view.findViewById(R.id.accountSetupOptionTitle)
         val button: View = view.findViewById(R.id.accountSetupOptionButton)
         val radio: RadioButton = view.findViewById(R.id.accountSetupOptionRadioButton)
+
+        companion object
     }
 
     interface OptionSelectListener {

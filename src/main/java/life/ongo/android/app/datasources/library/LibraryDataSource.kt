@@ -7,3 +7,6 @@ import life.ongo.android.app.repositories.OGCatalogRepository
  * The library's sessions kept on the device by the download manager.
  */
 class LibraryDataSource(val catalogRepository: OGCatalogRepository, val downloadManager: DownloadManager)
+
+/** The library data source, as the component names it. */
+typealias LibraryDownloadDataSource = LibraryDataSource

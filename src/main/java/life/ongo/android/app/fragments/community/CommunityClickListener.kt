@@ -10,8 +10,8 @@ import life.ongo.android.app.fragments.session.activity.ActivityElementInfoFragm
 import life.ongo.android.app.fragments.session.summary.MeasurementsInputFragment
 import life.ongo.android.app.fragments.subscription.SubscriptionCancellationSurveyFragment
 import life.ongo.android.app.view.DurationPickerDialog
+import utils.ValueUtils
 import life.ongo.android.app.extensions.hideSoftInput
-import livedata.update
 
 /**
  * One class serves several screens. The type picks both the branch and the cast, so a listener of
@@ -62,7 +62,7 @@ class CommunityClickListener(val listener: View.OnCreateContextMenuListener, val
             }
             5 -> {
                 (listener as SubscriptionCancellationSurveyFragment).run {
-                    viewModel.submitAccountDeletion.update(true)
+                    ValueUtils.updateValue(viewModel.submitAccountDeletion, true)
                 }
             }
             else -> {

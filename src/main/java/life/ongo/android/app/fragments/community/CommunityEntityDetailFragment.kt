@@ -24,8 +24,14 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.running.android.R
-import databinding.FragmentCommunityEntityDetailBinding as CommunityDetailBinding
+import databinding.CommunityDetailBinding
 import app.di.AppComponent
+import app.click.ActionClickListener
+import app.click.RoutedClickListener
+import app.dispatch.ActionCallback
+import app.dispatch.SwitchCallback
+import app.listeners.SessionEventHandler
+import androidx.lifecycle.map
 import app.listeners.ObserverDispatcher
 import imageloading.loadImage
 import kohii.v1.core.MemoryMode
@@ -43,17 +49,18 @@ import life.ongo.android.app.managers.ReviewManager
 import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.utils.ClipboardUtil
-import livedata.update
-import logging.Logger
+import livedata.updateValue
+import logging.logDebug
 
 class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, ClipboardUtil.ClipboardListener {
 
   lateinit var binding: CommunityDetailBinding
-  private val adapter = EntityDetailAdapter(this, this)
+  val adapter = EntityDetailAdapter(this, this)
   lateinit var manager: ReviewManager
   lateinit var clipboardUtil: ClipboardUtil
 
   private val navArgs: CommunityEntityDetailFragmentArgs by navArgs()
+  val args = navArgs<CommunityEntityDetailFragmentArgs>()
 
   override fun shareEntity(id: String, type: CommunityEntityType) {
     viewModel.getShareUrl(id, type)
@@ -75,7 +82,7 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
         context.startActivity(sendIntent3)
         // Clearing the value stops the same URL from opening the chooser again when this or a
         // later observer sees it.
-        viewModel.shareUrl.update(null)
+        viewModel.shareUrl.updateValue(null)
       }
     }
   }
@@ -137,6 +144,7 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
       loadImage(OGUser.currentUser?.avatarUrlWithFallback)
     }
     binding.commentInput.addTextChangedListener(this)
+    binding.communityImage.setOnClickListener(RoutedClickListener(this, 4))
     binding.menuButton.setOnClickListener {
       // The options of the shown post or question, as its row in the feed offers them.
       val question = viewModel.question.value?.takeIf { resolveUriType() == "question" }
@@ -148,7 +156,7 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
     binding.copyLinkButton.setOnClickListener { clipboardUtil.copyToClipboard("${getString(R.string.custom_scheme)}://${resolveUriType()}/${navArgs.entityId}") }
     binding.submitButton.setOnClickListener {
       lifecycleScope.launch {
-        viewModel.createReply(binding.commentInput.text.toString())
+        ActionClickListener(this@CommunityEntityDetailFragment, 4).onClick(it)
         binding.commentInput.clearComposingText()
         // Clearing the text fires afterTextChanged, which disables submit unless hasImage is set.
         binding.commentInput.text.clear()
@@ -169,6 +177,11 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
     viewModel.entityDetails.observe(viewLifecycleOwner) { details ->
       adapter.submitList(details)
     }
+    viewModel.postDetailList.observe(viewLifecycleOwner, ActionCallback(this, 3))
+    viewModel.questionDetailList.observe(viewLifecycleOwner, SessionEventHandler(this, 2))
+    // A post is answered with comments, a question with answers.
+    viewModel.detailType.map { when (it) { CommunityEntityType.POST -> CommunityEntityType.COMMENT; CommunityEntityType.QUESTION -> CommunityEntityType.ANSWER; else -> null } }
+      .observe(viewLifecycleOwner, SwitchCallback(this, 4))
     viewModel.post.observe(viewLifecycleOwner) { post ->
       binding.post = post
       binding.insight = post.shortBody
@@ -207,12 +220,12 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
     val type = navArgs.type
     if (type == "unknown") {
       val host = activity?.intent?.data?.host
-      Logger.log("URIHost: $host")
+      logDebug("URIHost: $host")
       if (host == "newsfeed-story" || host == "question") {
         return host
       } else {
         val path = activity?.intent?.data?.path
-        Logger.log("URIPath: $path")
+        logDebug("URIPath: $path")
         if (path?.contains("post") == true) {
           return "newsfeed-story"
         }
@@ -225,6 +238,9 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
     // "unknown", and loadEntity then loads nothing.
     return type
   }
+
+  /** "newsfeed-story" or "question": what is shown and so what a reply becomes. */
+  fun entityType() = resolveUriType()
 
   /** Loads the shown post or question again (app.listeners2.ActionCallback's pull-to-refresh). */
   fun refreshContent() {
@@ -242,7 +258,7 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
     }
   }
 
-  private fun updateSubmitState() {
+  fun updateSubmitState() {
     // Null text counts as no content. An attached image alone still enables submit.
     val isEnabled = binding.commentInput.text?.toString()?.hasContent() ?: false
     binding.submitButton.isEnabled = isEnabled || binding.hasImage == true
@@ -336,10 +352,10 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
         // Earlier state is cleared before the new values are written, so values from a previous
         // pick don't mix with this one.
         clearFeedStates()
-        feedSearchQuery.update(category)
-        feedSortOrder.update(uri.toString())
-        feedFilterTag.update(size.element)
-        feedCategory.update(resource)
+        feedSearchQuery.updateValue(category)
+        feedSortOrder.updateValue(uri.toString())
+        feedFilterTag.updateValue(size.element)
+        feedCategory.updateValue(resource)
       }
       fragment.binding.communityImage.setImageBitmap(resource)
       fragment.binding.hasImage = true

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.running.android.R
 
-import databinding.FragmentCommunityBinding as CommunityBinding
+import databinding.CommunityBinding
 
 import app.di.AppComponent
 
@@ -79,7 +79,7 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
     }
 
     lateinit var binding: CommunityBinding
-    private val adapter = CommunityAdapter(this, this)
+    val adapter = CommunityAdapter(this, this)
     private lateinit var iPref: IPref
     private lateinit var clipboardUtil: ClipboardUtil
     private val scrollListener = ScrollListener()
@@ -149,7 +149,7 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val component = OGApplication.ogComponent as AppComponent
+        val component = OGApplication.ApplicationSingletons.ogComponent as AppComponent
         viewModel = component.communityViewModelProvider.get()
         iPref = component.prefProvider.get()
 

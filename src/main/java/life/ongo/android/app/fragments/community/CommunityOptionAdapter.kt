@@ -3,9 +3,9 @@ package life.ongo.android.app.fragments.community
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import databinding.ViewOptionCommunityBinding2 as ViewOptionCommunityBinding
+import databinding.ViewOptionCommunityBinding
 import com.running.android.R
-import app.listeners3.CommunityClickListener
+import listeners.BindingClickListener
 
 class CommunityOptionAdapter (
     val items: Array<String>,
@@ -17,7 +17,7 @@ class CommunityOptionAdapter (
         )
         // Attached once at inflation rather than on each bind, so a recycled row keeps the same
         // listener across rebinds.
-        binding.root.setOnClickListener(CommunityClickListener(binding, this, 2))
+        binding.root.setOnClickListener(BindingClickListener(binding, this, 2))
 
         return CommunityViewHolder(binding)
 

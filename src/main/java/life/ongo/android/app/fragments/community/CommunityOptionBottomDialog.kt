@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import com.running.android.R
 
-import databinding.DialogBottomCommunityOptionBinding as DialogCommunityOptionBinding
+import databinding.DialogCommunityOptionBinding
 
 import app.di.AppComponent
 

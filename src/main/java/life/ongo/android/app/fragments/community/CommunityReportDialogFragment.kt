@@ -12,7 +12,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
 import androidx.fragment.app.DialogFragment
-import databinding.DialogBottomCommunityReportBinding2 as DialogBottomCommunityReportBinding
+import databinding.DialogBottomCommunityReportBinding
 import com.running.android.R
 
 class CommunityReportDialogFragment : DialogFragment() {

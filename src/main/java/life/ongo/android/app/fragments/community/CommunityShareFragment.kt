@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
 import androidx.work.WorkManager
 import app.di.AppComponent
-import databinding.FragmentCommunityShareBinding as CommunityShareBinding
+import ci.CommunityShareBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -24,7 +24,6 @@ import com.running.android.R
 import ui.feedback.DebouncedClickListener
 import imageloading.loadImage
 import life.ongo.android.app.extensions.hideKeyboard
-import life.ongo.android.app.extensions.showAlertDialog
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.managers.OGCommunityManager
@@ -40,10 +39,11 @@ import life.ongo.android.app.models.api.community.OGCommunityQuestion
 import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.utils.AuthUtil
 import life.ongo.android.app.workers.OGCommunityShareWorker
-import livedata.update
-import prefs.IPref
-import support.AppPreferences
+import ri.IPref
+import si.AppPreferences
 import app.click.HomeClickRouter
+import app.dispatch.LogMaintenanceCallback
+import app.listeners.ActionDispatcher
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
@@ -54,7 +54,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
 
     lateinit var iPref: IPref
 
-    private lateinit var binding: CommunityShareBinding
+    lateinit var binding: CommunityShareBinding
     private var emptyHintVisibility = View.VISIBLE
     var selectedType: Int = TYPE_POST
 
@@ -195,7 +195,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                                 val request = OGCommunityShareWorker.getRequest(
                                     objectId,
                                     CommunityEntityType.POST,
-                                    OGCommunityManager.currentCommunity?.objectId,
+                                    OGCommunityManager.sharingCommunityId,
                                     data
                                 )
                                 // The upload goes through WorkManager with the application
@@ -271,7 +271,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                                 val request = OGCommunityShareWorker.getRequest(
                                     objectId,
                                     CommunityEntityType.QUESTION,
-                                    OGCommunityManager.currentCommunity?.objectId,
+                                    OGCommunityManager.sharingCommunityId,
                                     data
                                 )
                                 WorkManager.getInstance(OGApplication.appContext).enqueue(request)
@@ -308,10 +308,10 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                         resMsg = R.string.community_share_error_question_title_limit_message
                     }
                 }
-                showAlertDialog(getString(resTitle), getString(resMsg))
+                sShowDialog(getString(resTitle), getString(resMsg))
             }
 
-            androidx.compose.foundation.layout.r_2.P("community-new-post-pressed-post", getAnalyticsParams(selectedType))
+            "community-new-post-pressed-post".sTrack(getAnalyticsParams(selectedType))
         })
 
         binding.headerTypePostCover.clipToOutline = true
@@ -325,7 +325,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
             // last value to a new observer, so the tip can appear on entering this screen if a
             // value was already set.
             if (it?.objectId == OGUser.gTempID) return@observe
-            sClick { showAlertDialog(null, getString(R.string.auth_tip_title)) }
+            sClick { sShowDialog(message = getString(R.string.auth_tip_title)) }
         })
 
         // Picking an attachment changes questionDetailResult, so the hint is recomputed from the
@@ -333,6 +333,8 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
         viewModel.questionDetailResult.observe(viewLifecycleOwner, {
             updateEmptyState(binding.communityShareTypePostEditText.text.toString().trim())
         })
+        viewModel.questionDetailResult.observe(viewLifecycleOwner, LogMaintenanceCallback(this, 1))
+        viewModel.loading.observe(viewLifecycleOwner, ActionDispatcher(this, 4))
 
         return binding.root
     }
@@ -365,7 +367,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
      * question text.
      */
     fun updateEmptyState(text: String) {
-        val visible = if (text.isEmpty() && viewModel.questionDetailResult.value == null) View.VISIBLE else View.GONE
+        val visible = (text.isEmpty() && viewModel.questionDetailResult.value == null).asInt
         // Caching the last visibility skips the view update on keystrokes that do not change it.
         if (emptyHintVisibility == visible) return
         emptyHintVisibility = visible
@@ -380,7 +382,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
 
     override fun showAttachmentOptions() {
         super.showAttachmentOptions()
-        androidx.compose.foundation.layout.r_2.P("community-new-post-pressed-media", getAnalyticsParams(selectedType))
+        "community-new-post-pressed-media".sTrack(getAnalyticsParams(selectedType))
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -417,10 +419,10 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                             // Clearing first keeps all four slots from a single pick, so a new
                             // pick replaces the previous attachment instead of mixing with it.
                             clearDetailStates()
-                            postDetailState.update(type)
-                            questionDetailState.update(uri.toString())
-                            postDetailResult.update(size)
-                            questionDetailResult.update(bitmap)
+                            postDetailState.setSafely(type)
+                            questionDetailState.setSafely(uri.toString())
+                            postDetailResult.setSafely(size)
+                            questionDetailResult.setSafely(bitmap)
                         }
                         binding.communityShareTypePostEditImage.setImageBitmap(bitmap)
                         binding.isAttachmentsExpanded = true
@@ -439,7 +441,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
         selectedType = selection.first
         binding.communityShareTypePost.isSelected = selection.second
         binding.communityShareTypeQuestion.isSelected = selection.third
-        androidx.compose.foundation.layout.r_2.P("community-new-post-select-type", getAnalyticsParams(selectedType))
+        "community-new-post-select-type".sTrack(getAnalyticsParams(selectedType))
     }
 
     override fun onShareResult(uri: String?, type: CommunityEntityType) {

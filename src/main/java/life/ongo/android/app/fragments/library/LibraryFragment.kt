@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.AppComponent
 import app.dispatch.ActionCallback
+import app.dispatch.LogMaintenanceCallback
+import app.dispatch.SwitchCallback
 import app.listeners.ActionDispatcher
 import app.listeners.ObserverDispatcher
 import app.listeners.SessionEventHandler
@@ -37,11 +39,14 @@ class LibraryFragment : Fragment(), LibraryRetryListener {
         binding.libraryRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.libraryRecyclerView.adapter = adapter
 
-        viewModel.catalog.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        viewModel.catalog.observe(viewLifecycleOwner, LogMaintenanceCallback(this, 0))
         // New tags redraw the tag selector row, which the list diff sees as unchanged.
         viewModel.libraryTags.observe(viewLifecycleOwner, ActionCallback(this, 4))
         viewModel.loading.observe(viewLifecycleOwner, SessionEventHandler(this, 3))
         viewModel.loading.observe(viewLifecycleOwner, ObserverDispatcher(this, 6))
+        viewModel.category.observe(viewLifecycleOwner, SwitchCallback(this, 0))
+        // Tapping the category shown lists everything again.
+        binding.libraryFilterView.setOnClickListener { viewModel.selectCategory(null) }
 
         binding.swipeRefresh.setOnRefreshListener(ActionDispatcher(this, 0))
         binding.librarySearchInput.setOnEditorActionListener(SearchEditorActionListener(binding.librarySearchInput, this))

@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.di.AppComponent
 import app.listeners2.CallbackAdapter
 import app.ui.handlers.ProfileEventHandler
 import com.running.android.R
@@ -86,7 +85,7 @@ class ProgramPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val appComponent = OGApplication.ogComponent as AppComponent
+        val appComponent = OGApplication.singletons.ogComponent
 
         // Obtain our business object repositories via OGApplication (etc).
         val catalogRepository = appComponent.catalogRepositoryProvider.get()
@@ -116,7 +115,7 @@ class ProgramPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
         }
 
         // Setup our RecyclerView.
-        with(binding.programRecyclerView) {
+        with(binding.programPreviewList) {
             setHasFixedSize(false)
             layoutManager = LinearLayoutManager(context)
             // This listener removes itself on the first layout pass, so the postponed enter

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch.EventDispatcher
-import databinding.FragmentLibrarySessionOverviewBinding
+import bindings.SessionOverviewBinding
 import com.running.android.R
 import app.di.AppComponent
 import life.ongo.android.app.OGApplication
@@ -25,7 +25,7 @@ import life.ongo.android.app.viewmodels.LibraryViewModel
  */
 internal class SessionOverviewFragment : Fragment() {
 
-    internal lateinit var binding: FragmentLibrarySessionOverviewBinding
+    internal lateinit var binding: SessionOverviewBinding
     internal lateinit var libraryViewModel: LibraryViewModel
     internal lateinit var recyclerView: RecyclerView
 
@@ -76,7 +76,7 @@ internal class SessionOverviewFragment : Fragment() {
 
         // Observers
         libraryViewModel
-            .session
+            .currentSession
             .observe(viewLifecycleOwner, EventDispatcher(this, 7))
 
         return binding.root

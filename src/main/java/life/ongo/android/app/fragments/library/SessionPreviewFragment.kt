@@ -118,7 +118,7 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
             false
         )
 
-        binding.recyclerView.apply {
+        binding.sessionPreviewRecycler.apply {
             setHasFixedSize(false)
             layoutManager = LinearLayoutManager(context)
         }
@@ -145,10 +145,10 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
         libraryViewModel.completionDate.observe(viewLifecycleOwner) { completionDate ->
             if (completionDate.orEmpty().isNotEmpty()) {
                 binding.markCompleteButton.setText(R.string.session_completed)
-                binding.startButton.setText(R.string.session_restart)
+                binding.sessionPreviewStartButton.setText(R.string.session_restart)
             } else {
                 binding.markCompleteButton.setText(R.string.session_mark_as_completed)
-                binding.startButton.setText(R.string.start)
+                binding.sessionPreviewStartButton.setText(R.string.start)
             }
 
             // The listener is set again on each emission. Every listener is the same kind, so only

@@ -33,7 +33,7 @@ class SessionPreviewVideoFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        viewModel = (OGApplication.ogComponent as app.di.AppComponent).uiStateFactory.get()
+        viewModel = OGApplication.ogComponent.uiStateFactory.get()
 
         binding = DataBindingUtil.inflate(
             inflater,

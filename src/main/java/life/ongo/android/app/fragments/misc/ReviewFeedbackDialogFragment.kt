@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import app.click.RoutedClickListener
 import com.running.android.R
 import databinding.DialogReviewBinding
-import app.di.AppComponent
+import ui.feedback.AppComponentImpl
 import life.ongo.android.app.OGApplication
 import prefs.PrefsUtil
 import support.AppPreferences
@@ -21,7 +21,7 @@ class ReviewFeedbackDialogFragment : DialogFragment() {
 
     private val sharedPrefsHelper = PrefsUtil()
 
-    private lateinit var feedbackPresenter: AppPreferences
+    lateinit var feedbackPresenter: AppPreferences
 
     companion object {
         const val DEFAULT_INT = 0
@@ -42,7 +42,7 @@ class ReviewFeedbackDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        feedbackPresenter = (OGApplication.ogComponent as AppComponent).appPreferencesProvider.get()
+        feedbackPresenter = (OGApplication.appComponent() as AppComponentImpl).appPreferencesProvider.get()
 
         val binding: DialogReviewBinding =
             DataBindingUtil.inflate(inflater, R.layout.dialog_review, container, false)

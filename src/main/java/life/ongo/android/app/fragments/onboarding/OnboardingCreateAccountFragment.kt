@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.r_2
 import androidx.compose.material.x
 import androidx.lifecycle.lifecycleScope
 
-import databinding.FragmentOnboardingCreateAccountBinding2 as FragmentOnboardingCreateAccountBinding
+import ci.FragmentOnboardingCreateAccountBinding
 
 import com.running.android.R
 
@@ -32,9 +32,9 @@ import life.ongo.android.app.utils.AuthUtil
 
 import kf.InputVerifiers
 
-import requests.SignUpRequest
+import qi.SignUpRequest
 
-import logging.Logger
+import uj.AppLogger
 
 class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
 
@@ -208,7 +208,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
                     // The return skips onSignupError.
                     if (authUtil.signUp(signInRequest)) {
                         r_2.P("signup-success", null)
-                        Logger.log("Account created!")
+                        AppLogger.info("Account created!")
                         startActivity(Intent(context, MainActivity::class.java))
                         activity?.finish()
                         return@launch
@@ -222,7 +222,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
 
         private suspend fun OnboardingCreateAccountFragment.onSignupError() {
             r_2.P("signup-error", mapOf("error" to "Error creating account!"))
-            Logger.e("Error creating account!")
+            AppLogger.error("Error creating account!")
             showErrorDialog(2)
             // Hides the indicator and restores the button state so the user can retry.
             setLoading(false)

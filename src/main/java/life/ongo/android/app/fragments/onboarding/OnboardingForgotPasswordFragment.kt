@@ -153,7 +153,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
                 .color(primaryColor) { append(resubmitActionText) }
 
             binding.subtitle.text = subtitle
-            binding.subtitle.setOnClickListener { resubmit(email) }
+            binding.subtitle.setOnClickListener(ResubmitClickListener(this@OnboardingForgotPasswordFragment, email))
 
             // Hiding the field and the button means onSubmitSelected cannot run again. Further
             // requests only go through resubmit with the captured email.
@@ -166,7 +166,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
 
     }
 
-    private fun resubmit(email: String) {
+    fun resubmit(email: String) {
 
         // Send the request, but don't revert any state from the success path, even if it fails.
 

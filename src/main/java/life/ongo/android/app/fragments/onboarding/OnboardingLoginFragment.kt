@@ -21,7 +21,7 @@ import androidx.core.text.inSpans
 import androidx.databinding.DataBindingUtil
 import com.running.android.R
 import databinding.FragmentOnboardingLoginBinding
-import app.di.AppComponent as AppComponentImpl
+import ui.feedback.AppComponentImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,7 +30,7 @@ import life.ongo.android.app.activities.OGActivity as MainActivity
 import life.ongo.android.app.models.local.auth.OGLoginResponseCode
 import life.ongo.android.app.utils.AuthUtil
 import requests.LoginRequest
-import kf.InputVerifiers
+import verification.Verifier
 
 class OnboardingLoginFragment: OnboardingBaseFragment() {
 
@@ -46,7 +46,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
         binding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_onboarding_login, container, false
         )
-        (OGApplication.ogComponent as AppComponentImpl).apply {
+        (OGApplication.appComponent as AppComponentImpl).apply {
             authUtil = authUtilProvider.get()
         }
 
@@ -131,13 +131,13 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
                 // The fragment itself is the TextWatcher, so each edit reaches its own handlers.
                 editText.addTextChangedListener(this@OnboardingLoginFragment)
                 setErrorDescription(emailErrorString)
-                setVerifier(InputVerifiers.Email)
+                setVerifier(Verifier.EmailVerifier)
             }
 
             onboardingLoginPassword.apply {
                 editText.addTextChangedListener(this@OnboardingLoginFragment)
                 setErrorDescription(generalError)
-                setVerifier(InputVerifiers.Required)
+                setVerifier(Verifier.PasswordVerifier)
             }
 
             // Submits the form from the keyboard's action key

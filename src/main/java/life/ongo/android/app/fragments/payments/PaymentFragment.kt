@@ -40,7 +40,7 @@ import org.threeten.bp.Period
 import timber.log.Timber
 
 class PaymentFragment : Fragment(), PurchaseListener {
-    private lateinit var binding: FragmentPaymentBinding
+    lateinit var binding: FragmentPaymentBinding
     private var adapter: PaymentPlanAdapter? = null
     lateinit var viewModel: PaymentViewModel
     private lateinit var authenUtil: AuthUtil
@@ -174,7 +174,7 @@ class PaymentFragment : Fragment(), PurchaseListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val appComponent = OGApplication.ogComponent as AppComponent
+        val appComponent = OGApplication.getOgComponent() as AppComponent
         viewModel = appComponent.paywallViewModelProvider.get()
         authenUtil = appComponent.authUtilProvider.get()
         binding = DataBindingUtil.inflate(

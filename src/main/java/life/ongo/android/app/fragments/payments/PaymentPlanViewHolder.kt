@@ -1,11 +1,11 @@
 package life.ongo.android.app.fragments.payments
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemPaymentPlanBinding2
+import ci.ItemPaymentPlanBinding
 import life.ongo.android.app.viewmodels.PaymentViewModel
 
 class PaymentPlanViewHolder(
-    val binding: ItemPaymentPlanBinding2,
+    val binding: ItemPaymentPlanBinding,
     val viewModel: PaymentViewModel
 ) : RecyclerView.ViewHolder(binding.root) {
     companion object {

@@ -33,7 +33,7 @@ import life.ongo.android.app.models.api.sync.OGSyncType
 import life.ongo.android.app.viewmodels.CommunityViewModel
 import life.ongo.android.app.viewmodels.ProfileViewModel
 import logging.Logger
-import support.AppPreferences
+import util.AppPreferences
 
 class ProfileFragment: Fragment(), ProfileItemListener {
     // region State
@@ -59,7 +59,7 @@ class ProfileFragment: Fragment(), ProfileItemListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val component = OGApplication.ogComponent as AppComponent
+        val component = OGApplication.appComponent as AppComponent
         // The view model may still hold a profile loaded by an earlier view, which the check below
         // reads.
         profileViewModel = component.profileViewModelProvider.get()

@@ -29,8 +29,8 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.running.android.R
-import databinding.FragmentRunTrackerBinding
-import databinding.IncludeAudioRunnerBinding
+import databinding.RunTrackerAudioRunnerBinding
+import databinding.RunTrackerMapBinding
 import app.di.AppComponent
 import app.listeners2.BundleHelper
 import life.ongo.android.app.OGApplication
@@ -48,7 +48,7 @@ import java.util.Locale
 class RunTrackerMapFragment : BaseRunnerTracker(), OnMapReadyCallback {
 
     private var presenter: RunTrackerPresenter? = null
-    lateinit var binding: FragmentRunTrackerBinding
+    lateinit var binding: RunTrackerMapBinding
     private var mapReady: Boolean = false
     private lateinit var runTrackerStore: IPref
     private var googleMap: GoogleMap? = null
@@ -141,14 +141,14 @@ class RunTrackerMapFragment : BaseRunnerTracker(), OnMapReadyCallback {
         context?.let { BundleHelper.sendIntentBroadcast("com.running.android.RUN_TRACKER_TRANSITION_RUNNING", it) }
     }
 
-    override fun getBinding(): IncludeAudioRunnerBinding = binding.runTrackerAudioRunner
+    override fun getBinding(): RunTrackerAudioRunnerBinding = binding.runTrackerAudioRunner
 
     override fun getTitleView(): AppCompatTextView = binding.runTrackerCountdownText
 
     override fun onPresenterUpdate(presenter: RunTrackerPresenter) {
         this.presenter = presenter
 
-        val elapsedTime = TimeFormatter.formatElapsed(presenter.secondsElapsed)
+        val elapsedTime = TimeFormatter.formatElapsedTime(presenter.secondsElapsed)
         val currentDistance = TimeFormatter.convertDistance(presenter.distanceTraveled)
         val paceText = TimeFormatter.formatPace(presenter.distanceTraveled, presenter.secondsElapsed)
         var animateCamera = true

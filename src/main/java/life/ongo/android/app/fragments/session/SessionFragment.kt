@@ -28,7 +28,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.di.AppComponent
 import app.dispatch2.MultiCallback
 import app.listeners.SessionEventHandler
-import databinding.FragmentSessionPagerBinding2
+import ci.FragmentSessionPagerBinding
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.running.android.R
@@ -188,7 +188,7 @@ class SessionFragment : Fragment(), SessionFragmentListener {
 
   private val args: SessionFragmentArgs by navArgs()
 
-  lateinit var viewBinding: FragmentSessionPagerBinding2
+  lateinit var viewBinding: FragmentSessionPagerBinding
 
   lateinit var viewIndicator: ProgressBar
   private lateinit var viewSetOverlay: LinearLayout

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.running.android.R
-import databinding.FragmentCreatePasswordBinding as CreatePasswordBinding
+import databinding.CreatePasswordBinding
 import imaging.ImageTransitions
 import app.di.AppComponent
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ class CreatePasswordFragment : OnboardingBaseFragment() {
     lateinit var authUtil: AuthUtil
     lateinit var binding : CreatePasswordBinding
 
-    private fun onSavePassword() {
+    fun onSavePassword() {
         // Runs on IO so changePassword stays off the main thread; every view change switches back
         // to Main first.
         lifecycleScope.launch(Dispatchers.IO) {
@@ -77,7 +77,7 @@ class CreatePasswordFragment : OnboardingBaseFragment() {
         inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?
     ): View? {
         // authUtil is set here, before any click can reach onSavePassword.
-        authUtil = (OGApplication.ogComponent as AppComponent).authUtilProvider.get()
+        authUtil = (OGApplication.ApplicationSingletons.getOgComponent() as AppComponent).authUtilProvider.get()
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_create_password, group, false)
 
         // bind views

@@ -1,6 +1,5 @@
 package life.ongo.android.app.fragments.settings
 
-import androidx.compose.foundation.layout.r_2
 import androidx.core.content.edit
 import androidx.preference.SwitchPreferenceCompat
 import com.running.android.R
@@ -30,13 +29,13 @@ class DataUsageSettingsFragment : BasePreferenceFragment() {
             getPrefs("community").edit {
                 putBoolean("autoPlayVideos", value)
             }
-            r_2.P("settings-data-usage-toggle-autoplay-videos", mapOf("value" to value))
+            Analytics.trackEvent("settings-data-usage-toggle-autoplay-videos", mapOf("value" to value))
         }
     }
 
     override fun onResume() {
         super.onResume()
-        r_2.Q("data-usage-settings", null)
+        Analytics.trackScreen("data-usage-settings", null)
     }
 
 }

@@ -19,7 +19,7 @@ import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.fragments.library.LibraryRetryListener
 import life.ongo.android.app.viewmodels.PreviewTracksViewModel
-import extensions.update
+import livedata.LiveDataUtils
 
 class PreviewTracksFragment : Fragment(), LibraryRetryListener {
 
@@ -31,7 +31,7 @@ class PreviewTracksFragment : Fragment(), LibraryRetryListener {
      * setHasStableIds must be called before the adapter has observers, which means before it is
      * attached to the RecyclerView below; RecyclerView throws otherwise.
      */
-    private val adapter = LibraryCatalogAdapter(this).apply {
+    val adapter = LibraryCatalogAdapter(this).apply {
         setHasStableIds(true)
     }
 
@@ -40,7 +40,7 @@ class PreviewTracksFragment : Fragment(), LibraryRetryListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        viewModel = (OGApplication.ogComponent as AppComponent).workoutViewModel.get()
+        viewModel = (OGApplication.getOgComponent() as AppComponent).workoutViewModel.get()
 
         binding = FragmentPreviewTracksBinding.inflate(inflater)
 
@@ -83,7 +83,7 @@ class PreviewTracksFragment : Fragment(), LibraryRetryListener {
             // The text and searchActive are seeded before PreviewTracksTextWatcher is attached, so
             // this setText does not reach the watcher.
             searchInput.setText(if (viewModel.hasSearchQuery()) viewModel.searchQuery else "")
-            viewModel.searchActive.update(viewModel.hasSearchQuery())
+            LiveDataUtils.update(viewModel.searchActive, viewModel.hasSearchQuery())
 
             viewModel.repository.isLoading().observe(viewLifecycleOwner, stateObserver)
 
@@ -122,4 +122,6 @@ class PreviewTracksFragment : Fragment(), LibraryRetryListener {
 
     override fun onRetry() {
     }
+
+    companion object
 }

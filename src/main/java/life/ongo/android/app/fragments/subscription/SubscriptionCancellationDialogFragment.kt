@@ -34,4 +34,6 @@ class SubscriptionCancellationDialogFragment : BottomSheetDialogFragment() {
         binding.subscriptionCancelModalBack.setOnClickListener(HomeClickRouter(this, 9))
         viewModel.submitAccountDeletion.observe(viewLifecycleOwner, ObserverDispatcher(this, 9))
     }
+
+    companion object
 }

@@ -49,4 +49,6 @@ class SubscriptionSettingsFragment : Fragment() {
             if (plan != null) SettingsClickRouter(this, 6) else FragmentClickListener(this, 2)
         )
     }
+
+    companion object
 }

@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.location.LocationRequest
 import com.running.android.R
 
-import app.di.AppComponent
+import app.di.OGComponent
 
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.managers.RunTrackerRunType
@@ -206,14 +206,14 @@ class OGRunTrackerService : LifecycleService() {
 
     override fun onCreate() {
         super.onCreate()
-        val component = OGApplication.ogComponent as AppComponent
+        val component = OGApplication.ogComponent as OGComponent
         runTrackerManager = RunTrackerManager(
-            component.context,
-            component.runWorkoutDataRepository(),
+            component.applicationContext,
+            component.sessionRepositoryProvider.get(),
             component.fusedLocationClient(),
-            component.profileRepositoryProvider.get(),
+            component.userRepositoryProvider.get(),
             component.audioPlayerProvider.get(),
-            component.prefProvider.get(),
+            component.preferencesProvider.get(),
             component.analyticsProvider.get()
         )
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager

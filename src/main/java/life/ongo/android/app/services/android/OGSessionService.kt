@@ -144,13 +144,22 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
         this.mediaSession = mediaSession
 
         val context = applicationContext
-        val notificationManager = PlayerNotificationManager.Builder(context, notificationId, "sessionAudio", this)
-                .setChannelNameResourceId(R.string.session_audio_channel_name)
-                .setChannelDescriptionResourceId(R.string.session_audio_channel_desc)
-                .setChannelImportance(NotificationUtil.IMPORTANCE_LOW)
-                .setNotificationListener(this)
-                .setSmallIconResourceId(R.drawable.exo_notification_small_icon)
-                .build()
+        NotificationUtil.createNotificationChannel(
+                context,
+                "sessionAudio",
+                R.string.session_audio_channel_name,
+                R.string.session_audio_channel_desc,
+                NotificationUtil.IMPORTANCE_LOW
+        )
+        // the exo_notification_* drawables are the manager's own icons
+        val notificationManager = PlayerNotificationManager(
+                context,
+                "sessionAudio",
+                notificationId,
+                this,
+                this,
+                null
+        )
         // each changed notification setting invalidates the notification
         notificationManager.setUsePlayPauseActions(true)
         notificationManager.setUseStopAction(true)

@@ -1,6 +1,6 @@
 package life.ongo.android.app.adapters.community.holder
 
-import databinding.ViewCommunitySearchResultBinding as CommunityEntityBinding
+import viewbinding.CommunityEntityBinding
 
 /**
  * Holds a CommunityEntityBinding and adds nothing to CommunityItemViewHolder.

@@ -1,6 +1,7 @@
 package life.ongo.android.app.adapters.library.holder
 
 import collectionbinding.CatalogCollectionBinding
+import life.ongo.android.app.adapters.community.holder.CommunityActionClickListener
 import life.ongo.android.app.models.api.catalog.OGCatalogItem
 import life.ongo.android.app.viewmodels.LibraryViewModel
 
@@ -10,10 +11,11 @@ import life.ongo.android.app.viewmodels.LibraryViewModel
 class CatalogCollectionViewHolder(val binding: CatalogCollectionBinding) : LibraryViewHolder(binding.root) {
     lateinit var viewModel: LibraryViewModel
 
-    /** "See all" narrows the library to the collection's tag. */
+    /** "See all" narrows the library to the collection's category or tag. */
     fun openCollection(item: OGCatalogItem) {
-        if (viewModel.tagsCache?.contains(item.tagId) != true) {
-            viewModel.toggleTag(item.tagId)
-        }
+        CommunityActionClickListener(item, this, 1).onClick(null)
     }
 }
+
+/** The collection row under the name the "see all" click uses. */
+typealias LibraryCategoryViewHolder = CatalogCollectionViewHolder

@@ -1,10 +1,10 @@
 package life.ongo.android.app.adapters.profile.holder
 
 import android.widget.TextView
-import databinding.ViewProfileDateBinding
+import ci.ProfileDateBinding
 import com.running.android.R
 
-class ProfileDateViewHolder(binding: ViewProfileDateBinding) :
+class ProfileDateViewHolder(binding: ProfileDateBinding) :
     BaseProfileViewHolder(binding.root) {
     /**
      * Looked up on first access, then reused each time this holder is recycled.

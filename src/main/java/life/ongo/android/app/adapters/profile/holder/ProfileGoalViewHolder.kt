@@ -1,11 +1,11 @@
 package life.ongo.android.app.adapters.profile.holder
 
 import android.content.res.Resources
-import databinding.ViewProfileGoalBinding
+import ci.ProfileGoalBinding
 import com.running.android.R
 
 class ProfileGoalViewHolder(
-    val binding: ViewProfileGoalBinding,
+    val binding: ProfileGoalBinding,
     val compact: Boolean
 ) : BaseProfileViewHolder(binding.root) {
     /**

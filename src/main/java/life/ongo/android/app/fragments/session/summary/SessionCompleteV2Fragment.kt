@@ -27,12 +27,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.measurement.internal.y_2
 import com.running.android.R
 
-import app.di.AppComponent
 import app.listeners.ActionDispatcher
 import app.listeners.SessionEventHandler
 import app.ui.clicks.ActionClickListener
 
-import databinding.FragmentSessionSummaryBinding
+import databinding.SessionSummaryBinding
+
+import injection.OGComponentImpl
 
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.SessionActivity
@@ -52,7 +53,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
         const val DEFAULT_INDEX = 0
     }
 
-    lateinit var binding: FragmentSessionSummaryBinding
+    lateinit var binding: SessionSummaryBinding
     lateinit var activityResultHelper: MediaOptionsActivityResultHelper
 
     lateinit var takePictureResult: ActivityResultLauncher<Uri>
@@ -73,7 +74,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val ogComponent = OGApplication.ogComponent as AppComponent
+        val ogComponent = OGApplication.component as OGComponentImpl
         viewModel = ogComponent.sessionSummaryViewModelProvider.get()
         reviewManager = ogComponent.localStorageManagerProvider.get()
 

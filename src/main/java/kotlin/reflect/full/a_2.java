@@ -1,4 +1,4 @@
-package app.di;
+package kotlin.reflect.full;
 
 /**
  * App module: preferences, file storage, DevCycle, the media database and cache, billing and the

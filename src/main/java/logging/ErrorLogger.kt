@@ -1,0 +1,8 @@
+package logging
+
+/**
+ * Logs caught exceptions through [Logger].
+ */
+object ErrorLogger {
+    fun log(e: Throwable) = Logger.logException(e)
+}

@@ -1,0 +1,4 @@
+package util
+
+/** The support and help opener, under the name the profile screen gives it. */
+typealias AppPreferences = support.AppPreferences

@@ -1,0 +1,12 @@
+package verification
+
+import kf.InputVerifiers
+
+/**
+ * The login form's rules: a well-formed email and a password that is not blank.
+ */
+object Verifier {
+    val EmailVerifier = InputVerifiers.Email
+
+    val PasswordVerifier = InputVerifiers.Required
+}
