@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import prefs.SecurePrefs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServerApplication::class)
@@ -39,6 +40,17 @@ class LauncherTest {
         assertEquals(OnboardingActivity::class.java.name, next.component?.className)
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
         assertEquals(R.id.onboardingLandingFragment, onboarding.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aStoredSignInTheServerRefusesIsClearedAndLeadsToOnboarding() {
+        ServerApplication.signIn = "revoked-token" to "someone"
+        RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(OGActivity::class.java).setup().get()
+
+        assertTrue(idleUntil { main.isFinishing })
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertEquals(null, SecurePrefs.open("auth").getString("token", null))
     }
 
     @Test
