@@ -4,6 +4,8 @@
 // completed sessions (health data) and recorded runs.
 package server
 
+import java.util.UUID
+
 import server.ReplacementServer.Response
 import java.time.ZonedDateTime
 
@@ -26,6 +28,16 @@ fun ReplacementServer.profileRoutes() {
         val reason = request.json()["reason"] as? String ?: return@route Response(400)
         community.reports.add(mapOf("reporterId" to user["_id"], "type" to "users", "entityId" to match.groupValues[1], "reason" to reason))
         Response(200)
+    }
+    // A multipart form with the photo as its "file" part: the user's photo addresses point at it
+    route("POST", "users/me/avatar") { request, _ ->
+        val user = user(request) ?: return@route Response(401)
+        if (!request.body.contains("name=\"file\"")) return@route Response(400)
+        val photoUrl = "${url}users/${user["_id"]}/avatar/${UUID.randomUUID()}"
+        user["avatarUrl"] = photoUrl
+        user["avatarOptimizedUrl"] = photoUrl
+        user["avatarThumbnailUrl"] = photoUrl
+        Response(200, public(user))
     }
     route("GET", "workouts/runs/([^/]+)") { request, match ->
         val user = user(request) ?: return@route Response(401)
