@@ -2,8 +2,7 @@ package prefs
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.c_2
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.utils.UnitMeasurementSystem
 import org.threeten.bp.ZonedDateTime
@@ -69,7 +68,8 @@ class PrefsUtil : IPref() {
     }
 
     companion object {
-        private val moshi = androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.c_2(Unit, 4).get()
+        // The app's Moshi, as the component builds it
+        private val moshi = c_2(Unit, 4).get()
 
         fun saveRatingsPromptTime(time: ZonedDateTime) {
             PrefsUtil().getPrefs("appUsage").edit().putString("ratingsPromptTime", time.toString()).apply()
