@@ -59,6 +59,10 @@ class ReplacementServer {
     // Home: the featured program card ("items": its sessions' "objectId", "isPremium") and the link items ("_id", "content")
     var homeFeaturedProgram: Map<String, Any?>? = null
     val homeLinks = mutableListOf<Map<String, Any?>>()
+    // Home notifications, shaped as the link items
+    val homeNotifications = mutableListOf<Map<String, Any?>>()
+    // Session media files by name (LibraryRoutes.kt)
+    val media = mutableMapOf<String, ByteArray>()
 
     init {
         route("POST", "auth/login") { request, _ ->
@@ -196,7 +200,7 @@ class ReplacementServer {
                 if (method == request.method) regex.matchEntire(path)?.let { handler(request, it) } else null
             } ?: Response(404)
         }
-        val bytes = response.body?.let { moshi.adapter(Any::class.java).toJson(it).toByteArray() } ?: ByteArray(0)
+        val bytes = response.body as? ByteArray ?: response.body?.let { moshi.adapter(Any::class.java).toJson(it).toByteArray() } ?: ByteArray(0)
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(response.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }

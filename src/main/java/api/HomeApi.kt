@@ -2,6 +2,7 @@ package api
 
 import life.ongo.android.app.models.api.home.OGHomeCardLink
 import life.ongo.android.app.models.api.home.OGHomeCardProgramCarousel
+import life.ongo.android.app.models.api.home.OGHomeLink
 import life.ongo.android.app.services.retrofit.HomeCardsRequestBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -18,7 +19,7 @@ interface HomeApi {
     suspend fun getHomeCards(@Body body: HomeCardsRequestBody): HomeCardsResponse
 }
 
-/** The featured program card and the link card; either is null when the server has none. */
-class HomeCardsResponse(val featuredProgram: OGHomeCardProgramCarousel?, val links: OGHomeCardLink?)
+/** The featured program card, the link card and the notifications; each is null when the server has none. */
+class HomeCardsResponse(val featuredProgram: OGHomeCardProgramCarousel?, val links: OGHomeCardLink?, val notifications: List<OGHomeLink>? = null)
 
 class UrlResponse(val url: String?)

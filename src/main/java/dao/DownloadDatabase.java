@@ -71,4 +71,45 @@ public final class DownloadDatabase implements DownloadDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new SessionDownloadPagingSourceFactory(this, _statement);
   }
+
+  @Override
+  public Object getCompletedDownloads(final SessionDownloadState state,
+      final Continuation<? super List<SessionDownload>> $completion) {
+    final RoomSQLiteQuery _statement =
+        RoomSQLiteQuery.acquire("SELECT * FROM sessiondownload WHERE state = ? ORDER BY downloadDate DESC", 1);
+    _statement.bindLong(1, state.getValue());
+    return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(),
+        new SessionDownloadListCallable(this, _statement), $completion);
+  }
+
+  @Override
+  public void insert(final SessionDownload download) {
+    write("INSERT OR REPLACE INTO sessiondownload (sessionId, isSingle, coverUrl, title, state, progress, sessionFileSize, downloadDate) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+        new Object[] {download.getSessionId(), download.isSingle() ? 1 : 0, download.getCoverUrl(), download.getTitle(),
+            download.getState().getValue(), download.getProgress(), download.getSessionFileSize(),
+            converter.fromZonedDateTime(download.getDownloadDate())});
+  }
+
+  @Override
+  public void updateState(final String sessionId, final SessionDownloadState state, final double progress,
+      final long sessionFileSize) {
+    write("UPDATE sessiondownload SET state = ?, progress = ?, sessionFileSize = ? WHERE sessionId = ?",
+        new Object[] {state.getValue(), progress, sessionFileSize, sessionId});
+  }
+
+  @Override
+  public void delete(final String sessionId) {
+    write("DELETE FROM sessiondownload WHERE sessionId = ?", new Object[] {sessionId});
+  }
+
+  // Inside a transaction, so that Room tells the observers of the table when it ends
+  private void write(final String sql, final Object[] args) {
+    __db.beginTransaction();
+    try {
+      __db.getOpenHelper().getWritableDatabase().execSQL(sql, args);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
 }

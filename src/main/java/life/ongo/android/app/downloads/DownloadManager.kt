@@ -1,14 +1,22 @@
 package life.ongo.android.app.downloads
 
+import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloadRequest
 import dao.DownloadDao
 import download.MediaDownloadManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import life.ongo.android.app.utils.file.FileUploader
+import life.ongo.android.app.utils.file.OGFolder
+import org.threeten.bp.ZonedDateTime
 
 /**
- * Tracks session downloads. Saved sessions are kept in the download DAO; the media is fetched by
- * the media download manager.
+ * Tracks session downloads. Saved sessions are kept in the download DAO with a copy of the session
+ * in the downloads folder; the media is fetched by the media download manager into the media cache.
  */
 class DownloadManager(
     val downloadDao: DownloadDao,
@@ -21,10 +29,96 @@ class DownloadManager(
      */
     private val activeDownloads = HashMap<String, MutableLiveData<Result<Int?>>>()
 
+    // Media request ids still running, how many there are and the bytes fetched, per session
+    private val pendingMedia = HashMap<String, MutableSet<String>>()
+    private val mediaCount = HashMap<String, Int>()
+    private val mediaBytes = HashMap<String, Long>()
+
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    init {
+        mediaDownloadManager.addListener(object : com.google.android.exoplayer2.offline.DownloadManager.Listener {
+            override fun onDownloadChanged(manager: MediaDownloadManager, download: Download, finalException: Exception?) {
+                val sessionId = download.request.id.substringBefore(':')
+                val pending = pendingMedia[sessionId] ?: return
+                when (download.state) {
+                    Download.STATE_COMPLETED -> {
+                        pending.remove(download.request.id)
+                        update(sessionId, download.bytesDownloaded)
+                    }
+                    Download.STATE_FAILED -> finish(sessionId, SessionDownloadState.FAILED, Result.failure(finalException ?: Exception()))
+                }
+            }
+        })
+    }
+
     /**
-     * The same instance on every call for a session being downloaded; null when it is not.
+     * The same instance on every call for a session, so an observer added once can be removed.
      */
-    fun observeDownload(sessionId: String): LiveData<Result<Int?>>? = activeDownloads[sessionId]
+    fun observeDownload(sessionId: String): LiveData<Result<Int?>>? = activeDownloads.getOrPut(sessionId) { MutableLiveData() }
+
+    /**
+     * Saves [sessionJson] and fetches the media of [mediaUrls]; the progress goes from 0 to 100 as
+     * each file arrives.
+     */
+    fun download(sessionId: String, isSingle: Boolean, title: String?, coverUrl: String?, sessionJson: String, mediaUrls: List<String>) {
+        val ids = mediaUrls.indices.map { "$sessionId:$it" }
+        pendingMedia[sessionId] = ids.toMutableSet()
+        mediaCount[sessionId] = ids.size
+        mediaBytes[sessionId] = 0L
+        (observeDownload(sessionId) as MutableLiveData).value = Result.success(0)
+        scope.launch {
+            fileUploader.fileStorage.openOutputStream(OGFolder.DOWNLOADS, "$sessionId.json").use { it.write(sessionJson.toByteArray()) }
+            downloadDao.insert(SessionDownload(sessionId, isSingle, coverUrl, title, SessionDownloadState.DOWNLOADING, 0.0, 0L, ZonedDateTime.now()))
+            launch(Dispatchers.Main) {
+                if (ids.isEmpty()) update(sessionId, 0L)
+                mediaUrls.forEachIndexed { index, url ->
+                    mediaDownloadManager.addDownload(DownloadRequest.Builder(ids[index], Uri.parse(url)).build())
+                }
+            }
+        }
+    }
+
+    /** The saved copy of a downloaded session, or null when it has none. */
+    fun readSession(sessionId: String): String? =
+        fileUploader.fileStorage.openInputStream(OGFolder.DOWNLOADS, "$sessionId.json")?.use { it.readBytes().toString(Charsets.UTF_8) }
+
+    /** Drops the download: its row, its copy and its media. */
+    fun remove(sessionId: String) {
+        pendingMedia.remove(sessionId)
+        activeDownloads.remove(sessionId)
+        scope.launch {
+            val ids = mutableListOf<String>()
+            mediaDownloadManager.downloadIndex.getDownloads().use { cursor ->
+                while (cursor.moveToNext()) {
+                    cursor.download.request.id.takeIf { it.startsWith("$sessionId:") }?.let { ids.add(it) }
+                }
+            }
+            launch(Dispatchers.Main) { ids.forEach { mediaDownloadManager.removeDownload(it) } }
+            fileUploader.fileStorage.delete(OGFolder.DOWNLOADS, "$sessionId.json")
+            downloadDao.delete(sessionId)
+        }
+    }
+
+    private fun update(sessionId: String, bytes: Long) {
+        val pending = pendingMedia[sessionId] ?: return
+        val fetched = (mediaBytes[sessionId] ?: 0L) + bytes
+        mediaBytes[sessionId] = fetched
+        if (pending.isEmpty()) {
+            finish(sessionId, SessionDownloadState.COMPLETED, Result.success(null), fetched)
+            return
+        }
+        val count = mediaCount[sessionId] ?: 1
+        activeDownloads[sessionId]?.value = Result.success((count - pending.size) * 100 / count)
+    }
+
+    private fun finish(sessionId: String, state: SessionDownloadState, result: Result<Int?>, bytes: Long = 0L) {
+        pendingMedia.remove(sessionId)
+        activeDownloads[sessionId]?.value = result
+        scope.launch {
+            downloadDao.updateState(sessionId, state, if (state == SessionDownloadState.COMPLETED) 100.0 else 0.0, bytes)
+        }
+    }
 }
 
 /** The download manager, as the component names it. */

@@ -13,12 +13,15 @@ import life.ongo.android.app.services.retrofit.HomeCardsRequestBody
 class OGHomeRepository(private val homeApi: HomeApi) {
 
     /**
-     * The featured program becomes the one card (its carousel feeds the greeting's "Start here");
-     * the link card's items become the links.
+     * The featured program becomes the first card (its carousel feeds the greeting's "Start here"),
+     * each notification a card after it; the link card's items become the links.
      */
     suspend fun getHomeCards(): HomeCardsPresenter {
         val response = homeApi.getHomeCards(HomeCardsRequestBody())
-        val cards = listOfNotNull(response.featuredProgram?.let { HomeCardPresenter(carousel = it) })
+        val cards = listOfNotNull(response.featuredProgram?.let { HomeCardPresenter(carousel = it) }) +
+            response.notifications.orEmpty().map {
+                HomeCardPresenter(it.objectId, it.content?.url, it.content?.title, it.content?.description, it.content?.previewUrl)
+            }
         return HomeCardsPresenter(cards, response.links?.items ?: emptyList())
     }
 }

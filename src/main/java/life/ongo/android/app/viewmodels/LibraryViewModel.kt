@@ -24,7 +24,8 @@ import logging.Logger
  */
 class LibraryViewModel(
     private val remoteDataSource: LibraryRemoteDataSource,
-    private val catalogRepository: OGCatalogRepository
+    private val catalogRepository: OGCatalogRepository,
+    private val downloadDataSource: LibraryDataSource
 ) : ViewModel() {
 
     val catalog = MutableLiveData<List<LibraryCatalogItem>>(emptyList())
@@ -81,6 +82,13 @@ class LibraryViewModel(
     fun refresh() {
         viewModelScope.launch {
             loading.value = true
+            // Downloaded sessions come first, and stay listed when the server can't be reached
+            val downloads = try {
+                downloadDataSource.load()
+            } catch (e: Exception) {
+                Logger.logException(e)
+                emptyList()
+            }
             try {
                 libraryTags.value = catalogRepository.getTags()
                 val type = when (category.value) {
@@ -89,11 +97,13 @@ class LibraryViewModel(
                     else -> null
                 }
                 // Within a category only its items are listed, the tag selector row kept.
-                catalog.value = remoteDataSource.load(searchQuery, tagsCache.orEmpty().filterNotNull())
-                    .filter { type == null || it.item == null || it.item.type == type }
+                val remote = remoteDataSource.load(searchQuery, tagsCache.orEmpty().filterNotNull())
+                catalog.value = (remote.take(1) + downloads + remote.drop(1))
+                    .filter { type == null || it.item == null || it.item.type == type || it.item.type == OGCatalogItemType.Download }
                 searchState.searchFound.value = searchQuery != null
             } catch (e: Exception) {
                 Logger.logException(e)
+                if (downloads.isNotEmpty()) catalog.value = downloads
             } finally {
                 loading.value = false
             }
@@ -115,5 +125,6 @@ class LibraryViewModelFactory(
     val sessionDataRepositoryProvider: Provider<SessionDataRepository>,
     val catalogRepositoryProvider: Provider<OGCatalogRepository>
 ) : Factory<LibraryViewModel> {
-    override fun get(): LibraryViewModel = LibraryViewModel(libraryRemoteDataSourceProvider.get(), catalogRepositoryProvider.get())
+    override fun get(): LibraryViewModel = LibraryViewModel(libraryRemoteDataSourceProvider.get(), catalogRepositoryProvider.get(),
+        libraryDataSourceProvider.get())
 }

@@ -44,11 +44,16 @@ class SessionPreviewViewModel(
     /** Whether the session is started on its own rather than as part of a program. */
     var isSingle = true
 
+    /** Whether the session is read from its downloaded copy rather than the server. */
+    var isDownloaded = false
+
     fun refreshSession(sessionId: String) {
         viewModelScope.launch {
             loading.value = true
             val shown = try {
-                val loaded = catalogRepository.getSession(sessionId)
+                val copy = if (isDownloaded) downloadManager.readSession(sessionId) else null
+                val loaded = copy?.let { sessionManager.moshi.adapter(OGSession::class.java).fromJson(it) }
+                    ?: catalogRepository.getSession(sessionId)
                 session = loaded
                 sessionState.value = Result.success(loaded)
                 completionDate.value = null
@@ -89,6 +94,15 @@ class SessionPreviewViewModel(
             sessionState.value = Result.success(session)
             presenter.value = SessionPreviewPresenter(session)
         }
+    }
+
+    /** Downloads the session shown: its copy and its audio and video. */
+    fun download() {
+        val session = session ?: return
+        val media = session.elements.orEmpty().filter { it.type == "og.audio" || it.type == "og.video" }
+            .mapNotNull { it.resourceFile?.downloadUrl ?: it.resourceFile?.streamUrl }
+        downloadManager.download(session.objectId ?: return, isSingle, session.title, session.coverImage?.imageUrl,
+            sessionManager.moshi.adapter(OGSession::class.java).toJson(session), media)
     }
 
     fun startSessionFromPreview(sessionId: String, isSingle: Boolean) {

@@ -127,7 +127,9 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
             listener<LibraryRefreshListener>()?.abort()
         }
 
+        libraryViewModel.isDownloaded = navArgs.isDownloaded
         libraryViewModel.refreshSession(navArgs.sessionId)
+        binding.downloadButton.setOnClickListener { libraryViewModel.download() }
 
         // Any failed load closes the preview through the refresh listener.
         libraryViewModel.sessionState.observe(viewLifecycleOwner, Observer {

@@ -11,9 +11,10 @@ import life.ongo.android.app.downloads.SessionDownload
 import life.ongo.android.app.downloads.SessionDownloadState
 
 /**
- * The saved sessions, newest first: each row shows the title and how far its download got.
+ * The saved sessions, newest first: each row shows the title and how far its download got, and
+ * removes the download when its button is tapped.
  */
-class SessionDownloadAdapter : PagedListAdapter<SessionDownload, SessionDownloadAdapter.ViewHolder>(DIFF) {
+class SessionDownloadAdapter(val onRemove: (String) -> Unit) : PagedListAdapter<SessionDownload, SessionDownloadAdapter.ViewHolder>(DIFF) {
 
     class ViewHolder(val binding: ViewSessionDownloadBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -31,6 +32,7 @@ class SessionDownloadAdapter : PagedListAdapter<SessionDownload, SessionDownload
             SessionDownloadState.DOWNLOADING -> context.getString(R.string.settings_downloads_in_progress, download.progress.toInt())
             SessionDownloadState.FAILED -> context.getString(R.string.settings_downloads_failed)
         }
+        holder.binding.sessionDownloadRemove.setOnClickListener { onRemove(download.sessionId) }
     }
 
     companion object {

@@ -4,4 +4,5 @@ package life.ongo.android.app.models.api.home
 class OGHomeCardProgramCarouselSession(
     var objectId: String,
     var isPremium: Boolean = false,
+    var title: String? = null,
 )
