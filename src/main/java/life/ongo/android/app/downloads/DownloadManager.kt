@@ -72,6 +72,8 @@ class DownloadManager(
             downloadDao.insert(SessionDownload(sessionId, isSingle, coverUrl, title, SessionDownloadState.DOWNLOADING, 0.0, 0L, ZonedDateTime.now()))
             launch(Dispatchers.Main) {
                 if (ids.isEmpty()) update(sessionId, 0L)
+                // The media download manager starts paused; no download service resumes it here
+                mediaDownloadManager.resumeDownloads()
                 mediaUrls.forEachIndexed { index, url ->
                     mediaDownloadManager.addDownload(DownloadRequest.Builder(ids[index], Uri.parse(url)).build())
                 }

@@ -90,7 +90,7 @@ class LibraryViewModel(
                 emptyList()
             }
             try {
-                libraryTags.value = catalogRepository.getTags()
+                val tags = catalogRepository.getTags()
                 val type = when (category.value) {
                     "og.program" -> OGCatalogItemType.Program
                     "og.go-session" -> OGCatalogItemType.Single
@@ -101,6 +101,8 @@ class LibraryViewModel(
                 catalog.value = (remote.take(1) + downloads + remote.drop(1))
                     .filter { type == null || it.item == null || it.item.type == type || it.item.type == OGCatalogItemType.Download }
                 searchState.searchFound.value = searchQuery != null
+                // Set last: the screen redraws the tag selector row, search panel included, on new tags
+                libraryTags.value = tags
             } catch (e: Exception) {
                 Logger.logException(e)
                 if (downloads.isNotEmpty()) catalog.value = downloads

@@ -1,6 +1,8 @@
 package life.ongo.android.app.fragments
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +17,8 @@ import life.ongo.android.app.models.local.auth.OGAuthState
 import life.ongo.android.app.utils.AuthUtil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.ReplacementServer
 
 /** The home and library screens as a signed-in user reaches them, over a catalog in the server's store. */
@@ -22,10 +26,14 @@ object HomeLibraryScreens {
     val freeSessionId: String = UUID.randomUUID().toString()
     val premiumSessionId: String = UUID.randomUUID().toString()
     val programId: String = UUID.randomUUID().toString()
+    val expertProgramId: String = UUID.randomUUID().toString()
 
-    /** A program of a free and a premium session, both listed in the library, with a "Running" tag on the free one. */
+    /**
+     * A free and a premium session, both listed in the library with a "Running" tag on the free one, and two programs
+     * of them: a library one and an expert one.
+     */
     fun ReplacementServer.seedCatalog() {
-        catalogItems.clear(); catalogTags.clear(); tracks.clear(); sessions.clear(); media.clear()
+        catalogItems.clear(); catalogTags.clear(); tracks.clear(); sessions.clear(); media.clear(); subscriptions.clear()
         media["warmup.mp3"] = ByteArray(4096) { it.toByte() }
         sessions += mutableMapOf(
             "_id" to freeSessionId, "title" to "Morning Run", "type" to "og.go-session", "isPremium" to false,
@@ -40,6 +48,8 @@ object HomeLibraryScreens {
         catalogItems += mutableMapOf("_id" to freeSessionId, "type" to "Single", "title" to "Morning Run", "isLibrary" to true, "tagId" to "running")
         catalogItems += mutableMapOf("_id" to premiumSessionId, "type" to "Single", "title" to "Hill Sprints", "isLibrary" to true, "isPremium" to true)
         catalogItems += mutableMapOf("_id" to programId, "type" to "Program", "title" to "5K Plan", "isLibrary" to true)
+        tracks += mutableMapOf("_id" to expertProgramId, "title" to "Trail Camp", "expert" to true, "sessions" to listOf(freeSessionId, premiumSessionId))
+        catalogItems += mutableMapOf("_id" to expertProgramId, "type" to "Program", "title" to "Trail Camp")
     }
 
     /** Starts the app with a stored sign-in and waits for the main screen and the user's entitlement. */
@@ -49,7 +59,11 @@ object HomeLibraryScreens {
         val user = ServerApplication.signInNextStart()
         ServerApplication.server.seedCatalog()
         ServerApplication.server.seed(user["_id"] as String)
-        RuntimeEnvironment.getApplication()
+        // The device's network is up and validated, as the media downloads ask
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         val main = Robolectric.buildActivity(OGActivity::class.java).setup().get()
         check(idleUntil { main.authUtil.authState.value == OGAuthState.AUTHENTICATED && AuthUtil.isEntitled.value != null })
         return main

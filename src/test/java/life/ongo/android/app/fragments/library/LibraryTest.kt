@@ -1,0 +1,180 @@
+package life.ongo.android.app.fragments.library
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.ImageView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.running.android.R
+import life.ongo.android.app.ServerApplication
+import life.ongo.android.app.ServerApplication.Companion.idleUntil
+import life.ongo.android.app.activities.OGActivity
+import life.ongo.android.app.activities.SessionActivity
+import life.ongo.android.app.fragments.HomeLibraryScreens.expertProgramId
+import life.ongo.android.app.fragments.HomeLibraryScreens.freeSessionId
+import life.ongo.android.app.fragments.HomeLibraryScreens.openTab
+import life.ongo.android.app.fragments.HomeLibraryScreens.premiumSessionId
+import life.ongo.android.app.fragments.HomeLibraryScreens.shown
+import life.ongo.android.app.fragments.HomeLibraryScreens.startSignedIn
+import life.ongo.android.app.fragments.HomeLibraryScreens.tap
+import life.ongo.android.app.fragments.HomeLibraryScreens.viewWithText
+import life.ongo.android.app.fragments.settings.DownloadSettingsFragment
+import life.ongo.android.app.models.api.catalog.OGCatalogItemType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ServerApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class LibraryTest {
+    private fun libraryOf(main: OGActivity): LibraryFragment {
+        main.openTab(R.id.libraryFragment)
+        return main.shown() as LibraryFragment
+    }
+
+    private fun startedActivity(main: OGActivity): String? {
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        return shadowOf(main).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun libraryListsTheCatalogAndPullToRefreshReloadsIt() {
+        val main = startSignedIn()
+        val library = libraryOf(main)
+        assertNotNull(main.viewWithText("Morning Run"))
+        assertNotNull(main.viewWithText("Running"))
+
+        ServerApplication.server.catalogItems += mutableMapOf("_id" to java.util.UUID.randomUUID().toString(), "type" to "Single", "title" to "Cool Down", "isLibrary" to true)
+        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (refresh.get(library.binding.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+        assertNotNull(main.viewWithText("Cool Down"))
+    }
+
+    @Test
+    fun aTagChipNarrowsTheLibraryToItsItems() {
+        val main = startSignedIn()
+        val library = libraryOf(main)
+
+        main.tap("Running")
+
+        assertTrue(idleUntil { library.viewModel.catalog.value?.mapNotNull { it.item?.title } == listOf("Morning Run") })
+    }
+
+    @Test
+    fun searchShowsTheFoundPanelAndClearBringsTheWholeLibraryBack() {
+        // The panel shows where no tag chips are
+        val main = startSignedIn { catalogTags.clear() }
+        val library = library(main)
+
+        library.binding.librarySearchInput.setText("sprints")
+        library.binding.librarySearchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        assertNotNull(main.viewWithText(main.getString(R.string.library_search_results)))
+        assertTrue(idleUntil { library.viewModel.catalog.value?.mapNotNull { it.item?.title } == listOf("Hill Sprints") })
+        main.tap(main.getString(R.string.library_search_clear))
+        assertTrue(idleUntil { library.viewModel.catalog.value.orEmpty().mapNotNull { it.item }.size == 4 })
+    }
+
+    @Test
+    fun aProgramOpensItsPreviewWithItsSessionsLinkStartAndVideoHeader() {
+        val main = startSignedIn()
+        libraryOf(main)
+
+        main.tap("Trail Camp")
+        assertNotNull(main.viewWithText("Hill Sprints"))
+        main.tap(main.getString(R.string.program_preview_copy_link))
+        val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(expertProgramId, clipboard.primaryClip?.getItemAt(0)?.text)
+        main.findViewById<View>(R.id.viewHeaderProgramPreviewImage).performClick()
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.programVideoFragment })
+        main.navController.popBackStack()
+        main.tap(main.getString(R.string.start))
+
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.sessionPreviewFragment })
+        assertEquals(freeSessionId, main.navController.currentBackStackEntry?.arguments?.getString("sessionId"))
+    }
+
+    @Test
+    fun aFreeSessionsPreviewShowsItsElementsAndStartsTheSession() {
+        val main = startSignedIn()
+        libraryOf(main)
+
+        main.tap("Morning Run")
+        assertNotNull(main.viewWithText("Warm up"))
+        main.tap(main.getString(R.string.session_mark_as_completed))
+        assertEquals(SessionActivity::class.java.name, startedActivity(main))
+        main.tap(main.getString(R.string.start))
+        assertEquals(SessionActivity::class.java.name, startedActivity(main))
+    }
+
+    @Test
+    fun aPremiumSessionSendsAUserWhoIsNotEntitledToThePaywall() {
+        val main = startSignedIn()
+        libraryOf(main)
+
+        main.tap("Hill Sprints")
+        main.tap(main.getString(R.string.start))
+
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.paymentFragment })
+    }
+
+    @Test
+    fun aPremiumSessionStartsForAnEntitledUser() {
+        val main = startSignedIn { userId -> subscriptions += userId }
+        libraryOf(main)
+
+        main.tap("Hill Sprints")
+        main.tap(main.getString(R.string.start))
+
+        assertEquals(SessionActivity::class.java.name, startedActivity(main))
+        assertEquals(R.id.sessionPreviewFragment, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aSessionDownloadsFromItsPreviewIsListedInSettingsOpensOfflineAndIsRemoved() {
+        val main = startSignedIn()
+        libraryOf(main)
+        main.tap("Morning Run")
+        assertNotNull(main.viewWithText("Warm up"))
+
+        main.findViewById<View>(R.id.downloadButton).performClick()
+        val button = main.findViewById<ImageView>(R.id.downloadButton)
+        assertTrue(idleUntil { shadowOf(button.drawable).createdFromResId == R.drawable.ic_done })
+        main.navController.navigate(R.id.downloadSettingsFragment)
+        assertNotNull(main.viewWithText("Morning Run"))
+        assertNotNull(main.viewWithText(main.getString(R.string.settings_downloads_completed, 4096 / 1_000_000.0)))
+
+        val server = ServerApplication.server
+        val port = server.port
+        server.stop()
+        try {
+            main.navController.popBackStack(R.id.libraryFragment, false)
+            idleUntil { main.shown() is LibraryFragment }
+            val library = main.shown() as LibraryFragment
+            assertTrue(idleUntil { library.viewModel.catalog.value?.map { it.item?.type } == listOf(OGCatalogItemType.Download) })
+            main.tap("Morning Run")
+            assertNotNull(main.viewWithText("Warm up"))
+        } finally {
+            server.start(port)
+        }
+
+        main.navController.navigate(R.id.downloadSettingsFragment)
+        main.tap(main.getString(R.string.settings_downloads_remove))
+        assertTrue(idleUntil { (main.shown() as DownloadSettingsFragment).adapter.itemCount == 0 })
+        main.navController.popBackStack(R.id.libraryFragment, false)
+        idleUntil { main.shown() is LibraryFragment }
+        assertNull(library(main).viewModel.catalog.value?.firstOrNull { it.item?.type == OGCatalogItemType.Download })
+    }
+
+    private fun library(main: OGActivity) = (main.shown() as? LibraryFragment ?: libraryOf(main)).also { lib -> idleUntil { lib.viewModel.loading.value == false } }
+}
