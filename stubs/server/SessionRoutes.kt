@@ -46,6 +46,13 @@ fun ReplacementServer.sessionRoutes() {
     route("GET", "healthdata/([^/]+)") { request, match ->
         healthRecord(request, match.groupValues[1])?.let { Response(200, it) } ?: Response(404)
     }
+    route("PUT", "healthdata/([^/]+)") { request, match ->
+        val record = healthRecord(request, match.groupValues[1]) ?: return@route Response(404)
+        val title = request.json()["title"] as? String ?: return@route Response(400)
+        if (title.isBlank()) return@route Response(400)
+        record["title"] = title
+        Response(200, record)
+    }
     route("POST", "healthdata/([^/]+)/media") { request, match ->
         val record = healthRecord(request, match.groupValues[1]) ?: return@route Response(404)
         val file = request.json()

@@ -12,6 +12,10 @@ interface HealthDataApi {
     @GET("healthdata/{id}")
     suspend fun getHealthData(@Path("id") id: String): OGHealthData
 
+    /** Renames the record (key title); the answer is the updated record. */
+    @PUT("healthdata/{id}")
+    suspend fun updateTitle(@Path("id") id: String, @Body body: Map<String, String>): OGHealthData
+
     /** Adds an uploaded photo or video to the record; the answer is the updated record. */
     @POST("healthdata/{id}/media")
     suspend fun addMedia(@Path("id") id: String, @Body file: OGResourceFile): OGHealthData

@@ -98,9 +98,8 @@ class OGSessionManager(
                 elementList = loaded.elements ?: emptyList()
                 activityLogs.clear()
                 recordQueue.clear()
-                graph = Graph(elementList!!.map { it.objectId }, emptyList())
                 progress = preferences.fetch(Progress::class.java)?.takeIf { it.objectId == sessionId }
-                elements.value = elementList
+                evaluate()
                 status.value = Status.RUNNING
                 if ((progress?.pageIndex ?: 0) > 0 && resumed.value != true) {
                     resumePrompt.value = true
@@ -123,10 +122,38 @@ class OGSessionManager(
     }
 
     /**
-     * Works out the play order again after a variable changed.
+     * Works out the play order again after a variable changed: the elements whose conditions hold,
+     * each set of consecutive elements repeated for its rounds. Answers to elements that bind their
+     * variable are kept as the track's variables first.
      */
     suspend fun evaluate() {
-        graph = Graph((elementList ?: emptyList()).map { it.objectId }, graph.graphMetaData)
+        val source = elementList ?: emptyList()
+        val answers = sessionInstance?.objectId?.let { repository.getVariables(it) }.orEmpty()
+        val trackId = track?.objectId
+        if (trackId != null) {
+            source.filter { it.content?.bindVariable == true }.mapNotNull { it.content?.variable }.forEach { name ->
+                answers[name]?.let { trackVariableRepository.setVariable(trackId, name, it.toString()) }
+            }
+        }
+        val played = conditionUtil.evaluate(source, trackId, answers)
+        val pages = mutableListOf<OGElement>()
+        val metaData = mutableListOf<GraphMetaData?>()
+        var start = 0
+        while (start < played.size) {
+            val set = played[start].set
+            var end = start + 1
+            while (set?.title != null && end < played.size && played[end].set?.title == set.title) end++
+            val rounds = set?.rounds ?: 1
+            for (round in 1..rounds) {
+                for (element in played.subList(start, end)) {
+                    pages.add(element)
+                    metaData.add(set?.let { GraphMetaData(it.title, round, rounds) })
+                }
+            }
+            start = end
+        }
+        graph = Graph(pages.map { it.objectId }, metaData)
+        elements.value = pages
     }
 
     fun addActivityLogs(logs: List<OGActivityLog>) {

@@ -30,6 +30,9 @@ class OGHealthDataRepository(
 
     suspend fun getHealthData(id: String): OGHealthData = healthDataApi.getHealthData(id)
 
+    suspend fun updateTitle(id: String, title: String): OGHealthData =
+        healthDataApi.updateTitle(id, mapOf("title" to title))
+
     /**
      * Uploads the photo or video behind [uri] and adds it to the record.
      */

@@ -5,6 +5,7 @@ import api.SessionApi
 import com.squareup.moshi.Moshi
 import dagger.internal.Factory
 import dao.SessionDataDao
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Provider
 import life.ongo.android.app.models.api.session.OGActivityLog
 import ni.MindfulnessRecord
@@ -20,6 +21,9 @@ class SessionDataRepository(
     private val catalogRepository: OGCatalogRepository,
     private val moshi: Moshi
 ) {
+
+    /** The variables stored in each instance run on this device, by instance id. */
+    private val answers = ConcurrentHashMap<String, MutableMap<String, Any>>()
 
     /**
      * Starts an instance of the session and returns its id.
@@ -47,7 +51,13 @@ class SessionDataRepository(
                 "dateValue" to dateValue?.toString()
             )
         )
+        listOfNotNull(stringValue, numberValue, booleanValue, dateValue).firstOrNull()?.let {
+            answers.getOrPut(instanceId) { ConcurrentHashMap() }[variableName] = it
+        }
     }
+
+    /** The variables stored in the instance so far, by name. */
+    fun getVariables(instanceId: String): Map<String, Any> = answers[instanceId].orEmpty()
 
     /**
      * Completes the instance with what the session logged, and returns the id of the health data

@@ -12,11 +12,12 @@ import dao.WorkoutDataDao
 import dao.WorkoutMetricDao
 import life.ongo.android.app.downloads.SessionDownload
 import life.ongo.android.app.models.api.common.OGUser
+import life.ongo.android.app.models.local.session.OGTrackVariable
 
 /**
  * The app's local database. Its implementation is OGDatabase_Impl, which Room finds by name.
  */
-@Database(entities = [SessionDownload::class, OGUser::class], version = 1, exportSchema = false)
+@Database(entities = [SessionDownload::class, OGUser::class, OGTrackVariable::class], version = 1, exportSchema = false)
 @TypeConverters(Converters::class)
 abstract class OGDatabase : RoomDatabase() {
 

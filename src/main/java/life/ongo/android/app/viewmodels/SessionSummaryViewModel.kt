@@ -63,10 +63,18 @@ class SessionSummaryViewModel(
     }
 
     /**
-     * The record changed elsewhere (its title was edited): shows it again.
+     * The record's title was edited in its row: stores the new title and shows the record again
+     * (as the server holds it, should the title not be stored).
      */
     fun updateHealthData(healthDataId: String) {
-        loadSummary(healthDataId, true)
+        val title = summaryItems.value?.firstOrNull()?.title ?: return
+        viewModelScope.launch {
+            try {
+                show(healthDataRepository.updateTitle(healthDataId, title))
+            } catch (e: Exception) {
+                loadSummary(healthDataId, true)
+            }
+        }
     }
 
     /**
@@ -100,7 +108,8 @@ class SessionSummaryViewModel(
             details.add(TimeFormatter.formatElapsed(Duration.between(start, end).seconds.toDouble()))
         }
         end?.let { details.add(it.format(DateTimeFormatter.ofPattern("MMM d, yyyy"))) }
-        val header = SessionSummaryItem(healthData.title ?: "", details.joinToString(" · "), null)
+        val header = SessionSummaryItem(healthData.title ?: "", details.joinToString(" · "), null,
+            healthDataId = healthData.objectId)
         val media = healthData.media.orEmpty().map {
             SessionSummaryItem(it.type ?: "", null, it.thumbnailUrl ?: it.imageUrl)
         }

@@ -2,7 +2,9 @@ package life.ongo.android.app.adapters.session_summary
 
 import android.graphics.Color
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -10,11 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 
 /**
- * One row of the session summary: a title with details, a photo or video of the record, a note of
- * the record (with [noteId]; a tap edits it), or (the OPTIONS row) the buttons that add more media.
+ * One row of the session summary: a title with details (the record's own, with [healthDataId], can
+ * be renamed), a photo or video of the record, a note of the record (with [noteId]; a tap edits it),
+ * or (the OPTIONS row) the buttons that add more media.
  */
 class SessionSummaryItem(
-    val title: String,
+    var title: String,
     val detail: String?,
     val imageUrl: String?,
     val noteId: String? = null,
@@ -75,7 +78,23 @@ class SessionSummaryAdapter(
             container.addView(image)
             Glide.with(context).load(url).into(image)
         }
-        if (item.title.isNotEmpty()) {
+        if (item.noteId == null && item.healthDataId != null) {
+            container.addView(EditText(context).apply {
+                setText(item.title)
+                textSize = 20f
+                setTextColor(Color.WHITE)
+                setSingleLine()
+                imeOptions = EditorInfo.IME_ACTION_DONE
+                setOnEditorActionListener { view, _, _ ->
+                    val title = view.text.toString().trim()
+                    if (title.isNotEmpty() && title != item.title) {
+                        item.title = title
+                        listener.onTitleChanged(item.healthDataId)
+                    }
+                    false
+                }
+            })
+        } else if (item.title.isNotEmpty()) {
             container.addView(TextView(context).apply {
                 text = item.title
                 textSize = 20f

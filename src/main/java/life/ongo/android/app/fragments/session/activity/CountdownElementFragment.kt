@@ -13,8 +13,8 @@ import life.ongo.android.app.models.api.session.OGElement
 import life.ongo.android.app.utils.TimeFormatter
 
 /**
- * A countdown element: counts its duration down while the page is shown, then moves on. Leaving
- * the page holds the time left.
+ * A countdown element: counts its duration down while the page is shown, then records it as
+ * mindful time and moves on. Leaving the page holds the time left.
  */
 class CountdownElementFragment : SessionPageFragment() {
 
@@ -44,6 +44,8 @@ class CountdownElementFragment : SessionPageFragment() {
             override fun onFinish() {
                 remainingMillis = 0
                 showRemaining()
+                // The time counted down is mindful time, recorded with the session.
+                pager?.updateSummary(elementId, element?.title, (element?.content?.duration ?: 0.0) * 1000)
                 pager?.next()
             }
         }.start()

@@ -8,7 +8,8 @@ import java.io.Serializable
 /**
  * One page of a session: type ("og.audio", "og.video", "og.countdown", "og.stopwatch", ...) says
  * how it plays, content holds its settings, resourceFile its media, infoResourceFile the media of
- * its info page.
+ * its info page. It is played only when all its conditions hold, and as many times as its set has
+ * rounds.
  */
 class OGElement : Serializable {
     @Json(name = "_id")
@@ -21,4 +22,6 @@ class OGElement : Serializable {
     var content: OGElementContent? = null
     var resourceFile: OGResourceFile? = null
     var infoResourceFile: OGResourceFile? = null
+    var conditions: List<OGElementCondition>? = null
+    var set: OGElementSet? = null
 }

@@ -1,0 +1,125 @@
+package life.ongo.android.app.fragments.session
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.snackbar.Snackbar
+import com.running.android.R
+import life.ongo.android.app.ServerApplication
+import life.ongo.android.app.activities.SessionActivity
+import life.ongo.android.app.managers.OGSessionManager
+import life.ongo.android.app.utils.AuthUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ServerApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SessionPlayerTest {
+    private val server get() = ServerApplication.server
+
+    @Before
+    fun signIn() {
+        AuthUtil.cachedToken = null
+        ServerApplication.signInNextStart()
+    }
+
+    @Test
+    fun aSessionPlaysOnePagePerRoundOfItsSetsWithProgressAndInfo() {
+        val player = play(
+            "play-sets",
+            element("warmup", "og.quote", "Warm up", "set" to mapOf("title" to "Circuit", "rounds" to 2)),
+            element("plank", "og.countdown", "Plank", "set" to mapOf("title" to "Circuit", "rounds" to 2),
+                "infoTitle" to "Hold it", "content" to mapOf("duration" to 30.0)),
+            element("cooldown", "og.quote", "Cool down")
+        ).player()
+
+        // Two rounds of the set, the last element and the completion page
+        assertEquals(listOf("warmup", "plank", "warmup#2", "plank#2", "cooldown", "sessionComplete"), player.viewAdapter.pageKeys)
+        assertEquals(600, player.viewIndicator.max)
+        val binding = player.viewBinding
+        assertEquals("Circuit", binding.sessionSetTextView.text)
+        assertEquals("1 of 2", binding.sessionSetRoundsTextView.text)
+        assertEquals(View.GONE, binding.sessionSetInfoButton.visibility)
+
+        player.next()
+        settle { player.viewPager.currentItem == 1 }
+        player.next()
+        assertTrue(settle { player.viewPager.currentItem == 2 && binding.sessionSetRoundsTextView.text == "2 of 2" })
+        assertTrue(settle { binding.sessionColorIndicator.progress == 300 })
+        player.next()
+        assertTrue(settle { player.viewPager.currentItem == 3 && binding.sessionSetInfoButton.visibility == View.VISIBLE })
+        binding.sessionSetInfoButton.performClick()
+        assertEquals(R.id.activityElementInfoFragment, NavHostFragment.findNavController(player).currentDestination?.id)
+    }
+
+    @Test
+    fun aFailedLoadOffersRetryWhichLoadsTheSession() {
+        val player = play("retry-later").player()
+        assertTrue(settle { player.sessionManager.status.value == OGSessionManager.Status.ERROR })
+        assertEquals(View.VISIBLE, player.viewBinding.sessionRetryButton.visibility)
+
+        addSession("retry-later", element("only", "og.quote", "Only"))
+        player.viewBinding.sessionRetryButton.performClick()
+        assertTrue(settle { player.viewAdapter.pageKeys == listOf("only", "sessionComplete") })
+        assertEquals(View.GONE, player.viewBinding.sessionRetryButton.visibility)
+    }
+
+    private fun snackbarText(fragment: Fragment): CharSequence? =
+        fragment.requireActivity().findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)?.text
+
+    companion object {
+        /** Runs the main looper, its clock moving on, until [done] holds (background work posts to it), for at most 10 s. */
+        fun settle(done: () -> Boolean): Boolean {
+            val end = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                if (done()) return true
+                Thread.sleep(10)
+            }
+            return false
+        }
+
+        fun element(id: String, type: String, title: String, vararg fields: Pair<String, Any?>): Map<String, Any?> =
+            mapOf("_id" to id, "type" to type, "title" to title) + fields
+
+        fun addSession(id: String, vararg elements: Map<String, Any?>) {
+            ServerApplication.server.sessions.add(mutableMapOf("_id" to id, "title" to "Session $id", "elements" to elements.toList()))
+        }
+
+        /** Puts the session (if elements are given) on the server and starts it as the app does, until its pages are loaded. */
+        fun play(id: String, vararg elements: Map<String, Any?>): ActivityController<SessionActivity> {
+            if (elements.isNotEmpty()) addSession(id, *elements)
+            val app = RuntimeEnvironment.getApplication()
+            val controller = Robolectric.buildActivity(SessionActivity::class.java, SessionActivity.createIntent(app, id)).setup()
+            settle { controller.get().player().sessionManager.status.value != OGSessionManager.Status.LOADING }
+            return controller
+        }
+
+        /** The page the pager shows at [position]. */
+        fun SessionFragment.page(position: Int): View =
+            childFragmentManager.findFragmentByTag("f" + viewAdapter.getItemId(position))!!.requireView()
+
+        fun SessionActivity.navController() =
+            (supportFragmentManager.findFragmentById(R.id.session_nav_host) as NavHostFragment).navController
+
+        fun ActivityController<SessionActivity>.player(): SessionFragment = get().player()
+
+        fun SessionActivity.player(): SessionFragment =
+            (supportFragmentManager.findFragmentById(R.id.session_nav_host) as NavHostFragment).childFragmentManager.fragments
+                .first { it is SessionFragment } as SessionFragment
+    }
+}

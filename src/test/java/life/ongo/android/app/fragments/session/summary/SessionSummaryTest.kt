@@ -1,0 +1,87 @@
+package life.ongo.android.app.fragments.session.summary
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.running.android.R
+import life.ongo.android.app.ServerApplication
+import life.ongo.android.app.activities.SessionActivity
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.element
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.navController
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.page
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.play
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.player
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.settle
+import life.ongo.android.app.utils.AuthUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ServerApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SessionSummaryTest {
+    @Test
+    fun theSummaryOfACompletedSessionIsRenamedNotedSharedAndDone() {
+        val activity = complete("summary")
+        val record = ServerApplication.server.healthData.last { it["sessionId"] == "summary" }
+        val summary = fragment(activity)
+        val list = summary.binding.sessionSummaryRecyclerView
+        val title = row(list, 0).getChildAt(0) as EditText
+        assertEquals("Session summary", title.text.toString())
+
+        title.setText("Evening calm")
+        title.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertTrue(settle { record["title"] == "Evening calm" })
+
+        // The "Add a note" row opens the note dialog
+        row(list, 1).performClick()
+        assertTrue(settle { activity.navController().currentDestination?.id == R.id.measurementsInputFragment })
+        val note = navHost(activity).childFragmentManager.fragments.filterIsInstance<MeasurementsInputFragment>().single().requireView()
+        note.findViewById<EditText>(R.id.measurementInput).setText("Felt light")
+        note.findViewById<View>(R.id.measurementSaveButton).performClick()
+        assertTrue(settle { (record["notes"] as Map<*, *>).containsValue("Felt light") })
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menuSessionSummaryShare))
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        assertEquals("image/png", share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.type)
+
+        fragment(activity).binding.sessionSummaryDoneButton.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    companion object {
+        /** Plays a one-page session to its end, and leaves the summary shown (the rating prompt it opens turned down). */
+        fun complete(id: String): SessionActivity {
+            AuthUtil.cachedToken = null
+            ServerApplication.signInNextStart()
+            val controller = play(id, element("only", "og.quote", "Only"))
+            val player = controller.player()
+            player.next()
+            settle { player.viewPager.currentItem == 1 }
+            player.page(1).findViewById<View>(R.id.sessionCompleteButton).performClick()
+            val activity = controller.get()
+            assertTrue(settle { activity.navController().currentDestination?.id == R.id.reviewDialogFragment })
+            activity.navController().popBackStack()
+            assertTrue(settle { fragment(activity).binding.sessionSummaryRecyclerView.findViewHolderForAdapterPosition(0) != null })
+            return activity
+        }
+
+        fun navHost(activity: SessionActivity) = activity.supportFragmentManager.findFragmentById(R.id.session_nav_host) as NavHostFragment
+
+        fun fragment(activity: SessionActivity) =
+            navHost(activity).childFragmentManager.fragments.filterIsInstance<SessionCompleteV2Fragment>().single()
+
+        fun row(list: RecyclerView, position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup
+    }
+}
