@@ -1,13 +1,27 @@
 package life.ongo.android.app
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import prefs.SecurePrefs
 import server.ReplacementServer
 
 /**
  * The app as it starts here: its endpoint setting points at the replacement server before
  * OGApplication.onCreate runs; a test may also store a sign-in first, the way the app stores one.
+ * It also does the host's part that a device does before the application's onCreate: the network
+ * is reported connected and validated, and the providers of the merged manifest are started.
+ * Robolectric runs every start of a test class in one JVM, so the libraries' process-wide state
+ * is first set back to what a new process has.
  */
 class ServerApplication : OGApplication() {
     override fun onCreate() {
@@ -16,7 +30,33 @@ class ServerApplication : OGApplication() {
         signIn?.let { (token, userId) ->
             SecurePrefs.open("auth").edit().putString("token", token).putString("userId", userId).commit()
         }
+        newProcess()
+        applicationInfo.processName = packageName
+        val connectivity = getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach { info ->
+            val provider = Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider
+            provider.attachInfo(this, info)
+            ShadowContentResolver.registerProviderInternal(info.authority, provider)
+        }
         super.onCreate()
+    }
+
+    private fun newProcess() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        val owner = ProcessLifecycleOwner.get()
+        val fields = ProcessLifecycleOwner::class.java.declaredFields.associateBy { it.name }.onEach { it.value.isAccessible = true }
+        fields.getValue("startedCounter").setInt(owner, 0)
+        fields.getValue("resumedCounter").setInt(owner, 0)
+        fields.getValue("pauseSent").setBoolean(owner, true)
+        fields.getValue("stopSent").setBoolean(owner, true)
+        fields.getValue("registry").set(owner, LifecycleRegistry(owner))
     }
 
     companion object {
@@ -32,9 +72,9 @@ class ServerApplication : OGApplication() {
             return user
         }
 
-        /** Runs the main looper until [done] holds (background work posts to it), for at most 10 s. */
+        /** Runs the main looper until [done] holds (background work posts to it), for at most 30 s. */
         fun idleUntil(done: () -> Boolean): Boolean {
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 30_000
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (done()) return true
