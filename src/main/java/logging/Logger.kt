@@ -6,7 +6,7 @@ import android.util.Log
  * The app's log.
  */
 object Logger {
-    private const val TAG = "Ongo"
+    private const val TAG = "RunningApp"
 
     @JvmStatic
     fun log(message: String) {

@@ -12,5 +12,5 @@ import life.ongo.android.app.room.OGDatabase
  */
 class f0_2(val module: DatabaseModule, val contextProvider: Provider<Context>) : Factory<OGDatabase> {
     override fun get(): OGDatabase =
-        Room.databaseBuilder(contextProvider.get(), OGDatabase::class.java, "ongo.db").build()
+        Room.databaseBuilder(contextProvider.get(), OGDatabase::class.java, "running.db").build()
 }
