@@ -7,10 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.google.android.gms.maps.MapView;
 import com.running.android.R;
 
 /**
- * Binding of fragment_run_summary: the finished run's time, distance and pace, and Done.
+ * Binding of fragment_run_summary: the finished run's route, time, distance and pace, and Done.
  */
 public final class FragmentRunSummaryBinding extends ViewDataBinding {
 
@@ -21,6 +22,7 @@ public final class FragmentRunSummaryBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.runSummaryDistanceText, 2);
         sViewsWithIds.put(R.id.runSummaryPaceText, 3);
         sViewsWithIds.put(R.id.runSummaryDoneButton, 4);
+        sViewsWithIds.put(R.id.runSummaryMap, 5);
     }
 
     @NonNull
@@ -35,8 +37,11 @@ public final class FragmentRunSummaryBinding extends ViewDataBinding {
     @NonNull
     public final View runSummaryDoneButton;
 
+    @NonNull
+    public final MapView runSummaryMap;
+
     public FragmentRunSummaryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private FragmentRunSummaryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -45,6 +50,7 @@ public final class FragmentRunSummaryBinding extends ViewDataBinding {
         this.runSummaryDistanceText = (TextView) bindings[2];
         this.runSummaryPaceText = (TextView) bindings[3];
         this.runSummaryDoneButton = (View) bindings[4];
+        this.runSummaryMap = (MapView) bindings[5];
         setRootTag(root);
         invalidateAll();
     }

@@ -3,19 +3,19 @@ package life.ongo.android.app.activities
 import android.content.DialogInterface
 import android.content.Intent
 import life.ongo.android.app.models.local.run_tracker.RunTrackerPresenter
-import life.ongo.android.app.services.android.OGRunTrackerService
-import life.ongo.android.app.utils.file.OGFolder
 
 /**
- * Continues the saved run: the run tracker starts again and picks the run up from its saved file.
+ * Continues the saved run: the run tracker starts again with it, where it was left.
  */
 internal class ResumeRunListener(
 	private val activity: OGActivity,
 	private val savedWorkout: RunTrackerPresenter
 ) : DialogInterface.OnClickListener {
 	override fun onClick(dialog: DialogInterface, which: Int) {
-		activity.startService(Intent(activity, OGRunTrackerService::class.java))
-		activity.startActivity(Intent(activity, RunTrackerActivity::class.java))
+		// The run tracker hands the saved run on to the service it starts, and opens the run's screen.
+		activity.startActivity(Intent(activity, RunTrackerActivity::class.java)
+			.putExtra("savedWorkout", savedWorkout)
+			.putExtra("runType", savedWorkout.runType))
 	}
 }
 
@@ -24,7 +24,7 @@ internal class ResumeRunListener(
  */
 internal class DiscardRunListener(private val activity: OGActivity) : DialogInterface.OnClickListener {
 	override fun onClick(dialog: DialogInterface, which: Int) {
-		activity.runTrackerAutoSaveUtil.fileManager.encryptedStorage.delete(OGFolder.RUN_TRACKER, "runTrackerSavedWorkout")
+		activity.runTrackerAutoSaveUtil.clear()
 	}
 }
 

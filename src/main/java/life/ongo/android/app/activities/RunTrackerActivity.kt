@@ -10,6 +10,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.NavHostFragment
 import com.running.android.R
+import life.ongo.android.app.managers.RunTrackerRunType
 import life.ongo.android.app.services.android.OGRunTrackerService
 
 /**
@@ -33,8 +34,17 @@ class RunTrackerActivity : AppCompatActivity() {
             val serviceIntent = Intent(this, OGRunTrackerService::class.java)
             intent.extras?.let { serviceIntent.putExtras(it) }
             ContextCompat.startForegroundService(this, serviceIntent)
+            // A run under way opens on its own screen.
+            when (intent.getSerializableExtra("runType") as RunTrackerRunType?) {
+                RunTrackerRunType.Running -> navController.navigate(R.id.runTrackerMapFragment)
+                RunTrackerRunType.Treadmill -> navController.navigate(R.id.runTrackerTreadmillFragment)
+                null -> {}
+            }
         }
     }
+
+    private val navController
+        get() = (supportFragmentManager.findFragmentById(R.id.run_tracker_nav_host) as NavHostFragment).navController
 
     private fun hasLocationPermission(): Boolean =
         ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||

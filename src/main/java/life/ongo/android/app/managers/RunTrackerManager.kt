@@ -9,6 +9,7 @@ import android.os.Looper
 import android.speech.tts.TextToSpeech
 import androidx.compose.foundation.layout.r_2
 import androidx.lifecycle.MutableLiveData
+import app.di.AppComponent
 import app.dispatch.EventDispatcher
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
@@ -19,6 +20,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import life.ongo.android.app.OGApplication
 import life.ongo.android.app.fragments.run_tracker.PrefRunTrackerUser
 import life.ongo.android.app.models.api.session.OGLocationDataPoint
 import life.ongo.android.app.models.api.session.OGRunWorkoutData
@@ -74,6 +76,8 @@ class RunTrackerManager(
         private set
 
     private val handler = Handler(Looper.getMainLooper())
+    // The run under way, kept so that it can be continued after the app was closed
+    private val autoSave = (OGApplication.ogComponent as AppComponent).runTrackerAutoSaveUtilProvider.get()
     // Counts the running seconds through ManagerTickTask
     private var ticker: Timer? = null
 
@@ -128,6 +132,8 @@ class RunTrackerManager(
 
     /** Publishes the run as it is, for a screen that has just opened. */
     fun restate() {
+        // A run continued from its saved copy is already Running, with no timer yet.
+        if (runTrackerState == RunTrackerState.Running && ticker == null) startTicker()
         publish()
         publishAudio(false)
     }
@@ -141,8 +147,7 @@ class RunTrackerManager(
         }
         speak(if (runTrackerState == RunTrackerState.Paused) "Run resumed" else "Run started")
         runTrackerState = RunTrackerState.Running
-        ticker?.cancel()
-        ticker = Timer().also { it.scheduleAtFixedRate(ManagerTickTask(this), 1000L, 1000L) }
+        startTicker()
         if (metaData?.audioUrl.isNullOrEmpty().not()) setAudioPlaying(true)
         publish()
     }
@@ -150,7 +155,7 @@ class RunTrackerManager(
     fun pause() {
         if (runTrackerState != RunTrackerState.Running) return
         runTrackerState = RunTrackerState.Paused
-        ticker?.cancel()
+        stopTicker()
         setAudioPlaying(false)
         speak("Run paused")
         publish()
@@ -160,7 +165,7 @@ class RunTrackerManager(
      * Ends the run. An outdoor run is saved now; a treadmill run once its distance was entered.
      */
     fun finish() {
-        ticker?.cancel()
+        stopTicker()
         setAudioPlaying(false)
         runTrackerState = RunTrackerState.Complete
         speak("Run complete")
@@ -173,14 +178,24 @@ class RunTrackerManager(
     }
 
     /**
-     * Stops tracking. A forced quit (the app was closed) keeps the run done so far; a quit by the
-     * user discards it.
+     * Stops tracking. A forced quit (the app was closed) keeps the run done so far to be continued
+     * at the next start; a quit by the user discards it.
      */
     fun quit(force: Boolean) {
-        ticker?.cancel()
+        stopTicker()
         player?.stop()
-        if (force && runTrackerState != RunTrackerState.Complete && secondsElapsed > 0.0) save()
+        if (!force) autoSave.clear()
         runTrackerState = RunTrackerState.Ready
+    }
+
+    private fun startTicker() {
+        ticker?.cancel()
+        ticker = Timer().also { it.scheduleAtFixedRate(ManagerTickTask(this), 1000L, 1000L) }
+    }
+
+    private fun stopTicker() {
+        ticker?.cancel()
+        ticker = null
     }
 
     fun setAudioPlaying(playing: Boolean) {
@@ -228,11 +243,17 @@ class RunTrackerManager(
     }
 
     private fun publish() {
-        runTrackerPresenter.value = RunTrackerPresenter(
+        val presenter = RunTrackerPresenter(
             runTrackerState, runType, secondsElapsed, distanceTraveled,
             locationSegments.toList(), currentSegmentLocations.toList(),
             goalPercentage(), goalDescription(), metaData
         )
+        runTrackerPresenter.value = presenter
+        when (runTrackerState) {
+            RunTrackerState.Running, RunTrackerState.Paused -> autoSave.save(presenter)
+            RunTrackerState.Complete -> autoSave.clear()
+            else -> {}
+        }
     }
 
     /** Progress towards the session's goal in percent, or -1 without a goal. */

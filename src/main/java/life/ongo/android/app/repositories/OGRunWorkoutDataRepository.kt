@@ -14,5 +14,14 @@ class OGRunWorkoutDataRepository(
     private val workoutMetricDao: WorkoutMetricDao
 ) {
 
-    suspend fun saveRun(run: OGRunWorkoutData): OGRunWorkoutData = runWorkoutApi.saveRun(run)
+    /**
+     * Keeps the run on the device, its totals and its route under its own id, before it is sent to
+     * the server.
+     */
+    suspend fun saveRun(run: OGRunWorkoutData): OGRunWorkoutData {
+        val runId = run.objectId!!
+        workoutDataDao.insert(runId, run.type, run.duration, run.distance)
+        run.locations?.forEachIndexed { position, point -> workoutMetricDao.insert(runId, position, point.lat, point.lng) }
+        return runWorkoutApi.saveRun(run)
+    }
 }

@@ -57,6 +57,8 @@ public final class OGDatabase_Impl extends OGDatabase {
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `sessiondownload` (`sessionId` TEXT NOT NULL, `isSingle` INTEGER NOT NULL, `coverUrl` TEXT, `title` TEXT, `state` INTEGER NOT NULL, `progress` REAL NOT NULL, `sessionFileSize` INTEGER, `downloadDate` TEXT, PRIMARY KEY(`sessionId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `OGUser` (`email` TEXT, `firstName` TEXT, `lastName` TEXT, `location` TEXT, `gender` TEXT, `role` TEXT, `dateOfBirth` TEXT, `emailVerified` INTEGER, `bioWeight` REAL, `bioHeight` REAL, `avatarUrl` TEXT, `avatarOptimizedUrl` TEXT, `avatarThumbnailUrl` TEXT, `isPrivate` INTEGER, `prefNotificationCommunityLike` INTEGER, `prefNotificationCommunityResponse` INTEGER, `prefNotificationCommunityMutualResponse` INTEGER, `prefShareGoal` INTEGER, `prefShareCommunityStats` INTEGER, `prefShareCommunityActivity` INTEGER, `prefShareSessionActivity` INTEGER, `prefShareWorkoutActivity` INTEGER, `objectId` TEXT NOT NULL, `createdAt` TEXT, `updatedAt` TEXT, `syncTime` TEXT, `deleted` INTEGER, `hidden` INTEGER, PRIMARY KEY(`objectId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `workoutdata` (`objectId` TEXT NOT NULL, `type` TEXT, `duration` REAL, `distance` REAL, PRIMARY KEY(`objectId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `workoutmetric` (`workoutId` TEXT NOT NULL, `position` INTEGER NOT NULL, `lat` REAL NOT NULL, `lng` REAL NOT NULL, PRIMARY KEY(`workoutId`, `position`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6dc6dd4732953e7521efd287b001bef2')");
       }
@@ -65,6 +67,8 @@ public final class OGDatabase_Impl extends OGDatabase {
       public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `sessiondownload`");
         db.execSQL("DROP TABLE IF EXISTS `OGUser`");
+        db.execSQL("DROP TABLE IF EXISTS `workoutdata`");
+        db.execSQL("DROP TABLE IF EXISTS `workoutmetric`");
         final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
@@ -187,6 +191,8 @@ public final class OGDatabase_Impl extends OGDatabase {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `sessiondownload`");
       _db.execSQL("DELETE FROM `OGUser`");
+      _db.execSQL("DELETE FROM `workoutdata`");
+      _db.execSQL("DELETE FROM `workoutmetric`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();

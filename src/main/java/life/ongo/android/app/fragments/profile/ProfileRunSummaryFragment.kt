@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -14,11 +15,12 @@ import com.running.android.R
 import databinding.FragmentRunSummaryBinding
 import kotlinx.coroutines.launch
 import life.ongo.android.app.OGApplication
+import life.ongo.android.app.fragments.run_tracker.RunSummaryFragment
 import life.ongo.android.app.utils.TimeFormatter
 import logging.Logger
 
 /**
- * A run from the profile's timeline: its time, distance and pace. Done goes back to the profile.
+ * A run from the profile's timeline: its route, time, distance and pace. Done goes back to the profile.
  */
 class ProfileRunSummaryFragment : Fragment() {
 
@@ -38,6 +40,11 @@ class ProfileRunSummaryFragment : Fragment() {
                 binding.runSummaryTimeText.text = TimeFormatter.formatElapsed(seconds)
                 binding.runSummaryDistanceText.text = TimeFormatter.formatDistance(meters, true)
                 binding.runSummaryPaceText.text = TimeFormatter.formatPace(meters, seconds)
+                val route = run.locations.orEmpty()
+                binding.runSummaryMap.isVisible = route.isNotEmpty()
+                binding.runSummaryMap.getMapAsync { map ->
+                    RunSummaryFragment.drawRoute(map, listOf(route), requireContext().getColor(R.color.colorPrimary))
+                }
             } catch (e: Exception) {
                 Logger.logException(e)
             }

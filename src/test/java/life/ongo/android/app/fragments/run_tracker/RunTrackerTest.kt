@@ -1,0 +1,264 @@
+package life.ongo.android.app.fragments.run_tracker
+
+import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.di.AppComponent
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.running.android.R
+import life.ongo.android.app.OGApplication
+import life.ongo.android.app.ServerApplication
+import life.ongo.android.app.ServerApplication.Companion.idleUntil
+import life.ongo.android.app.activities.OGActivity
+import life.ongo.android.app.activities.RunTrackerActivity
+import life.ongo.android.app.adapters.profile.holder.ProfileTimelineDataWorkoutRunViewHolder
+import life.ongo.android.app.managers.RunTrackerState
+import life.ongo.android.app.models.local.run_tracker.RunTrackerTrackSessionMetaData
+import life.ongo.android.app.room.OGDatabase
+import life.ongo.android.app.services.android.OGRunTrackerService
+import life.ongo.android.app.utils.AuthUtil
+import life.ongo.android.app.utils.UnitMeasurementSystem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import prefs.IPref
+import prefs.PrefsUtil
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ServerApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class RunTrackerTest {
+    private lateinit var tracker: RunTrackerActivity
+    private lateinit var service: ServiceController<OGRunTrackerService>
+    private lateinit var user: Map<String, Any?>
+    private var fixTime = 0L
+
+    @Before
+    fun signIn() {
+        AuthUtil.cachedToken = null
+        user = ServerApplication.signInNextStart("runner${System.nanoTime()}@example.com")
+        RunTrackerState.isLocked = false
+        RuntimeEnvironment.getApplication()
+        PrefsUtil().setUnitMeasurementSystem(UnitMeasurementSystem.Metric)
+    }
+
+    @Test
+    fun anOutdoorRunFollowsTheFixesToItsSummaryAndIsStoredWithItsRoute() {
+        start(RunTrackerTrackSessionMetaData())
+        click(R.id.firstModeButton)
+        val run = screen() as RunTrackerMapFragment
+        val map = mapOf(run.childFragmentManager.findFragmentById(R.id.runTrackerMapViewFragment) as SupportMapFragment)
+
+        click(R.id.resumeButton)
+        fix(52.0, 13.0)
+        fix(52.0009, 13.0)
+        assertTrue(idleUntil { text(R.id.elapsedText) != "00:00" })
+        assertEquals("0.10", text(R.id.distanceText))
+        assertEquals("Kilometers", text(R.id.unitLabelText))
+        assertTrue(text(R.id.paceText).matches(Regex("\\d+:\\d\\d")))
+        assertEquals(1, map.markers.size)
+        assertEquals(2, map.polylines.last().points.size)
+
+        click(R.id.pauseButton)
+        assertEquals(0, run.binding.runTrackerFlipper.displayedChild)
+        click(R.id.lockButton)
+        assertTrue(RunTrackerState.isLocked)
+        click(R.id.muteButton)
+        assertFalse(prefs().fetch(PrefRunTrackerUser::class.java)!!.audioEnabled)
+        fix(52.5, 13.0)
+        assertEquals("0.10", text(R.id.distanceText))
+        click(R.id.locationButton)
+        assertTrue(map.isMyLocationEnabled)
+        assertEquals(52.5, map.camera.target.latitude, 1e-9)
+
+        click(R.id.resumeButton)
+        fix(52.0018, 13.0)
+        fix(52.0027, 13.0)
+        assertEquals("0.20", text(R.id.distanceText))
+
+        click(R.id.stopButton)
+        assertTrue(screen() is RunSummaryFragment)
+        assertTrue(text(R.id.runSummaryDistanceText).startsWith("0.20"))
+        val summaryMap = mapOf(tracker.findViewById<MapView>(R.id.runSummaryMap))
+        assertEquals(listOf(2, 2), summaryMap.polylines.map { it.points.size })
+        assertTrue(idleUntil { stored("workoutmetric") == 4 })
+        assertTrue(idleUntil { "POST workouts/runs" in ServerApplication.server.requests })
+    }
+
+    @Test
+    fun aTreadmillRunIsEnteredSavedAndSummedUpInMiles() {
+        PrefsUtil().setUnitMeasurementSystem(UnitMeasurementSystem.Imperial)
+        start(RunTrackerTrackSessionMetaData(isCountDown = true))
+        assertEquals("Miles", text(R.id.distanceUnitLabel))
+        click(R.id.secondModeButton)
+        assertTrue(screen() is RunTrackerTreadmillFragment)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        val treadmill = screen() as RunTrackerTreadmillFragment
+        assertTrue(idleUntil { treadmill.binding.runTrackerTreadmillViewFlipper.displayedChild == 1 })
+        click(R.id.pauseButton)
+        click(R.id.stopButton)
+        assertTrue(idleUntil { screen() is TreadmillInputFragment })
+
+        click(R.id.distanceText)
+        pick("distancePicker", 3, 10)
+        click(R.id.paceText)
+        assertTrue("Duration (min:sec)" in texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        pick("durationPicker", 31, 0)
+        click(R.id.doneButton)
+
+        assertTrue(screen() is RunSummaryFragment)
+        assertEquals("31:00", text(R.id.runSummaryTimeText))
+        assertEquals("3.10 mi", text(R.id.runSummaryDistanceText))
+        assertEquals("10:00", text(R.id.runSummaryPaceText))
+        assertTrue(idleUntil { ServerApplication.server.runs.any { it["type"] == "Treadmill" && it["duration"] == 1860.0 } })
+        assertEquals(4988.97, ServerApplication.server.runs.last()["distance"] as Double, 0.01)
+        assertTrue(idleUntil { stored("workoutdata") >= 1 })
+        click(R.id.runSummaryDoneButton)
+        assertEquals(Activity.RESULT_OK, shadowOf(tracker).resultCode)
+    }
+
+    @Test
+    fun aRunLeftMidWayIsOfferedAtTheNextStartAndContinued() {
+        start(RunTrackerTrackSessionMetaData())
+        click(R.id.firstModeButton)
+        click(R.id.resumeButton)
+        fix(52.0, 13.0)
+        fix(52.0009, 13.0)
+        service.get().onTaskRemoved(null)
+        idle()
+        service.destroy()
+        assertTrue(File(tracker.filesDir, "run_tracker/runTrackerSavedWorkout").exists())
+
+        val main = Robolectric.buildActivity(OGActivity::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        start(null, shadowOf(main).nextStartedActivity)
+        assertTrue(screen() is RunTrackerMapFragment)
+        fix(52.0018, 13.0)
+        assertEquals("0.20", text(R.id.distanceText))
+        assertEquals(1, (screen() as RunTrackerMapFragment).binding.runTrackerFlipper.displayedChild)
+        click(R.id.stopButton)
+        assertTrue(screen() is RunSummaryFragment)
+    }
+
+    @Test
+    fun theProfilesRunCardDrawsTheRunsRoute() {
+        ServerApplication.server.runs.add(mutableMapOf(
+            "_id" to "run-1", "owner" to user["_id"], "type" to "Running", "duration" to 600.0, "distance" to 200.0,
+            "createdAt" to "2026-12-01T08:00:00Z",
+            "locations" to listOf(mapOf("lat" to 52.0, "lng" to 13.0), mapOf("lat" to 52.001, "lng" to 13.001))
+        ))
+        val main = Robolectric.buildActivity(OGActivity::class.java).setup().get()
+        assertTrue(idleUntil { main.findViewById<BottomNavigationView>(R.id.bottom_navigation) != null })
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.profileFragment
+
+        var card: ProfileTimelineDataWorkoutRunViewHolder? = null
+        assertTrue(idleUntil {
+            val list = main.findViewById<RecyclerView>(R.id.recyclerView)
+            card = list?.let { (0 until it.childCount).map { i -> it.getChildViewHolder(it.getChildAt(i)) } }
+                ?.filterIsInstance<ProfileTimelineDataWorkoutRunViewHolder>()?.firstOrNull()
+            card != null
+        })
+        val map = mapOf(card!!.binding.profileTimelineRunDataMap)
+        assertTrue(idleUntil { map.polylines.isNotEmpty() })
+        assertEquals(2, map.polylines.single().points.size)
+        assertEquals(2, map.markers.size)
+    }
+
+    private fun start(metaData: RunTrackerTrackSessionMetaData?, intent: Intent? = null) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val launch = intent ?: Intent(app, RunTrackerActivity::class.java).putExtra("metaData", metaData)
+        tracker = Robolectric.buildActivity(RunTrackerActivity::class.java, launch).setup().get()
+        val serviceIntent = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == OGRunTrackerService::class.java.name }
+        service = Robolectric.buildService(OGRunTrackerService::class.java, serviceIntent).create().startCommand(0, 1)
+        idle()
+    }
+
+    private fun screen(): Fragment =
+        tracker.supportFragmentManager.findFragmentById(R.id.run_tracker_nav_host)!!.childFragmentManager.primaryNavigationFragment!!
+
+    private fun click(id: Int) {
+        tracker.findViewById<android.view.View>(id).performClick()
+        idle()
+    }
+
+    private fun text(id: Int) = tracker.findViewById<TextView>(id).text.toString()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** A fix from Android's location service, each a while after the one before. */
+    private fun fix(lat: Double, lng: Double) {
+        fixTime += 10_000
+        val location = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat
+            longitude = lng
+            time = fixTime
+            elapsedRealtimeNanos = fixTime * 1_000_000
+        }
+        shadowOf(tracker.getSystemService(LocationManager::class.java)).simulateLocation(location)
+        idle()
+    }
+
+    private fun mapOf(view: Any): GoogleMap {
+        var map: GoogleMap? = null
+        when (view) {
+            is SupportMapFragment -> view.getMapAsync { map = it }
+            is MapView -> view.getMapAsync { map = it }
+        }
+        idle()
+        return map!!
+    }
+
+    /** Picks two values in the picker dialog whose views are named [prefix]…, then Done. */
+    private fun pick(prefix: String, major: Int, minor: Int) {
+        val dialog = ShadowDialog.getLatestDialog()
+        val ids = if (prefix == "distancePicker") listOf(R.id.distancePickerMajorSpinner, R.id.distancePickerMinorSpinner, R.id.distancePickerDone)
+        else listOf(R.id.durationPickerMinSpinner, R.id.durationPickerSecSpinner, R.id.durationPickerDone)
+        dialog.findViewById<NumberPicker>(ids[0]).value = major
+        dialog.findViewById<NumberPicker>(ids[1]).value = minor
+        dialog.findViewById<android.view.View>(ids[2]).performClick()
+        idle()
+    }
+
+    private fun prefs(): IPref = (OGApplication.ogComponent as AppComponent).prefProvider.get()
+
+    private fun stored(table: String): Int {
+        val database = (OGApplication.ogComponent as AppComponent).databaseProvider.get() as OGDatabase
+        return database.openHelper.readableDatabase.query("SELECT COUNT(*) FROM $table").use { it.moveToFirst(); it.getInt(0) }
+    }
+}
