@@ -126,10 +126,10 @@ class RunTrackerTest {
         assertTrue(idleUntil { screen() is TreadmillInputFragment })
 
         click(R.id.distanceText)
-        pick("distancePicker", 3, 10)
+        pick(R.id.distancePickerMajorSpinner, 3, R.id.distancePickerMinorSpinner, 10, R.id.distancePickerDone)
         click(R.id.paceText)
         assertTrue("Duration (min:sec)" in texts(ShadowDialog.getLatestDialog().window!!.decorView))
-        pick("durationPicker", 31, 0)
+        pick(R.id.durationPickerMinSpinner, 31, R.id.durationPickerSecSpinner, 0, R.id.durationPickerDone)
         click(R.id.doneButton)
 
         assertTrue(screen() is RunSummaryFragment)
@@ -166,6 +166,7 @@ class RunTrackerTest {
         assertEquals(1, (screen() as RunTrackerMapFragment).binding.runTrackerFlipper.displayedChild)
         click(R.id.stopButton)
         assertTrue(screen() is RunSummaryFragment)
+        assertFalse(File(tracker.filesDir, "run_tracker/runTrackerSavedWorkout").exists())
     }
 
     @Test
@@ -244,14 +245,12 @@ class RunTrackerTest {
         return map!!
     }
 
-    /** Picks two values in the picker dialog whose views are named [prefix]…, then Done. */
-    private fun pick(prefix: String, major: Int, minor: Int) {
+    /** Sets the two pickers of the open picker dialog, then taps Done. */
+    private fun pick(majorId: Int, major: Int, minorId: Int, minor: Int, doneId: Int) {
         val dialog = ShadowDialog.getLatestDialog()
-        val ids = if (prefix == "distancePicker") listOf(R.id.distancePickerMajorSpinner, R.id.distancePickerMinorSpinner, R.id.distancePickerDone)
-        else listOf(R.id.durationPickerMinSpinner, R.id.durationPickerSecSpinner, R.id.durationPickerDone)
-        dialog.findViewById<NumberPicker>(ids[0]).value = major
-        dialog.findViewById<NumberPicker>(ids[1]).value = minor
-        dialog.findViewById<android.view.View>(ids[2]).performClick()
+        dialog.findViewById<NumberPicker>(majorId).value = major
+        dialog.findViewById<NumberPicker>(minorId).value = minor
+        dialog.findViewById<android.view.View>(doneId).performClick()
         idle()
     }
 
