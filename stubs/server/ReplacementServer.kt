@@ -59,6 +59,8 @@ class ReplacementServer {
     // Home: the featured program card ("items": its sessions' "objectId", "isPremium") and the link items ("_id", "content")
     var homeFeaturedProgram: Map<String, Any?>? = null
     val homeLinks = mutableListOf<Map<String, Any?>>()
+    // Feature-flag variables the flag service answers (key -> value); a key not here keeps the app's default
+    val featureFlags = mutableMapOf<String, Any?>()
 
     init {
         route("POST", "auth/login") { request, _ ->
@@ -139,6 +141,10 @@ class ReplacementServer {
         communityRoutes()
         sessionRoutes()
         subscriptionRoutes()
+        // The DevCycle stand-in's service: every variable set for the user asked about
+        route("GET", "v1/variables") { request, _ ->
+            if (request.query["user_id"].isNullOrEmpty()) Response(400) else Response(200, featureFlags)
+        }
     }
 
     fun route(method: String, path: String, handler: (Request, MatchResult) -> Response) {

@@ -1,9 +1,16 @@
-// Stand-in for the DevCycle feature-flag SDK (not served): no flag service is reached, every
-// variable has its default value.
+// Stand-in for the DevCycle feature-flag SDK (not served): each variable is asked of the flag
+// service for the user (GET <apiUrl>v1/variables?sdkKey=&user_id=, a JSON object of key -> value);
+// the system property "devcycle.apiUrl" points it at another service (here the replacement server).
+// A variable the service doesn't set, or gives another type, or a service that can't be reached,
+// keeps its default value.
 package com.devcycle.sdk.android.api
 
 import android.content.Context
 import com.devcycle.sdk.android.model.PopulatedUser
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 
 class DVCClient(
     val context: Context,
@@ -14,7 +21,22 @@ class DVCClient(
 ) {
     class Variable<T>(val key: String, val value: T)
 
-    fun <T> variable(key: String, defaultValue: T): Variable<T> = Variable(key, defaultValue)
+    @Suppress("UNCHECKED_CAST")
+    fun <T> variable(key: String, defaultValue: T): Variable<T> {
+        val value = variables()?.opt(key)
+        return Variable(key, if (defaultValue != null && defaultValue!!::class.javaObjectType.isInstance(value)) value as T else defaultValue)
+    }
+
+    private fun variables(): JSONObject? = try {
+        val base = System.getProperty("devcycle.apiUrl") ?: apiUrl
+        val connection = URL("${base}v1/variables?sdkKey=${URLEncoder.encode(sdkKey, "UTF-8")}&user_id=${URLEncoder.encode(user.userId, "UTF-8")}")
+            .openConnection() as HttpURLConnection
+        connection.connectTimeout = 2000
+        connection.readTimeout = 2000
+        if (connection.responseCode == 200) JSONObject(connection.inputStream.bufferedReader().use { it.readText() }) else null
+    } catch (e: Exception) {
+        null
+    }
 
     fun resetUser() {
         user = PopulatedUser()

@@ -12,6 +12,7 @@ import server.ReplacementServer
 class ServerApplication : OGApplication() {
     override fun onCreate() {
         getSharedPreferences("appPrefs", MODE_PRIVATE).edit().putString("endpoint", server.url).commit()
+        System.setProperty("devcycle.apiUrl", server.url)
         appContext = this
         signIn?.let { (token, userId) ->
             SecurePrefs.open("auth").edit().putString("token", token).putString("userId", userId).commit()
