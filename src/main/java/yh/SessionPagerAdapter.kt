@@ -3,7 +3,6 @@ package yh
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.exoplayer2.ExoPlayer
 import java.lang.ref.WeakReference
@@ -44,13 +43,6 @@ class SessionPagerAdapter(
     var pageKeys: List<String?> = emptyList()
 
     override fun getItemCount(): Int = pageKeys.size
-
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        super.onAttachedToRecyclerView(recyclerView)
-        // A page's fragment can't follow its container while it is animated to another position,
-        // as pages are when an answer changes the way on
-        recyclerView.itemAnimator = null
-    }
 
     override fun getItemId(position: Int): Long = pageKeys[position].hashCode().toLong()
 

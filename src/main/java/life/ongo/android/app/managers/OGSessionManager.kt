@@ -115,6 +115,8 @@ class OGSessionManager(
      */
     fun onPageChanged(position: Int) {
         val sessionId = session?.objectId ?: return
+        // The page left last time is kept while the user is asked whether to resume there
+        if (resumePrompt.value == true && resumed.value != true) return
         val adapter = moshi.adapter(OGElement::class.java)
         val compact = elements.value?.map { CompactElement(it.objectId, adapter.toJson(it)) }
         progress = Progress(sessionId, position, compact)

@@ -78,6 +78,24 @@ class SessionPlayerTest {
         assertEquals(View.GONE, player.viewBinding.sessionRetryButton.visibility)
     }
 
+    @Test
+    fun aSessionLeftHalfWayOffersToResumeWhereItWasLeft() {
+        val elements = arrayOf(element("a", "og.quote", "A"), element("b", "og.quote", "B"), element("c", "og.quote", "C"))
+        val first = play("resume-me", *elements)
+        first.get().player().run {
+            next()
+            assertTrue(settle { viewPager.currentItem == 1 })
+        }
+        first.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val player = play("resume-me").player()
+        assertTrue(settle { snackbarText(player) != null })
+        assertEquals("Would you like to resume from where you left off?", snackbarText(player))
+        (player.requireActivity().findViewById<View>(com.google.android.material.R.id.snackbar_action)).performClick()
+        assertTrue(settle { player.viewPager.currentItem == 1 && player.sessionManager.resumed.value == true })
+    }
+
     private fun snackbarText(fragment: Fragment): CharSequence? =
         fragment.requireActivity().findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)?.text
 

@@ -1,10 +1,13 @@
 package life.ongo.android.app.fragments.session.summary
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.Button
 import android.widget.EditText
+import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.running.android.R
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServerApplication::class)
@@ -58,6 +62,22 @@ class SessionSummaryTest {
 
         fragment(activity).binding.sessionSummaryDoneButton.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPhotoPickedFromTheGalleryIsAddedToTheRecord() {
+        val activity = complete("gallery")
+        val record = ServerApplication.server.healthData.last { it["sessionId"] == "gallery" }
+        val list = fragment(activity).binding.sessionSummaryRecyclerView
+        (row(list, list.adapter!!.itemCount - 1).getChildAt(0) as Button).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("image/*", pick.intent.type)
+
+        val file = File(activity.cacheDir, "images/picked.png").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)) }
+        val uri = FileProvider.getUriForFile(activity, "com.running.android.fileprovider", file)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        assertTrue(settle { (record["media"] as List<*>).size == 1 })
+        assertEquals("photo", ((record["media"] as List<*>).single() as Map<*, *>)["type"])
     }
 
     companion object {

@@ -1,0 +1,54 @@
+package life.ongo.android.app.services.android
+
+import android.app.Notification
+import android.speech.tts.TextToSpeech
+import com.running.android.R
+import life.ongo.android.app.ServerApplication
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.element
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.play
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.player
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.settle
+import life.ongo.android.app.utils.AuthUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowTextToSpeech
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ServerApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class OGSessionServiceTest {
+    @Test
+    fun inTheBackgroundTheServicePlaysOnToTheReturnItemAndHandsThePositionBack() {
+        AuthUtil.cachedToken = null
+        ServerApplication.signInNextStart()
+        val controller = play(
+            "background",
+            element("breathe", "og.countdown", "Breathe", "content" to mapOf("duration" to 1.0)),
+            element("listen", "og.countdown", "Listen", "content" to mapOf("duration" to 1.0)),
+            element("read", "og.quote", "Read")
+        )
+        val player = controller.player()
+        val app = RuntimeEnvironment.getApplication()
+
+        controller.pause().stop()
+        assertTrue(settle { shadowOf(app).peekNextStartedService() != null })
+        val service = Robolectric.buildService(OGSessionService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        assertTrue(settle { shadowOf(service).lastForegroundNotification != null })
+        assertEquals("Session background", shadowOf(service).lastForegroundNotification.extras.getCharSequence(Notification.EXTRA_TITLE))
+
+        val speech = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        shadowOf(speech).onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertTrue(settle { shadowOf(speech).lastSpokenText == app.getString(R.string.session_tts_return_to_app) })
+
+        controller.start().resume()
+        assertTrue(settle { player.viewPager.currentItem == 1 })
+    }
+}
