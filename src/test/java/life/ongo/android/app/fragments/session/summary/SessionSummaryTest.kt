@@ -2,6 +2,8 @@ package life.ongo.android.app.fragments.session.summary
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -78,6 +80,15 @@ class SessionSummaryTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
         assertTrue(settle { (record["media"] as List<*>).size == 1 })
         assertEquals("photo", ((record["media"] as List<*>).single() as Map<*, *>)["type"])
+
+        // The camera writes the photo where the summary asked it to
+        fragment(activity).binding.addPhotoButton.performClick()
+        settle { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val capture = shadowOf(activity).nextStartedActivityForResult
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        activity.contentResolver.openOutputStream(output)!!.use { it.write(byteArrayOf(4, 5, 6)) }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        assertTrue(settle { (record["media"] as List<*>).size == 2 })
     }
 
     companion object {
