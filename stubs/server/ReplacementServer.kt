@@ -63,6 +63,8 @@ class ReplacementServer {
     val homeNotifications = mutableListOf<Map<String, Any?>>()
     // Session media files by name (LibraryRoutes.kt)
     val media = mutableMapOf<String, ByteArray>()
+    // Feature-flag variables the flag service answers (key -> value); a key not here keeps the app's default
+    val featureFlags = mutableMapOf<String, Any?>()
 
     init {
         route("POST", "auth/login") { request, _ ->
@@ -143,6 +145,10 @@ class ReplacementServer {
         communityRoutes()
         sessionRoutes()
         subscriptionRoutes()
+        // The DevCycle stand-in's service: every variable set for the user asked about
+        route("GET", "v1/variables") { request, _ ->
+            if (request.query["user_id"].isNullOrEmpty()) Response(400) else Response(200, featureFlags)
+        }
     }
 
     fun route(method: String, path: String, handler: (Request, MatchResult) -> Response) {

@@ -1,8 +1,6 @@
 package life.ongo.android.app.fragments
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,8 +15,6 @@ import life.ongo.android.app.models.local.auth.OGAuthState
 import life.ongo.android.app.utils.AuthUtil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.ReplacementServer
 
 /** The home and library screens as a signed-in user reaches them, over a catalog in the server's store. */
@@ -59,11 +55,7 @@ object HomeLibraryScreens {
         val user = ServerApplication.signInNextStart()
         ServerApplication.server.seedCatalog()
         ServerApplication.server.seed(user["_id"] as String)
-        // The device's network is up and validated, as the media downloads ask
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(OGActivity::class.java).setup().get()
         check(idleUntil { main.authUtil.authState.value == OGAuthState.AUTHENTICATED && AuthUtil.isEntitled.value != null })
         return main
