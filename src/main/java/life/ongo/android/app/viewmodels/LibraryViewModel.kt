@@ -99,7 +99,7 @@ class LibraryViewModel(
                 // Within a category only its items are listed, the tag selector row kept.
                 val remote = remoteDataSource.load(searchQuery, tagsCache.orEmpty().filterNotNull())
                 catalog.value = (remote.take(1) + downloads + remote.drop(1))
-                    .filter { type == null || it.item == null || it.item.type == type || it.item.type == OGCatalogItemType.Download }
+                    .filter { type == null || it.item == null || it.item.type == type }
                 searchState.searchFound.value = searchQuery != null
                 // Set last: the screen redraws the tag selector row, search panel included, on new tags
                 libraryTags.value = tags

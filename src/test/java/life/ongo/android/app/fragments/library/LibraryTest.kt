@@ -148,6 +148,7 @@ class LibraryTest {
         assertNotNull(main.viewWithText("Warm up"))
 
         main.findViewById<View>(R.id.downloadButton).performClick()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.downloadStatusIndicator).visibility)
         val button = main.findViewById<ImageView>(R.id.downloadButton)
         assertTrue(idleUntil { shadowOf(button.drawable).createdFromResId == R.drawable.ic_done })
         main.navController.navigate(R.id.downloadSettingsFragment)
