@@ -1,0 +1,104 @@
+package life.ongo.android.app.activities
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import app.listeners.ActionDispatcher
+import app.listeners.CallbackDispatcher
+import com.appsflyer.deeplink.DeepLink
+import com.appsflyer.deeplink.DeepLinkResult
+import com.onesignal.OSNotification
+import com.onesignal.OSNotificationOpenedResult
+import com.running.android.R
+import life.ongo.android.app.MainScreen.host
+import life.ongo.android.app.MainScreen.launch
+import life.ongo.android.app.MainScreen.start
+import life.ongo.android.app.ServerApplication
+import life.ongo.android.app.ServerApplication.Companion.idleUntil
+import life.ongo.android.app.extensions.openLink
+import life.ongo.android.app.utils.AuthUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import com.google.android.material.R as MaterialR
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ServerApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class OGActivityTest {
+    @Before
+    fun noMaintenance() {
+        AuthUtil.cachedToken = null
+        ServerApplication.server.maintenance = mapOf("mode" to "none", "message" to null)
+    }
+
+    @Test
+    fun aFacebookAccountIsAskedToCreateAPasswordAndTheLinkOpensThatScreen() {
+        ServerApplication.server.addUser("facebook@example.com", null, "Fay", "Book")
+        ServerApplication.signInNextStart("facebook@example.com")
+        val main = start()
+
+        assertTrue(idleUntil { main.findViewById<TextView>(MaterialR.id.snackbar_text) != null })
+        val prompt = main.findViewById<TextView>(MaterialR.id.snackbar_text)
+        assertEquals(main.getString(R.string.facebook_migration_message), prompt.text.toString())
+        (prompt.text as Spanned).getSpans(0, prompt.text.length, ClickableSpan::class.java).single().onClick(prompt)
+        assertEquals(R.id.createPasswordFragment, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun scheduledMaintenanceIsAnnouncedOnTheMainScreen() {
+        ServerApplication.server.maintenance = mapOf("mode" to "scheduled", "message" to "Down for maintenance at noon")
+        ServerApplication.signInNextStart()
+        val main = start()
+
+        assertTrue(idleUntil { main.findViewById<TextView>(MaterialR.id.snackbar_text)?.text == "Down for maintenance at noon" })
+    }
+
+    @Test
+    fun deepLinksFromIntentsScreensAttributionAndPushesOpenTheirScreens() {
+        ServerApplication.signInNextStart()
+        var main = deliver(launch(), Intent(Intent.ACTION_VIEW, Uri.parse("fitapp://library")))
+        assertEquals(R.id.libraryFragment, main.get().navController.currentDestination?.id)
+
+        host(main.get()).childFragmentManager.primaryNavigationFragment!!.openLink("fitapp://profile")
+        assertEquals(R.id.profileFragment, main.get().navController.currentDestination?.id)
+
+        val app = RuntimeEnvironment.getApplication()
+        CallbackDispatcher(app, 9).onDeepLinking(DeepLinkResult(DeepLink.valueOf(mapOf("media_source" to "preview", "deep_link_value" to "tracks")), null))
+        val attributed = shadowOf(app).nextStartedActivity
+        assertEquals(OGActivity::class.java.name, attributed.component?.className)
+        main = deliver(main, attributed)
+        assertEquals(R.id.previewTracksFragment, main.get().navController.currentDestination?.id)
+
+        val push = object : OSNotification() {
+            override fun getLaunchURL() = "ongo://paywall"
+        }
+        ActionDispatcher(app, 3).notificationOpened(OSNotificationOpenedResult(push, null))
+        main = deliver(main, shadowOf(app).nextStartedActivity)
+        assertEquals(R.id.paymentFragment, main.get().navController.currentDestination?.id)
+    }
+
+    /**
+     * An intent to the running main screen: a deep link starts the screen afresh in a new task,
+     * with the link's screens stacked.
+     */
+    private fun deliver(main: ActivityController<OGActivity>, intent: Intent): ActivityController<OGActivity> {
+        main.newIntent(intent)
+        assertTrue(main.get().isFinishing)
+        val next = Robolectric.buildActivity(OGActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return next
+    }
+}
