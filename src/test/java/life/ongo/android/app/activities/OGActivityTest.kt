@@ -6,6 +6,7 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
+import java.time.Duration
 import app.listeners.ActionDispatcher
 import app.listeners.CallbackDispatcher
 import com.appsflyer.deeplink.DeepLink
@@ -50,8 +51,7 @@ class OGActivityTest {
         ServerApplication.signInNextStart("facebook@example.com")
         val main = start()
 
-        assertTrue(idleUntil { main.findViewById<TextView>(MaterialR.id.snackbar_text) != null })
-        val prompt = main.findViewById<TextView>(MaterialR.id.snackbar_text)
+        val prompt = prompt(main)
         assertEquals(main.getString(R.string.facebook_migration_message), prompt.text.toString())
         (prompt.text as Spanned).getSpans(0, prompt.text.length, ClickableSpan::class.java).single().onClick(prompt)
         assertEquals(R.id.createPasswordFragment, main.navController.currentDestination?.id)
@@ -63,7 +63,7 @@ class OGActivityTest {
         ServerApplication.signInNextStart()
         val main = start()
 
-        assertTrue(idleUntil { main.findViewById<TextView>(MaterialR.id.snackbar_text)?.text == "Down for maintenance at noon" })
+        assertEquals("Down for maintenance at noon", prompt(main).text.toString())
     }
 
     @Test
@@ -88,6 +88,18 @@ class OGActivityTest {
         ActionDispatcher(app, 3).notificationOpened(OSNotificationOpenedResult(push, null))
         main = deliver(main, shadowOf(app).nextStartedActivity)
         assertEquals(R.id.paymentFragment, main.get().navController.currentDestination?.id)
+    }
+
+    /**
+     * The prompt once shown. A prompt an earlier start left up is dismissed first, which takes its
+     * animation's time.
+     */
+    private fun prompt(main: OGActivity): TextView {
+        assertTrue(idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            main.findViewById<TextView>(MaterialR.id.snackbar_text) != null
+        })
+        return main.findViewById(MaterialR.id.snackbar_text)
     }
 
     /**
