@@ -90,6 +90,17 @@ class OGActivityTest {
         assertEquals(R.id.paymentFragment, main.get().navController.currentDestination?.id)
     }
 
+    @Test
+    fun aMacroCalculatorLinkWithoutAPageOnTheServerSaysItCantBeOpened() {
+        ServerApplication.server.macroCalculatorUrl = null
+        ServerApplication.signInNextStart()
+        val main = launch()
+
+        main.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("fitapp://macro-calc")))
+        assertEquals("Unable to open macro calculator page.", prompt(main.get()).text.toString())
+        assertEquals(null, shadowOf(main.get()).nextStartedActivity)
+    }
+
     /**
      * The prompt once shown. A prompt an earlier start left up is dismissed first, which takes its
      * animation's time.
