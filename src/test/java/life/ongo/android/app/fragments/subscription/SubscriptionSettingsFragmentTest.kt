@@ -36,6 +36,10 @@ class SubscriptionSettingsFragmentTest {
         val sheet = shown<SubscriptionCancellationDialogFragment>(host(main))
         val flow = sheet.childFragmentManager.findFragmentById(R.id.subscriptionCancelModalNavContainer)!!
         shown<SubscriptionConfirmationFragment>(flow).binding.subscriptionConfirmationContinue.performClick()
+        shown<SubscriptionCancellationSurveyFragment>(flow)
+        sheet.binding.subscriptionCancelModalBack.performClick()
+        assertEquals(0, sheet.viewModel.step)
+        shown<SubscriptionConfirmationFragment>(flow).binding.subscriptionConfirmationContinue.performClick()
         val survey = shown<SubscriptionCancellationSurveyFragment>(flow)
         val cta = survey.binding.subscriptionCancellationSurveyCTA
         val idle = { shadowOf(Looper.getMainLooper()).idle() }
@@ -68,5 +72,9 @@ class SubscriptionSettingsFragmentTest {
         val play = shadowOf(main).nextStartedActivity
         assertEquals("com.android.vending", play.`package`)
         assertEquals("https://play.google.com/store/account/subscriptions?package=com.running.android", play.dataString)
+
+        survey.binding.subscriptionCancellationSurveyDontCancel.performClick()
+        assertTrue(idleUntil { !sheet.isAdded })
+        assertEquals(R.id.subscriptionSettingsFragment, main.navController.currentDestination?.id)
     }
 }
