@@ -40,6 +40,7 @@ class PaymentFragmentTest {
     fun offerTwoPlans() {
         AuthUtil.cachedToken = null
         val server = ServerApplication.server
+        synchronized(server) { server.requests.clear() }
         server.plans.clear()
         server.plans.add(mapOf("productId" to "monthly", "badge" to null))
         server.plans.add(mapOf("productId" to "annual", "badge" to "bestValue"))
@@ -99,6 +100,17 @@ class PaymentFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.homeFragment })
         assertTrue(user["_id"] in ServerApplication.server.subscriptions)
+    }
+
+    @Test
+    fun aSubscriberLeavesThePaywallWithoutBuyingAgain() {
+        ServerApplication.server.subscriptions.add(user["_id"] as String)
+        val main = start()
+        main.navController.navigate(R.id.paymentFragment)
+        paywall(main).binding.paymentsFragmentSubscribeButton.performClick()
+
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.homeFragment })
+        assertFalse("POST payments/receipts" in ServerApplication.server.requests)
     }
 
     @Test
