@@ -29,15 +29,19 @@ fun ReplacementServer.profileRoutes() {
         community.reports.add(mapOf("reporterId" to user["_id"], "type" to "users", "entityId" to match.groupValues[1], "reason" to reason))
         Response(200)
     }
-    // A multipart form with the photo as its "file" part: the user's photo addresses point at it
+    // A multipart form with the photo as its "file" part: kept, and the user's photo addresses point at it
     route("POST", "users/me/avatar") { request, _ ->
         val user = user(request) ?: return@route Response(401)
-        if (!request.body.contains("name=\"file\"")) return@route Response(400)
+        val image = formPart(request.bytes, "file") ?: return@route Response(400)
         val photoUrl = "${url}users/${user["_id"]}/avatar/${UUID.randomUUID()}"
+        avatars[photoUrl.removePrefix(url)] = image
         user["avatarUrl"] = photoUrl
         user["avatarOptimizedUrl"] = photoUrl
         user["avatarThumbnailUrl"] = photoUrl
         Response(200, public(user))
+    }
+    route("GET", "users/[^/]+/avatar/[^/]+") { request, _ ->
+        avatars[request.path]?.let { Response(200, it) } ?: Response(404)
     }
     route("GET", "workouts/runs/([^/]+)") { request, match ->
         val user = user(request) ?: return@route Response(401)
@@ -51,6 +55,16 @@ fun ReplacementServer.profileRoutes() {
         val removed = healthData.removeAll { it["_id"] == match.groupValues[2] && it["owner"] == user["_id"] && it["type"] == "session" }
         Response(if (removed) 200 else 404)
     }
+}
+
+/** The content of the part named [name] of a multipart form (parts are split by the form's first line). */
+private fun formPart(form: ByteArray, name: String): ByteArray? {
+    val text = String(form, Charsets.ISO_8859_1)
+    val boundary = "\r\n" + text.substringBefore("\r\n")
+    val header = text.indexOf("name=\"$name\"").takeIf { it >= 0 } ?: return null
+    val start = text.indexOf("\r\n\r\n", header).takeIf { it >= 0 }?.plus(4) ?: return null
+    val end = text.indexOf(boundary, start).takeIf { it >= 0 } ?: return null
+    return form.copyOfRange(start, end)
 }
 
 /** The timeline of [owner], newest first, after the goal. */
@@ -76,6 +90,16 @@ private fun ReplacementServer.timeline(owner: Map<String, Any?>): List<Map<Strin
         items.add(mapOf("_id" to run["_id"], "type" to "DATA_WORKOUT_RUN", "date" to run["createdAt"], "workoutData" to run - "owner"))
     }
     items.sortByDescending { (it["date"] as? String)?.let { date -> ZonedDateTime.parse(date).toInstant() } }
-    val goal = owner["goal"] ?: return items
-    return listOf(mapOf("_id" to "goal-$ownerId", "type" to "GOAL", "goal" to goal)) + items
+    // Each day's items come after a date item of that day
+    val dated = mutableListOf<Map<String, Any?>>()
+    items.forEach { item ->
+        val day = (item["date"] as? String)?.let { ZonedDateTime.parse(it).toLocalDate() }
+        if (day != null && dated.lastOrNull { it["type"] == "DATE" }?.get("_id") != "date-$day") {
+            dated.add(mapOf("_id" to "date-$day", "type" to "DATE", "date" to item["date"]))
+        }
+        dated.add(item)
+    }
+    val goal = owner["goal"] ?: return dated
+    // The goal item's id names the goal, so a new goal is a new item to the app's list
+    return listOf(mapOf("_id" to "goal-$ownerId-$goal", "type" to "GOAL", "goal" to goal)) + dated
 }

@@ -10,7 +10,7 @@ import java.net.InetSocketAddress
 import java.util.UUID
 
 class ReplacementServer {
-    class Request(val method: String, val path: String, val query: Map<String, String>, val body: String, val userId: String?) {
+    class Request(val method: String, val path: String, val query: Map<String, String>, val body: String, val userId: String?, val bytes: ByteArray = body.toByteArray()) {
         private val adapter = moshi.adapter<Map<String, Any?>>(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))
 
         fun json(): Map<String, Any?> = if (body.isBlank()) emptyMap() else adapter.fromJson(body) ?: emptyMap()
@@ -56,6 +56,8 @@ class ReplacementServer {
     val healthData = mutableListOf<MutableMap<String, Any?>>()
     val files = mutableListOf<MutableMap<String, Any?>>()
     val runs = mutableListOf<MutableMap<String, Any?>>()
+    // Uploaded profile photos by the path they are served at
+    val avatars = mutableMapOf<String, ByteArray>()
     // Home: the featured program card ("items": its sessions' "objectId", "isPremium") and the link items ("_id", "content")
     var homeFeaturedProgram: Map<String, Any?>? = null
     val homeLinks = mutableListOf<Map<String, Any?>>()
@@ -195,17 +197,19 @@ class ReplacementServer {
             java.net.URLDecoder.decode(parts[0], "UTF-8") to java.net.URLDecoder.decode(parts.getOrElse(1) { "" }, "UTF-8")
         } ?: emptyMap()
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-        val request = Request(exchange.requestMethod, path, query, exchange.requestBody.readBytes().toString(Charsets.UTF_8), tokens[token])
+        val bytes = exchange.requestBody.readBytes()
+        val request = Request(exchange.requestMethod, path, query, bytes.toString(Charsets.UTF_8), tokens[token], bytes)
         val response = synchronized(this) {
             requests.add("${request.method} $path")
             routes.firstNotNullOfOrNull { (method, regex, handler) ->
                 if (method == request.method) regex.matchEntire(path)?.let { handler(request, it) } else null
             } ?: Response(404)
         }
-        val bytes = response.body?.let { moshi.adapter(Any::class.java).toJson(it).toByteArray() } ?: ByteArray(0)
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(response.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-        if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
+        // A body of bytes (a stored file) is sent as it is
+        val body = response.body as? ByteArray ?: response.body?.let { moshi.adapter(Any::class.java).toJson(it).toByteArray() } ?: ByteArray(0)
+        exchange.responseHeaders.add("Content-Type", if (response.body is ByteArray) "application/octet-stream" else "application/json")
+        exchange.sendResponseHeaders(response.code, if (body.isEmpty()) -1 else body.size.toLong())
+        if (body.isNotEmpty()) exchange.responseBody.use { it.write(body) }
         exchange.close()
     }
 

@@ -1,6 +1,24 @@
 package life.ongo.android.app.fragments.settings
 
+import android.app.Activity
+import android.content.ComponentName
+import android.net.Uri
+import java.io.File
+import org.junit.Assert.assertArrayEquals
+import android.content.Intent
+import android.content.IntentFilter
+import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.preference.SwitchPreferenceCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.telvora.android.ui.input.OGInput
+import life.ongo.android.app.activities.OnboardingActivity
+import life.ongo.android.app.fragments.run_tracker.PrefRunTrackerUser
+import life.ongo.android.app.managers.OGSessionManager
+import org.robolectric.shadows.ShadowToast
+import prefs.PrefsUtil
+import prefs.SecurePrefs
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -24,10 +42,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** The main screen from a stored sign-in of [user] (role "user" unless set), on the profile tab. */
-fun startOnProfile(role: String = "user"): OGActivity {
+/** The main screen from a stored sign-in of the account [email] (role "user" unless set), on the profile tab. */
+fun startOnProfile(role: String = "user", email: String = "runner@example.com"): OGActivity {
     AuthUtil.cachedToken = null
-    (ServerApplication.signInNextStart() as MutableMap<String, Any?>)["role"] = role
+    (ServerApplication.signInNextStart(email) as MutableMap<String, Any?>)["role"] = role
     RuntimeEnvironment.getApplication()
     val main = Robolectric.buildActivity(OGActivity::class.java).setup().get()
     assertTrue(idleUntil { main.authUtil.authState.value == OGAuthState.AUTHENTICATED })
@@ -41,14 +59,20 @@ fun OGActivity.shown(): Fragment =
     supportFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.last()
 
 /** Settings, opened from the profile menu. */
-fun startOnSettings(role: String = "user"): OGActivity {
-    val main = startOnProfile(role)
+fun startOnSettings(role: String = "user", email: String = "runner@example.com"): OGActivity {
+    val main = startOnProfile(role, email)
     shadowOf(main).clickMenuItem(R.id.menuProfileSettings)
     assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.settingsFragment })
     return main
 }
 
 fun OGActivity.row(key: String): Preference = (shown() as PreferenceFragmentCompat).findPreference(key)!!
+
+/** Clicks the settings row [key] and waits for its screen. */
+fun OGActivity.open(key: String, destination: Int) {
+    row(key).performClick()
+    assertTrue(key, idleUntil { navController.currentDestination?.id == destination && shown().isResumed })
+}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServerApplication::class)
@@ -74,5 +98,173 @@ class SettingsTest {
         val main = startOnSettings(role = "coach")
         assertTrue(main.row("subscription").isVisible)
         assertTrue(main.row("expert").isVisible)
+    }
+
+    @Test
+    fun eachRowOpensItsScreenIncludingRunTrackerAndSession() {
+        val main = startOnSettings()
+        mapOf(
+            "profile" to R.id.profileSettingsFragment, "switch_community" to R.id.communitySelectorFragment,
+            "change_password" to R.id.changePasswordFragment, "create_password" to R.id.createPasswordFragment,
+            "downloads" to R.id.downloadSettingsFragment, "units" to R.id.unitSettingsFragment,
+            "notifications" to R.id.notificationSettingsFragment, "activity_sharing" to R.id.activitySharingSettingsFragment,
+            "run_tracker" to R.id.runTrackerSettingsFragment, "session" to R.id.sessionSettingsFragment,
+            "data_usage" to R.id.dataUsageSettingsFragment, "dev" to R.id.developerSettingsFragment
+        ).forEach { (key, destination) ->
+            main.open(key, destination)
+            main.navController.popBackStack()
+            assertTrue(key, idleUntil { main.shown() is OGSettingsFragment })
+        }
+    }
+
+    @Test
+    fun runTrackerSettingsTurnTheRunTrackersAudioOff() {
+        val main = startOnSettings()
+        main.open("run_tracker", R.id.runTrackerSettingsFragment)
+        val audio = main.row("audioEnabled") as SwitchPreferenceCompat
+        assertTrue(audio.isChecked)
+
+        audio.performClick()
+        assertEquals(false, PrefsUtil().fetch<PrefRunTrackerUser>()?.audioEnabled)
+    }
+
+    @Test
+    fun sessionSettingsForgetTheSavedSessionProgress() {
+        val main = startOnSettings()
+        PrefsUtil().update(OGSessionManager.Progress("session-1", 2))
+        main.open("session", R.id.sessionSettingsFragment)
+        val progress = main.row("progress")
+        assertEquals("Resumes on page 3; tap to forget it", progress.summary)
+
+        progress.performClick()
+        assertEquals(null, PrefsUtil().fetch<OGSessionManager.Progress>()?.objectId)
+        assertFalse(progress.isEnabled)
+    }
+
+    @Test
+    fun versionShowsTheBuildAndTermsAndPrivacyOpenTheirPages() {
+        val main = startOnSettings()
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(main.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(main.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("https")
+        })
+        main.row("version").performClick()
+        assertEquals("${main.getString(R.string.app_name)} v2.67.0 #20230920", ShadowToast.getTextOfLatestToast())
+
+        main.row("tos").performClick()
+        assertEquals("https://api.fitapp.example/tos", shadowOf(main).nextStartedActivity.dataString)
+        main.row("privacy").performClick()
+        assertTrue(shadowOf(main).nextStartedActivity.dataString!!.startsWith("https://api.fitapp.example/"))
+    }
+
+    @Test
+    fun logOutClearsTheSignInAndOpensOnboarding() {
+        val main = startOnSettings()
+        main.row("logout").performClick()
+        assertTrue(idleUntil { main.isFinishing })
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertEquals(null, SecurePrefs.open("auth").getString("token", null))
+    }
+
+    @Test
+    fun changePasswordSendsTheNewPasswordOnlyOnceBothFieldsPass() {
+        val main = startOnSettings(email = "change@example.com")
+        main.open("change_password", R.id.changePasswordFragment)
+        val button = main.findViewById<View>(R.id.onboardingChangePasswordButton)
+        main.findViewById<OGInput>(R.id.onboardingChangePasswordCurrentPassword).editText.setText("secret-password")
+        main.findViewById<OGInput>(R.id.onboardingChangePasswordNewPassword).editText.setText("short")
+        assertFalse(button.isEnabled)
+        main.findViewById<OGInput>(R.id.onboardingChangePasswordNewPassword).editText.setText("longer-password")
+        assertTrue(button.isEnabled)
+
+        button.performClick()
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.settingsFragment })
+        assertEquals("longer-password", ServerApplication.server.users.first { it["email"] == "change@example.com" }["password"])
+    }
+
+    @Test
+    fun createPasswordSavesOnlyAMatchingPasswordOfEightCharacters() {
+        ServerApplication.server.addUser("nopassword@example.com", null, "Cy", "Walker")
+        val main = startOnSettings(email = "nopassword@example.com")
+        main.open("create_password", R.id.createPasswordFragment)
+        val save = main.findViewById<View>(R.id.saveButton)
+        main.findViewById<EditText>(R.id.password).setText("new-password")
+        main.findViewById<EditText>(R.id.passwordConfirm).setText("new-passwork")
+        assertFalse(save.isEnabled)
+        main.findViewById<EditText>(R.id.passwordConfirm).setText("new-password")
+        assertTrue(save.isEnabled)
+
+        save.performClick()
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.settingsFragment })
+        assertEquals("new-password", ServerApplication.server.users.first { it["email"] == "nopassword@example.com" }["password"])
+    }
+
+    @Test
+    fun profileEditSavesChangedNamesOnly() {
+        val main = startOnSettings(email = "names@example.com")
+        main.open("profile", R.id.profileSettingsFragment)
+        val firstName = main.findViewById<OGInput>(R.id.firstNameInput).editText
+        val viewModel = (main.shown() as ProfileSettingsFragment).viewModel
+        assertFalse(viewModel.isSaveEnabled)
+        firstName.setText("  ")
+        assertFalse(viewModel.isSaveEnabled)
+        firstName.setText("Ana")
+        assertTrue(viewModel.isSaveEnabled)
+
+        shadowOf(main).clickMenuItem(R.id.settingsProfileSave)
+        assertTrue(idleUntil { ServerApplication.server.users.first { it["email"] == "names@example.com" }["firstName"] == "Ana" })
+    }
+
+    @Test
+    fun theSwitchesStoreTheirSettingAndSyncTheUser() {
+        val main = startOnSettings(email = "switches@example.com")
+        main.open("notifications", R.id.notificationSettingsFragment)
+        main.row("likes").performClick()
+        assertTrue(idleUntil { ServerApplication.server.users.first { it["email"] == "switches@example.com" }["prefNotificationCommunityLike"] == false })
+        main.navController.popBackStack()
+        assertTrue(idleUntil { main.shown() is OGSettingsFragment })
+
+        main.open("data_usage", R.id.dataUsageSettingsFragment)
+        main.row("autoPlay").performClick()
+        assertFalse(PrefsUtil().getPrefs("community").getBoolean("autoPlayVideos", true))
+    }
+
+    @Test
+    fun developerSettingsOpenTheMaintenanceScreenAndDeepLinks() {
+        val main = startOnSettings()
+        main.open("dev", R.id.developerSettingsFragment)
+        main.row("settings").performClick()
+        assertEquals("fitapp://settings", shadowOf(main).nextStartedActivity.dataString)
+        main.row("system_maintenence").performClick()
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.systemMaintenanceFragment })
+    }
+
+    @Test
+    fun previewTracksListTheExpertPrograms() {
+        ServerApplication.server.tracks.add(mutableMapOf("_id" to "preview-1", "title" to "Hill repeats", "expert" to true, "sessions" to listOf<String>()))
+        val main = startOnSettings(role = "coach")
+        main.open("preview_tracks", R.id.previewTracksFragment)
+        val list = (main.shown() as PreviewTracksFragment).binding.recyclerView
+        assertTrue(idleUntil { (list.adapter?.itemCount ?: 0) > 0 })
+    }
+
+    @Test
+    fun profileEditUploadsThePickedPhotoAndShowsItFromTheServer() {
+        val main = startOnSettings(email = "photo@example.com")
+        main.open("profile", R.id.profileSettingsFragment)
+        main.findViewById<View>(R.id.changePhotoButton).performClick()
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val photo = byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47, 0x0d, 0x0a, 0x00, 0xff.toByte())
+        val file = File.createTempFile("avatar", ".png").apply { writeBytes(photo) }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+
+        val user = ServerApplication.server.users.first { it["email"] == "photo@example.com" }
+        assertTrue(idleUntil { user["avatarUrl"] != null })
+        val path = (user["avatarUrl"] as String).removePrefix(ServerApplication.server.url)
+        assertArrayEquals(photo, ServerApplication.server.avatars[path])
+        assertTrue(idleUntil { "GET $path" in ServerApplication.server.requests })
     }
 }
