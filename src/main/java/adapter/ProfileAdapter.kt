@@ -25,6 +25,7 @@ import life.ongo.android.app.adapters.profile.holder.ProfileGoalViewHolder
 import life.ongo.android.app.adapters.profile.holder.ProfileItemListener
 import life.ongo.android.app.adapters.profile.holder.ProfileItemViewHolder
 import life.ongo.android.app.adapters.profile.holder.ProfileTimelineDataWorkoutRunViewHolder
+import life.ongo.android.app.adapters.profile.holder.ProfileToggleClickListener
 import life.ongo.android.app.adapters.profile.holder.TrackCompleteClickListener
 import life.ongo.android.app.models.api.profile.OGProfileTimelineItem
 import life.ongo.android.app.models.api.profile.OGProfileTimelineType
@@ -151,6 +152,7 @@ class ProfileAdapter : RecyclerView.Adapter<BaseProfileViewHolder>() {
         val post = item.post
         val question = item.question
         holder.binding.mediaImageView.visibility = View.GONE
+        bindDescription(holder, if (type == OGProfileTimelineType.COMMUNITY_QUESTION) question?.description else null)
         if (type == OGProfileTimelineType.COMMUNITY_POST && post != null) {
             holder.binding.profileCommunityTitle.text = context.getString(
                 R.string.profile_timeline_posted, ProfileCommunityViewHolder.displayNameOf(post.owner)
@@ -169,6 +171,21 @@ class ProfileAdapter : RecyclerView.Adapter<BaseProfileViewHolder>() {
             holder.bindQuestionClick(question, type)
             bindAvatar(holder, question.owner?.avatarUrlWithFallback)
         }
+    }
+
+    /**
+     * A question's description shows collapsed to its first lines; the toggle expands it.
+     */
+    private fun bindDescription(holder: ProfileCommunityViewHolder, description: String?) {
+        val descriptionView = holder.binding.questionDescription
+        val visibility = if (description.isNullOrBlank()) View.GONE else View.VISIBLE
+        descriptionView.text = description
+        descriptionView.maxLines = 6
+        descriptionView.visibility = visibility
+        holder.binding.questionDescriptionToggle.visibility = visibility
+        holder.binding.questionDescriptionToggle.setOnClickListener(
+            ProfileToggleClickListener(descriptionView, holder.binding.questionDescriptionToggle, 1)
+        )
     }
 
     private fun bindAvatar(holder: ProfileCommunityViewHolder, avatarUrl: String?) {

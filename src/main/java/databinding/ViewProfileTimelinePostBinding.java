@@ -24,6 +24,8 @@ public final class ViewProfileTimelinePostBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.profileCommunityImage, 3);
         sViewsWithIds.put(R.id.profileCommunityTitle, 4);
         sViewsWithIds.put(R.id.questionText, 5);
+        sViewsWithIds.put(R.id.questionDescription, 6);
+        sViewsWithIds.put(R.id.questionDescriptionToggle, 7);
     }
 
     @NonNull
@@ -41,11 +43,17 @@ public final class ViewProfileTimelinePostBinding extends ViewDataBinding {
     @NonNull
     public final TextView questionText;
 
+    @NonNull
+    public final TextView questionDescription;
+
+    @NonNull
+    public final ImageView questionDescriptionToggle;
+
     // No variables: only the first pass is pending.
     private long mDirtyFlags = 0x1L;
 
     public ViewProfileTimelinePostBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
     private ViewProfileTimelinePostBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -55,6 +63,8 @@ public final class ViewProfileTimelinePostBinding extends ViewDataBinding {
         this.profileCommunityImage = (ImageView) bindings[3];
         this.profileCommunityTitle = (TextView) bindings[4];
         this.questionText = (TextView) bindings[5];
+        this.questionDescription = (TextView) bindings[6];
+        this.questionDescriptionToggle = (ImageView) bindings[7];
         setRootTag(root);
         invalidateAll();
     }
