@@ -104,6 +104,14 @@ class ProfileTest {
     }
 
     @Test
+    fun aCompletedSessionOpensItsSessionThroughItsDeepLink() {
+        val (_, main) = signedInWithTimeline("link@example.com")
+        main.row(6).performClick()
+        assertEquals(R.id.sessionPreviewFragment, main.navController.currentDestination?.id)
+        assertEquals("session-1", main.navController.currentBackStackEntry?.arguments?.getString("sessionId"))
+    }
+
+    @Test
     fun choosingAGoalShowsTheNewGoalOnTheGoalCard() {
         val (user, main) = signedInWithTimeline("goal@example.com")
         main.row(1).performClick()
