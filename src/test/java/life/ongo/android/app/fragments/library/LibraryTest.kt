@@ -162,7 +162,8 @@ class LibraryTest {
             main.navController.popBackStack(R.id.libraryFragment, false)
             idleUntil { main.shown() is LibraryFragment }
             val library = main.shown() as LibraryFragment
-            assertTrue(idleUntil { library.viewModel.catalog.value?.map { it.item?.type } == listOf(OGCatalogItemType.Download) })
+            // The list shows the download alone once its diff is applied
+            assertTrue(idleUntil { library.adapter.currentList.map { it.item?.type } == listOf(OGCatalogItemType.Download) })
             main.tap("Morning Run")
             assertNotNull(main.viewWithText("Warm up"))
         } finally {
