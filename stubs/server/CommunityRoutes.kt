@@ -96,6 +96,10 @@ fun ReplacementServer.communityRoutes() {
     fun attachment(body: Map<String, Any?>): List<Map<String, Any?>>? =
         store.resourceFiles.firstOrNull { it["_id"] == body["resourceFile"] }?.let { listOf(it) }
 
+    // The community a post or question is made in, as the app reads it: an object, not the id it sends
+    fun communityOf(body: Map<String, Any?>): Map<String, Any?>? =
+        store.communities.firstOrNull { it["_id"] == body["community"] }?.let { it - "members" }
+
     fun newEntity(userId: String, vararg fields: Pair<String, Any?>): MutableMap<String, Any?> {
         val now = Instant.now().toString()
         return mutableMapOf<String, Any?>("_id" to UUID.randomUUID().toString(), "ownerId" to userId, "createdAt" to now, "updatedAt" to now)
@@ -144,7 +148,7 @@ fun ReplacementServer.communityRoutes() {
         val files = attachment(body)
         if ((body["text"] as? String).isNullOrBlank() && files == null) return@route Response(400)
         val post = newEntity(
-            user["_id"] as String, "text" to body["text"], "storyType" to body["storyType"], "community" to body["community"],
+            user["_id"] as String, "text" to body["text"], "storyType" to body["storyType"], "community" to communityOf(body),
             "mediaWidth" to body["mediaWidth"], "mediaHeight" to body["mediaHeight"], "resourceFiles" to files, "media" to files
         )
         store.posts.add(post)
@@ -156,7 +160,7 @@ fun ReplacementServer.communityRoutes() {
         if ((body["title"] as? String).isNullOrBlank()) return@route Response(400)
         val question = newEntity(
             user["_id"] as String, "title" to body["title"], "description" to body["description"],
-            "community" to body["community"], "resourceFiles" to attachment(body)
+            "community" to communityOf(body), "resourceFiles" to attachment(body)
         )
         store.questions.add(question)
         Response(200, questionJson(request.userId, question))

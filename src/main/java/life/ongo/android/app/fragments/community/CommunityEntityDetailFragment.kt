@@ -182,7 +182,9 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
     // A post is answered with comments, a question with answers.
     viewModel.detailType.map { when (it) { CommunityEntityType.POST -> CommunityEntityType.COMMENT; CommunityEntityType.QUESTION -> CommunityEntityType.ANSWER; else -> null } }
       .observe(viewLifecycleOwner, SwitchCallback(this, 4))
+    // The view model is shared, so it may still hold the post or question shown before this one.
     viewModel.post.observe(viewLifecycleOwner) { post ->
+      if (post.objectId != navArgs.entityId) return@observe
       binding.post = post
       binding.insight = post.shortBody
       // A post without media sets mainMediaPost to null, so a previous post's media is not left
@@ -199,10 +201,14 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
       }, 0)
     }
     viewModel.question.observe(viewLifecycleOwner) { question ->
+      if (question.objectId != navArgs.entityId) return@observe
       binding.question = question
       // This shares the adapter with entityDetails, so whichever list is submitted last is the one
       // shown.
       adapter.submitList(question.featuredAnswers)
+      // The answers can come while a request still runs, which has hidden the empty list.
+      binding.communityEntityDetailRecyclerView.isVisible = true
+      binding.loadingIndicator.isVisible = false
     }
     loadEntity()
     // This listener is added for each created view and removed in onDestroyView.

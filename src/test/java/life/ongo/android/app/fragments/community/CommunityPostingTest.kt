@@ -1,0 +1,225 @@
+package life.ongo.android.app.fragments.community
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.running.android.R
+import life.ongo.android.app.ServerApplication
+import life.ongo.android.app.activities.OGActivity
+import life.ongo.android.app.fragments.community.CommunityTab.awaitRow
+import life.ongo.android.app.fragments.community.CommunityTab.call
+import life.ongo.android.app.fragments.community.CommunityTab.click
+import life.ongo.android.app.fragments.community.CommunityTab.confirm
+import life.ongo.android.app.fragments.community.CommunityTab.dialog
+import life.ongo.android.app.fragments.community.CommunityTab.member
+import life.ongo.android.app.fragments.community.CommunityTab.open
+import life.ongo.android.app.fragments.community.CommunityTab.post
+import life.ongo.android.app.fragments.community.CommunityTab.question
+import life.ongo.android.app.fragments.community.CommunityTab.row
+import life.ongo.android.app.fragments.community.CommunityTab.server
+import life.ongo.android.app.fragments.community.CommunityTab.settle
+import life.ongo.android.app.fragments.community.CommunityTab.texts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+
+/** What a member posts from the Community tab: posts, questions, replies, and the options of an item. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ServerApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class CommunityPostingTest {
+    @Before
+    fun setUp() = CommunityTab.reset()
+
+    private fun openCreate(main: OGActivity) {
+        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.communityRecyclerView)
+        assertTrue(settle { list.childCount > 0 })
+        list.getChildAt(0).performClick()
+        assertTrue(settle { main.navController.currentDestination?.id in listOf(R.id.communityCreateFragment, R.id.communityInfoTipDialogFragment) })
+        if (main.navController.currentDestination?.id == R.id.communityInfoTipDialogFragment) {
+            dialog().findViewById<View>(R.id.actionButton).performClick()
+            assertTrue(settle { main.navController.currentDestination?.id == R.id.communityCreateFragment })
+        }
+    }
+
+    @Test
+    fun aNewPostShowsPendingThenUploadsInItsCommunityAndStaysInTheFeed() {
+        val user = ServerApplication.signInNextStart()
+        server.community.communities.add(mutableMapOf("_id" to "club-1", "name" to "Trail Club", "identifier" to "trail", "members" to listOf(user["_id"])))
+        val main = open(user)
+        main.navController.navigate(R.id.action_global_communitySelectorFragment)
+        awaitRow(main, R.id.communitySelectorList, "Trail Club").performClick()
+        assertTrue(settle { main.navController.currentDestination?.id == R.id.communityFragment })
+        openCreate(main)
+
+        main.findViewById<EditText>(R.id.communityShareTypePostEditText).setText("My first ultra")
+        main.findViewById<View>(R.id.communityShareUploadButton).performClick()
+
+        assertTrue(settle { ShadowToast.getTextOfLatestToast() == main.getString(R.string.community_share_uploading) })
+        awaitRow(main, R.id.communityRecyclerView, "My first ultra")
+        assertTrue(settle { server.community.posts.any { it["text"] == "My first ultra" } })
+        assertEquals("Trail Club", (server.community.posts.single()["community"] as Map<*, *>)["name"])
+    }
+
+    @Test
+    fun aNewQuestionUploadsAndShowsInTheFeed() {
+        val main = open()
+        openCreate(main)
+
+        main.findViewById<View>(R.id.communityShareTypeQuestion).performClick()
+        main.findViewById<EditText>(R.id.communityShareTypeQuestionEditText).setText("Gels or bars?")
+        main.findViewById<EditText>(R.id.communityShareTypeQuestionEditDescription).setText("For a marathon")
+        main.findViewById<View>(R.id.communityShareUploadButton).performClick()
+
+        awaitRow(main, R.id.communityRecyclerView, "Gels or bars?")
+        assertTrue(settle { server.community.questions.any { it["title"] == "Gels or bars?" && it["description"] == "For a marathon" } })
+    }
+
+    @Test
+    fun emptyTextAndATitleOver160CharactersAreRefused() {
+        val main = open()
+        openCreate(main)
+
+        main.findViewById<View>(R.id.communityShareUploadButton).performClick()
+        assertTrue(settle { main.getString(R.string.community_share_error_empty_title) in texts(dialog().window!!.decorView) })
+        dialog().dismiss()
+
+        main.findViewById<View>(R.id.communityShareTypeQuestion).performClick()
+        main.findViewById<EditText>(R.id.communityShareTypeQuestionEditText).setText("x".repeat(161))
+        main.findViewById<View>(R.id.communityShareUploadButton).performClick()
+        assertTrue(settle { main.getString(R.string.community_share_error_question_title_limit_title) in texts(dialog().window!!.decorView) })
+        assertEquals(R.id.communityCreateFragment, main.navController.currentDestination?.id)
+        assertTrue(server.community.questions.isEmpty())
+    }
+
+    @Test
+    fun aReplyShowsPendingThenUploadsAndEveryoneSeesIt() {
+        val (_, token) = member()
+        val postId = post(token, "Track Tuesday")
+        val main = open()
+        awaitRow(main, R.id.communityRecyclerView, "Track Tuesday").performClick()
+        assertTrue(settle { main.navController.currentDestination?.id == R.id.communityEntityDetailFragment })
+
+        main.findViewById<EditText>(R.id.commentInput).setText("See you there")
+        main.findViewById<View>(R.id.submitButton).performClick()
+
+        awaitRow(main, R.id.communityEntityDetailRecyclerView, "See you there")
+        assertTrue(settle { server.community.comments.any { it["story"] == postId } })
+        val seen = call(token, "GET", "community/posts/$postId")
+        assertEquals(1, (seen["commentCount"] as Number).toInt())
+    }
+
+    @Test
+    fun anAnswerToAQuestionUploadsThroughItsWorker() {
+        val (_, token) = member()
+        val questionId = question(token, "Morning or evening runs?", "Curious")
+        val main = open()
+        awaitRow(main, R.id.communityRecyclerView, "Morning or evening runs?").performClick()
+        CommunityTab.arrive(main, R.id.communityEntityDetailFragment)
+
+        main.findViewById<EditText>(R.id.commentInput).setText("Mornings")
+        main.findViewById<View>(R.id.submitButton).performClick()
+
+        awaitRow(main, R.id.communityEntityDetailRecyclerView, "Mornings")
+        assertTrue(settle { server.community.answers.any { it["questionId"] == questionId && it["text"] == "Mornings" } })
+    }
+
+    private fun openOptions(main: OGActivity, text: String) {
+        awaitRow(main, R.id.communityRecyclerView, text).findViewById<View>(R.id.communityPostMenuButton).performClick()
+        assertTrue(settle { CommunityTab.find(dialog().window!!.decorView, main.getString(R.string.community_entity_option_report)) != null ||
+            CommunityTab.find(dialog().window!!.decorView, main.getString(R.string.community_entity_option_edit)) != null })
+    }
+
+    private fun options(main: OGActivity): List<String> {
+        val labels = listOf(R.string.community_entity_option_edit, R.string.community_entity_option_delete,
+            R.string.community_entity_option_block, R.string.community_entity_option_report).map { main.getString(it) }
+        return texts(dialog().window!!.decorView).filter { it in labels }
+    }
+
+    @Test
+    fun theOwnItemOffersEditWhichSavesTheNewText() {
+        val user = ServerApplication.signInNextStart()
+        val postId = post(server.newToken(user), "Typo in ths post")
+        val main = open(user)
+
+        openOptions(main, "Typo in ths post")
+        assertEquals(listOf("Edit", "Delete"), options(main))
+        click(dialog().window!!.decorView, "Edit")
+        assertTrue(settle { "Typo in ths post" in texts(dialog().window!!.decorView) })
+        (dialog().findViewById<EditText>(R.id.editText)).setText("Typo in this post")
+        confirm()
+
+        assertTrue(settle { server.community.posts.single { it["_id"] == postId }["text"] == "Typo in this post" })
+        awaitRow(main, R.id.communityRecyclerView, "Typo in this post")
+    }
+
+    @Test
+    fun theOwnItemCanBeDeleted() {
+        val user = ServerApplication.signInNextStart()
+        post(server.newToken(user), "Delete me")
+        val main = open(user)
+
+        openOptions(main, "Delete me")
+        click(dialog().window!!.decorView, "Delete")
+        confirm()
+
+        assertTrue(settle { server.community.posts.isEmpty() })
+        assertTrue(settle { "The post was deleted." in texts(main.window.decorView) })
+        assertTrue(settle { row(main, R.id.communityRecyclerView, "Delete me") == null })
+    }
+
+    @Test
+    fun anotherMembersItemIsReportedWithTheChosenReason() {
+        val (_, token) = member()
+        val postId = post(token, "Buy my pills")
+        val main = open()
+
+        openOptions(main, "Buy my pills")
+        assertEquals(listOf("Block", "Report"), options(main))
+        click(dialog().window!!.decorView, "Report")
+        val reason = main.resources.getStringArray(R.array.community_report_reasons)[1]
+        assertTrue(settle { CommunityTab.find(dialog().window!!.decorView, reason) != null })
+        dialog().findViewById<View>(R.id.radioOption2).performClick()
+        dialog().findViewById<View>(R.id.submitButton).performClick()
+
+        assertTrue(settle { server.community.reports.any { it["entityId"] == postId && it["reason"] == reason } })
+        assertTrue(settle { row(main, R.id.communityRecyclerView, "Buy my pills") == null })
+    }
+
+    @Test
+    fun blockingAnotherMemberHidesTheirItems() {
+        val (sam, token) = member()
+        post(token, "Rude remark")
+        val main = open()
+
+        openOptions(main, "Rude remark")
+        click(dialog().window!!.decorView, "Block")
+        confirm()
+
+        assertTrue(settle { server.community.blocks.values.any { sam["_id"] in it } })
+        assertTrue(settle { row(main, R.id.communityRecyclerView, "Rude remark") == null })
+    }
+
+    @Test
+    fun aMemberWithThePermissionMayDeleteAnotherMembersItem() {
+        val (_, token) = member()
+        post(token, "Off-topic ad")
+        val user = ServerApplication.signInNextStart("moderator@example.com")
+        server.users.single { it["_id"] == user["_id"] }["communityEngagement"] = true
+        val main = open(user)
+
+        openOptions(main, "Off-topic ad")
+        assertEquals(listOf("Block", "Delete", "Report"), options(main))
+        click(dialog().window!!.decorView, "Delete")
+        confirm()
+
+        assertTrue(settle { server.community.posts.isEmpty() })
+        assertTrue(settle { row(main, R.id.communityRecyclerView, "Off-topic ad") == null })
+    }
+}
