@@ -11,7 +11,6 @@ import com.running.android.R
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.fragments.community.CommunityTab.awaitRow
 import life.ongo.android.app.fragments.community.CommunityTab.call
-import life.ongo.android.app.fragments.community.CommunityTab.click
 import life.ongo.android.app.fragments.community.CommunityTab.dialog
 import life.ongo.android.app.fragments.community.CommunityTab.member
 import life.ongo.android.app.fragments.community.CommunityTab.open
@@ -23,7 +22,6 @@ import life.ongo.android.app.fragments.community.CommunityTab.settle
 import life.ongo.android.app.fragments.community.CommunityTab.texts
 import life.ongo.android.app.managers.OGCommunityManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -236,10 +234,8 @@ class CommunityFeedTest {
         server.community.communities.add(mutableMapOf("_id" to "club-1", "name" to "Trail Club", "identifier" to "trail", "members" to listOf(user["_id"])))
         val main = open(user)
 
-        main.navController.navigate(R.id.action_global_communitySelectorFragment)
-        awaitRow(main, R.id.communitySelectorList, "Trail Club").performClick()
+        CommunityTab.chooseCommunity(main, "Trail Club")
 
-        assertTrue(settle { main.navController.currentDestination?.id == R.id.communityFragment })
         assertEquals("club-1", OGCommunityManager.currentCommunity?.objectId)
         assertEquals("trail", OGCommunityManager.communityId)
     }

@@ -2,7 +2,6 @@ package life.ongo.android.app.fragments.community
 
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import com.running.android.R
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.activities.OGActivity
@@ -53,9 +52,7 @@ class CommunityPostingTest {
         val user = ServerApplication.signInNextStart()
         server.community.communities.add(mutableMapOf("_id" to "club-1", "name" to "Trail Club", "identifier" to "trail", "members" to listOf(user["_id"])))
         val main = open(user)
-        main.navController.navigate(R.id.action_global_communitySelectorFragment)
-        awaitRow(main, R.id.communitySelectorList, "Trail Club").performClick()
-        assertTrue(settle { main.navController.currentDestination?.id == R.id.communityFragment })
+        CommunityTab.chooseCommunity(main, "Trail Club")
         openCreate(main)
 
         main.findViewById<EditText>(R.id.communityShareTypePostEditText).setText("My first ultra")

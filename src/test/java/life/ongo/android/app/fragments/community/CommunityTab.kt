@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.running.android.R
@@ -76,6 +78,21 @@ object CommunityTab {
             settle { System.currentTimeMillis() > end }
         }
         return main
+    }
+
+    /** Chooses the community called [name] in the settings the profile tab opens, then comes back to the Community tab. */
+    fun chooseCommunity(main: OGActivity, name: String) {
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        tabs.selectedItemId = R.id.profileFragment
+        arrive(main, R.id.profileFragment)
+        shadowOf(main).clickMenuItem(R.id.menuProfileSettings)
+        arrive(main, R.id.settingsFragment)
+        val settings = main.supportFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.last()
+        (settings as PreferenceFragmentCompat).findPreference<Preference>("switch_community")!!.performClick()
+        awaitRow(main, R.id.communitySelectorList, name).performClick()
+        arrive(main, R.id.settingsFragment)
+        tabs.selectedItemId = R.id.communityFragment
+        arrive(main, R.id.communityFragment)
     }
 
     /** Runs the main looper, its clock going on, until [done] holds (work off the main thread posts to it), for at most 10 s. */
