@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.StyledPlayerView
 
-enum class MemoryMode { LOW, NORMAL, BALANCED, HIGH, INFINITE, AUTO }
+enum class MemoryMode { HIGH, AUTO }
 
 class Manager(val host: Fragment, val memoryMode: MemoryMode) {
     val buckets = mutableListOf<View>()

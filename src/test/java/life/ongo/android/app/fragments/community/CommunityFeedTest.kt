@@ -6,7 +6,6 @@ import android.content.Intent
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.running.android.R
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.fragments.community.CommunityTab.awaitRow
@@ -64,8 +63,7 @@ class CommunityFeedTest {
         awaitRow(main, R.id.communityRecyclerView, "First light")
 
         post(token, "Second wind")
-        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        CommunityTab.refresh(main)
         awaitRow(main, R.id.communityRecyclerView, "Second wind")
 
         post(token, "Third try")

@@ -62,6 +62,8 @@ class CommunityPostingTest {
         awaitRow(main, R.id.communityRecyclerView, "My first ultra")
         assertTrue(settle { server.community.posts.any { it["text"] == "My first ultra" } })
         assertEquals("Trail Club", (server.community.posts.single()["community"] as Map<*, *>)["name"])
+        CommunityTab.refresh(main)
+        awaitRow(main, R.id.communityRecyclerView, "My first ultra")
     }
 
     @Test

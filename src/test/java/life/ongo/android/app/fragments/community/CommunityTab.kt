@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.running.android.R
 import life.ongo.android.app.ServerApplication
@@ -78,6 +79,16 @@ object CommunityTab {
             settle { System.currentTimeMillis() > end }
         }
         return main
+    }
+
+    /** Pulls the feed down to reload it, and waits for the server's answer to be shown. */
+    fun refresh(main: OGActivity) {
+        val loads = server.requests.count { it == "GET community/feed" }
+        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(settle { server.requests.count { it == "GET community/feed" } > loads })
+        val end = System.currentTimeMillis() + 1000
+        settle { System.currentTimeMillis() > end }
     }
 
     /** Chooses the community called [name] in the settings the profile tab opens, then comes back to the Community tab. */
