@@ -20,6 +20,7 @@ import life.ongo.android.app.fragments.community.CommunityTab.server
 import life.ongo.android.app.fragments.community.CommunityTab.settle
 import life.ongo.android.app.fragments.community.CommunityTab.texts
 import life.ongo.android.app.managers.OGCommunityManager
+import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -95,9 +96,10 @@ class CommunityFeedTest {
         shadowOf(main).clickMenuItem(R.id.menuCommunitySearch)
         assertTrue(settle { main.navController.currentDestination?.id == R.id.communitySearchFragment })
         main.onBackPressed()
-        settle { main.navController.currentDestination?.id == R.id.communityFragment }
+        CommunityTab.arrive(main, R.id.communityFragment)
 
         OGCommunityManager.currentCommunity?.allowPayments = true
+        assertTrue(settle { AuthUtil.isEntitled.value == false })
         shadowOf(main).clickMenuItem(R.id.menuCommunitySearch)
         CommunityTab.arrive(main, R.id.paymentFragment)
     }

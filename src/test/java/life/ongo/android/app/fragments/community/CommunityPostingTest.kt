@@ -67,17 +67,18 @@ class CommunityPostingTest {
     }
 
     @Test
-    fun aNewQuestionUploadsAndShowsInTheFeed() {
+    fun aNewQuestionWithATitleOf160CharactersUploadsAndShowsInTheFeed() {
+        val title = "Gels or bars? ".padEnd(160, '?')
         val main = open()
         openCreate(main)
 
         main.findViewById<View>(R.id.communityShareTypeQuestion).performClick()
-        main.findViewById<EditText>(R.id.communityShareTypeQuestionEditText).setText("Gels or bars?")
+        main.findViewById<EditText>(R.id.communityShareTypeQuestionEditText).setText(title)
         main.findViewById<EditText>(R.id.communityShareTypeQuestionEditDescription).setText("For a marathon")
         main.findViewById<View>(R.id.communityShareUploadButton).performClick()
 
-        awaitRow(main, R.id.communityRecyclerView, "Gels or bars?")
-        assertTrue(settle { server.community.questions.any { it["title"] == "Gels or bars?" && it["description"] == "For a marathon" } })
+        awaitRow(main, R.id.communityRecyclerView, title)
+        assertTrue(settle { server.community.questions.any { it["title"] == title && it["description"] == "For a marathon" } })
     }
 
     @Test
@@ -91,6 +92,8 @@ class CommunityPostingTest {
 
         main.findViewById<View>(R.id.communityShareTypeQuestion).performClick()
         main.findViewById<EditText>(R.id.communityShareTypeQuestionEditText).setText("x".repeat(161))
+        // A second tap passes the upload button's debounce interval
+        Thread.sleep(300)
         main.findViewById<View>(R.id.communityShareUploadButton).performClick()
         assertTrue(settle { main.getString(R.string.community_share_error_question_title_limit_title) in texts(dialog().window!!.decorView) })
         assertEquals(R.id.communityCreateFragment, main.navController.currentDestination?.id)
