@@ -169,7 +169,8 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
     // list on screen.
     viewModel.loading.observe(viewLifecycleOwner, ObserverDispatcher(this, 5))
     viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
-      if (adapter.currentList.isEmpty()) {
+      // Replies can come while a request still runs, so the end of loading always shows the list.
+      if (adapter.currentList.isEmpty() || !isLoading) {
         binding.communityEntityDetailRecyclerView.isVisible = !isLoading
         binding.loadingIndicator.isVisible = isLoading
       }
@@ -206,9 +207,6 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
       // This shares the adapter with entityDetails, so whichever list is submitted last is the one
       // shown.
       adapter.submitList(question.featuredAnswers)
-      // The answers can come while a request still runs, which has hidden the empty list.
-      binding.communityEntityDetailRecyclerView.isVisible = true
-      binding.loadingIndicator.isVisible = false
     }
     loadEntity()
     // This listener is added for each created view and removed in onDestroyView.
