@@ -169,7 +169,8 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
     // list on screen.
     viewModel.loading.observe(viewLifecycleOwner, ObserverDispatcher(this, 5))
     viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
-      if (adapter.currentList.isEmpty()) {
+      // Replies can come while a request still runs, so the end of loading always shows the list.
+      if (adapter.currentList.isEmpty() || !isLoading) {
         binding.communityEntityDetailRecyclerView.isVisible = !isLoading
         binding.loadingIndicator.isVisible = isLoading
       }
@@ -182,7 +183,9 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
     // A post is answered with comments, a question with answers.
     viewModel.detailType.map { when (it) { CommunityEntityType.POST -> CommunityEntityType.COMMENT; CommunityEntityType.QUESTION -> CommunityEntityType.ANSWER; else -> null } }
       .observe(viewLifecycleOwner, SwitchCallback(this, 4))
+    // The view model is shared, so it may still hold the post or question shown before this one.
     viewModel.post.observe(viewLifecycleOwner) { post ->
+      if (post.objectId != navArgs.entityId) return@observe
       binding.post = post
       binding.insight = post.shortBody
       // A post without media sets mainMediaPost to null, so a previous post's media is not left
@@ -199,6 +202,7 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
       }, 0)
     }
     viewModel.question.observe(viewLifecycleOwner) { question ->
+      if (question.objectId != navArgs.entityId) return@observe
       binding.question = question
       // This shares the adapter with entityDetails, so whichever list is submitted last is the one
       // shown.
