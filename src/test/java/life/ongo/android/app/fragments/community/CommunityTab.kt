@@ -14,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.running.android.R
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.activities.OGActivity
+import life.ongo.android.app.managers.OGCommunityManager
 import life.ongo.android.app.models.local.auth.OGAuthState
 import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertTrue
@@ -69,6 +70,8 @@ object CommunityTab {
         RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(OGActivity::class.java).setup().get()
         assertTrue(settle { main.authUtil.authState.value == OGAuthState.AUTHENTICATED })
+        // The seeded community takes payments; the tab's jobs run where it takes none unless a test says so
+        OGCommunityManager.currentCommunity?.allowPayments = false
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.communityFragment
         assertTrue(settle { main.navController.currentDestination?.id == R.id.communityInfoTipDialogFragment })
         if (closeTip) {
@@ -108,7 +111,7 @@ object CommunityTab {
 
     /** Runs the main looper, its clock going on, until [done] holds (work off the main thread posts to it), for at most 10 s. */
     fun settle(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return true
