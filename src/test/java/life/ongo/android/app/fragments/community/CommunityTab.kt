@@ -109,7 +109,7 @@ object CommunityTab {
         arrive(main, R.id.communityFragment)
     }
 
-    /** Runs the main looper, its clock going on, until [done] holds (work off the main thread posts to it), for at most 10 s. */
+    /** Runs the main looper, its clock going on, until [done] holds (work off the main thread posts to it), for at most 30 s. */
     fun settle(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
