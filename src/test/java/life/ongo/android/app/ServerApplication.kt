@@ -6,9 +6,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
+import life.ongo.android.app.utils.AuthUtil
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -51,6 +53,10 @@ class ServerApplication : OGApplication() {
         for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+        // A post an earlier start left pending would keep every later post from being delivered
+        LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
+            .set(AuthUtil.isEntitled, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
+        AuthUtil.isEntitled.value = null
         val owner = ProcessLifecycleOwner.get()
         val fields = ProcessLifecycleOwner::class.java.declaredFields.associateBy { it.name }.onEach { it.value.isAccessible = true }
         fields.getValue("startedCounter").setInt(owner, 0)

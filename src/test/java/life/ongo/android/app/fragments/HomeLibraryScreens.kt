@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LiveData
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.running.android.R
 import java.util.UUID
@@ -52,10 +51,6 @@ object HomeLibraryScreens {
     /** Starts the app with a stored sign-in and waits for the main screen and the user's entitlement. */
     fun startSignedIn(seed: ReplacementServer.(userId: String) -> Unit = {}): OGActivity {
         AuthUtil.cachedToken = null
-        // A post an earlier start left pending would keep every later post from being delivered, as in no new process
-        LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
-            .set(AuthUtil.isEntitled, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
-        AuthUtil.isEntitled.value = null
         val user = ServerApplication.signInNextStart()
         ServerApplication.server.seedCatalog()
         ServerApplication.server.seed(user["_id"] as String)
