@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 
 class ReplacementServer {
     class Request(val method: String, val path: String, val query: Map<String, String>, val body: String, val userId: String?, val bytes: ByteArray = body.toByteArray()) {
@@ -21,7 +22,7 @@ class ReplacementServer {
     // Accounts: "_id", "email", "password" and the user's fields; tokens name their account
     val users = mutableListOf<MutableMap<String, Any?>>()
     // Every request answered, as "METHOD path"
-    val requests = mutableListOf<String>()
+    val requests: MutableList<String> = CopyOnWriteArrayList()
     val tokens = mutableMapOf<String, String>()
     var maintenance: Map<String, Any?> = mapOf("mode" to "none", "message" to null)
     var macroCalculatorUrl: String? = null
