@@ -139,6 +139,9 @@ class ProfileTest {
         val other = server.addUser("other-${System.nanoTime()}@example.com", "secret-password", "Bo", "Trail")
         seedTimeline(other)
         val main = startOnProfile(email = "viewer@example.com")
+        // The own timeline's load goes through the same view model; it is let finish first
+        val viewerId = server.users.single { it["email"] == "viewer@example.com" }["_id"]
+        assertTrue(idleUntil { "GET users/$viewerId/timeline" in server.requests })
         main.navController.navigate(R.id.communityProfileFragment, bundleOf(ProfileFragment.ARG_USER_ID to other["_id"]))
         assertTrue(idleUntil { main.shown() is ProfileFragment && main.timeline().adapter!!.itemCount == 7 })
         assertEquals("Bo Trail", main.row(0).findViewById<TextView>(R.id.profileHeaderName).text.toString())
