@@ -124,7 +124,7 @@ done < "$A/aar-order.txt" | perl -e '
   open(my $f, "<", $rtxt) or die; while (<$f>) { chomp; my ($jt, $t, $n, $val) = split(/ /, $_, 4); $v{"$t $n"} = [$jt, $val]; }
   while (<STDIN>) { chomp; my ($p, $r) = split / /; open(my $g, "<", $r) or die;
     while (<$g>) { my (undef, $t, $n) = split / /; $libs{$p}{$t}{$n} = 1 if exists $v{"$t $n"}; } }
-  for my $p (keys %libs) { (my $dir = "$src/$p") =~ s#\.#/#g; system("mkdir", "-p", $dir);
+  for my $p (keys %libs) { (my $dir = $p) =~ s#\.#/#g; $dir = "$src/$dir"; system("mkdir", "-p", $dir);
     open(my $o, ">", "$dir/R.java") or die; print $o "package $p;\n\npublic final class R {\n";
     for my $t (sort keys %{$libs{$p}}) { print $o "  public static final class $t {\n";
       for my $n (sort keys %{$libs{$p}{$t}}) { my ($jt, $val) = @{$v{"$t $n"}}; $val =~ s/\{/new int[] {/ if $jt eq "int[]";
