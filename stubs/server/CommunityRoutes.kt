@@ -253,18 +253,17 @@ fun ReplacementServer.communityRoutes() {
         val user = user(request) ?: return@route Response(401)
         Response(200, store.communities.filter { user["_id"] in (it["members"] as? Collection<*>).orEmpty() }.map { it - "members" })
     }
-    // A multipart form with a "type" part and a "file" part; the file is kept by its size
+    // A multipart form with a "type" part and a "file" part; the file is kept and served at its address
     route("POST", "community/resource-files") { request, _ ->
         user(request) ?: return@route Response(401)
-        val boundary = request.body.substringBefore("\r\n")
-        val parts = request.body.split(boundary).map { it.substringBefore("\r\n\r\n") to it.substringAfter("\r\n\r\n", "").removeSuffix("\r\n") }
-        val type = parts.firstOrNull { it.first.contains("name=\"type\"") }?.second ?: return@route Response(400)
-        val content = parts.firstOrNull { it.first.contains("name=\"file\"") }?.second ?: return@route Response(400)
+        val type = formPart(request.bytes, "type")?.toString(Charsets.UTF_8) ?: return@route Response(400)
+        val content = formPart(request.bytes, "file") ?: return@route Response(400)
         val id = UUID.randomUUID().toString()
         val fileUrl = "${url}community/resource-files/$id"
-        val file = mutableMapOf<String, Any?>("_id" to id, "type" to type, "size" to content.length, "mobileUrl" to fileUrl)
+        val file = mutableMapOf<String, Any?>("_id" to id, "type" to type, "size" to content.size, "mobileUrl" to fileUrl)
         file[if (type == "og.video") "streamUrl" else "imageUrl"] = fileUrl
         store.resourceFiles.add(file)
+        uploads[fileUrl.removePrefix(url)] = content
         Response(200, file)
     }
 }

@@ -34,14 +34,14 @@ fun ReplacementServer.profileRoutes() {
         val user = user(request) ?: return@route Response(401)
         val image = formPart(request.bytes, "file") ?: return@route Response(400)
         val photoUrl = "${url}users/${user["_id"]}/avatar/${UUID.randomUUID()}"
-        avatars[photoUrl.removePrefix(url)] = image
+        uploads[photoUrl.removePrefix(url)] = image
         user["avatarUrl"] = photoUrl
         user["avatarOptimizedUrl"] = photoUrl
         user["avatarThumbnailUrl"] = photoUrl
         Response(200, public(user))
     }
-    route("GET", "users/[^/]+/avatar/[^/]+") { request, _ ->
-        avatars[request.path]?.let { Response(200, it) } ?: Response(404)
+    route("GET", "(users/[^/]+/avatar|files|community/resource-files)/[^/]+") { request, _ ->
+        uploads[request.path]?.let { Response(200, it) } ?: Response(404)
     }
     route("GET", "workouts/runs/([^/]+)") { request, match ->
         val user = user(request) ?: return@route Response(401)
@@ -58,7 +58,7 @@ fun ReplacementServer.profileRoutes() {
 }
 
 /** The content of the part named [name] of a multipart form (parts are split by the form's first line). */
-private fun formPart(form: ByteArray, name: String): ByteArray? {
+internal fun formPart(form: ByteArray, name: String): ByteArray? {
     val text = String(form, Charsets.ISO_8859_1)
     val boundary = "\r\n" + text.substringBefore("\r\n")
     val header = text.indexOf("name=\"$name\"").takeIf { it >= 0 } ?: return null

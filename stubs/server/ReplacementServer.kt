@@ -57,8 +57,8 @@ class ReplacementServer {
     val healthData = mutableListOf<MutableMap<String, Any?>>()
     val files = mutableListOf<MutableMap<String, Any?>>()
     val runs = mutableListOf<MutableMap<String, Any?>>()
-    // Uploaded profile photos by the path they are served at
-    val avatars = mutableMapOf<String, ByteArray>()
+    // Uploaded files (profile photos, session summaries' and community posts' media) by the path they are served at
+    val uploads = mutableMapOf<String, ByteArray>()
     // Home: the featured program card ("items": its sessions' "objectId", "isPremium") and the link items ("_id", "content")
     var homeFeaturedProgram: Map<String, Any?>? = null
     val homeLinks = mutableListOf<Map<String, Any?>>()

@@ -76,6 +76,7 @@ fun ReplacementServer.sessionRoutes() {
         val contentType = Regex("Content-Type: *([^\\r\\n]+)", RegexOption.IGNORE_CASE).find(request.body)?.groupValues?.get(1)
             ?: return@route Response(400)
         val name = Regex("filename=\"([^\"]*)\"").find(request.body)?.groupValues?.get(1)
+        val content = formPart(request.bytes, "file") ?: return@route Response(400)
         val id = UUID.randomUUID().toString()
         val type = when {
             contentType.startsWith("image/") -> "photo"
@@ -90,6 +91,7 @@ fun ReplacementServer.sessionRoutes() {
             "downloadUrl" to fileUrl
         )
         files.add(file)
+        uploads[fileUrl.removePrefix(url)] = content
         Response(200, file - "owner" - "name" - "contentType")
     }
     route("POST", "workouts/runs") { request, _ ->

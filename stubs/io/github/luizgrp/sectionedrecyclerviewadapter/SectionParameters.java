@@ -1,14 +1,14 @@
-// Stand-in for SectionedRecyclerViewAdapter (io.github.luizgrp, not served): the layouts of a
-// section's header and items.
+// Stand-in for the sectioned RecyclerView adapter library (not served), written from its callers:
+// the layouts a section inflates for its header row and for its item rows.
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 public final class SectionParameters {
-    public final Integer itemResourceId;
-    public final Integer headerResourceId;
+    final int headerLayout;
+    final int itemLayout;
 
-    private SectionParameters(Builder builder) {
-        this.itemResourceId = builder.itemResourceId;
-        this.headerResourceId = builder.headerResourceId;
+    private SectionParameters(int headerLayout, int itemLayout) {
+        this.headerLayout = headerLayout;
+        this.itemLayout = itemLayout;
     }
 
     public static Builder builder() {
@@ -16,21 +16,19 @@ public final class SectionParameters {
     }
 
     public static final class Builder {
-        private Integer itemResourceId;
-        private Integer headerResourceId;
+        private int headerLayout;
+        private int itemLayout;
 
-        public Builder itemResourceId(int resourceId) {
-            this.itemResourceId = resourceId;
-            return this;
+        public void headerResourceId(int layout) {
+            headerLayout = layout;
         }
 
-        public Builder headerResourceId(int resourceId) {
-            this.headerResourceId = resourceId;
-            return this;
+        public void itemResourceId(int layout) {
+            itemLayout = layout;
         }
 
         public SectionParameters build() {
-            return new SectionParameters(this);
+            return new SectionParameters(headerLayout, itemLayout);
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for SectionedRecyclerViewAdapter (io.github.luizgrp, not served): a list made of
-// sections, each a header and its items.
+// Stand-in for the sectioned RecyclerView adapter library (not served), written from its callers:
+// a list of the sections added to it, in the order they were added, one after another.
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.view.LayoutInflater;
@@ -9,88 +9,63 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
 
 public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    // Each section owns six view types; the header and the items use the first two.
-    private static final int VIEW_TYPE_QTY = 6;
-
-    private final LinkedHashMap<String, Section> sections = new LinkedHashMap<>();
-    private final LinkedHashMap<String, Integer> sectionViewTypeNumbers = new LinkedHashMap<>();
-    private int viewTypeCount = 0;
-
-    public String addSection(Section section) {
-        String tag = UUID.randomUUID().toString();
-        addSection(tag, section);
-        return tag;
-    }
+    // A section added again under the same tag takes the place of the earlier one
+    private final Map<String, Section> sections = new LinkedHashMap<>();
 
     public void addSection(String tag, Section section) {
         sections.put(tag, section);
-        sectionViewTypeNumbers.put(tag, viewTypeCount);
-        viewTypeCount += VIEW_TYPE_QTY;
     }
 
     @Override
     public int getItemCount() {
         int count = 0;
         for (Section section : sections.values()) {
-            count += section.getSectionItemsTotal();
+            count += section.rowCount();
         }
         return count;
     }
 
+    // Two view types a section: its index times two for the header, plus one for its items
     @Override
     public int getItemViewType(int position) {
-        int start = 0;
-        for (Map.Entry<String, Section> entry : sections.entrySet()) {
-            Section section = entry.getValue();
-            int total = section.getSectionItemsTotal();
-            if (position < start + total) {
-                int viewType = sectionViewTypeNumbers.get(entry.getKey());
-                return section.hasHeader() && position == start ? viewType : viewType + 1;
+        int index = 0;
+        for (Section section : sections.values()) {
+            if (position < section.rowCount()) {
+                return index * 2 + (position == 0 ? 0 : 1);
             }
-            start += total;
+            position -= section.rowCount();
+            index++;
         }
-        throw new IndexOutOfBoundsException("Invalid position");
+        throw new IndexOutOfBoundsException("No row at " + position);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        for (Map.Entry<String, Integer> entry : sectionViewTypeNumbers.entrySet()) {
-            int first = entry.getValue();
-            if (viewType >= first && viewType < first + VIEW_TYPE_QTY) {
-                Section section = sections.get(entry.getKey());
-                boolean header = viewType == first;
-                int layout = header ? section.getHeaderResourceId() : section.getItemResourceId();
-                View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
-                return header ? section.getHeaderViewHolder(view) : section.getItemViewHolder(view);
-            }
-        }
-        throw new IllegalArgumentException("Invalid viewType");
+        Section section = new ArrayList<>(sections.values()).get(viewType / 2);
+        boolean header = viewType % 2 == 0;
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(header ? section.parameters.headerLayout : section.parameters.itemLayout, parent, false);
+        return header ? section.getHeaderViewHolder(view) : section.getItemViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        int start = 0;
         for (Section section : sections.values()) {
-            int total = section.getSectionItemsTotal();
-            if (position < start + total) {
-                if (section.hasHeader()) {
-                    if (position == start) {
-                        section.onBindHeaderViewHolder(holder);
-                        return;
-                    }
-                    start++;
+            if (position < section.rowCount()) {
+                if (position == 0) {
+                    section.onBindHeaderViewHolder(holder);
+                } else {
+                    section.onBindItemViewHolder(holder, position - 1);
                 }
-                section.onBindItemViewHolder(holder, position - start);
                 return;
             }
-            start += total;
+            position -= section.rowCount();
         }
-        throw new IndexOutOfBoundsException("Invalid position");
     }
 }

@@ -1,29 +1,21 @@
 // Stand-in for the Intercom messaging SDK (not usable here): no messenger service is reached;
-// the client keeps the settings it is given.
+// the client takes the settings it is given and shows nothing.
 package io.intercom.android.sdk
 
 import android.app.Application
 
 class Intercom private constructor() {
     enum class Visibility {
-        GONE,
-        VISIBLE
+        GONE
     }
 
-    var inAppMessages = Visibility.VISIBLE
-    var launcher = Visibility.VISIBLE
-    var padding = 0
-
     fun setInAppMessageVisibility(visibility: Visibility) {
-        inAppMessages = visibility
     }
 
     fun setLauncherVisibility(visibility: Visibility) {
-        launcher = visibility
     }
 
     fun setBottomPadding(padding: Int) {
-        this.padding = padding
     }
 
     fun handlePushMessage() {

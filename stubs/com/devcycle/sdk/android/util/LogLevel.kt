@@ -2,6 +2,5 @@
 package com.devcycle.sdk.android.util
 
 enum class LogLevel(val value: Int) {
-    NO_LOGGING(0),
     ERROR(6)
 }

@@ -4,12 +4,11 @@ package com.google.android.gms.location
 class LocationRequest private constructor() {
     var interval = 60_000L
         private set
-    var priority = PRIORITY_HIGH_ACCURACY
-        private set
 
     fun setInterval(millis: Long) = apply { interval = millis }
 
-    fun setPriority(priority: Int) = apply { this.priority = priority }
+    // Fixes come from the GPS provider, whatever the priority
+    fun setPriority(priority: Int) = this
 
     companion object {
         const val PRIORITY_HIGH_ACCURACY = 100

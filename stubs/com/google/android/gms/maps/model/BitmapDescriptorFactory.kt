@@ -1,9 +1,9 @@
-// Stand-in for the Maps SDK's marker icons: an icon is a drawable resource of the app.
+// Stand-in for the Maps SDK's marker icons: the plain map draws no icons, so none is kept.
 package com.google.android.gms.maps.model
 
-class BitmapDescriptor(val resourceId: Int)
+class BitmapDescriptor
 
 object BitmapDescriptorFactory {
     @JvmStatic
-    fun fromResource(resourceId: Int) = BitmapDescriptor(resourceId)
+    fun fromResource(resourceId: Int) = BitmapDescriptor()
 }

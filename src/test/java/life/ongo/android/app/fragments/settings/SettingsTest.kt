@@ -264,7 +264,7 @@ class SettingsTest {
         val user = ServerApplication.server.users.first { it["email"] == "photo@example.com" }
         assertTrue(idleUntil { user["avatarUrl"] != null })
         val path = (user["avatarUrl"] as String).removePrefix(ServerApplication.server.url)
-        assertArrayEquals(photo, ServerApplication.server.avatars[path])
+        assertArrayEquals(photo, ServerApplication.server.uploads[path])
         assertTrue(idleUntil { "GET $path" in ServerApplication.server.requests })
     }
 }

@@ -2,6 +2,7 @@ package life.ongo.android.app.fragments.session.summary
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -9,7 +10,9 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.core.content.FileProvider
+import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.running.android.R
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,11 +79,15 @@ class SessionSummaryTest {
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals("image/*", pick.intent.type)
 
-        val file = File(activity.cacheDir, "images/picked.png").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)) }
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val file = File(activity.cacheDir, "images/picked.png").apply { parentFile!!.mkdirs(); writeBytes(png.toByteArray()) }
         val uri = FileProvider.getUriForFile(activity, "com.running.android.fileprovider", file)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
         assertTrue(settle { (record["media"] as List<*>).size == 1 })
-        assertEquals("photo", ((record["media"] as List<*>).single() as Map<*, *>)["type"])
+        val photo = (record["media"] as List<*>).single() as Map<*, *>
+        assertEquals("photo", photo["type"])
+        // The summary shows the photo as the server serves it back
+        assertTrue(settle { list.children.any { (it as ViewGroup).children.any { view -> (view as? ImageView)?.drawable != null } } })
 
         // The camera writes the photo where the summary asked it to
         fragment(activity).binding.addPhotoButton.performClick()
