@@ -18,7 +18,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 class AppStartTest {
     @Test
     fun startSeedsTheDefaultCommunityAndRefreshesTheStoredSignIn() {
-        AuthUtil.cachedToken = null
         val user = ServerApplication.signInNextStart()
         val storedToken = ServerApplication.signIn!!.first
 

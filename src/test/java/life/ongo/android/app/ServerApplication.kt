@@ -10,6 +10,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
+import com.android.billingclient.api.BillingClient
+import life.ongo.android.app.managers.OGCommunityManager
+import life.ongo.android.app.managers.RunTrackerState
 import life.ongo.android.app.utils.AuthUtil
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
@@ -22,8 +25,8 @@ import server.ReplacementServer
  * OGApplication.onCreate runs; a test may also store a sign-in first, the way the app stores one.
  * It also does the host's part that a device does before the application's onCreate: the network
  * is reported connected and validated, and the providers of the merged manifest are started.
- * Robolectric runs every start of a test class in one JVM, so the libraries' process-wide state
- * is first set back to what a new process has.
+ * Robolectric runs every start of the test classes in one JVM, so the app's and the libraries'
+ * process-wide state is first set back to what a new process has, and each start has a server of its own.
  */
 class ServerApplication : OGApplication() {
     override fun onCreate() {
@@ -33,6 +36,7 @@ class ServerApplication : OGApplication() {
         signIn?.let { (token, userId) ->
             SecurePrefs.open("auth").edit().putString("token", token).putString("userId", userId).commit()
         }
+        signIn = null
         newProcess()
         applicationInfo.processName = packageName
         val connectivity = getSystemService(ConnectivityManager::class.java)
@@ -48,7 +52,21 @@ class ServerApplication : OGApplication() {
         super.onCreate()
     }
 
+    /** The test ends, and this start with it: the server it used goes, with what the stand-ins hold. */
+    override fun onTerminate() {
+        super.onTerminate()
+        current?.runCatching { stop() }
+        current = null
+        BillingClient.products.clear()
+        BillingClient.paidPurchases.clear()
+    }
+
     private fun newProcess() {
+        AuthUtil.cachedToken = null
+        AuthUtil.cachedUserId = null
+        AuthUtil.user = null
+        OGCommunityManager.currentCommunity = null
+        RunTrackerState.isLocked = false
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
@@ -67,9 +85,13 @@ class ServerApplication : OGApplication() {
     }
 
     companion object {
-        val server: ReplacementServer by lazy { ReplacementServer().start() }
+        private var current: ReplacementServer? = null
 
-        // Token and user id stored before the next start; null starts signed out
+        /** The server of this start; each start has a new one, which holds nothing of an earlier start. */
+        val server: ReplacementServer
+            get() = current ?: ReplacementServer().start().also { current = it }
+
+        // Token and user id stored before the next start, which takes them; null starts signed out
         var signIn: Pair<String, String>? = null
 
         /** An account on the server, stored as signed in for the next start. */

@@ -5,11 +5,9 @@ import com.running.android.R
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.ServerApplication.Companion.idleUntil
 import life.ongo.android.app.models.local.auth.OGAuthState
-import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,12 +22,6 @@ import prefs.SecurePrefs
 @Config(application = ServerApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class LauncherTest {
-    @Before
-    fun signOut() {
-        AuthUtil.cachedToken = null
-        ServerApplication.signIn = null
-    }
-
     @Test
     fun signedOutStartLandsOnTheOnboardingLanding() {
         RuntimeEnvironment.getApplication()

@@ -20,10 +20,8 @@ import life.ongo.android.app.MainScreen.start
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.ServerApplication.Companion.idleUntil
 import life.ongo.android.app.extensions.openLink
-import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,12 +37,6 @@ import com.google.android.material.R as MaterialR
 @Config(application = ServerApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class OGActivityTest {
-    @Before
-    fun noMaintenance() {
-        AuthUtil.cachedToken = null
-        ServerApplication.server.maintenance = mapOf("mode" to "none", "message" to null)
-    }
-
     @Test
     fun aFacebookAccountIsAskedToCreateAPasswordAndTheLinkOpensThatScreen() {
         ServerApplication.server.addUser("facebook@example.com", null, "Fay", "Book")

@@ -10,11 +10,9 @@ import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.ServerApplication.Companion.idleUntil
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.activities.OnboardingActivity
-import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,12 +28,6 @@ import prefs.SecurePrefs
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class OnboardingTest {
     private val server get() = ServerApplication.server
-
-    @Before
-    fun signOut() {
-        AuthUtil.cachedToken = null
-        ServerApplication.signIn = null
-    }
 
     /** The onboarding landing of a signed-out start, with [button] pressed. */
     private fun landingThen(button: Int, destination: Int): OnboardingActivity {

@@ -17,7 +17,6 @@ import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.ServerApplication.Companion.idleUntil
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.fragments.subscription.SubscriptionSettingsFragment
-import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,18 +37,12 @@ class PaymentFragmentTest {
 
     @Before
     fun offerTwoPlans() {
-        AuthUtil.cachedToken = null
         val server = ServerApplication.server
-        synchronized(server) { server.requests.clear() }
-        server.plans.clear()
         server.plans.add(mapOf("productId" to "monthly", "badge" to null))
         server.plans.add(mapOf("productId" to "annual", "badge" to "bestValue"))
-        BillingClient.products.clear()
         BillingClient.products.add(SkuDetails("monthly", "Monthly", "$9.99", 9_990_000, "USD", "P1M"))
         BillingClient.products.add(SkuDetails("annual", "Annual", "$59.99", 59_990_000, "USD", "P1Y", "P7D"))
-        BillingClient.paidPurchases.clear()
         user = ServerApplication.signInNextStart()
-        server.subscriptions.remove(user["_id"])
     }
 
     @Test
