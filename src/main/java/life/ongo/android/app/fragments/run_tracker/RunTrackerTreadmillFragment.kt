@@ -23,7 +23,7 @@ import life.ongo.android.app.utils.TimeFormatter
 
 /**
  * Treadmill run screen. Taps move the flipper locally (0 stopped, 1 running, 2 paused). Presenter
- * updates then set 1 for Running and 0 for any state other than Running or Complete, replacing a
+ * updates then set 1 for Running, 2 for Paused and 0 for any other state but Complete, replacing a
  * tap's choice.
  */
 class RunTrackerTreadmillFragment : BaseRunnerTracker() {
@@ -75,6 +75,7 @@ class RunTrackerTreadmillFragment : BaseRunnerTracker() {
                     binding.runTrackerTreadmillViewFlipper.displayedChild = 1
                 }
             }
+            RunTrackerState.Paused -> binding.runTrackerTreadmillViewFlipper.displayedChild = 2
             RunTrackerState.Complete -> {
                 // On Complete, the presenter goes to the treadmill input screen so distance and
                 // pace can be entered by hand. This runs on every Complete update received.

@@ -122,6 +122,10 @@ class RunTrackerTest {
         val treadmill = screen() as RunTrackerTreadmillFragment
         assertTrue(idleUntil { treadmill.binding.runTrackerTreadmillViewFlipper.displayedChild == 1 })
         click(R.id.pauseButton)
+        assertTrue(shown(R.id.resumeButton) && shown(R.id.stopButton))
+        click(R.id.resumeButton)
+        assertTrue(shown(R.id.pauseButton))
+        click(R.id.pauseButton)
         click(R.id.stopButton)
         assertTrue(idleUntil { screen() is TreadmillInputFragment })
 
@@ -213,6 +217,8 @@ class RunTrackerTest {
     }
 
     private fun text(id: Int) = tracker.findViewById<TextView>(id).text.toString()
+
+    private fun shown(id: Int) = tracker.findViewById<android.view.View>(id).isShown
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
