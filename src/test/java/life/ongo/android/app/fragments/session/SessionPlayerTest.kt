@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +64,15 @@ class SessionPlayerTest {
         player.next()
         assertTrue(settle { player.viewPager.currentItem == 3 && binding.sessionSetInfoButton.visibility == View.VISIBLE })
         binding.sessionSetInfoButton.performClick()
-        assertEquals(R.id.activityElementInfoFragment, NavHostFragment.findNavController(player).currentDestination?.id)
+        val navController = NavHostFragment.findNavController(player)
+        assertEquals(R.id.activityElementInfoFragment, navController.currentDestination?.id)
+
+        // Closed, the info page leaves the session on its page, in the run it was opened from
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.activityInfoClose).performClick()
+        assertTrue(settle { navController.currentDestination?.id == R.id.sessionFragment })
+        assertEquals(3, player.viewPager.currentItem)
+        assertEquals(1, server.sessionInstances.count { it["sessionId"] == "play-sets" })
     }
 
     @Test

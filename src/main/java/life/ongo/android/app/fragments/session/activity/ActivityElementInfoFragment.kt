@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -18,10 +18,16 @@ import life.ongo.android.app.fragments.community.CommunityClickListener
  * title and description with its photo, or its video, which plays here. Close goes back to the
  * session.
  */
-class ActivityElementInfoFragment : Fragment() {
+class ActivityElementInfoFragment : DialogFragment() {
 
     private lateinit var binding: FragmentSessionActivityInfoBinding
     private var player: SimpleExoPlayer? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A full-screen dialog over the player, which keeps its view, its page and the answers given.
+        setStyle(STYLE_NO_TITLE, R.style.AppTheme)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_session_activity_info, container, false)
