@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import life.ongo.android.app.OGApplication
 import life.ongo.android.app.downloads.DownloadManager
 import life.ongo.android.app.models.api.common.OGObject
 import life.ongo.android.app.models.api.session.OGActivityLog
@@ -43,10 +44,15 @@ class OGSessionManager(
     enum class Status { LOADING, RUNNING, ERROR }
 
     /**
-     * The page a session was left on, with the element data saved then. Kept in the preferences,
-     * one session at a time.
+     * The page a session was left on, with the element data and the answers saved then. Kept in the
+     * preferences, one session at a time.
      */
-    class Progress(val objectId: String?, val pageIndex: Int?, val elements: List<CompactElement>? = null)
+    class Progress(
+        val objectId: String?,
+        val pageIndex: Int?,
+        val elements: List<CompactElement>? = null,
+        val answers: Map<String, Any>? = null
+    )
 
     /** An element saved as its JSON. */
     class CompactElement(val elementId: String?, val data: String?)
@@ -75,6 +81,12 @@ class OGSessionManager(
     val compactElements: List<CompactElement>?
         get() = progress?.elements
 
+    /**
+     * The answers saved with the progress: they lay out the path that was left, so that resuming
+     * finds its page, and are dropped when the session is not resumed.
+     */
+    private var savedAnswers: Map<String, Any>? = null
+
     private val activityLogs = mutableListOf<OGActivityLog>()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
@@ -84,6 +96,7 @@ class OGSessionManager(
      */
     fun loadSession(sessionId: String, resourceId: String?) {
         if (session?.objectId == sessionId && status.value == Status.RUNNING) {
+            if (resumed.value == true) keepSavedAnswers()
             elements.value = elements.value
             return
         }
@@ -99,6 +112,7 @@ class OGSessionManager(
                 activityLogs.clear()
                 recordQueue.clear()
                 progress = preferences.fetch(Progress::class.java)?.takeIf { it.objectId == sessionId }
+                savedAnswers = progress?.answers
                 evaluate()
                 status.value = Status.RUNNING
                 if ((progress?.pageIndex ?: 0) > 0 && resumed.value != true) {
@@ -117,9 +131,13 @@ class OGSessionManager(
         val sessionId = session?.objectId ?: return
         // The page left last time is kept while the user is asked whether to resume there
         if (resumePrompt.value == true && resumed.value != true) return
+        if (resumed.value != true && savedAnswers != null) {
+            savedAnswers = null
+            scope.launch { evaluate() }
+        }
         val adapter = moshi.adapter(OGElement::class.java)
         val compact = elements.value?.map { CompactElement(it.objectId, adapter.toJson(it)) }
-        progress = Progress(sessionId, position, compact)
+        progress = Progress(sessionId, position, compact, answers())
         preferences.update(progress!!)
     }
 
@@ -130,7 +148,7 @@ class OGSessionManager(
      */
     suspend fun evaluate() {
         val source = elementList ?: emptyList()
-        val answers = sessionInstance?.objectId?.let { repository.getVariables(it) }.orEmpty()
+        val answers = answers()
         val trackId = track?.objectId
         if (trackId != null) {
             source.filter { it.content?.bindVariable == true }.mapNotNull { it.content?.variable }.forEach { name ->
@@ -156,6 +174,25 @@ class OGSessionManager(
         }
         graph = Graph(pages.map { it.objectId }, metaData)
         elements.value = pages
+    }
+
+    /** This run's answers, over those saved with the progress while they are in play. */
+    private fun answers(): Map<String, Any> =
+        savedAnswers.orEmpty() + sessionInstance?.objectId?.let { repository.getVariables(it) }.orEmpty()
+
+    /** Once resumed, the saved answers not given again are stored in this run's instance too. */
+    private fun keepSavedAnswers() {
+        val instanceId = sessionInstance?.objectId ?: return
+        val answers = savedAnswers.orEmpty() - repository.getVariables(instanceId).keys
+        scope.launch {
+            answers.forEach { (name, value) ->
+                try {
+                    repository.updateInstance(OGApplication.appContext, instanceId, name, value as? String, value as? Double, value as? Boolean, null)
+                } catch (e: Exception) {
+                    // Still in play through the saved answers; the instance misses it.
+                }
+            }
+        }
     }
 
     fun addActivityLogs(logs: List<OGActivityLog>) {

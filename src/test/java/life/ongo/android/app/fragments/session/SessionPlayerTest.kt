@@ -2,6 +2,7 @@ package life.ongo.android.app.fragments.session
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -88,12 +89,19 @@ class SessionPlayerTest {
     }
 
     @Test
-    fun aSessionLeftHalfWayOffersToResumeWhereItWasLeft() {
-        val elements = arrayOf(element("a", "og.quote", "A"), element("b", "og.quote", "B"), element("c", "og.quote", "C"))
-        val first = play("resume-me", *elements)
+    fun aSessionLeftHalfWayOffersToResumeWhereItWasLeftWithTheAnswersThatLedThere() {
+        fun levelIs(value: String) = "conditions" to listOf(mapOf("variable" to "level", "operator" to "eq", "value" to value))
+        val first = play(
+            "resume-me",
+            element("level", "og.multipleChoice", "Level?", "content" to mapOf("variable" to "level",
+                "options" to listOf(mapOf("title" to "Easy", "value" to "easy"), mapOf("title" to "Hard", "value" to "hard")))),
+            element("hard", "og.quote", "Sprints", levelIs("hard")),
+            element("cooldown", "og.quote", "Cool down")
+        )
         first.get().player().run {
-            next()
-            assertTrue(settle { viewPager.currentItem == 1 })
+            assertTrue(settle { viewAdapter.pageKeys == listOf("level", "cooldown", "sessionComplete") })
+            page(0).findViewById<ViewGroup>(R.id.sessionMultipleChoiceOptions).getChildAt(1).performClick()
+            assertTrue(settle { viewPager.currentItem == 1 && viewAdapter.pageKeys[1] == "hard" })
         }
         first.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
@@ -103,6 +111,10 @@ class SessionPlayerTest {
         assertEquals("Would you like to resume from where you left off?", snackbarText(player))
         (player.requireActivity().findViewById<View>(com.google.android.material.R.id.snackbar_action)).performClick()
         assertTrue(settle { player.viewPager.currentItem == 1 && player.sessionManager.resumed.value == true })
+        assertEquals(listOf("level", "hard", "cooldown", "sessionComplete"), player.viewAdapter.pageKeys)
+        val instances = server.sessionInstances.filter { it["sessionId"] == "resume-me" }
+        assertEquals(2, instances.size)
+        assertTrue(settle { (instances.last()["variables"] as Map<*, *>)["level"] == "hard" })
     }
 
     private fun snackbarText(fragment: Fragment): CharSequence? =
