@@ -1,7 +1,6 @@
 package life.ongo.android.app.fragments.run_tracker
 
 import android.Manifest
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
@@ -23,9 +22,14 @@ import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.ServerApplication.Companion.idleUntil
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.activities.RunTrackerActivity
+import life.ongo.android.app.activities.SessionActivity
 import life.ongo.android.app.adapters.profile.holder.ProfileTimelineDataWorkoutRunViewHolder
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.element
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.page
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.play
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.player
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.settle
 import life.ongo.android.app.managers.RunTrackerState
-import life.ongo.android.app.models.local.run_tracker.RunTrackerTrackSessionMetaData
 import life.ongo.android.app.room.OGDatabase
 import life.ongo.android.app.services.android.OGRunTrackerService
 import life.ongo.android.app.utils.AuthUtil
@@ -53,6 +57,8 @@ import java.time.Duration
 @Config(application = ServerApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class RunTrackerTest {
+    private lateinit var session: SessionActivity
+    private lateinit var launch: Intent
     private lateinit var tracker: RunTrackerActivity
     private lateinit var service: ServiceController<OGRunTrackerService>
     private lateinit var user: Map<String, Any?>
@@ -69,7 +75,7 @@ class RunTrackerTest {
 
     @Test
     fun anOutdoorRunFollowsTheFixesToItsSummaryAndIsStoredWithItsRoute() {
-        start(RunTrackerTrackSessionMetaData())
+        start()
         click(R.id.firstModeButton)
         val run = screen() as RunTrackerMapFragment
         val map = mapOf(run.childFragmentManager.findFragmentById(R.id.runTrackerMapViewFragment) as SupportMapFragment)
@@ -113,7 +119,7 @@ class RunTrackerTest {
     @Test
     fun aTreadmillRunIsEnteredSavedAndSummedUpInMiles() {
         PrefsUtil().setUnitMeasurementSystem(UnitMeasurementSystem.Imperial)
-        start(RunTrackerTrackSessionMetaData(isCountDown = true))
+        start()
         assertEquals("Miles", text(R.id.distanceUnitLabel))
         click(R.id.secondModeButton)
         assertTrue(screen() is RunTrackerTreadmillFragment)
@@ -144,12 +150,14 @@ class RunTrackerTest {
         assertEquals(4988.97, ServerApplication.server.runs.last()["distance"] as Double, 0.01)
         assertTrue(idleUntil { stored("workoutdata") >= 1 })
         click(R.id.runSummaryDoneButton)
-        assertEquals(Activity.RESULT_OK, shadowOf(tracker).resultCode)
+        // The finished run moves the session on
+        shadowOf(session).receiveResult(launch, shadowOf(tracker).resultCode, shadowOf(tracker).resultIntent)
+        assertTrue(settle { session.player().viewPager.currentItem == 1 })
     }
 
     @Test
     fun aRunLeftMidWayIsOfferedAtTheNextStartAndContinued() {
-        start(RunTrackerTrackSessionMetaData())
+        start()
         click(R.id.firstModeButton)
         click(R.id.resumeButton)
         fix(52.0, 13.0)
@@ -163,7 +171,7 @@ class RunTrackerTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-        start(null, shadowOf(main).nextStartedActivity)
+        start(shadowOf(main).nextStartedActivity)
         assertTrue(screen() is RunTrackerMapFragment)
         fix(52.0018, 13.0)
         assertEquals("0.20", text(R.id.distanceText))
@@ -197,11 +205,16 @@ class RunTrackerTest {
         assertEquals(2, map.markers.size)
     }
 
-    private fun start(metaData: RunTrackerTrackSessionMetaData?, intent: Intent? = null) {
+    /** Starts the tracker from [intent], or as the app does: from a session's run page, by its Start run. */
+    private fun start(intent: Intent? = null) {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val launch = intent ?: Intent(app, RunTrackerActivity::class.java).putExtra("metaData", metaData)
-        tracker = Robolectric.buildActivity(RunTrackerActivity::class.java, launch).setup().get()
+        if (intent == null) {
+            session = play("run", element("run", "og.runTracker", "Easy run")).get()
+            session.player().page(0).findViewById<android.view.View>(R.id.sessionRunTrackerStart).performClick()
+            launch = shadowOf(session).nextStartedActivityForResult.intent
+        }
+        tracker = Robolectric.buildActivity(RunTrackerActivity::class.java, intent ?: launch).setup().get()
         val serviceIntent = generateSequence { shadowOf(app).nextStartedService }
             .first { it.component?.className == OGRunTrackerService::class.java.name }
         service = Robolectric.buildService(OGRunTrackerService::class.java, serviceIntent).create().startCommand(0, 1)
