@@ -38,9 +38,13 @@ class OGSessionServiceTest {
         val player = controller.player()
         val app = RuntimeEnvironment.getApplication()
 
+        // The app goes to the background with the session running
         controller.pause().stop()
         assertTrue(settle { shadowOf(app).peekNextStartedService() != null })
-        val service = Robolectric.buildService(OGSessionService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        val started = shadowOf(app).nextStartedService
+        assertEquals(OGSessionService::class.java.name, started.component?.className)
+        assertEquals("background", started.getStringExtra("sessionId"))
+        val service = Robolectric.buildService(OGSessionService::class.java, started).create().startCommand(0, 1).get()
         assertTrue(settle { shadowOf(service).lastForegroundNotification != null })
         assertEquals("Session background", shadowOf(service).lastForegroundNotification.extras.getCharSequence(Notification.EXTRA_TITLE))
 
