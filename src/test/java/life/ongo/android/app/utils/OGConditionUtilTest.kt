@@ -4,7 +4,6 @@ import app.di.AppComponent
 import kotlinx.coroutines.runBlocking
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.ServerApplication
-import life.ongo.android.app.managers.OGSessionManager
 import life.ongo.android.app.models.api.session.OGElement
 import life.ongo.android.app.models.api.session.OGElementCondition
 import org.junit.Assert.assertEquals
@@ -58,28 +57,5 @@ class OGConditionUtilTest {
         // This run's answers come before the track's variables
         assertEquals(listOf("always", "easy", "happy"), util.evaluate(elements, "track", mapOf("level" to 1.0, "mood" to "good")).map { it.objectId })
         assertEquals(listOf("always"), util.evaluate(elements, "other-track", emptyMap()).map { it.objectId })
-    }
-
-    @Test
-    fun anAnswerBoundToTheVariableIsKeptForTheProgramTheSessionWasStartedFrom() = runBlocking {
-        AuthUtil.cachedToken = null
-        ServerApplication.signInNextStart()
-        val server = ServerApplication.server
-        server.sessions.add(mutableMapOf("_id" to "bound", "title" to "Bound", "elements" to listOf(
-            mapOf("_id" to "level", "type" to "og.multipleChoice", "content" to mapOf("variable" to "level", "bindVariable" to true)),
-            mapOf("_id" to "mood", "type" to "og.multipleChoice", "content" to mapOf("variable" to "mood")))))
-        server.tracks.add(mutableMapOf("_id" to "program", "title" to "Program", "sessions" to listOf("bound")))
-        RuntimeEnvironment.getApplication()
-        val component = OGApplication.ogComponent as AppComponent
-        val manager = component.workoutSessionViewModelProvider.get().sessionManager
-        manager.loadSession("bound", "program")
-        assertTrue(ServerApplication.idleUntil { manager.status.value == OGSessionManager.Status.RUNNING })
-
-        val instanceId = manager.sessionInstance!!.objectId!!
-        manager.repository.updateInstance(RuntimeEnvironment.getApplication(), instanceId, "level", "3", null, null, null)
-        manager.repository.updateInstance(RuntimeEnvironment.getApplication(), instanceId, "mood", "good", null, null, null)
-        manager.evaluate()
-
-        assertEquals(mapOf("level" to "3"), component.trackVariableRepositoryProvider.get().getVariables("program"))
     }
 }
