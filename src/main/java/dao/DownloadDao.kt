@@ -35,7 +35,4 @@ interface DownloadDao {
 
     @Query("UPDATE sessiondownload SET state = :state, progress = :progress, sessionFileSize = :sessionFileSize WHERE sessionId = :sessionId")
     fun updateState(sessionId: String, state: SessionDownloadState, progress: Double, sessionFileSize: Long)
-
-    @Query("DELETE FROM sessiondownload WHERE sessionId = :sessionId")
-    fun delete(sessionId: String)
 }

@@ -97,11 +97,6 @@ public final class DownloadDatabase implements DownloadDao {
         new Object[] {state.getValue(), progress, sessionFileSize, sessionId});
   }
 
-  @Override
-  public void delete(final String sessionId) {
-    write("DELETE FROM sessiondownload WHERE sessionId = ?", new Object[] {sessionId});
-  }
-
   // Inside a transaction, so that Room tells the observers of the table when it ends
   private void write(final String sql, final Object[] args) {
     __db.beginTransaction();

@@ -22,7 +22,6 @@ public final class ViewSessionDownloadBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.sessionDownloadStatus, 1);
         sViewsWithIds.put(R.id.sessionDownloadTitle, 2);
-        sViewsWithIds.put(R.id.sessionDownloadRemove, 3);
     }
 
     @NonNull
@@ -31,21 +30,17 @@ public final class ViewSessionDownloadBinding extends ViewDataBinding {
     @NonNull
     public final TextView sessionDownloadTitle;
 
-    @NonNull
-    public final View sessionDownloadRemove;
-
     // No variables: only the first pass is pending.
     private long mDirtyFlags = 0x1L;
 
     public ViewSessionDownloadBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private ViewSessionDownloadBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.sessionDownloadStatus = (TextView) bindings[1];
         this.sessionDownloadTitle = (TextView) bindings[2];
-        this.sessionDownloadRemove = (View) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

@@ -85,23 +85,6 @@ class DownloadManager(
     fun readSession(sessionId: String): String? =
         fileUploader.fileStorage.openInputStream(OGFolder.DOWNLOADS, "$sessionId.json")?.use { it.readBytes().toString(Charsets.UTF_8) }
 
-    /** Drops the download: its row, its copy and its media. */
-    fun remove(sessionId: String) {
-        pendingMedia.remove(sessionId)
-        activeDownloads.remove(sessionId)
-        scope.launch {
-            val ids = mutableListOf<String>()
-            mediaDownloadManager.downloadIndex.getDownloads().use { cursor ->
-                while (cursor.moveToNext()) {
-                    cursor.download.request.id.takeIf { it.startsWith("$sessionId:") }?.let { ids.add(it) }
-                }
-            }
-            launch(Dispatchers.Main) { ids.forEach { mediaDownloadManager.removeDownload(it) } }
-            fileUploader.fileStorage.delete(OGFolder.DOWNLOADS, "$sessionId.json")
-            downloadDao.delete(sessionId)
-        }
-    }
-
     private fun update(sessionId: String, bytes: Long) {
         val pending = pendingMedia[sessionId] ?: return
         val fetched = (mediaBytes[sessionId] ?: 0L) + bytes

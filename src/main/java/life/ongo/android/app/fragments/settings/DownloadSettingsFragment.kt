@@ -17,7 +17,7 @@ import life.ongo.android.app.OGApplication
  */
 class DownloadSettingsFragment : Fragment() {
 
-    val adapter = SessionDownloadAdapter { (OGApplication.ogComponent as AppComponent).downloadTrackerProvider.get().remove(it) }
+    val adapter = SessionDownloadAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         RecyclerView(inflater.context).apply {

@@ -11,10 +11,9 @@ import life.ongo.android.app.downloads.SessionDownload
 import life.ongo.android.app.downloads.SessionDownloadState
 
 /**
- * The saved sessions, newest first: each row shows the title and how far its download got, and
- * removes the download when its button is tapped.
+ * The saved sessions, newest first: each row shows the title and how far its download got.
  */
-class SessionDownloadAdapter(val onRemove: (String) -> Unit) : PagedListAdapter<SessionDownload, SessionDownloadAdapter.ViewHolder>(DIFF) {
+class SessionDownloadAdapter : PagedListAdapter<SessionDownload, SessionDownloadAdapter.ViewHolder>(DIFF) {
 
     class ViewHolder(val binding: ViewSessionDownloadBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -32,7 +31,6 @@ class SessionDownloadAdapter(val onRemove: (String) -> Unit) : PagedListAdapter<
             SessionDownloadState.DOWNLOADING -> context.getString(R.string.settings_downloads_in_progress, download.progress.toInt())
             SessionDownloadState.FAILED -> context.getString(R.string.settings_downloads_failed)
         }
-        holder.binding.sessionDownloadRemove.setOnClickListener { onRemove(download.sessionId) }
     }
 
     companion object {

@@ -19,11 +19,9 @@ import life.ongo.android.app.fragments.HomeLibraryScreens.shown
 import life.ongo.android.app.fragments.HomeLibraryScreens.startSignedIn
 import life.ongo.android.app.fragments.HomeLibraryScreens.tap
 import life.ongo.android.app.fragments.HomeLibraryScreens.viewWithText
-import life.ongo.android.app.fragments.settings.DownloadSettingsFragment
 import life.ongo.android.app.models.api.catalog.OGCatalogItemType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -141,7 +139,7 @@ class LibraryTest {
     }
 
     @Test
-    fun aSessionDownloadsFromItsPreviewIsListedInSettingsOpensOfflineAndIsRemoved() {
+    fun aSessionDownloadsFromItsPreviewIsListedInSettingsAndOpensOffline() {
         val main = startSignedIn()
         libraryOf(main)
         main.tap("Morning Run")
@@ -169,13 +167,6 @@ class LibraryTest {
         } finally {
             server.start(port)
         }
-
-        main.navController.navigate(R.id.downloadSettingsFragment)
-        main.tap(main.getString(R.string.settings_downloads_remove))
-        assertTrue(idleUntil { (main.shown() as DownloadSettingsFragment).adapter.itemCount == 0 })
-        main.navController.popBackStack(R.id.libraryFragment, false)
-        idleUntil { main.shown() is LibraryFragment }
-        assertNull(library(main).viewModel.catalog.value?.firstOrNull { it.item?.type == OGCatalogItemType.Download })
     }
 
     private fun library(main: OGActivity) = (main.shown() as? LibraryFragment ?: libraryOf(main)).also { lib -> idleUntil { lib.viewModel.loading.value == false } }
