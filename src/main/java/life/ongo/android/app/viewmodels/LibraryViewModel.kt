@@ -82,9 +82,9 @@ class LibraryViewModel(
     fun refresh() {
         viewModelScope.launch {
             loading.value = true
-            // Downloaded sessions come first, and stay listed when the server can't be reached
+            // Downloaded sessions come first in the unfiltered library, and stay listed when the server can't be reached
             val downloads = try {
-                downloadDataSource.load()
+                if (searchQuery == null && tagsCache.orEmpty().filterNotNull().isEmpty()) downloadDataSource.load() else emptyList()
             } catch (e: Exception) {
                 Logger.logException(e)
                 emptyList()
