@@ -9,6 +9,7 @@ import dao.DownloadDao
 import download.MediaDownloadManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 import life.ongo.android.app.utils.file.FileUploader
 import life.ongo.android.app.utils.file.OGFolder
@@ -18,6 +19,7 @@ import org.threeten.bp.ZonedDateTime
  * Tracks session downloads. Saved sessions are kept in the download DAO with a copy of the session
  * in the downloads folder; the media is fetched by the media download manager into the media cache.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 class DownloadManager(
     val downloadDao: DownloadDao,
     val fileUploader: FileUploader,
@@ -34,7 +36,8 @@ class DownloadManager(
     private val mediaCount = HashMap<String, Int>()
     private val mediaBytes = HashMap<String, Long>()
 
-    private val scope = CoroutineScope(Dispatchers.IO)
+    // One write at a time, so the table keeps the last progress written
+    private val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 
     init {
         mediaDownloadManager.addListener(object : com.google.android.exoplayer2.offline.DownloadManager.Listener {
@@ -94,7 +97,9 @@ class DownloadManager(
             return
         }
         val count = mediaCount[sessionId] ?: 1
-        activeDownloads[sessionId]?.value = Result.success((count - pending.size) * 100 / count)
+        val progress = (count - pending.size) * 100 / count
+        activeDownloads[sessionId]?.value = Result.success(progress)
+        scope.launch { downloadDao.updateState(sessionId, SessionDownloadState.DOWNLOADING, progress.toDouble(), fetched) }
     }
 
     private fun finish(sessionId: String, state: SessionDownloadState, result: Result<Int?>, bytes: Long = 0L) {
