@@ -7,6 +7,7 @@ import life.ongo.android.app.models.api.catalog.OGCatalogItem
 import life.ongo.android.app.models.api.catalog.OGCatalogItemType
 import life.ongo.android.app.models.api.common.OGResourceFile
 import life.ongo.android.app.repositories.OGCatalogRepository
+import org.json.JSONObject
 
 /**
  * The library's sessions kept on the device by the download manager.
@@ -22,6 +23,8 @@ class LibraryDataSource(val catalogRepository: OGCatalogRepository, val download
                 title = download.title
                 coverImage = download.coverUrl?.let { url -> OGResourceFile().apply { imageUrl = url } }
                 isLibrary = true
+                // The session's own flag, from the copy kept with the download
+                isPremium = downloadManager.readSession(download.sessionId)?.let { JSONObject(it).optBoolean("isPremium") } == true
             })
         }
 }
