@@ -4,12 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import com.squareup.moshi.Moshi
 import dao.SessionDao
 import dao.SessionDataDao
+import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import life.ongo.android.app.downloads.DownloadManager
+import life.ongo.android.app.downloads.SessionDownloadState
 import life.ongo.android.app.models.api.common.OGObject
 import life.ongo.android.app.models.api.session.OGActivityLog
 import life.ongo.android.app.models.api.session.OGElement
@@ -90,8 +92,16 @@ class OGSessionManager(
         status.value = Status.LOADING
         scope.launch {
             try {
-                val loaded = catalogRepository.getSession(sessionId)
-                val instanceId = repository.createInstance(sessionId)
+                // A completed download is played from its copy, also without the server
+                val copy = downloadManager.downloadDao.getDownload(sessionId)?.takeIf { it.state == SessionDownloadState.COMPLETED }
+                    ?.let { downloadManager.readSession(sessionId) }?.let { moshi.adapter(OGSession::class.java).fromJson(it) }
+                val loaded = copy ?: catalogRepository.getSession(sessionId)
+                val instanceId = try {
+                    repository.createInstance(sessionId)
+                } catch (e: IOException) {
+                    if (copy == null) throw e
+                    null
+                }
                 track = resourceId?.let { catalogRepository.getTrack(it, false) }
                 session = loaded
                 sessionInstance = OGObject().apply { objectId = instanceId }

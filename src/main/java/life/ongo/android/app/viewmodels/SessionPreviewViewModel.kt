@@ -99,8 +99,10 @@ class SessionPreviewViewModel(
     /** Downloads the session shown: its copy and its audio and video. */
     fun download() {
         val session = session ?: return
-        val media = session.elements.orEmpty().filter { it.type == "og.audio" || it.type == "og.video" }
-            .mapNotNull { it.resourceFile?.downloadUrl ?: it.resourceFile?.streamUrl }
+        val files = session.elements.orEmpty().filter { it.type == "og.audio" || it.type == "og.video" }.mapNotNull { it.resourceFile }
+        // The copy marks the files fetched by their download url, which the players then read from the media cache
+        files.forEach { it.localUrl = it.downloadUrl }
+        val media = files.mapNotNull { it.downloadUrl ?: it.streamUrl }
         downloadManager.download(session.objectId ?: return, isSingle, session.title, session.coverImage?.imageUrl,
             sessionManager.moshi.adapter(OGSession::class.java).toJson(session), media)
     }
