@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.running.android.R
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.UUID
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.ServerApplication.Companion.idleUntil
@@ -30,12 +32,12 @@ object HomeLibraryScreens {
      */
     fun ReplacementServer.seedCatalog() {
         catalogItems.clear(); catalogTags.clear(); tracks.clear(); sessions.clear(); media.clear(); subscriptions.clear()
-        media["warmup.mp3"] = ByteArray(4096) { it.toByte() }
+        media["warmup.wav"] = silence()
         sessions += mutableMapOf(
             "_id" to freeSessionId, "title" to "Morning Run", "type" to "og.go-session", "isPremium" to false,
             "description" to "An easy start.", "elements" to listOf(
                 mapOf("_id" to "warmup", "title" to "Warm up", "type" to "og.audio",
-                    "resourceFile" to mapOf("streamUrl" to "${url}media/warmup.mp3", "duration" to 60.0))
+                    "resourceFile" to mapOf("streamUrl" to "${url}media/warmup.m3u8", "downloadUrl" to "${url}media/warmup.wav", "duration" to 60.0))
             )
         )
         sessions += mutableMapOf("_id" to premiumSessionId, "title" to "Hill Sprints", "type" to "og.go-session", "isPremium" to true)
@@ -47,6 +49,11 @@ object HomeLibraryScreens {
         tracks += mutableMapOf("_id" to expertProgramId, "title" to "Trail Camp", "expert" to true, "sessions" to listOf(freeSessionId, premiumSessionId))
         catalogItems += mutableMapOf("_id" to expertProgramId, "type" to "Program", "title" to "Trail Camp")
     }
+
+    /** A quarter of a second of silence, a WAV file of 4096 bytes. */
+    private fun silence(): ByteArray = ByteBuffer.allocate(4096).order(ByteOrder.LITTLE_ENDIAN)
+        .put("RIFF".toByteArray()).putInt(4096 - 8).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+        .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(4096 - 44).array()
 
     /** Starts the app with a stored sign-in and waits for the main screen and the user's entitlement. */
     fun startSignedIn(seed: ReplacementServer.(userId: String) -> Unit = {}): OGActivity {

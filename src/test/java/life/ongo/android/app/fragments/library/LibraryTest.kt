@@ -19,12 +19,15 @@ import life.ongo.android.app.fragments.HomeLibraryScreens.shown
 import life.ongo.android.app.fragments.HomeLibraryScreens.startSignedIn
 import life.ongo.android.app.fragments.HomeLibraryScreens.tap
 import life.ongo.android.app.fragments.HomeLibraryScreens.viewWithText
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.player
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.settle
 import life.ongo.android.app.models.api.catalog.OGCatalogItemType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -138,17 +141,22 @@ class LibraryTest {
         assertEquals(R.id.sessionPreviewFragment, main.navController.currentDestination?.id)
     }
 
-    @Test
-    fun aSessionDownloadsFromItsPreviewIsListedInSettingsAndOpensOffline() {
-        val main = startSignedIn()
-        libraryOf(main)
-        main.tap("Morning Run")
-        assertNotNull(main.viewWithText("Warm up"))
-
+    private fun download(main: OGActivity, title: String) {
+        main.tap(title)
+        assertTrue(idleUntil { (main.shown() as? SessionPreviewFragment)?.libraryViewModel?.session?.title == title })
         main.findViewById<View>(R.id.downloadButton).performClick()
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.downloadStatusIndicator).visibility)
         val button = main.findViewById<ImageView>(R.id.downloadButton)
         assertTrue(idleUntil { shadowOf(button.drawable).createdFromResId == R.drawable.ic_done })
+    }
+
+    @Test
+    fun sessionsDownloadFromTheirPreviewsAreListedInSettingsAndPlayOfflineBehindThePremiumGate() {
+        val main = startSignedIn()
+        libraryOf(main)
+        download(main, "Hill Sprints")
+        main.navController.popBackStack(R.id.libraryFragment, false)
+        download(main, "Morning Run")
         main.navController.navigate(R.id.downloadSettingsFragment)
         assertNotNull(main.viewWithText("Morning Run"))
         assertNotNull(main.viewWithText(main.getString(R.string.settings_downloads_completed, 4096 / 1_000_000.0)))
@@ -160,10 +168,20 @@ class LibraryTest {
             main.navController.popBackStack(R.id.libraryFragment, false)
             idleUntil { main.shown() is LibraryFragment }
             val library = main.shown() as LibraryFragment
-            // The list shows the download alone once its diff is applied
-            assertTrue(idleUntil { library.adapter.currentList.map { it.item?.type } == listOf(OGCatalogItemType.Download) })
+            // The list shows the downloads alone once its diff is applied
+            assertTrue(idleUntil { library.adapter.currentList.map { it.item?.type } == listOf(OGCatalogItemType.Download, OGCatalogItemType.Download) })
+            main.tap("Hill Sprints")
+            main.tap(main.getString(R.string.start))
+            assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.paymentFragment })
+
+            main.navController.popBackStack(R.id.libraryFragment, false)
             main.tap("Morning Run")
             assertNotNull(main.viewWithText("Warm up"))
+            main.tap(main.getString(R.string.start))
+            idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+            val player = Robolectric.buildActivity(SessionActivity::class.java, shadowOf(main).nextStartedActivity).setup().get().player()
+            // The audio page plays its file from the device to the end and moves on
+            assertTrue(settle { player.viewPager.currentItem == 1 })
         } finally {
             server.start(port)
         }
