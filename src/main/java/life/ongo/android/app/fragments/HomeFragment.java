@@ -30,6 +30,7 @@ import app.di.AppComponent;
 import life.ongo.android.app.extensions.FragmentExtensionsKt;
 import life.ongo.android.app.models.api.home.OGHomeLink;
 import life.ongo.android.app.models.local.HomeCardsPresenter;
+import life.ongo.android.app.utils.AuthUtil;
 import life.ongo.android.app.viewmodels.HomeViewModel;
 
 
@@ -86,6 +87,13 @@ public final class HomeFragment extends Fragment implements HomeViewListener {
                     adapter.links = links;
                     adapter.notifyDataSetChanged();
                 }
+            }
+        });
+        // The upsell row shows for a user who isn't entitled, so the entitlement's answer redraws the list
+        AuthUtil.isEntitled().observe(viewLifecycleOwner, new Observer() {
+            @Override
+            public final void onChanged(Object value) {
+                HomeFragment.this.viewAdapter.notifyDataSetChanged();
             }
         });
         HomeViewModel loadingViewModel = this.viewModel;

@@ -15,6 +15,7 @@ import life.ongo.android.app.models.local.auth.OGAuthState
 import life.ongo.android.app.utils.AuthUtil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import server.ReplacementServer
 
 /** The home and library screens as a signed-in user reaches them, over a catalog in the server's store. */
@@ -49,14 +50,16 @@ object HomeLibraryScreens {
     }
 
     /** Starts the app with a stored sign-in and waits for the main screen and the user's entitlement. */
-    fun startSignedIn(seed: ReplacementServer.(userId: String) -> Unit = {}): OGActivity {
+    fun startSignedIn(seed: ReplacementServer.(userId: String) -> Unit = {}): OGActivity = launchSignedIn(seed).get()
+
+    fun launchSignedIn(seed: ReplacementServer.(userId: String) -> Unit = {}): ActivityController<OGActivity> {
         AuthUtil.cachedToken = null
         val user = ServerApplication.signInNextStart()
         ServerApplication.server.seedCatalog()
         ServerApplication.server.seed(user["_id"] as String)
         RuntimeEnvironment.getApplication()
-        val main = Robolectric.buildActivity(OGActivity::class.java).setup().get()
-        check(idleUntil { main.authUtil.authState.value == OGAuthState.AUTHENTICATED && AuthUtil.isEntitled.value != null })
+        val main = Robolectric.buildActivity(OGActivity::class.java).setup()
+        check(idleUntil { main.get().authUtil.authState.value == OGAuthState.AUTHENTICATED && AuthUtil.isEntitled.value != null })
         return main
     }
 

@@ -1,12 +1,20 @@
 package life.ongo.android.app.fragments
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.running.android.R
+import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.ServerApplication.Companion.idleUntil
 import life.ongo.android.app.fragments.HomeLibraryScreens.freeSessionId
+import life.ongo.android.app.fragments.HomeLibraryScreens.launchSignedIn
 import life.ongo.android.app.fragments.HomeLibraryScreens.premiumSessionId
+import life.ongo.android.app.fragments.HomeLibraryScreens.shown
 import life.ongo.android.app.fragments.HomeLibraryScreens.startSignedIn
 import life.ongo.android.app.fragments.HomeLibraryScreens.tap
 import life.ongo.android.app.fragments.HomeLibraryScreens.viewWithText
+import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -80,5 +88,31 @@ class HomeTest {
 
         assertTrue(idleUntil { main.viewWithText("5K Plan") != null })
         assertNull(main.viewWithText(upsell))
+    }
+
+    @Test
+    fun anEntitlementAnsweredAfterTheCardsRedrawsTheListWithTheUpsellRowAndEachCardOnce() {
+        val screen = launchSignedIn { homeCards(); subscriptions.add(it) }
+        val main = screen.get()
+        assertNotNull(main.viewWithText("Coming soon"))
+
+        // The subscription ran out; the main screen asks again when it comes back
+        ServerApplication.server.subscriptions.clear()
+        screen.pause().resume()
+        assertTrue(idleUntil { AuthUtil.isEntitled.value == false })
+
+        val upsell = main.getString(R.string.home_upsell_title)
+        assertNotNull(main.viewWithText(upsell))
+        val list = main.shown()!!.requireView() as RecyclerView
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }.flatMap { texts(it) }
+        val cards = listOf(upsell, "New program out", "Browse the library", "Coming soon")
+        assertEquals(cards, rows.filter { it in cards })
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
