@@ -14,6 +14,7 @@ import androidx.preference.SwitchPreferenceCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.telvora.android.ui.input.OGInput
 import life.ongo.android.app.activities.OnboardingActivity
+import life.ongo.android.app.fragments.HomeLibraryScreens.tap
 import life.ongo.android.app.fragments.run_tracker.PrefRunTrackerUser
 import life.ongo.android.app.managers.OGSessionManager
 import org.robolectric.shadows.ShadowToast
@@ -242,12 +243,15 @@ class SettingsTest {
     }
 
     @Test
-    fun previewTracksListTheExpertPrograms() {
+    fun previewTracksListTheExpertProgramsAndATapOpensItsPreview() {
         ServerApplication.server.tracks.add(mutableMapOf("_id" to "preview-1", "title" to "Hill repeats", "expert" to true, "sessions" to listOf<String>()))
         val main = startOnSettings(role = "coach")
         main.open("preview_tracks", R.id.previewTracksFragment)
-        val list = (main.shown() as PreviewTracksFragment).binding.recyclerView
-        assertTrue(idleUntil { (list.adapter?.itemCount ?: 0) > 0 })
+
+        main.tap("Hill repeats")
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.programPreviewFragment })
+        assertEquals("preview-1", main.navController.currentBackStackEntry?.arguments?.getString("trackId"))
+        assertEquals(true, main.navController.currentBackStackEntry?.arguments?.getBoolean("isExpert"))
     }
 
     @Test
