@@ -16,6 +16,9 @@ import java.util.regex.Pattern
  * instead.
  */
 internal class MigrationStateCollector(private val activity: OGActivity) : FlowCollector<FacebookMigrationViewModel.State> {
+	// The prompt shown, which a later answer of MIGRATED takes away
+	private var prompt: Snackbar? = null
+
 	override suspend fun emit(value: FacebookMigrationViewModel.State) {
 		if (value == FacebookMigrationViewModel.State.NEEDS_MIGRATION) {
 			// Spans are built before the snackbar exists, so they share this holder; its element
@@ -46,7 +49,9 @@ internal class MigrationStateCollector(private val activity: OGActivity) : FlowC
 				deleteString = "close",
 				action = MigrationAction(activity)
 			)
+			prompt = snackBar.element
 		} else {
+			prompt?.dismiss()
 			// collect suspends this emit call for as long as the maintenance flow keeps emitting.
 			activity.maintenanceModeViewModel.state
 				.collect(MaintenanceModeCollector(activity))

@@ -17,11 +17,16 @@ class FacebookMigrationViewModel(val authService: AuthService) : ViewModel() {
         NEEDS_MIGRATION
     }
 
-    // Nothing until the server answered
+    // Nothing until the server answered this check
     private val mutableState = MutableSharedFlow<State>(replay = 1)
     val state: SharedFlow<State> = mutableState
 
+    /**
+     * Asks again for the user signed in now; the previous answer is dropped, so a new main screen
+     * waits for this one.
+     */
     fun check() {
+        mutableState.resetReplayCache()
         viewModelScope.launch {
             try {
                 val body = authService.migration().body() ?: return@launch

@@ -23,7 +23,11 @@ class MaintenanceModeViewModel(val configApi: ConfigApi, val pref: IPref) : View
     private val mutableState = MutableStateFlow(Status(Mode.NONE, null))
     val state: StateFlow<Status> = mutableState
 
+    /**
+     * Asks the server again; until it answers the status is none, not the previous answer.
+     */
     fun check() {
+        mutableState.value = Status(Mode.NONE, null)
         viewModelScope.launch {
             try {
                 val body = configApi.getMaintenance().body() ?: return@launch

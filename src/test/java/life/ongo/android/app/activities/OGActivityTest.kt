@@ -5,6 +5,8 @@ import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import java.time.Duration
 import app.listeners.ActionDispatcher
@@ -16,7 +18,6 @@ import com.onesignal.OSNotificationOpenedResult
 import com.running.android.R
 import life.ongo.android.app.MainScreen.host
 import life.ongo.android.app.MainScreen.launch
-import life.ongo.android.app.MainScreen.start
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.ServerApplication.Companion.idleUntil
 import life.ongo.android.app.extensions.openLink
@@ -46,24 +47,34 @@ class OGActivityTest {
     }
 
     @Test
-    fun aFacebookAccountIsAskedToCreateAPasswordAndTheLinkOpensThatScreen() {
-        ServerApplication.server.addUser("facebook@example.com", null, "Fay", "Book")
+    fun aFacebookAccountIsAskedToCreateAPasswordTheLinkOpensThatScreenAndOnceCreatedTheAskingStops() {
+        val user = ServerApplication.server.addUser("facebook@example.com", null, "Fay", "Book")
         ServerApplication.signInNextStart("facebook@example.com")
-        val main = start()
+        val screen = launch()
+        val main = screen.get()
 
         val prompt = prompt(main)
         assertEquals(main.getString(R.string.facebook_migration_message), prompt.text.toString())
         (prompt.text as Spanned).getSpans(0, prompt.text.length, ClickableSpan::class.java).single().onClick(prompt)
         assertEquals(R.id.createPasswordFragment, main.navController.currentDestination?.id)
+        assertTrue(idleUntil { main.findViewById<EditText>(R.id.password) != null })
+        main.findViewById<EditText>(R.id.password).setText("new-password")
+        main.findViewById<EditText>(R.id.passwordConfirm).setText("new-password")
+        main.findViewById<View>(R.id.saveButton).performClick()
+        assertTrue(idleUntil { user["password"] == "new-password" })
+
+        assertNoPromptOnceAnswered(screen, "GET auth/migration")
     }
 
     @Test
-    fun scheduledMaintenanceIsAnnouncedOnTheMainScreen() {
+    fun scheduledMaintenanceIsAnnouncedOnTheMainScreenUntilTheServerSaysThereIsNone() {
         ServerApplication.server.maintenance = mapOf("mode" to "scheduled", "message" to "Down for maintenance at noon")
         ServerApplication.signInNextStart()
-        val main = start()
+        val screen = launch()
 
-        assertEquals("Down for maintenance at noon", prompt(main).text.toString())
+        assertEquals("Down for maintenance at noon", prompt(screen.get()).text.toString())
+        ServerApplication.server.maintenance = mapOf("mode" to "none", "message" to null)
+        assertNoPromptOnceAnswered(screen, "GET config/maintenance")
     }
 
     @Test
@@ -111,6 +122,15 @@ class OGActivityTest {
             main.findViewById<TextView>(MaterialR.id.snackbar_text) != null
         })
         return main.findViewById(MaterialR.id.snackbar_text)
+    }
+
+    /** A new main screen in the same process (the screen made again) shows no prompt once the server has answered [request]. */
+    private fun assertNoPromptOnceAnswered(screen: ActivityController<OGActivity>, request: String) {
+        val asked = ServerApplication.server.requests.count { it == request }
+        screen.recreate()
+        assertTrue(idleUntil { ServerApplication.server.requests.count { it == request } > asked })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(null, screen.get().findViewById<TextView>(MaterialR.id.snackbar_text))
     }
 
     /**
