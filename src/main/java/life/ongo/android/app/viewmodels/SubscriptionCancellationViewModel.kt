@@ -26,8 +26,15 @@ class SubscriptionCancellationViewModel(
     var step: Int = 0
     val store = MutableLiveData(0)
 
-    // A new id each time the flow opens, so the server keeps one survey per opening
+    // A new id each time the flow opens, so the server keeps one survey per opening; a new survey starts without answers
     var requestId: String? = null
+        set(value) {
+            field = value
+            cancelReasons = null
+            mainBenefits = null
+            missingBenefitsFeedback = null
+            reasonFollowUpFeedback = null
+        }
 
     val isLoading = MutableLiveData(false)
 

@@ -1,6 +1,7 @@
 package life.ongo.android.app.fragments.subscription
 
 import android.os.Looper
+import android.widget.RadioButton
 import com.running.android.R
 import life.ongo.android.app.MainScreen.host
 import life.ongo.android.app.MainScreen.rows
@@ -23,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SubscriptionSettingsFragmentTest {
     @Test
-    fun cancellingAPlayStoreSubscriptionSendsTheSurveyAndOpensPlay() {
+    fun cancellingAPlayStoreSubscriptionSendsTheSurveyAndOpensPlayAndASurveyOpenedAgainStartsEmpty() {
         AuthUtil.cachedToken = null
         val user = ServerApplication.signInNextStart("subscriber@example.com")
         ServerApplication.server.subscriptions.add(user["_id"] as String)
@@ -76,5 +77,15 @@ class SubscriptionSettingsFragmentTest {
         survey.binding.subscriptionCancellationSurveyDontCancel.performClick()
         assertTrue(idleUntil { !sheet.isAdded })
         assertEquals(R.id.subscriptionSettingsFragment, main.navController.currentDestination?.id)
+
+        settings.binding.settingsSubscriptionActionButton.performClick()
+        val again = shown<SubscriptionCancellationDialogFragment>(host(main))
+        val flowAgain = again.childFragmentManager.findFragmentById(R.id.subscriptionCancelModalNavContainer)!!
+        shown<SubscriptionConfirmationFragment>(flowAgain).binding.subscriptionConfirmationContinue.performClick()
+        val surveyAgain = shown<SubscriptionCancellationSurveyFragment>(flowAgain)
+        surveyAgain.binding.subscriptionCancellationSurveyCTA.performClick() // the intro
+        idle()
+        val reasons = rows(surveyAgain.binding.subscriptionCancellationSurveyRecyclerView)
+        assertTrue(reasons.isNotEmpty() && reasons.none { it.findViewById<RadioButton>(R.id.accountSetupOptionRadioButton).isChecked })
     }
 }
