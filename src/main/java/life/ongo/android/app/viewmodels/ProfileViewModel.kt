@@ -37,6 +37,10 @@ class ProfileViewModel(
     val particleSyncedSignal = MutableLiveData<Boolean?>()
     val loadingChanges = MutableLiveData<Boolean?>()
 
+    // The user whose profile was asked for last; an earlier load that answers later is dropped
+    @Volatile
+    private var requestedUserId: String? = null
+
     // Block: the user id and whether the server blocked it
     val blockResult = CommunityLiveData<Pair<String, Boolean>?>()
 
@@ -52,11 +56,13 @@ class ProfileViewModel(
         if (!refresh && dataChanges.value?.user?.objectId == userId) {
             return
         }
+        requestedUserId = userId
         loadingChanges.postValue(true)
         errorCallback.postValue(null)
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val profile = profileRepository.getUserProfile(userId)
+                if (userId != requestedUserId) return@launch
                 dataChanges.postValue(profile)
                 pagedListBuilder.setUserId(userId)
                 pagedListBuilder.dataSource?.invalidate()

@@ -139,10 +139,10 @@ class ProfileTest {
         val other = server.addUser("other-${System.nanoTime()}@example.com", "secret-password", "Bo", "Trail")
         seedTimeline(other)
         val main = startOnProfile(email = "viewer@example.com")
-        // The own timeline's load goes through the same view model; it is let finish first
-        val viewerId = server.users.single { it["email"] == "viewer@example.com" }["_id"]
-        assertTrue(idleUntil { "GET users/$viewerId/timeline" in server.requests })
+        // Opened before the own profile's load, which goes through the same view model, has answered
         main.navController.navigate(R.id.communityProfileFragment, bundleOf(ProfileFragment.ARG_USER_ID to other["_id"]))
+        val viewerId = server.users.single { it["email"] == "viewer@example.com" }["_id"]
+        assertTrue(idleUntil { "GET users/$viewerId/profile" in server.requests && "GET users/${other["_id"]}/timeline" in server.requests })
         assertTrue(idleUntil { main.shown() is ProfileFragment && main.timeline().adapter!!.itemCount == 7 })
         assertEquals("Bo Trail", main.row(0).findViewById<TextView>(R.id.profileHeaderName).text.toString())
         assertEquals(View.GONE, main.row(6).findViewById<View>(R.id.profileTimelineCompleteDelete).visibility)
