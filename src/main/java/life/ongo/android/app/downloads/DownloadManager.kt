@@ -24,8 +24,9 @@ class DownloadManager(
     val mediaDownloadManager: MediaDownloadManager
 ) {
     /**
-     * One live progress per session being downloaded: a percentage while it runs, null once it has
-     * finished, or a failure.
+     * One live progress per session observed or downloaded, made on the first call for it: no value
+     * until its download starts, then a percentage while it runs, null once it has finished, or a
+     * failure.
      */
     private val activeDownloads = HashMap<String, MutableLiveData<Result<Int?>>>()
 

@@ -225,7 +225,7 @@ class RunTrackerManager(
             try {
                 sessionRepository.saveRun(run)
             } catch (e: Exception) {
-                // Offline: the run is not stored.
+                // Offline: the run stays on the device only, unsent.
             }
         }
     }

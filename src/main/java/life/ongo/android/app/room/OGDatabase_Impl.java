@@ -193,6 +193,7 @@ public final class OGDatabase_Impl extends OGDatabase {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `sessiondownload`");
       _db.execSQL("DELETE FROM `OGUser`");
+      _db.execSQL("DELETE FROM `trackvariable`");
       _db.execSQL("DELETE FROM `workoutdata`");
       _db.execSQL("DELETE FROM `workoutmetric`");
       super.setTransactionSuccessful();

@@ -30,6 +30,7 @@ class ProfileRunSummaryFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_run_summary, container, false)
         binding.runSummaryDoneButton.setOnClickListener { findNavController().popBackStack() }
+        binding.runSummaryMap.onCreate(savedInstanceState)
 
         val runWorkoutApi = (OGApplication.ogComponent as AppComponent).runWorkoutApiProvider.get()
         viewLifecycleOwner.lifecycleScope.launch {
