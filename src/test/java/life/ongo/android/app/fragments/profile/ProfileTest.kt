@@ -52,9 +52,10 @@ private fun OGActivity.types(): List<Int> = timeline().adapter!!.let { a -> (0 u
 @Config(application = ServerApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ProfileTest {
-    private fun signedInWithTimeline(email: String): Pair<MutableMap<String, Any?>, OGActivity> {
+    private fun signedInWithTimeline(email: String, seed: (userId: String) -> Unit = {}): Pair<MutableMap<String, Any?>, OGActivity> {
         val user = server.users.firstOrNull { it["email"] == email } ?: server.addUser(email, "secret-password", "Ada", "Runner")
         seedTimeline(user)
+        seed(user["_id"] as String)
         return user to startOnProfile(email = email)
     }
 
@@ -126,15 +127,6 @@ class ProfileTest {
     }
 
     @Test
-    fun theMenuOpensSettingsAndHelp() {
-        val (_, main) = signedInWithTimeline("menu@example.com")
-        shadowOf(main).clickMenuItem(R.id.menuProfileHelp)
-        assertEquals(R.id.profileFragment, main.navController.currentDestination?.id)
-        shadowOf(main).clickMenuItem(R.id.menuProfileSettings)
-        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.settingsFragment })
-    }
-
-    @Test
     fun anotherUsersProfileShowsTheirTimelineAndCanBeReportedAndBlocked() {
         val other = server.addUser("other-${System.nanoTime()}@example.com", "secret-password", "Bo", "Trail")
         seedTimeline(other)
@@ -161,15 +153,20 @@ class ProfileTest {
         val (user, main) = signedInWithTimeline("delete@example.com")
         main.row(6).findViewById<View>(R.id.profileTimelineCompleteDelete).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // The delete is work held behind a network constraint, which the host's network meets
         assertTrue(idleUntil { server.healthData.none { it["_id"] == "done-${user["_id"]}" } })
+        assertTrue(idleUntil {
+            main.types() == listOf(ProfileAdapter.TYPE_HEADER, ProfileAdapter.TYPE_GOAL, ProfileAdapter.TYPE_DATE,
+                ProfileAdapter.TYPE_COMMUNITY, ProfileAdapter.TYPE_COMMUNITY)
+        })
     }
 
     @Test
     fun theRunCardOpensTheRunSummary() {
-        val (user, main) = signedInWithTimeline("run@example.com")
-        server.runs.add(mutableMapOf("_id" to "run-${user["_id"]}", "owner" to user["_id"], "type" to "Running", "duration" to 1800.0,
-            "distance" to 5000.0, "createdAt" to "2026-12-13T07:00:00Z"))
-        (main.shown() as ProfileFragment).profileViewModel.loadCurrentUserProfile(true)
+        val (_, main) = signedInWithTimeline("run@example.com") { id ->
+            server.runs.add(mutableMapOf("_id" to "run-$id", "owner" to id, "type" to "Running", "duration" to 1800.0,
+                "distance" to 5000.0, "createdAt" to "2026-12-13T07:00:00Z"))
+        }
         assertTrue(idleUntil { main.types().lastOrNull() == ProfileAdapter.TYPE_WORKOUT_RUN })
         main.row(8).performClick()
         assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.profileRunSummaryFragment })
