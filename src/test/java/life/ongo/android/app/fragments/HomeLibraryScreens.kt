@@ -32,7 +32,6 @@ object HomeLibraryScreens {
      * of them: a library one and an expert one.
      */
     fun ReplacementServer.seedCatalog() {
-        catalogItems.clear(); catalogTags.clear(); tracks.clear(); sessions.clear(); media.clear(); subscriptions.clear()
         media["warmup.wav"] = silence()
         sessions += mutableMapOf(
             "_id" to freeSessionId, "title" to "Morning Run", "type" to "og.go-session", "isPremium" to false,
@@ -60,8 +59,7 @@ object HomeLibraryScreens {
     fun startSignedIn(seed: ReplacementServer.(userId: String) -> Unit = {}): OGActivity = launchSignedIn(seed).get()
 
     fun launchSignedIn(seed: ReplacementServer.(userId: String) -> Unit = {}): ActivityController<OGActivity> {
-        AuthUtil.cachedToken = null
-        val user = ServerApplication.signInNextStart()
+            val user = ServerApplication.signInNextStart()
         ServerApplication.server.seedCatalog()
         ServerApplication.server.seed(user["_id"] as String)
         RuntimeEnvironment.getApplication()

@@ -37,10 +37,8 @@ class HomeTest {
             mapOf("objectId" to freeSessionId, "isPremium" to false, "title" to "Morning Run"),
             mapOf("objectId" to premiumSessionId, "isPremium" to true, "title" to "Hill Sprints")
         ))
-        homeLinks.clear()
         homeLinks += mapOf("_id" to "link-library", "content" to mapOf("title" to "Browse the library", "url" to "ongo://library"))
         homeLinks += mapOf("_id" to "link-none", "content" to mapOf("title" to "Coming soon"))
-        homeNotifications.clear()
         homeNotifications += mapOf("_id" to "note", "content" to mapOf("title" to "New program out"))
     }
 

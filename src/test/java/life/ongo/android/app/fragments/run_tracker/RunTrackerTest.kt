@@ -32,7 +32,6 @@ import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.settl
 import life.ongo.android.app.managers.RunTrackerState
 import life.ongo.android.app.room.OGDatabase
 import life.ongo.android.app.services.android.OGRunTrackerService
-import life.ongo.android.app.utils.AuthUtil
 import life.ongo.android.app.utils.UnitMeasurementSystem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,9 +65,7 @@ class RunTrackerTest {
 
     @Before
     fun signIn() {
-        AuthUtil.cachedToken = null
         user = ServerApplication.signInNextStart("runner${System.nanoTime()}@example.com")
-        RunTrackerState.isLocked = false
         RuntimeEnvironment.getApplication()
         PrefsUtil().setUnitMeasurementSystem(UnitMeasurementSystem.Metric)
     }

@@ -8,7 +8,6 @@ import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.page
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.play
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.player
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.settle
-import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +22,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 class SessionPagesTest {
     @Test
     fun anAnswerChangesThePathAndTheCompletedRunCarriesItsLogsAndMindfulTime() {
-        AuthUtil.cachedToken = null
         ServerApplication.signInNextStart()
         fun readyIs(value: String) = "conditions" to listOf(mapOf("variable" to "ready", "operator" to "eq", "value" to value))
         val controller = play(

@@ -11,7 +11,6 @@ import com.running.android.R
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.activities.SessionActivity
 import life.ongo.android.app.managers.OGSessionManager
-import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,7 +34,6 @@ class SessionPlayerTest {
 
     @Before
     fun signIn() {
-        AuthUtil.cachedToken = null
         ServerApplication.signInNextStart()
     }
 

@@ -29,11 +29,9 @@ import life.ongo.android.app.ServerApplication.Companion.idleUntil
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.globals.OGFeatureFlags
 import life.ongo.android.app.models.local.auth.OGAuthState
-import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,7 +43,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /** The main screen from a stored sign-in of the account [email] (role "user" unless set), on the profile tab. */
 fun startOnProfile(role: String = "user", email: String = "runner@example.com"): OGActivity {
-    AuthUtil.cachedToken = null
     (ServerApplication.signInNextStart(email) as MutableMap<String, Any?>)["role"] = role
     RuntimeEnvironment.getApplication()
     val main = Robolectric.buildActivity(OGActivity::class.java).setup().get()
@@ -79,11 +76,6 @@ fun OGActivity.open(key: String, destination: Int) {
 @Config(application = ServerApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SettingsTest {
-    @Before
-    fun reset() {
-        ServerApplication.server.featureFlags.clear()
-    }
-
     @Test
     fun theListShowsTheProfileRowAndKeepsTheFlaggedAndExpertRowsHidden() {
         val main = startOnSettings()

@@ -9,7 +9,6 @@ import life.ongo.android.app.MainScreen.shown
 import life.ongo.android.app.MainScreen.start
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.ServerApplication.Companion.idleUntil
-import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +24,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 class SubscriptionSettingsFragmentTest {
     @Test
     fun cancellingAPlayStoreSubscriptionSendsTheSurveyAndOpensPlayAndASurveyOpenedAgainStartsEmpty() {
-        AuthUtil.cachedToken = null
         val user = ServerApplication.signInNextStart("subscriber@example.com")
         ServerApplication.server.subscriptions.add(user["_id"] as String)
         val main = start()

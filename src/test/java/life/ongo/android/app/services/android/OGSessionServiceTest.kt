@@ -8,7 +8,6 @@ import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.eleme
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.play
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.player
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.settle
-import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowTextToSpeech
 class OGSessionServiceTest {
     @Test
     fun inTheBackgroundTheServicePlaysOnToTheReturnItemAndHandsThePositionBack() {
-        AuthUtil.cachedToken = null
         ServerApplication.signInNextStart()
         val controller = play(
             "background",

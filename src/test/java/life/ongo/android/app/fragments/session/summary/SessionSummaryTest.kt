@@ -24,7 +24,6 @@ import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.page
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.play
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.player
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.settle
-import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -102,7 +101,6 @@ class SessionSummaryTest {
     companion object {
         /** Plays a one-page session to its end, and leaves the summary shown (the rating prompt it opens turned down). */
         fun complete(id: String): SessionActivity {
-            AuthUtil.cachedToken = null
             ServerApplication.signInNextStart()
             val controller = play(id, element("only", "og.quote", "Only"))
             val player = controller.player()
