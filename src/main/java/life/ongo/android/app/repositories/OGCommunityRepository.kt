@@ -1,6 +1,8 @@
 package life.ongo.android.app.repositories
 
 import android.os.Bundle
+import android.os.Looper
+import androidx.core.os.HandlerCompat
 import androidx.lifecycle.MutableLiveData
 import api.CommunitySearchResponse
 import api.UserApi
@@ -26,8 +28,15 @@ import retrofit2.Response
  */
 class OGCommunityRepository(private val userApi: UserApi) {
 
-    /** True while a request is running. */
+    /**
+     * True while any fetch runs, however many overlap. Uploads and other changes don't count: the
+     * pending look shows an upload, and the detail, which switches its list only while the list is
+     * empty, would keep hiding the replies a reload brought meanwhile.
+     */
     val isLoading = MutableLiveData(false)
+    private var fetches = 0
+    // Posts to the main thread the way LiveData posts its values, so they keep their order
+    private val mainThread = HandlerCompat.createAsync(Looper.getMainLooper())
 
     private val pendingFeedItems = mutableListOf<CommunityEntity>()
     private val pendingComments = mutableListOf<OGCommunityComment>()
@@ -54,25 +63,25 @@ class OGCommunityRepository(private val userApi: UserApi) {
 
     /** A page of the feed; the first page starts with the items still uploading. */
     suspend fun getFeed(skip: Int, limit: Int): List<CommunityEntity> {
-        val items = request { userApi.getCommunityFeed(skip, limit) }?.mapNotNull { it.toEntity() } ?: emptyList()
+        val items = fetch { userApi.getCommunityFeed(skip, limit) }?.mapNotNull { it.toEntity() } ?: emptyList()
         if (skip != 0) return items
         return synchronized(pendingFeedItems) { pendingFeedItems.toList() } + items
     }
 
-    suspend fun getPost(postId: String): OGCommunityPost? = request { userApi.getCommunityPost(postId) }
+    suspend fun getPost(postId: String): OGCommunityPost? = fetch { userApi.getCommunityPost(postId) }
 
-    suspend fun getQuestion(questionId: String): OGCommunityQuestion? = request { userApi.getCommunityQuestion(questionId) }
+    suspend fun getQuestion(questionId: String): OGCommunityQuestion? = fetch { userApi.getCommunityQuestion(questionId) }
 
     /** A page of a post's comments; the first page ends with the comments still uploading. */
     suspend fun getComments(postId: String, skip: Int, limit: Int): List<CommunityEntity> {
-        val comments = request { userApi.getCommunityPostComments(postId, skip, limit) } ?: emptyList()
+        val comments = fetch { userApi.getCommunityPostComments(postId, skip, limit) } ?: emptyList()
         if (skip != 0) return comments
         return comments + synchronized(pendingComments) { pendingComments.filter { it.story == postId } }
     }
 
     /** A page of a question's answers; the first page ends with the answers still uploading. */
     suspend fun getAnswers(questionId: String, skip: Int, limit: Int): List<CommunityEntity> {
-        val answers = request { userApi.getCommunityQuestionAnswers(questionId, skip, limit) } ?: emptyList()
+        val answers = fetch { userApi.getCommunityQuestionAnswers(questionId, skip, limit) } ?: emptyList()
         if (skip != 0) return answers
         return answers + synchronized(pendingAnswers) { pendingAnswers.filter { it.questionId == questionId } }
     }
@@ -117,28 +126,43 @@ class OGCommunityRepository(private val userApi: UserApi) {
     }
 
     suspend fun getPostShareUrl(postId: String): OGShare? =
-        request { userApi.getCommunityShareUrl(CommunityEntityType.POST.path, postId) }
+        fetch { userApi.getCommunityShareUrl(CommunityEntityType.POST.path, postId) }
 
     suspend fun getQuestionShareUrl(questionId: String): OGShare? =
-        request { userApi.getCommunityShareUrl(CommunityEntityType.QUESTION.path, questionId) }
+        fetch { userApi.getCommunityShareUrl(CommunityEntityType.QUESTION.path, questionId) }
 
-    suspend fun fetchMyCommunities(): List<OGCommunity>? = request { userApi.getMyCommunities() }
+    suspend fun fetchMyCommunities(): List<OGCommunity>? = fetch { userApi.getMyCommunities() }
 
     suspend fun search(query: String, sort: Int, postsOnly: Boolean, skip: Int, limit: Int): CommunitySearchResponse? =
-        request { userApi.searchCommunity(query, sort, postsOnly, skip, limit) }
+        fetch { userApi.searchCommunity(query, sort, postsOnly, skip, limit) }
+
+    /** A request that reads: isLoading holds until it and every other fetch are done. */
+    private suspend fun <T> fetch(call: suspend () -> Response<T>): T? {
+        countFetch(1)
+        return try {
+            request(call)
+        } finally {
+            countFetch(-1)
+        }
+    }
+
+    /**
+     * Each change is set in turn on the main thread, not merged as postValue merges them: the end
+     * of a fetch reaches the screen before the list it brought, even when the next fetch has begun.
+     */
+    private fun countFetch(change: Int) = synchronized(isLoading) {
+        fetches += change
+        val loading = fetches > 0
+        mainThread.post { isLoading.value = loading }
+    }
 
     /** The body of a successful call; null when the server refuses it or cannot be reached. */
-    private suspend fun <T> request(call: suspend () -> Response<T>): T? {
-        isLoading.postValue(true)
-        return try {
-            val response = call()
-            if (response.isSuccessful) response.body() else null
-        } catch (e: IOException) {
-            logging.Logger.logException(e)
-            null
-        } finally {
-            isLoading.postValue(false)
-        }
+    private suspend fun <T> request(call: suspend () -> Response<T>): T? = try {
+        val response = call()
+        if (response.isSuccessful) response.body() else null
+    } catch (e: IOException) {
+        logging.Logger.logException(e)
+        null
     }
 
     private val CommunityEntityType.path: String

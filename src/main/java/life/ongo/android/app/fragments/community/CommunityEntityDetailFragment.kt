@@ -169,8 +169,7 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
     // list on screen.
     viewModel.loading.observe(viewLifecycleOwner, ObserverDispatcher(this, 5))
     viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
-      // Replies can come while a request still runs, so the end of loading always shows the list.
-      if (adapter.currentList.isEmpty() || !isLoading) {
+      if (adapter.currentList.isEmpty()) {
         binding.communityEntityDetailRecyclerView.isVisible = !isLoading
         binding.loadingIndicator.isVisible = isLoading
       }
