@@ -39,6 +39,8 @@ class OGCommunityRepository(private val userApi: UserApi) {
     private val mainThread = HandlerCompat.createAsync(Looper.getMainLooper())
 
     private val pendingFeedItems = mutableListOf<CommunityEntity>()
+    // Pending items the feed's first page put before the server's; the list's positions count them
+    private var pendingInFeed = 0
     private val pendingComments = mutableListOf<OGCommunityComment>()
     private val pendingAnswers = mutableListOf<OGCommunityAnswer>()
 
@@ -61,11 +63,14 @@ class OGCommunityRepository(private val userApi: UserApi) {
         synchronized(pendingAnswers) { pendingAnswers.removeAll { it.objectId == localId } }
     }
 
-    /** A page of the feed; the first page starts with the items still uploading. */
+    /** A page of the feed from the list's position skip; the first page starts with the items still uploading. */
     suspend fun getFeed(skip: Int, limit: Int): List<CommunityEntity> {
-        val items = fetch { userApi.getCommunityFeed(skip, limit) }?.mapNotNull { it.toEntity() } ?: emptyList()
+        val items = fetch { userApi.getCommunityFeed(if (skip == 0) 0 else skip - pendingInFeed, limit) }
+            ?.mapNotNull { it.toEntity() } ?: emptyList()
         if (skip != 0) return items
-        return synchronized(pendingFeedItems) { pendingFeedItems.toList() } + items
+        val pending = synchronized(pendingFeedItems) { pendingFeedItems.toList() }
+        pendingInFeed = pending.size
+        return pending + items
     }
 
     suspend fun getPost(postId: String): OGCommunityPost? = fetch { userApi.getCommunityPost(postId) }
