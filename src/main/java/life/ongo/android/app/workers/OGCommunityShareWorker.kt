@@ -16,21 +16,25 @@ import life.ongo.android.app.OGApplication
 import life.ongo.android.app.models.api.common.OGResourceFile
 import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.repositories.OGCommunityRepository
+import life.ongo.android.app.viewmodels.CommunityViewModel
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Uploads a post or question made on the device, with its picked photo or video, to the sharing
- * community. The pending feed item is dropped once the server holds it.
+ * community. The pending feed item is dropped once the server holds it, and the feed loads again.
  */
 class OGCommunityShareWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
+
+    // The feed, loaded again once the pending item is dropped
+    private val reloadList: CommunityViewModel.() -> Unit = { invalidateFeedSource() }
 
     override suspend fun doWork(): Result {
         val repository = communityRepository()
         val localId = inputData.getString("objectId")
         val resourceFile = uploadAttachment(applicationContext, repository, inputData)
-        if (inputData.getString("contentResourceURI") != null && resourceFile == null) return retryOrFail(this, repository, localId)
+        if (inputData.getString("contentResourceURI") != null && resourceFile == null) return retryOrFail(this, repository, localId, reloadList)
         val body = mutableMapOf<String, Any?>("community" to inputData.getString("communityId"), "resourceFile" to resourceFile?.objectId)
         val created = if (inputData.getString("type") == CommunityEntityType.QUESTION.name) {
             body["title"] = inputData.getString("questionTitle")
@@ -45,8 +49,8 @@ class OGCommunityShareWorker(context: Context, params: WorkerParameters) : Corou
             }
             repository.createPost(body)
         }
-        created ?: return retryOrFail(this, repository, localId)
-        repository.removePending(localId)
+        created ?: return retryOrFail(this, repository, localId, reloadList)
+        removePending(repository, localId, reloadList)
         return Result.success()
     }
 
@@ -94,10 +98,24 @@ class OGCommunityShareWorker(context: Context, params: WorkerParameters) : Corou
         }
 
         /** Tries again later; after the last attempt the pending item is given up. */
-        fun retryOrFail(worker: CoroutineWorker, repository: OGCommunityRepository, localId: String?): ListenableWorker.Result {
+        fun retryOrFail(
+            worker: CoroutineWorker,
+            repository: OGCommunityRepository,
+            localId: String?,
+            reloadList: CommunityViewModel.() -> Unit
+        ): ListenableWorker.Result {
             if (worker.runAttemptCount + 1 < MAX_ATTEMPTS) return ListenableWorker.Result.retry()
-            repository.removePending(localId)
+            removePending(repository, localId, reloadList)
             return ListenableWorker.Result.failure()
+        }
+
+        /**
+         * Drops the pending item and has its list load again, so the list shows what the
+         * server stored in its place.
+         */
+        fun removePending(repository: OGCommunityRepository, localId: String?, reloadList: CommunityViewModel.() -> Unit) {
+            repository.removePending(localId)
+            (OGApplication.ogComponent as AppComponent).communityViewModelProvider.get().run(reloadList)
         }
     }
 }
