@@ -79,6 +79,7 @@ class AuthUtil(
             if (response.isSuccessful && body != null) {
                 user = body
                 authState.postValue(OGAuthState.AUTHENTICATED)
+                communityPermissionViewModel.loadPermissions()
                 isSubscribed()
             } else if (response.code() == 401) {
                 SecurePrefs.open("auth").edit().remove("token").apply()
@@ -197,6 +198,7 @@ class AuthUtil(
             .putString("token", response.token)
             .putString("userId", response.user.objectId)
             .apply()
+        communityPermissionViewModel.loadPermissions()
     }
 
     companion object {
