@@ -1,6 +1,6 @@
 // Stand-in for Kohii's manager, binder and memory mode (see kohii.v1.exoplayer.Kohii): a video bound to
-// a player view plays through its own ExoPlayer while the view is attached, and the player is released
-// when the view leaves the window.
+// a player view plays through its own ExoPlayer while the view is attached; the player is released when
+// the view leaves the window, and a new one plays when the view comes back without being bound again.
 package kohii.v1.core
 
 import android.content.Context
@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import java.util.WeakHashMap
 
 enum class MemoryMode { HIGH, AUTO }
 
@@ -21,19 +22,31 @@ class Manager(val host: Fragment, val memoryMode: MemoryMode) {
 class Binder(private val context: Context, private val url: String) {
 
     fun bind(target: StyledPlayerView) {
+        bindings.remove(target)?.let { target.removeOnAttachStateChangeListener(it) }
         (target.player as? SimpleExoPlayer)?.release()
-        val player = SimpleExoPlayer.Builder(context).build()
-        player.setMediaItem(MediaItem.fromUri(url))
-        player.prepare()
-        target.player = player
-        target.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(view: View) {}
+        target.player = newPlayer()
+        val listener = object : View.OnAttachStateChangeListener {
+            // A list attaches a row it kept aside again without binding it
+            override fun onViewAttachedToWindow(view: View) {
+                if ((view as StyledPlayerView).player == null) view.player = newPlayer()
+            }
 
             override fun onViewDetachedFromWindow(view: View) {
-                target.removeOnAttachStateChangeListener(this)
-                if (target.player === player) target.player = null
-                player.release()
+                ((view as StyledPlayerView).player as? SimpleExoPlayer)?.release()
+                view.player = null
             }
-        })
+        }
+        bindings[target] = listener
+        target.addOnAttachStateChangeListener(listener)
+    }
+
+    private fun newPlayer(): SimpleExoPlayer = SimpleExoPlayer.Builder(context).build().apply {
+        setMediaItem(MediaItem.fromUri(url))
+        prepare()
+    }
+
+    companion object {
+        // The attach listener of each view's last binding (it holds no reference to the view)
+        private val bindings = WeakHashMap<StyledPlayerView, View.OnAttachStateChangeListener>()
     }
 }
