@@ -40,19 +40,24 @@ class CommunityFeedTest {
     fun setUp() = CommunityTab.reset()
 
     @Test
-    fun theFeedShowsPostsAndQuestionsAndLoadsTheNextPageAsItScrolls() {
+    fun theFeedShowsPostsAndQuestionsAndLoadsTheNextPageAsItScrollsAlsoUnderAPostStillUploading() {
         val (_, token) = member()
-        (1..30).forEach { post(token, "Run number $it") }
+        (1..80).forEach { post(token, "Run number $it") }
         question(token, "Best shoes for trails?", "Mine wear out fast")
-
         val main = open()
-
         awaitRow(main, R.id.communityRecyclerView, "Best shoes for trails?")
-        awaitRow(main, R.id.communityRecyclerView, "Run number 30")
+
+        // The user's post waits for a validated network to upload, and heads the feed meanwhile
+        CommunityTab.network(validated = false)
+        CommunityTab.openCreate(main)
+        main.findViewById<EditText>(R.id.communityShareTypePostEditText).setText("Still uploading")
+        main.findViewById<android.view.View>(R.id.communityShareUploadButton).performClick()
+        awaitRow(main, R.id.communityRecyclerView, "Still uploading")
+
+        // The first page holds the pending post and 75 of the server's 81 items, the next page the other 6
         val list = main.findViewById<RecyclerView>(R.id.communityRecyclerView)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        assertTrue(settle { list.adapter!!.itemCount == 32 })
-        list.scrollToPosition(31)
+        assertTrue("${list.adapter!!.itemCount} rows", settle { list.adapter!!.itemCount == 83 })
         awaitRow(main, R.id.communityRecyclerView, "Run number 1")
     }
 
@@ -91,17 +96,19 @@ class CommunityFeedTest {
     }
 
     @Test
-    fun searchOpensTheSearchOrThePaywallWhereTheCommunityTakesPaymentsFromAUserNotEntitled() {
-        val main = open()
-        shadowOf(main).clickMenuItem(R.id.menuCommunitySearch)
-        assertTrue(settle { main.navController.currentDestination?.id == R.id.communitySearchFragment })
-        main.onBackPressed()
-        CommunityTab.arrive(main, R.id.communityFragment)
-
-        OGCommunityManager.currentCommunity?.allowPayments = true
+    fun searchOpensThePaywallWhereTheCommunityTakesPaymentsFromAUserNotEntitledOrElseTheSearch() {
+        val user = ServerApplication.signInNextStart()
+        server.community.communities.add(mutableMapOf("_id" to "club-1", "name" to "Trail Club", "identifier" to "trail", "members" to listOf(user["_id"])))
+        val main = open(user)
         assertTrue(settle { AuthUtil.isEntitled.value == false })
         shadowOf(main).clickMenuItem(R.id.menuCommunitySearch)
         CommunityTab.arrive(main, R.id.paymentFragment)
+        main.onBackPressed()
+        CommunityTab.arrive(main, R.id.communityFragment)
+
+        CommunityTab.chooseCommunity(main, "Trail Club")
+        shadowOf(main).clickMenuItem(R.id.menuCommunitySearch)
+        CommunityTab.arrive(main, R.id.communitySearchFragment)
     }
 
     @Test
@@ -167,7 +174,7 @@ class CommunityFeedTest {
         val liked = post(token, "Track intervals")
         question(token, "Track or road?", "Which is better")
         call(other, "POST", "community/posts/$liked/like")
-        val main = open()
+        val main = open(CommunityTab.subscriber())
         shadowOf(main).clickMenuItem(R.id.menuCommunitySearch)
         assertTrue(settle { main.navController.currentDestination?.id == R.id.communitySearchFragment })
 
@@ -199,7 +206,9 @@ class CommunityFeedTest {
         val postId = post(token, "Share this run")
         val main = open()
 
-        awaitRow(main, R.id.communityRecyclerView, "Share this run").findViewById<android.view.View>(R.id.communityShare).performClick()
+        val share = awaitRow(main, R.id.communityRecyclerView, "Share this run").findViewById<android.view.View>(R.id.communityShare)
+        assertTrue(share.isShown)
+        share.performClick()
 
         var chooser: Intent? = null
         assertTrue(settle { shadowOf(main).nextStartedActivity?.also { chooser = it } != null })
@@ -215,7 +224,7 @@ class CommunityFeedTest {
             add(mutableMapOf("_id" to "video-1", "type" to "og.video", "streamUrl" to "${server.url}videos/1.mp4", "mobileUrl" to "${server.url}videos/1.mp4"))
         }.last()
         post(token, "Watch my stride", file["_id"] as String)
-        val main = open()
+        val main = open(CommunityTab.subscriber())
         shadowOf(main).clickMenuItem(R.id.menuCommunitySearch)
         settle { main.navController.currentDestination?.id == R.id.communitySearchFragment }
         val input = main.findViewById<EditText>(R.id.searchEditText)

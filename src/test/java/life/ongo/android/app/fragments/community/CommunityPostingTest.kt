@@ -2,7 +2,10 @@ package life.ongo.android.app.fragments.community
 
 import android.view.View
 import android.widget.EditText
+import android.widget.RatingBar
 import com.running.android.R
+import life.ongo.android.app.MainScreen.host
+import life.ongo.android.app.MainScreen.shown
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.fragments.community.CommunityTab.awaitRow
@@ -12,12 +15,15 @@ import life.ongo.android.app.fragments.community.CommunityTab.confirm
 import life.ongo.android.app.fragments.community.CommunityTab.dialog
 import life.ongo.android.app.fragments.community.CommunityTab.member
 import life.ongo.android.app.fragments.community.CommunityTab.open
+import life.ongo.android.app.fragments.community.CommunityTab.openCreate
 import life.ongo.android.app.fragments.community.CommunityTab.post
 import life.ongo.android.app.fragments.community.CommunityTab.question
 import life.ongo.android.app.fragments.community.CommunityTab.row
 import life.ongo.android.app.fragments.community.CommunityTab.server
 import life.ongo.android.app.fragments.community.CommunityTab.settle
 import life.ongo.android.app.fragments.community.CommunityTab.texts
+import life.ongo.android.app.fragments.misc.ReviewDialogFragment
+import life.ongo.android.app.fragments.misc.ReviewFeedbackDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,34 +42,39 @@ class CommunityPostingTest {
     @Before
     fun setUp() = CommunityTab.reset()
 
-    private fun openCreate(main: OGActivity) {
-        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.communityRecyclerView)
-        assertTrue(settle { list.childCount > 0 })
-        list.getChildAt(0).performClick()
-        assertTrue(settle { main.navController.currentDestination?.id in listOf(R.id.communityCreateFragment, R.id.communityInfoTipDialogFragment) })
-        if (main.navController.currentDestination?.id == R.id.communityInfoTipDialogFragment) {
-            dialog().findViewById<View>(R.id.actionButton).performClick()
-            assertTrue(settle { main.navController.currentDestination?.id == R.id.communityCreateFragment })
-        }
-    }
-
     @Test
-    fun aNewPostShowsPendingThenUploadsInItsCommunityAndStaysInTheFeed() {
+    fun aNewPostShowsPendingUntilItsUploadThenTheStoredPostInItsCommunityAndAsksForARatingOnce() {
         val user = ServerApplication.signInNextStart()
         server.community.communities.add(mutableMapOf("_id" to "club-1", "name" to "Trail Club", "identifier" to "trail", "members" to listOf(user["_id"])))
         val main = open(user)
         CommunityTab.chooseCommunity(main, "Trail Club")
+        CommunityTab.network(validated = false)
         openCreate(main)
 
         main.findViewById<EditText>(R.id.communityShareTypePostEditText).setText("My first ultra")
         main.findViewById<View>(R.id.communityShareUploadButton).performClick()
 
         assertTrue(settle { ShadowToast.getTextOfLatestToast() == main.getString(R.string.community_share_uploading) })
-        awaitRow(main, R.id.communityRecyclerView, "My first ultra")
+        assertTrue(CommunityTab.pending(awaitRow(main, R.id.communityRecyclerView, "My first ultra")))
+        // A low rating opens the feedback form, which keeps it
+        val stars = shown<ReviewDialogFragment>(host(main)).requireView().findViewById<RatingBar>(R.id.ratingBar)
+        stars.onRatingBarChangeListener.onRatingChanged(stars, 3f, true)
+        val feedback = shown<ReviewFeedbackDialogFragment>(host(main))
+        assertEquals(3f, feedback.requireView().findViewById<RatingBar>(R.id.ratingBar).rating)
+        feedback.requireDialog().onBackPressed()
+        CommunityTab.arrive(main, R.id.communityFragment)
+        assertTrue(server.community.posts.isEmpty())
+
+        CommunityTab.network(validated = true)
         assertTrue(settle { server.community.posts.any { it["text"] == "My first ultra" } })
         assertEquals("Trail Club", (server.community.posts.single()["community"] as Map<*, *>)["name"])
-        CommunityTab.refresh(main)
-        awaitRow(main, R.id.communityRecyclerView, "My first ultra")
+        // The feed loads again and shows the stored post in the pending one's place
+        assertTrue(settle { row(main, R.id.communityRecyclerView, "My first ultra")?.let { !CommunityTab.pending(it) } == true })
+
+        openCreate(main)
+        main.findViewById<EditText>(R.id.communityShareTypePostEditText).setText("My second ultra")
+        main.findViewById<View>(R.id.communityShareUploadButton).performClick()
+        CommunityTab.arrive(main, R.id.communityFragment)
     }
 
     @Test
@@ -108,11 +119,15 @@ class CommunityPostingTest {
         awaitRow(main, R.id.communityRecyclerView, "Track Tuesday").performClick()
         assertTrue(settle { main.navController.currentDestination?.id == R.id.communityEntityDetailFragment })
 
+        CommunityTab.network(validated = false)
         main.findViewById<EditText>(R.id.commentInput).setText("See you there")
         main.findViewById<View>(R.id.submitButton).performClick()
 
-        awaitRow(main, R.id.communityEntityDetailRecyclerView, "See you there")
+        assertEquals(0.5f, awaitRow(main, R.id.communityEntityDetailRecyclerView, "See you there").alpha)
+        CommunityTab.network(validated = true)
         assertTrue(settle { server.community.comments.any { it["story"] == postId } })
+        // The post's replies load again and show the stored reply in the pending one's place
+        assertTrue(settle { row(main, R.id.communityEntityDetailRecyclerView, "See you there")?.alpha == 1f })
         val seen = call(token, "GET", "community/posts/$postId")
         assertEquals(1, (seen["commentCount"] as Number).toInt())
     }
@@ -125,11 +140,14 @@ class CommunityPostingTest {
         awaitRow(main, R.id.communityRecyclerView, "Morning or evening runs?").performClick()
         CommunityTab.arrive(main, R.id.communityEntityDetailFragment)
 
+        CommunityTab.network(validated = false)
         main.findViewById<EditText>(R.id.commentInput).setText("Mornings")
         main.findViewById<View>(R.id.submitButton).performClick()
 
-        awaitRow(main, R.id.communityEntityDetailRecyclerView, "Mornings")
+        assertEquals(0.5f, awaitRow(main, R.id.communityEntityDetailRecyclerView, "Mornings").alpha)
+        CommunityTab.network(validated = true)
         assertTrue(settle { server.community.answers.any { it["questionId"] == questionId && it["text"] == "Mornings" } })
+        assertTrue(settle { row(main, R.id.communityEntityDetailRecyclerView, "Mornings")?.alpha == 1f })
     }
 
     private fun openOptions(main: OGActivity, text: String) {
@@ -173,7 +191,7 @@ class CommunityPostingTest {
 
         assertTrue(settle { server.community.posts.isEmpty() })
         assertTrue(settle { "The post was deleted." in texts(main.window.decorView) })
-        assertTrue(settle { row(main, R.id.communityRecyclerView, "Delete me") == null })
+        assertTrue(settle { CommunityTab.gone(main, R.id.communityRecyclerView, "Delete me") })
     }
 
     @Test
@@ -191,7 +209,7 @@ class CommunityPostingTest {
         dialog().findViewById<View>(R.id.submitButton).performClick()
 
         assertTrue(settle { server.community.reports.any { it["entityId"] == postId && it["reason"] == reason } })
-        assertTrue(settle { row(main, R.id.communityRecyclerView, "Buy my pills") == null })
+        assertTrue(settle { CommunityTab.gone(main, R.id.communityRecyclerView, "Buy my pills") })
     }
 
     @Test
@@ -205,16 +223,16 @@ class CommunityPostingTest {
         confirm()
 
         assertTrue(settle { server.community.blocks.values.any { sam["_id"] in it } })
-        assertTrue(settle { row(main, R.id.communityRecyclerView, "Rude remark") == null })
+        assertTrue(settle { CommunityTab.gone(main, R.id.communityRecyclerView, "Rude remark") })
     }
 
     @Test
-    fun aMemberWithThePermissionMayDeleteAnotherMembersItem() {
+    fun aMemberWithThePermissionWhoLogsInAfterASignedOutStartMayDeleteAnotherMembersItem() {
         val (_, token) = member()
         post(token, "Off-topic ad")
-        val user = ServerApplication.signInNextStart("moderator@example.com")
-        server.users.single { it["_id"] == user["_id"] }["communityEngagement"] = true
-        val main = open(user)
+        val (moderator, _) = member("moderator@example.com", "Mo")
+        server.users.single { it["_id"] == moderator["_id"] }["communityEngagement"] = true
+        val main = CommunityTab.logIn(moderator)
 
         openOptions(main, "Off-topic ad")
         assertEquals(listOf("Block", "Delete", "Report"), options(main))
@@ -222,6 +240,6 @@ class CommunityPostingTest {
         confirm()
 
         assertTrue(settle { server.community.posts.isEmpty() })
-        assertTrue(settle { row(main, R.id.communityRecyclerView, "Off-topic ad") == null })
+        assertTrue(settle { CommunityTab.gone(main, R.id.communityRecyclerView, "Off-topic ad") })
     }
 }

@@ -1,20 +1,25 @@
 package life.ongo.android.app.fragments.community
 
 import android.app.Dialog
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.databinding.CommunityPostBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.running.android.R
+import com.telvora.android.ui.input.OGInput
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.activities.OGActivity
-import life.ongo.android.app.managers.OGCommunityManager
+import life.ongo.android.app.activities.OnboardingActivity
 import life.ongo.android.app.models.local.auth.OGAuthState
 import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertTrue
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.ReplacementServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -35,6 +41,7 @@ object CommunityTab {
     fun reset() {
         AuthUtil.cachedToken = null
         server.featureFlags.clear()
+        server.subscriptions.clear()
         with(server.community) { listOf(posts, questions, comments, answers, communities).forEach { it.clear() }; likes.clear(); reports.clear(); blocks.clear() }
     }
 
@@ -64,14 +71,32 @@ object CommunityTab {
     fun question(token: String, title: String, description: String): String =
         call(token, "POST", "community/questions", mapOf("title" to title, "description" to description))["_id"] as String
 
+    /** The user of a signed-in start, whom the server's store holds as subscribed (the seeded community's search is for subscribers). */
+    fun subscriber(): Map<String, Any?> = ServerApplication.signInNextStart().also { server.subscriptions.add(it["_id"] as String) }
+
     /** Signs in, starts the main screen and opens the Community tab, closing the first-visit tip. */
     fun open(user: Map<String, Any?>? = null, closeTip: Boolean = true): OGActivity {
         if (user != null) ServerApplication.signIn = server.newToken(user) to user["_id"] as String else ServerApplication.signInNextStart()
         RuntimeEnvironment.getApplication()
-        val main = Robolectric.buildActivity(OGActivity::class.java).setup().get()
+        return openTab(Robolectric.buildActivity(OGActivity::class.java).setup().get(), closeTip)
+    }
+
+    /** Starts signed out, logs in as [user] (password "secret-password") from the onboarding landing, and opens the Community tab of the main screen that follows. */
+    fun logIn(user: Map<String, Any?>): OGActivity {
+        ServerApplication.signIn = null
+        RuntimeEnvironment.getApplication()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        onboarding.findViewById<View>(R.id.buttonSecondary).performClick()
+        assertTrue(settle { onboarding.navController.currentDestination?.id == R.id.onboardingLoginFragment })
+        onboarding.findViewById<OGInput>(R.id.onboardingLoginEmail).editText.setText(user["email"] as String)
+        onboarding.findViewById<OGInput>(R.id.onboardingLoginPassword).editText.setText("secret-password")
+        onboarding.findViewById<View>(R.id.onboardingLoginButton).performClick()
+        assertTrue(settle { onboarding.isFinishing })
+        return openTab(Robolectric.buildActivity(OGActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get())
+    }
+
+    private fun openTab(main: OGActivity, closeTip: Boolean = true): OGActivity {
         assertTrue(settle { main.authUtil.authState.value == OGAuthState.AUTHENTICATED })
-        // The seeded community takes payments; the tab's jobs run where it takes none unless a test says so
-        OGCommunityManager.currentCommunity?.allowPayments = false
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.communityFragment
         assertTrue(settle { main.navController.currentDestination?.id == R.id.communityInfoTipDialogFragment })
         if (closeTip) {
@@ -82,6 +107,31 @@ object CommunityTab {
             settle { System.currentTimeMillis() > end }
         }
         return main
+    }
+
+    /** Opens the new post screen from the feed's first row, closing its first-visit tip. */
+    fun openCreate(main: OGActivity) {
+        val list = main.findViewById<RecyclerView>(R.id.communityRecyclerView)
+        assertTrue(settle { list.childCount > 0 })
+        list.getChildAt(0).performClick()
+        assertTrue(settle { main.navController.currentDestination?.id in listOf(R.id.communityCreateFragment, R.id.communityInfoTipDialogFragment) })
+        if (main.navController.currentDestination?.id == R.id.communityInfoTipDialogFragment) {
+            dialog().findViewById<View>(R.id.actionButton).performClick()
+            assertTrue(settle { main.navController.currentDestination?.id == R.id.communityCreateFragment })
+        }
+    }
+
+    /**
+     * Has the device's network validated or not, as WorkManager's constraint reads it: uploads wait
+     * for a validated one. The replacement server stays reachable on loopback.
+     */
+    fun network(validated: Boolean) {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCallbacksEnabled(true)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            if (validated) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
     }
 
     /** Pulls the feed down to reload it, and waits for the server's answer to be shown. */
@@ -144,6 +194,15 @@ object CommunityTab {
         if (root is ViewGroup) (0 until root.childCount).forEach { i -> find(root.getChildAt(i), text)?.let { return it } }
         return root.takeIf { it is TextView && it.text.toString() == text }
     }
+
+    /** Whether the list is on screen with its rows laid out, none of them showing [text]. */
+    fun gone(main: OGActivity, listId: Int, text: String): Boolean {
+        val list = main.findViewById<RecyclerView>(listId) ?: return false
+        return list.isShown && list.childCount > 0 && row(main, listId, text) == null
+    }
+
+    /** Whether a feed row shows its post or question as still uploading (the spinner its binding shows while loading). */
+    fun pending(row: View): Boolean = DataBindingUtil.getBinding<CommunityPostBinding>(row)!!.progressBar.isShown
 
     /** The row of a list that shows [text], once the list has laid it out. */
     fun row(main: OGActivity, listId: Int, text: String): View? {
