@@ -5,7 +5,6 @@ package kohii.v1.core
 
 import android.content.Context
 import android.view.View
-import androidx.fragment.app.Fragment
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.StyledPlayerView
@@ -13,10 +12,9 @@ import java.util.WeakHashMap
 
 enum class MemoryMode { HIGH, AUTO }
 
-class Manager(val host: Fragment, val memoryMode: MemoryMode) {
-    val buckets = mutableListOf<View>()
-
-    fun addBucket(view: View): Manager = apply { buckets.add(view) }
+// Each bound view keeps its own player (see Binder), so the manager keeps nothing of its lists
+class Manager {
+    fun addBucket(view: View): Manager = this
 }
 
 class Binder(private val context: Context, private val url: String) {

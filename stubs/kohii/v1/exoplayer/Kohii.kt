@@ -12,8 +12,7 @@ import kohii.v1.core.MemoryMode
 class Kohii private constructor(private val context: Context) {
 
     /** A manager for the videos of [host]'s view; their players go with that view. */
-    fun register(host: Fragment, memoryMode: MemoryMode = MemoryMode.AUTO): Manager =
-        Manager(host, memoryMode)
+    fun register(host: Fragment, memoryMode: MemoryMode = MemoryMode.AUTO): Manager = Manager()
 
     fun setUp(url: String): Binder = Binder(context, url)
 

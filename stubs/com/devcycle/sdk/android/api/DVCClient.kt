@@ -15,13 +15,13 @@ import java.net.URLEncoder
 import kotlin.concurrent.thread
 
 class DVCClient(
-    val context: Context,
+    context: Context,
     val sdkKey: String,
     var user: PopulatedUser,
     val apiUrl: String,
-    val eventsUrl: String
+    eventsUrl: String
 ) {
-    class Variable<T>(val key: String, val value: T)
+    class Variable<T>(val value: T)
 
     // The variables fetched for the user; null until they are
     @Volatile private var variables: JSONObject? = null
@@ -33,7 +33,7 @@ class DVCClient(
     @Suppress("UNCHECKED_CAST")
     fun <T> variable(key: String, defaultValue: T): Variable<T> {
         val value = variables?.opt(key)
-        return Variable(key, if (defaultValue != null && defaultValue!!::class.javaObjectType.isInstance(value)) value as T else defaultValue)
+        return Variable(if (defaultValue != null && defaultValue!!::class.javaObjectType.isInstance(value)) value as T else defaultValue)
     }
 
     private fun fetch() {

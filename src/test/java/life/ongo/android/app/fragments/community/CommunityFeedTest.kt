@@ -23,7 +23,6 @@ import life.ongo.android.app.managers.OGCommunityManager
 import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,9 +35,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 @Config(application = ServerApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CommunityFeedTest {
-    @Before
-    fun setUp() = CommunityTab.reset()
-
     @Test
     fun theFeedShowsPostsAndQuestionsAndLoadsTheNextPageAsItScrollsAlsoUnderAPostStillUploading() {
         val (_, token) = member()

@@ -1,8 +1,16 @@
 package life.ongo.android.app.fragments.community
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RatingBar
+import androidx.core.content.FileProvider
+import androidx.databinding.DataBindingUtil
+import app.databinding.CommunityPostBinding
 import com.running.android.R
 import life.ongo.android.app.MainScreen.host
 import life.ongo.android.app.MainScreen.shown
@@ -26,22 +34,21 @@ import life.ongo.android.app.fragments.misc.ReviewDialogFragment
 import life.ongo.android.app.fragments.misc.ReviewFeedbackDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.io.File
 
 /** What a member posts from the Community tab: posts, questions, replies, and the options of an item. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServerApplication::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CommunityPostingTest {
-    @Before
-    fun setUp() = CommunityTab.reset()
-
     @Test
     fun aNewPostShowsPendingUntilItsUploadThenTheStoredPostInItsCommunityAndAsksForARatingOnce() {
         val user = ServerApplication.signInNextStart()
@@ -71,10 +78,24 @@ class CommunityPostingTest {
         // The feed loads again and shows the stored post in the pending one's place
         assertTrue(settle { row(main, R.id.communityRecyclerView, "My first ultra")?.let { !CommunityTab.pending(it) } == true })
 
+        // A second post, with a photo from the gallery, asks for no rating
         openCreate(main)
         main.findViewById<EditText>(R.id.communityShareTypePostEditText).setText("My second ultra")
+        main.findViewById<View>(R.id.communityShareTypePostEditImage).performClick()
+        CommunityTab.pick(0)
+        val pick = shadowOf(main).nextStartedActivityForResult
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val file = File(main.cacheDir, "images/finish.png").apply { parentFile!!.mkdirs(); writeBytes(png.toByteArray()) }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(FileProvider.getUriForFile(main, "com.running.android.fileprovider", file)))
+        // The picked photo shows full width
+        assertTrue(settle { main.findViewById<ImageView>(R.id.communityShareTypePostEditImage).layoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT })
         main.findViewById<View>(R.id.communityShareUploadButton).performClick()
         CommunityTab.arrive(main, R.id.communityFragment)
+        // The stored post shows the photo as the server serves it back
+        assertTrue(settle {
+            row(main, R.id.communityRecyclerView, "My second ultra")
+                ?.let { !CommunityTab.pending(it) && DataBindingUtil.getBinding<CommunityPostBinding>(it)!!.postImage.drawable != null } == true
+        })
     }
 
     @Test

@@ -21,7 +21,6 @@ import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.activities.OnboardingActivity
 import life.ongo.android.app.models.local.auth.OGAuthState
-import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -36,14 +35,6 @@ import java.time.Duration
 /** The Community tab of a signed-in start, and the server's community filled through its own routes. */
 object CommunityTab {
     val server get() = ServerApplication.server
-
-    /** Empties the community between tests: the server outlives each app. */
-    fun reset() {
-        AuthUtil.cachedToken = null
-        server.featureFlags.clear()
-        server.subscriptions.clear()
-        with(server.community) { listOf(posts, questions, comments, answers, communities).forEach { it.clear() }; likes.clear(); reports.clear(); blocks.clear() }
-    }
 
     /** A member other than the signed-in user, and a token for the routes. */
     fun member(email: String = "sam@example.com", firstName: String = "Sam"): Pair<Map<String, Any?>, String> {
@@ -83,7 +74,6 @@ object CommunityTab {
 
     /** Starts signed out, logs in as [user] (password "secret-password") from the onboarding landing, and opens the Community tab of the main screen that follows. */
     fun logIn(user: Map<String, Any?>): OGActivity {
-        ServerApplication.signIn = null
         RuntimeEnvironment.getApplication()
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         onboarding.findViewById<View>(R.id.buttonSecondary).performClick()
