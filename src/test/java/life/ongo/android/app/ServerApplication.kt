@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
 import com.android.billingclient.api.BillingClient
 import life.ongo.android.app.managers.OGCommunityManager
 import life.ongo.android.app.managers.RunTrackerState
@@ -71,6 +72,8 @@ class ServerApplication : OGApplication() {
         for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+        // The constraint trackers watch the network of the process that made them
+        Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         // A post an earlier start left pending would keep every later post from being delivered
         LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
             .set(AuthUtil.isEntitled, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
