@@ -40,11 +40,7 @@ class ServerApplication : OGApplication() {
         signIn = null
         newProcess()
         applicationInfo.processName = packageName
-        val connectivity = getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
+        network(getSystemService(ConnectivityManager::class.java), validated = true)
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach { info ->
             val provider = Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider
             provider.attachInfo(this, info)
@@ -102,6 +98,14 @@ class ServerApplication : OGApplication() {
             val user = server.users.firstOrNull { it["email"] == email } ?: server.addUser(email, "secret-password", "Ada", "Runner")
             signIn = server.newToken(user) to user["_id"] as String
             return user
+        }
+
+        /** Has the device's network connected, and validated or not, as WorkManager's network constraint reads it. */
+        fun network(connectivity: ConnectivityManager, validated: Boolean) {
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                if (validated) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            })
         }
 
         /** Runs the main looper until [done] holds (background work posts to it), for at most 30 s. */
