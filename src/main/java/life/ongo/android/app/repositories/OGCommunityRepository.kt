@@ -31,7 +31,9 @@ class OGCommunityRepository(private val userApi: UserApi) {
     /**
      * True while any fetch runs, however many overlap. Uploads and other changes don't count: the
      * pending look shows an upload, and the detail, which switches its list only while the list is
-     * empty, would keep hiding the replies a reload brought meanwhile.
+     * empty, would keep hiding the replies a reload brought meanwhile. Nor do the feed's and the
+     * search's pages, which show their own loading: a feed reload still running when a post is
+     * opened would hide its replies the same way.
      */
     val isLoading = MutableLiveData(false)
     private var fetches = 0
@@ -65,7 +67,7 @@ class OGCommunityRepository(private val userApi: UserApi) {
 
     /** A page of the feed from the list's position skip; the first page starts with the items still uploading. */
     suspend fun getFeed(skip: Int, limit: Int): List<CommunityEntity> {
-        val items = fetch { userApi.getCommunityFeed(if (skip == 0) 0 else skip - pendingInFeed, limit) }
+        val items = request { userApi.getCommunityFeed(if (skip == 0) 0 else skip - pendingInFeed, limit) }
             ?.mapNotNull { it.toEntity() } ?: emptyList()
         if (skip != 0) return items
         val pending = synchronized(pendingFeedItems) { pendingFeedItems.toList() }
@@ -139,7 +141,7 @@ class OGCommunityRepository(private val userApi: UserApi) {
     suspend fun fetchMyCommunities(): List<OGCommunity>? = fetch { userApi.getMyCommunities() }
 
     suspend fun search(query: String, sort: Int, postsOnly: Boolean, skip: Int, limit: Int): CommunitySearchResponse? =
-        fetch { userApi.searchCommunity(query, sort, postsOnly, skip, limit) }
+        request { userApi.searchCommunity(query, sort, postsOnly, skip, limit) }
 
     /** A request that reads: isLoading holds until it and every other fetch are done. */
     private suspend fun <T> fetch(call: suspend () -> Response<T>): T? {

@@ -35,6 +35,7 @@ import kotlin.Pair
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.datasources.community.CommunityDataSourceParams
+import life.ongo.android.app.datasources.community.CommunityEntityParams
 import life.ongo.android.app.extensions.SnackbarIcon
 import life.ongo.android.app.extensions.defaultNavOptions
 import life.ongo.android.app.extensions.showSnackbar
@@ -264,7 +265,9 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
         val params = CommunityDataSourceParams()
         model.communityFeedDataSourceFactory.params = params
         model.communityFeedDataSourceFactory.dataSource?.invalidate()
+        model.communityPostDetailDataSourceFactory.params = CommunityEntityParams(null)
         model.communityPostDetailDataSourceFactory.dataSource?.invalidate()
+        model.communityQuestionDetailDataSourceFactory.params = CommunityEntityParams(null)
         model.communityQuestionDetailDataSourceFactory.dataSource?.invalidate()
     }
 }
