@@ -59,7 +59,7 @@ object HomeLibraryScreens {
     fun startSignedIn(seed: ReplacementServer.(userId: String) -> Unit = {}): OGActivity = launchSignedIn(seed).get()
 
     fun launchSignedIn(seed: ReplacementServer.(userId: String) -> Unit = {}): ActivityController<OGActivity> {
-            val user = ServerApplication.signInNextStart()
+        val user = ServerApplication.signInNextStart()
         ServerApplication.server.seedCatalog()
         ServerApplication.server.seed(user["_id"] as String)
         RuntimeEnvironment.getApplication()

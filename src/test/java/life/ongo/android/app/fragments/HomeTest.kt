@@ -1,8 +1,5 @@
 package life.ongo.android.app.fragments
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.running.android.R
 import life.ongo.android.app.ServerApplication
@@ -14,6 +11,7 @@ import life.ongo.android.app.fragments.HomeLibraryScreens.shown
 import life.ongo.android.app.fragments.HomeLibraryScreens.startSignedIn
 import life.ongo.android.app.fragments.HomeLibraryScreens.tap
 import life.ongo.android.app.fragments.HomeLibraryScreens.viewWithText
+import life.ongo.android.app.fragments.community.CommunityTab.texts
 import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -105,12 +103,5 @@ class HomeTest {
         val rows = (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }.flatMap { texts(it) }
         val cards = listOf(upsell, "New program out", "Browse the library", "Coming soon")
         assertEquals(cards, rows.filter { it in cards })
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
