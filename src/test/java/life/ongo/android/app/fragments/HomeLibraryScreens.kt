@@ -51,7 +51,7 @@ object HomeLibraryScreens {
     }
 
     /** A quarter of a second of silence, a WAV file of 4096 bytes. */
-    private fun silence(): ByteArray = ByteBuffer.allocate(4096).order(ByteOrder.LITTLE_ENDIAN)
+    fun silence(): ByteArray = ByteBuffer.allocate(4096).order(ByteOrder.LITTLE_ENDIAN)
         .put("RIFF".toByteArray()).putInt(4096 - 8).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
         .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(4096 - 44).array()
 

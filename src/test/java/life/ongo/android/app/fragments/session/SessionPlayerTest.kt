@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import com.google.android.material.snackbar.Snackbar
 import com.running.android.R
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.activities.SessionActivity
+import life.ongo.android.app.fragments.HomeLibraryScreens
 import life.ongo.android.app.managers.OGSessionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,13 +38,14 @@ class SessionPlayerTest {
     }
 
     @Test
-    fun aSessionPlaysOnePagePerRoundOfItsSetsWithProgressAndInfo() {
+    fun aSessionPlaysOnePagePerRoundOfItsSetsWithProgressAndInfoAndItsStreamedAudio() {
+        server.media["cooldown.wav"] = HomeLibraryScreens.silence()
         val player = play(
             "play-sets",
             element("warmup", "og.quote", "Warm up", "set" to mapOf("title" to "Circuit", "rounds" to 2)),
             element("plank", "og.countdown", "Plank", "set" to mapOf("title" to "Circuit", "rounds" to 2),
                 "infoTitle" to "Hold it", "content" to mapOf("duration" to 30.0)),
-            element("cooldown", "og.quote", "Cool down")
+            element("cooldown", "og.audio", "Cool down", "resourceFile" to mapOf("streamUrl" to "${server.url}media/cooldown.wav"))
         ).player()
 
         // Two rounds of the set, the last element and the completion page
@@ -55,12 +56,12 @@ class SessionPlayerTest {
         assertEquals("1 of 2", binding.sessionSetRoundsTextView.text)
         assertEquals(View.GONE, binding.sessionSetInfoButton.visibility)
 
-        player.next()
-        settle { player.viewPager.currentItem == 1 }
-        player.next()
+        player.page(0).findViewById<View>(R.id.sessionQuoteNext).performClick()
+        assertTrue(settle { player.viewPager.currentItem == 1 })
+        player.page(1).findViewById<View>(R.id.sessionCountdownSkip).performClick()
         assertTrue(settle { player.viewPager.currentItem == 2 && binding.sessionSetRoundsTextView.text == "2 of 2" })
         assertTrue(settle { binding.sessionColorIndicator.progress == 300 })
-        player.next()
+        player.page(2).findViewById<View>(R.id.sessionQuoteNext).performClick()
         assertTrue(settle { player.viewPager.currentItem == 3 && binding.sessionSetInfoButton.visibility == View.VISIBLE })
         binding.sessionSetInfoButton.performClick()
         val navController = NavHostFragment.findNavController(player)
@@ -72,6 +73,11 @@ class SessionPlayerTest {
         assertTrue(settle { navController.currentDestination?.id == R.id.sessionFragment })
         assertEquals(3, player.viewPager.currentItem)
         assertEquals(1, server.sessionInstances.count { it["sessionId"] == "play-sets" })
+
+        // The audio page plays its file, streamed from the server, to the end and moves on
+        player.page(3).findViewById<View>(R.id.sessionCountdownSkip).performClick()
+        assertTrue(settle { player.viewPager.currentItem == 5 })
+        assertTrue("GET media/cooldown.wav" in server.requests)
     }
 
     @Test
