@@ -1,6 +1,7 @@
 package life.ongo.android.app.managers
 
 import androidx.lifecycle.MutableLiveData
+import app.di.AppComponent
 import com.squareup.moshi.Moshi
 import dao.SessionDao
 import dao.SessionDataDao
@@ -218,6 +219,8 @@ class OGSessionManager(
         return try {
             val logs = synchronized(activityLogs) { activityLogs.toList() }
             val id = repository.complete(instanceId, logs, recordQueue.values.toList())
+            // The profile's timeline lists the completed session
+            (OGApplication.ogComponent as AppComponent).profileViewModelProvider.get().particleSyncedSignal.postValue(true)
             preferences.update(Progress(null, null))
             id
         } catch (e: Exception) {

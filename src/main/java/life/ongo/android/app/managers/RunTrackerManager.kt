@@ -224,6 +224,8 @@ class RunTrackerManager(
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 sessionRepository.saveRun(run)
+                // The profile's timeline lists the run
+                (OGApplication.ogComponent as AppComponent).profileViewModelProvider.get().particleSyncedSignal.postValue(true)
             } catch (e: Exception) {
                 // Offline: the run stays on the device only, unsent.
             }

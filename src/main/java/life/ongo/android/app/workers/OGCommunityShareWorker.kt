@@ -50,6 +50,8 @@ class OGCommunityShareWorker(context: Context, params: WorkerParameters) : Corou
             repository.createPost(body)
         }
         created ?: return retryOrFail(this, repository, localId, reloadList)
+        // The profile's timeline lists the user's posts and questions
+        (OGApplication.ogComponent as AppComponent).profileViewModelProvider.get().particleSyncedSignal.postValue(true)
         removePending(repository, localId, reloadList)
         return Result.success()
     }

@@ -3,13 +3,15 @@ package life.ongo.android.app.fragments.profile
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import adapter.ProfileAdapter
 import com.running.android.R
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.ServerApplication.Companion.idleUntil
 import life.ongo.android.app.activities.OGActivity
+import life.ongo.android.app.fragments.HomeLibraryScreens.openTab
+import life.ongo.android.app.fragments.community.CommunityTab
+import life.ongo.android.app.fragments.run_tracker.RunTrackerTest
 import life.ongo.android.app.fragments.settings.shown
 import life.ongo.android.app.fragments.settings.startOnProfile
 import org.junit.Assert.assertEquals
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 
 private val server get() = ServerApplication.server
 
-/** A timeline for [user]: a goal, a post and a question on one day, a completed session the day before and a run before that. */
+/** A timeline for [user]: a goal, a post and a question on one day and a completed session the day before. */
 private fun seedTimeline(user: MutableMap<String, Any?>, goal: String = "run_farther") {
     val id = user["_id"] as String
     user["goal"] = goal
@@ -127,14 +129,15 @@ class ProfileTest {
     }
 
     @Test
-    fun anotherUsersProfileShowsTheirTimelineAndCanBeReportedAndBlocked() {
-        val other = server.addUser("other-${System.nanoTime()}@example.com", "secret-password", "Bo", "Trail")
+    fun anotherUsersProfileOpenedFromTheirReplyShowsTheirTimelineAndCanBeReportedAndBlocked() {
+        val other = server.addUser("other@example.com", "secret-password", "Bo", "Trail")
         seedTimeline(other)
-        val main = startOnProfile(email = "viewer@example.com")
-        // Opened before the own profile's load, which goes through the same view model, has answered
-        main.navController.navigate(R.id.communityProfileFragment, bundleOf(ProfileFragment.ARG_USER_ID to other["_id"]))
-        val viewerId = server.users.single { it["email"] == "viewer@example.com" }["_id"]
-        assertTrue(idleUntil { "GET users/$viewerId/profile" in server.requests && "GET users/${other["_id"]}/timeline" in server.requests })
+        CommunityTab.call(server.newToken(other), "POST", "community/posts/post-${other["_id"]}/comments",
+            mapOf("type" to "og.comment.text", "text" to "Count me in"))
+        val main = CommunityTab.open()
+        CommunityTab.awaitRow(main, R.id.communityRecyclerView, "First 10k done").performClick()
+        val reply = CommunityTab.awaitRow(main, R.id.communityEntityDetailRecyclerView, "Count me in")
+        reply.findViewById<View>(R.id.communityAnswerUserName).performClick()
         assertTrue(idleUntil { main.shown() is ProfileFragment && main.timeline().adapter!!.itemCount == 7 })
         assertEquals("Bo Trail", main.row(0).findViewById<TextView>(R.id.profileHeaderName).text.toString())
         assertEquals(View.GONE, main.row(6).findViewById<View>(R.id.profileTimelineCompleteDelete).visibility)
@@ -162,13 +165,20 @@ class ProfileTest {
     }
 
     @Test
-    fun theRunCardOpensTheRunSummary() {
-        val (_, main) = signedInWithTimeline("run@example.com") { id ->
-            server.runs.add(mutableMapOf("_id" to "run-$id", "owner" to id, "type" to "Running", "duration" to 1800.0,
-                "distance" to 5000.0, "createdAt" to "2026-12-13T07:00:00Z"))
+    fun aRunFinishedAfterTheProfileWasOpenedShowsOnItWithoutAPullAndOpensItsSummary() {
+        val (_, main) = signedInWithTimeline("run@example.com")
+        assertTrue(idleUntil { main.timeline().adapter!!.itemCount == 7 })
+        // An outdoor run from a session's run page, started and stopped
+        RunTrackerTest().run {
+            start()
+            listOf(R.id.firstModeButton, R.id.resumeButton, R.id.stopButton).forEach { click(it) }
         }
-        assertTrue(idleUntil { main.types().lastOrNull() == ProfileAdapter.TYPE_WORKOUT_RUN })
-        main.row(8).performClick()
+        assertTrue(idleUntil { server.runs.isNotEmpty() })
+
+        main.openTab(R.id.homeFragment)
+        main.openTab(R.id.profileFragment)
+        assertTrue(idleUntil { main.types().getOrNull(3) == ProfileAdapter.TYPE_WORKOUT_RUN })
+        main.row(3).performClick()
         assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.profileRunSummaryFragment })
     }
 }

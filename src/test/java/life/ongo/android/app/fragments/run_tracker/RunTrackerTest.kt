@@ -203,7 +203,7 @@ class RunTrackerTest {
     }
 
     /** Starts the tracker from [intent], or as the app does: from a session's run page, by its Start run. */
-    private fun start(intent: Intent? = null) {
+    internal fun start(intent: Intent? = null) {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         if (intent == null) {
@@ -221,7 +221,7 @@ class RunTrackerTest {
     private fun screen(): Fragment =
         tracker.supportFragmentManager.findFragmentById(R.id.run_tracker_nav_host)!!.childFragmentManager.primaryNavigationFragment!!
 
-    private fun click(id: Int) {
+    internal fun click(id: Int) {
         tracker.findViewById<android.view.View>(id).performClick()
         idle()
     }
