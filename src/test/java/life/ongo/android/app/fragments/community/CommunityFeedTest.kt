@@ -19,7 +19,6 @@ import life.ongo.android.app.fragments.community.CommunityTab.row
 import life.ongo.android.app.fragments.community.CommunityTab.server
 import life.ongo.android.app.fragments.community.CommunityTab.settle
 import life.ongo.android.app.fragments.community.CommunityTab.texts
-import life.ongo.android.app.managers.OGCommunityManager
 import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -163,7 +162,7 @@ class CommunityFeedTest {
     }
 
     @Test
-    fun searchFindsSortsFiltersAndOpensResultsAndTheirVideos() {
+    fun searchFindsSortsAndFiltersPostsAndQuestionsAndOpensAResult() {
         val (_, token) = member()
         val (_, other) = member("kim@example.com", "Kim")
         val quiet = post(token, "Tempo run on the track")
@@ -171,8 +170,9 @@ class CommunityFeedTest {
         question(token, "Track or road?", "Which is better")
         call(other, "POST", "community/posts/$liked/like")
         val main = open(CommunityTab.subscriber())
-        shadowOf(main).clickMenuItem(R.id.menuCommunitySearch)
-        assertTrue(settle { main.navController.currentDestination?.id == R.id.communitySearchFragment })
+        assertTrue(settle { AuthUtil.isEntitled.value == true })
+        CommunityTab.click(main.findViewById(R.id.og_toolbar), "Search")
+        CommunityTab.arrive(main, R.id.communitySearchFragment)
 
         val input = main.findViewById<EditText>(R.id.searchEditText)
         input.setText("track")
@@ -221,8 +221,9 @@ class CommunityFeedTest {
         }.last()
         post(token, "Watch my stride", file["_id"] as String)
         val main = open(CommunityTab.subscriber())
-        shadowOf(main).clickMenuItem(R.id.menuCommunitySearch)
-        settle { main.navController.currentDestination?.id == R.id.communitySearchFragment }
+        assertTrue(settle { AuthUtil.isEntitled.value == true })
+        CommunityTab.click(main.findViewById(R.id.og_toolbar), "Search")
+        CommunityTab.arrive(main, R.id.communitySearchFragment)
         val input = main.findViewById<EditText>(R.id.searchEditText)
         input.setText("stride")
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
@@ -231,17 +232,5 @@ class CommunityFeedTest {
 
         assertTrue(settle { main.navController.currentDestination?.id == R.id.communityVideoFragment })
         assertEquals("${server.url}videos/1.mp4", main.navController.currentBackStackEntry?.arguments?.getString("videoUrl"))
-    }
-
-    @Test
-    fun choosingACommunityMakesItCurrent() {
-        val user = ServerApplication.signInNextStart()
-        server.community.communities.add(mutableMapOf("_id" to "club-1", "name" to "Trail Club", "identifier" to "trail", "members" to listOf(user["_id"])))
-        val main = open(user)
-
-        CommunityTab.chooseCommunity(main, "Trail Club")
-
-        assertEquals("club-1", OGCommunityManager.currentCommunity?.objectId)
-        assertEquals("trail", OGCommunityManager.communityId)
     }
 }

@@ -3,6 +3,7 @@ package life.ongo.android.app.fragments.community
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -63,9 +64,11 @@ class CommunityPostingTest {
 
         assertTrue(settle { ShadowToast.getTextOfLatestToast() == main.getString(R.string.community_share_uploading) })
         assertTrue(CommunityTab.pending(awaitRow(main, R.id.communityRecyclerView, "My first ultra")))
-        // A low rating opens the feedback form, which keeps it
+        // A low rating, a tap on the middle of the third of the five stars, opens the feedback form, which keeps it
         val stars = shown<ReviewDialogFragment>(host(main)).requireView().findViewById<RatingBar>(R.id.ratingBar)
-        stars.onRatingBarChangeListener.onRatingChanged(stars, 3f, true)
+        assertTrue(settle { stars.width > 0 })
+        val x = stars.paddingLeft + (stars.width - stars.paddingLeft - stars.paddingRight) * 2.5f / 5
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, stars.height / 2f, 0)) }
         val feedback = shown<ReviewFeedbackDialogFragment>(host(main))
         assertEquals(3f, feedback.requireView().findViewById<RatingBar>(R.id.ratingBar).rating)
         feedback.requireDialog().onBackPressed()
@@ -96,6 +99,7 @@ class CommunityPostingTest {
             row(main, R.id.communityRecyclerView, "My second ultra")
                 ?.let { !CommunityTab.pending(it) && DataBindingUtil.getBinding<CommunityPostBinding>(it)!!.postImage.drawable != null } == true
         })
+        assertTrue(host(main).childFragmentManager.fragments.none { it is ReviewDialogFragment })
     }
 
     @Test
