@@ -17,8 +17,6 @@ import org.robolectric.android.controller.ActivityController
  * navigation hosts show.
  */
 object MainScreen {
-    fun start(): OGActivity = launch().get()
-
     fun launch(): ActivityController<OGActivity> {
         RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(OGActivity::class.java).setup()

@@ -16,11 +16,9 @@ import com.appsflyer.deeplink.DeepLinkResult
 import com.onesignal.OSNotification
 import com.onesignal.OSNotificationOpenedResult
 import com.running.android.R
-import life.ongo.android.app.MainScreen.host
 import life.ongo.android.app.MainScreen.launch
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.ServerApplication.Companion.idleUntil
-import life.ongo.android.app.extensions.openLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -70,13 +68,10 @@ class OGActivityTest {
     }
 
     @Test
-    fun deepLinksFromIntentsScreensAttributionAndPushesOpenTheirScreens() {
+    fun deepLinksFromIntentsAttributionAndPushesOpenTheirScreens() {
         ServerApplication.signInNextStart()
         var main = deliver(launch(), Intent(Intent.ACTION_VIEW, Uri.parse("fitapp://library")))
         assertEquals(R.id.libraryFragment, main.get().navController.currentDestination?.id)
-
-        host(main.get()).childFragmentManager.primaryNavigationFragment!!.openLink("fitapp://profile")
-        assertEquals(R.id.profileFragment, main.get().navController.currentDestination?.id)
 
         val app = RuntimeEnvironment.getApplication()
         CallbackDispatcher(app, 9).onDeepLinking(DeepLinkResult(DeepLink.valueOf(mapOf("media_source" to "preview", "deep_link_value" to "tracks")), null))

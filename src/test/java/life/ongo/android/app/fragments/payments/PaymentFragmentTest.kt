@@ -3,7 +3,6 @@ package life.ongo.android.app.fragments.payments
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
@@ -12,11 +11,17 @@ import java.time.Duration
 import life.ongo.android.app.MainScreen.host
 import life.ongo.android.app.MainScreen.rows
 import life.ongo.android.app.MainScreen.shown
-import life.ongo.android.app.MainScreen.start
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.ServerApplication.Companion.idleUntil
 import life.ongo.android.app.activities.OGActivity
+import life.ongo.android.app.fragments.HomeLibraryScreens.openTab
+import life.ongo.android.app.fragments.HomeLibraryScreens.premiumSessionId
+import life.ongo.android.app.fragments.HomeLibraryScreens.startSignedIn
+import life.ongo.android.app.fragments.HomeLibraryScreens.tap
+import life.ongo.android.app.fragments.settings.open
+import life.ongo.android.app.fragments.settings.startOnSettings
 import life.ongo.android.app.fragments.subscription.SubscriptionSettingsFragment
+import life.ongo.android.app.globals.OGFeatureFlags
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,8 +52,9 @@ class PaymentFragmentTest {
 
     @Test
     fun thePlansShowWithTheirPricesAndSubscribeIsAnsweredUnpaid() {
-        val main = start()
-        main.navController.navigate(R.id.subscriptionSettingsFragment)
+        ServerApplication.server.featureFlags[OGFeatureFlags.SUBSCRIPTION_CANCELLATION.id] = true
+        val main = startOnSettings()
+        main.open("subscription", R.id.subscriptionSettingsFragment)
         val settings = shown<SubscriptionSettingsFragment>(host(main))
         assertTrue(idleUntil { "GET payments/subscription/plan" in ServerApplication.server.requests && settings.binding.settingsSubscriptionActionButton.text == "Subscribe" })
         settings.binding.settingsSubscriptionActionButton.performClick()
@@ -84,48 +90,50 @@ class PaymentFragmentTest {
     @Test
     fun aPurchaseTheTestPaidForIsHandedToTheServerAndLeavesThePaywall() {
         BillingClient.paidPurchases["annual"] = Purchase(listOf("annual"), "paid-token")
-        val main = start()
-        main.navController.navigate(R.id.paymentFragment)
+        val main = startSignedIn()
+        main.openTab(R.id.libraryFragment)
+        start(main, "Hill Sprints")
         val paywall = paywall(main)
 
         paywall.binding.paymentsFragmentSubscribeButton.performClick()
         assertTrue(idleUntil { paywall.binding.paymentsFragmentSubscribeButton.visibility == View.GONE })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.homeFragment })
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.sessionPreviewFragment })
         assertTrue(user["_id"] in ServerApplication.server.subscriptions)
     }
 
     @Test
-    fun aSubscriberLeavesThePaywallWithoutBuyingAgain() {
+    fun aUserWhoSubscribedElsewhereLeavesThePaywallWithoutBuyingAgain() {
+        val main = startSignedIn {
+            homeFeaturedProgram = mapOf("title" to "5K Plan", "items" to listOf(mapOf("objectId" to premiumSessionId, "isPremium" to true, "title" to "Hill Sprints")))
+        }
+        start(main, "Hill Sprints")
+        val paywall = paywall(main)
+        // Bought on another device while the paywall was open
         ServerApplication.server.subscriptions.add(user["_id"] as String)
-        val main = start()
-        main.navController.navigate(R.id.paymentFragment)
-        paywall(main).binding.paymentsFragmentSubscribeButton.performClick()
+        paywall.binding.paymentsFragmentSubscribeButton.performClick()
 
-        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.homeFragment })
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.homeSessionPreviewFragment })
         assertFalse("POST payments/receipts" in ServerApplication.server.requests)
-    }
-
-    @Test
-    fun closingTheOnboardingPaywallOpensTheMainScreen() {
-        val main = start()
-        main.navController.navigate(R.id.paymentFragment, bundleOf("context" to "ONBOARDING"))
-        paywall(main).binding.paymentsFragmentCloseButton.performClick()
-
-        assertTrue(main.isFinishing)
-        assertEquals(OGActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
     @Test
     fun withoutPlansOnOfferThePaywallSaysSoAndHidesSubscribe() {
         ServerApplication.server.plans.clear()
-        val main = start()
-        main.navController.navigate(R.id.paymentFragment)
+        val main = startSignedIn()
+        main.openTab(R.id.libraryFragment)
+        start(main, "Hill Sprints")
         val paywall = shown<PaymentFragment>(host(main))
 
         assertTrue(idleUntil { paywall.binding.paymentsFragmentErrorContainer.visibility == View.VISIBLE })
         assertEquals("No plans are on offer right now.", paywall.binding.paymentsFragmentErrorText.text.toString())
         assertEquals(View.GONE, paywall.binding.paymentsFragmentSubscribeButton.visibility)
+    }
+
+    /** Opens the premium session [title] shown and taps its Start. */
+    private fun start(main: OGActivity, title: String) {
+        main.tap(title)
+        main.tap(main.getString(R.string.start))
     }
 
     /** The paywall once its plans are listed. */

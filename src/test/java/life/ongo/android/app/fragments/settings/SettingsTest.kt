@@ -2,19 +2,32 @@ package life.ongo.android.app.fragments.settings
 
 import android.app.Activity
 import android.content.ComponentName
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.TransitionDrawable
 import android.net.Uri
+import android.os.Looper
+import java.io.ByteArrayOutputStream
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.preference.SwitchPreferenceCompat
-import androidx.recyclerview.widget.RecyclerView
 import com.telvora.android.ui.input.OGInput
 import life.ongo.android.app.activities.OnboardingActivity
+import life.ongo.android.app.activities.SessionActivity
+import life.ongo.android.app.fragments.HomeLibraryScreens.openTab
+import life.ongo.android.app.fragments.HomeLibraryScreens.startSignedIn
 import life.ongo.android.app.fragments.HomeLibraryScreens.tap
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.page
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.player
+import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.settle
 import life.ongo.android.app.fragments.run_tracker.PrefRunTrackerUser
 import life.ongo.android.app.managers.OGSessionManager
 import org.robolectric.shadows.ShadowToast
@@ -57,11 +70,13 @@ fun OGActivity.shown(): Fragment =
     supportFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.last()
 
 /** Settings, opened from the profile menu. */
-fun startOnSettings(role: String = "user", email: String = "runner@example.com"): OGActivity {
-    val main = startOnProfile(role, email)
-    shadowOf(main).clickMenuItem(R.id.menuProfileSettings)
-    assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.settingsFragment })
-    return main
+fun startOnSettings(role: String = "user", email: String = "runner@example.com"): OGActivity =
+    startOnProfile(role, email).apply { openSettings() }
+
+/** Settings, opened from the menu of the profile tab the main screen shows. */
+fun OGActivity.openSettings() {
+    shadowOf(this).clickMenuItem(R.id.menuProfileSettings)
+    assertTrue(idleUntil { navController.currentDestination?.id == R.id.settingsFragment })
 }
 
 fun OGActivity.row(key: String): Preference = (shown() as PreferenceFragmentCompat).findPreference(key)!!
@@ -123,11 +138,26 @@ class SettingsTest {
 
     @Test
     fun sessionSettingsForgetTheSavedSessionProgress() {
-        val main = startOnSettings()
-        PrefsUtil().update(OGSessionManager.Progress("session-1", 2))
+        val main = startSignedIn()
+        // A session left on its second page
+        main.openTab(R.id.libraryFragment)
+        main.tap("Morning Run")
+        main.tap(main.getString(R.string.start))
+        assertTrue(idleUntil { shadowOf(main).peekNextStartedActivity() != null })
+        val session = Robolectric.buildActivity(SessionActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val player = session.player()
+        assertTrue(settle { player.viewAdapter.pageKeys == listOf("warmup", "sessionComplete") })
+        player.page(0).findViewById<View>(R.id.sessionAudioNext).performClick()
+        assertTrue(settle { player.viewPager.currentItem == 1 })
+        session.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(session.get().isFinishing)
+        session.pause().stop().destroy()
+
+        main.openTab(R.id.profileFragment)
+        main.openSettings()
         main.open("session", R.id.sessionSettingsFragment)
         val progress = main.row("progress")
-        assertEquals("Resumes on page 3; tap to forget it", progress.summary)
+        assertEquals("Resumes on page 2; tap to forget it", progress.summary)
 
         progress.performClick()
         assertEquals(null, PrefsUtil().fetch<OGSessionManager.Progress>()?.objectId)
@@ -199,15 +229,19 @@ class SettingsTest {
         val main = startOnSettings(email = "names@example.com")
         main.open("profile", R.id.profileSettingsFragment)
         val firstName = main.findViewById<OGInput>(R.id.firstNameInput).editText
-        val viewModel = (main.shown() as ProfileSettingsFragment).viewModel
-        assertFalse(viewModel.isSaveEnabled)
+        // The Save button in the toolbar
+        val save = { main.findViewById<View>(R.id.settingsProfileSave) }
+        assertFalse(save().isEnabled)
         firstName.setText("  ")
-        assertFalse(viewModel.isSaveEnabled)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(save().isEnabled)
         firstName.setText("Ana")
-        assertTrue(viewModel.isSaveEnabled)
+        assertTrue(idleUntil { save().isEnabled })
 
-        shadowOf(main).clickMenuItem(R.id.settingsProfileSave)
-        assertTrue(idleUntil { ServerApplication.server.users.first { it["email"] == "names@example.com" }["firstName"] == "Ana" })
+        save().performClick()
+        val user = ServerApplication.server.users.first { it["email"] == "names@example.com" }
+        assertTrue(idleUntil { user["firstName"] == "Ana" })
+        assertEquals("Runner", user["lastName"])
     }
 
     @Test
@@ -253,7 +287,9 @@ class SettingsTest {
         main.findViewById<View>(R.id.changePhotoButton).performClick()
         val pick = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        val photo = byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47, 0x0d, 0x0a, 0x00, 0xff.toByte())
+        val photo = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
         val file = File.createTempFile("avatar", ".png").apply { writeBytes(photo) }
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
 
@@ -261,6 +297,14 @@ class SettingsTest {
         assertTrue(idleUntil { user["avatarUrl"] != null })
         val path = (user["avatarUrl"] as String).removePrefix(ServerApplication.server.url)
         assertArrayEquals(photo, ServerApplication.server.uploads[path])
-        assertTrue(idleUntil { "GET $path" in ServerApplication.server.requests })
+        val avatar = main.findViewById<ImageView>(R.id.avatarImage)
+        assertTrue(idleUntil { bitmapOf(avatar.drawable)?.getPixel(0, 0) == Color.RED })
+    }
+
+    /** The bitmap a drawable shows, the last layer of a cross-fade. */
+    private fun bitmapOf(drawable: Drawable?): Bitmap? = when (drawable) {
+        is BitmapDrawable -> drawable.bitmap
+        is TransitionDrawable -> bitmapOf(drawable.getDrawable(drawable.numberOfLayers - 1))
+        else -> null
     }
 }

@@ -6,9 +6,11 @@ import com.running.android.R
 import life.ongo.android.app.MainScreen.host
 import life.ongo.android.app.MainScreen.rows
 import life.ongo.android.app.MainScreen.shown
-import life.ongo.android.app.MainScreen.start
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.ServerApplication.Companion.idleUntil
+import life.ongo.android.app.fragments.settings.open
+import life.ongo.android.app.fragments.settings.startOnSettings
+import life.ongo.android.app.globals.OGFeatureFlags
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,8 +28,9 @@ class SubscriptionSettingsFragmentTest {
     fun cancellingAPlayStoreSubscriptionSendsTheSurveyAndOpensPlayAndASurveyOpenedAgainStartsEmpty() {
         val user = ServerApplication.signInNextStart("subscriber@example.com")
         ServerApplication.server.subscriptions.add(user["_id"] as String)
-        val main = start()
-        main.navController.navigate(R.id.subscriptionSettingsFragment)
+        ServerApplication.server.featureFlags[OGFeatureFlags.SUBSCRIPTION_CANCELLATION.id] = true
+        val main = startOnSettings(email = "subscriber@example.com")
+        main.open("subscription", R.id.subscriptionSettingsFragment)
         val settings = shown<SubscriptionSettingsFragment>(host(main))
         assertTrue(idleUntil { settings.binding.settingsSubscriptionActionButton.text == "Cancel subscription" })
 
