@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.running.android.R
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.ServerApplication.Companion.idleUntil
+import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.fragments.HomeLibraryScreens.freeSessionId
 import life.ongo.android.app.fragments.HomeLibraryScreens.launchSignedIn
 import life.ongo.android.app.fragments.HomeLibraryScreens.premiumSessionId
@@ -40,16 +41,20 @@ class HomeTest {
         homeNotifications += mapOf("_id" to "note", "content" to mapOf("title" to "New program out"))
     }
 
+    /** The texts of the home list's rows, top to bottom, once its last card is shown. */
+    private fun homeTexts(main: OGActivity): List<String> {
+        assertNotNull(main.viewWithText("Coming soon"))
+        val list = main.shown()!!.requireView() as RecyclerView
+        return (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }.flatMap { texts(it) }
+    }
+
     @Test
     fun homeShowsTheServersCardsUnderTheGreeting() {
         val main = startSignedIn { homeCards() }
 
-        assertNotNull(main.viewWithText("Welcome, Ada!"))
-        assertNotNull(main.viewWithText("5K Plan"))
-        assertNotNull(main.viewWithText("Hill Sprints"))
-        assertNotNull(main.viewWithText("Notifications"))
-        assertNotNull(main.viewWithText("New program out"))
-        assertNotNull(main.viewWithText("Browse the library"))
+        val cards = listOf("Welcome, Ada!", "5K Plan", "Morning Run", "Hill Sprints", main.getString(R.string.home_upsell_title),
+            "Notifications", "New program out", "Browse the library", "Coming soon")
+        assertEquals(cards, homeTexts(main).filter { it in cards })
     }
 
     @Test
@@ -99,9 +104,7 @@ class HomeTest {
 
         val upsell = main.getString(R.string.home_upsell_title)
         assertNotNull(main.viewWithText(upsell))
-        val list = main.shown()!!.requireView() as RecyclerView
-        val rows = (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }.flatMap { texts(it) }
         val cards = listOf(upsell, "New program out", "Browse the library", "Coming soon")
-        assertEquals(cards, rows.filter { it in cards })
+        assertEquals(cards, homeTexts(main).filter { it in cards })
     }
 }

@@ -13,12 +13,13 @@ import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.activities.SessionActivity
 import life.ongo.android.app.fragments.HomeLibraryScreens.expertProgramId
 import life.ongo.android.app.fragments.HomeLibraryScreens.freeSessionId
+import life.ongo.android.app.fragments.HomeLibraryScreens.layOut
 import life.ongo.android.app.fragments.HomeLibraryScreens.openTab
-import life.ongo.android.app.fragments.HomeLibraryScreens.premiumSessionId
 import life.ongo.android.app.fragments.HomeLibraryScreens.shown
 import life.ongo.android.app.fragments.HomeLibraryScreens.startSignedIn
 import life.ongo.android.app.fragments.HomeLibraryScreens.tap
 import life.ongo.android.app.fragments.HomeLibraryScreens.viewWithText
+import life.ongo.android.app.fragments.community.CommunityTab.texts
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.player
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.settle
 import life.ongo.android.app.models.api.catalog.OGCatalogItemType
@@ -61,14 +62,23 @@ class LibraryTest {
         assertNotNull(main.viewWithText("Cool Down"))
     }
 
+    /** The catalog's titles the library's list shows, top to bottom. */
+    private fun shownTitles(main: OGActivity, library: LibraryFragment): List<String> {
+        main.layOut()
+        val list = library.binding.libraryRecyclerView
+        val titles = listOf("Morning Run", "Hill Sprints", "5K Plan", "Trail Camp")
+        return (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }.flatMap { texts(it) }.filter { it in titles }
+    }
+
     @Test
     fun aTagChipNarrowsTheLibraryToItsItems() {
         val main = startSignedIn()
         val library = libraryOf(main)
+        assertNotNull(main.viewWithText("Hill Sprints"))
 
         main.tap("Running")
 
-        assertTrue(idleUntil { library.viewModel.catalog.value?.mapNotNull { it.item?.title } == listOf("Morning Run") })
+        assertTrue(idleUntil { shownTitles(main, library) == listOf("Morning Run") })
     }
 
     @Test
@@ -155,9 +165,12 @@ class LibraryTest {
         val main = startSignedIn()
         libraryOf(main)
         download(main, "Hill Sprints")
-        main.navController.popBackStack(R.id.libraryFragment, false)
+        main.onBackPressed()
         download(main, "Morning Run")
-        main.navController.navigate(R.id.downloadSettingsFragment)
+        main.onBackPressed()
+        main.openTab(R.id.profileFragment)
+        shadowOf(main).clickMenuItem(R.id.menuProfileSettings)
+        main.tap("Downloads")
         assertNotNull(main.viewWithText("Morning Run"))
         assertNotNull(main.viewWithText(main.getString(R.string.settings_downloads_completed, 4096 / 1_000_000.0)))
 
@@ -165,8 +178,7 @@ class LibraryTest {
         val port = server.port
         server.stop()
         try {
-            main.navController.popBackStack(R.id.libraryFragment, false)
-            idleUntil { main.shown() is LibraryFragment }
+            main.openTab(R.id.libraryFragment)
             val library = main.shown() as LibraryFragment
             // The list shows the downloads alone once its diff is applied
             assertTrue(idleUntil { library.adapter.currentList.map { it.item?.type } == listOf(OGCatalogItemType.Download, OGCatalogItemType.Download) })

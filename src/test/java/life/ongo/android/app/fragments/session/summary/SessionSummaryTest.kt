@@ -104,8 +104,8 @@ class SessionSummaryTest {
             ServerApplication.signInNextStart()
             val controller = play(id, element("only", "og.quote", "Only"))
             val player = controller.player()
-            player.next()
-            settle { player.viewPager.currentItem == 1 }
+            player.page(0).findViewById<View>(R.id.sessionQuoteNext).performClick()
+            assertTrue(settle { player.viewPager.currentItem == 1 })
             player.page(1).findViewById<View>(R.id.sessionCompleteButton).performClick()
             val activity = controller.get()
             assertTrue(settle { activity.navController().currentDestination?.id == R.id.reviewDialogFragment })
