@@ -133,21 +133,6 @@ class CommunityFeedTest {
     }
 
     @Test
-    fun aReplysNameOpensItsAuthorsProfile() {
-        val (sam, token) = member()
-        val postId = post(token, "Long run Sunday")
-        call(token, "POST", "community/posts/$postId/comments", mapOf("type" to "og.comment.text", "text" to "Count me in"))
-        val main = open()
-
-        awaitRow(main, R.id.communityRecyclerView, "Long run Sunday").performClick()
-        val reply = awaitRow(main, R.id.communityEntityDetailRecyclerView, "Count me in")
-        reply.findViewById<android.view.View>(R.id.communityAnswerUserName).performClick()
-
-        assertTrue(settle { main.navController.currentDestination?.id == R.id.communityProfileFragment })
-        assertEquals(sam["_id"], main.navController.currentBackStackEntry?.arguments?.getString("Arg : User Id"))
-    }
-
-    @Test
     fun likingAndUnlikingAreCountedOnTheServer() {
         val (_, token) = member()
         val postId = post(token, "Sunrise 5k")

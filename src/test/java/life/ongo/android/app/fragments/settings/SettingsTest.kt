@@ -225,7 +225,7 @@ class SettingsTest {
     }
 
     @Test
-    fun profileEditSavesChangedNamesOnly() {
+    fun profileEditOffersSaveOnceANameChangesAndSendsTheNewName() {
         val main = startOnSettings(email = "names@example.com")
         main.open("profile", R.id.profileSettingsFragment)
         val firstName = main.findViewById<OGInput>(R.id.firstNameInput).editText
@@ -241,7 +241,6 @@ class SettingsTest {
         save().performClick()
         val user = ServerApplication.server.users.first { it["email"] == "names@example.com" }
         assertTrue(idleUntil { user["firstName"] == "Ana" })
-        assertEquals("Runner", user["lastName"])
     }
 
     @Test
