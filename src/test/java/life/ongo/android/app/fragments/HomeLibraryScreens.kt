@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.running.android.R
 import java.nio.ByteBuffer
@@ -13,10 +14,13 @@ import java.util.UUID
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.ServerApplication.Companion.idleUntil
 import life.ongo.android.app.activities.OGActivity
+import life.ongo.android.app.activities.SessionActivity
+import life.ongo.android.app.fragments.community.CommunityTab
 import life.ongo.android.app.models.local.auth.OGAuthState
 import life.ongo.android.app.utils.AuthUtil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.ReplacementServer
 
@@ -93,6 +97,17 @@ object HomeLibraryScreens {
             found != null
         }
         return found
+    }
+
+    /** The texts a list's rows show, top to bottom. */
+    fun rowTexts(list: RecyclerView): List<String> =
+        (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }.flatMap { CommunityTab.texts(it) }
+
+    /** Taps the shown session's Start, and starts the session screen the app asks for. */
+    fun OGActivity.startSession(): ActivityController<SessionActivity> {
+        tap(getString(R.string.start))
+        check(idleUntil { shadowOf(this).peekNextStartedActivity() != null })
+        return Robolectric.buildActivity(SessionActivity::class.java, shadowOf(this).nextStartedActivity).setup()
     }
 
     /** Taps [text] where the screen handles taps: the view or the row it is in. */

@@ -8,11 +8,11 @@ import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.fragments.HomeLibraryScreens.freeSessionId
 import life.ongo.android.app.fragments.HomeLibraryScreens.launchSignedIn
 import life.ongo.android.app.fragments.HomeLibraryScreens.premiumSessionId
+import life.ongo.android.app.fragments.HomeLibraryScreens.rowTexts
 import life.ongo.android.app.fragments.HomeLibraryScreens.shown
 import life.ongo.android.app.fragments.HomeLibraryScreens.startSignedIn
 import life.ongo.android.app.fragments.HomeLibraryScreens.tap
 import life.ongo.android.app.fragments.HomeLibraryScreens.viewWithText
-import life.ongo.android.app.fragments.community.CommunityTab.texts
 import life.ongo.android.app.utils.AuthUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,7 +45,7 @@ class HomeTest {
     private fun homeTexts(main: OGActivity): List<String> {
         assertNotNull(main.viewWithText("Coming soon"))
         val list = main.shown()!!.requireView() as RecyclerView
-        return (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }.flatMap { texts(it) }
+        return rowTexts(list)
     }
 
     @Test

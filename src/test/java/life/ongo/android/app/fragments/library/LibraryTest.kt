@@ -15,11 +15,13 @@ import life.ongo.android.app.fragments.HomeLibraryScreens.expertProgramId
 import life.ongo.android.app.fragments.HomeLibraryScreens.freeSessionId
 import life.ongo.android.app.fragments.HomeLibraryScreens.layOut
 import life.ongo.android.app.fragments.HomeLibraryScreens.openTab
+import life.ongo.android.app.fragments.HomeLibraryScreens.rowTexts
 import life.ongo.android.app.fragments.HomeLibraryScreens.shown
 import life.ongo.android.app.fragments.HomeLibraryScreens.startSignedIn
+import life.ongo.android.app.fragments.HomeLibraryScreens.startSession
 import life.ongo.android.app.fragments.HomeLibraryScreens.tap
 import life.ongo.android.app.fragments.HomeLibraryScreens.viewWithText
-import life.ongo.android.app.fragments.community.CommunityTab.texts
+import life.ongo.android.app.fragments.settings.openSettings
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.player
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.settle
 import life.ongo.android.app.models.api.catalog.OGCatalogItemType
@@ -28,7 +30,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -65,9 +66,8 @@ class LibraryTest {
     /** The catalog's titles the library's list shows, top to bottom. */
     private fun shownTitles(main: OGActivity, library: LibraryFragment): List<String> {
         main.layOut()
-        val list = library.binding.libraryRecyclerView
         val titles = listOf("Morning Run", "Hill Sprints", "5K Plan", "Trail Camp")
-        return (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }.flatMap { texts(it) }.filter { it in titles }
+        return rowTexts(library.binding.libraryRecyclerView).filter { it in titles }
     }
 
     @Test
@@ -169,7 +169,7 @@ class LibraryTest {
         download(main, "Morning Run")
         main.onBackPressed()
         main.openTab(R.id.profileFragment)
-        shadowOf(main).clickMenuItem(R.id.menuProfileSettings)
+        main.openSettings()
         main.tap("Downloads")
         assertNotNull(main.viewWithText("Morning Run"))
         assertNotNull(main.viewWithText(main.getString(R.string.settings_downloads_completed, 4096 / 1_000_000.0)))
@@ -189,9 +189,7 @@ class LibraryTest {
             main.navController.popBackStack(R.id.libraryFragment, false)
             main.tap("Morning Run")
             assertNotNull(main.viewWithText("Warm up"))
-            main.tap(main.getString(R.string.start))
-            idleUntil { shadowOf(main).peekNextStartedActivity() != null }
-            val player = Robolectric.buildActivity(SessionActivity::class.java, shadowOf(main).nextStartedActivity).setup().get().player()
+            val player = main.startSession().get().player()
             // The audio page plays its file from the device to the end and moves on
             assertTrue(settle { player.viewPager.currentItem == 1 })
         } finally {

@@ -21,8 +21,8 @@ import androidx.fragment.app.Fragment
 import androidx.preference.SwitchPreferenceCompat
 import com.telvora.android.ui.input.OGInput
 import life.ongo.android.app.activities.OnboardingActivity
-import life.ongo.android.app.activities.SessionActivity
 import life.ongo.android.app.fragments.HomeLibraryScreens.openTab
+import life.ongo.android.app.fragments.HomeLibraryScreens.startSession
 import life.ongo.android.app.fragments.HomeLibraryScreens.startSignedIn
 import life.ongo.android.app.fragments.HomeLibraryScreens.tap
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.page
@@ -142,9 +142,7 @@ class SettingsTest {
         // A session left on its second page
         main.openTab(R.id.libraryFragment)
         main.tap("Morning Run")
-        main.tap(main.getString(R.string.start))
-        assertTrue(idleUntil { shadowOf(main).peekNextStartedActivity() != null })
-        val session = Robolectric.buildActivity(SessionActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val session = main.startSession()
         val player = session.player()
         assertTrue(settle { player.viewAdapter.pageKeys == listOf("warmup", "sessionComplete") })
         player.page(0).findViewById<View>(R.id.sessionAudioNext).performClick()
