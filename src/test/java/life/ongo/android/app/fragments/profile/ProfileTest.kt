@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapter.ProfileAdapter
 import com.running.android.R
 import life.ongo.android.app.ServerApplication
@@ -76,6 +77,16 @@ class ProfileTest {
         assertEquals("Which shoes?", main.row(3).findViewById<TextView>(R.id.questionText).text.toString())
         assertEquals("First 10k done", main.row(4).findViewById<TextView>(R.id.questionText).text.toString())
         assertEquals("Easy run", main.row(6).findViewById<TextView>(R.id.profileTimelineCompleteTitle).text.toString())
+    }
+
+    @Test
+    fun aPostEditedSinceTheTimelineLoadedShowsItsNewTextAfterAPull() {
+        val (user, main) = signedInWithTimeline("edited@example.com")
+        assertEquals("First 10k done", main.row(4).findViewById<TextView>(R.id.questionText).text.toString())
+        server.community.posts.first { it["_id"] == "post-${user["_id"]}" }["text"] = "First 21k done"
+        val swipe = (main.shown() as ProfileFragment).binding.swipeRefreshLayout
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(idleUntil { main.row(4).findViewById<TextView>(R.id.questionText).text.toString() == "First 21k done" })
     }
 
     @Test

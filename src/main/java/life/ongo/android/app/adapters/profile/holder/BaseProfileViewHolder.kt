@@ -29,12 +29,12 @@ open class BaseProfileViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 newItem: OGProfileTimelineItem
             ): Boolean = (oldItem.objectId == newItem.objectId)
 
-            // Contents count as equal whenever the ids match, so DiffUtil does not rebind an item
-            // whose id is unchanged.
+            // The items have no field-wise equality, so contents count as equal only for the same
+            // object; an item loaded again is rebound, as its text or counts may have changed.
             override fun areContentsTheSame(
                 oldItem: OGProfileTimelineItem,
                 newItem: OGProfileTimelineItem
-            ): Boolean = (oldItem.objectId == newItem.objectId)
+            ): Boolean = (oldItem === newItem)
         }
     }
 }
