@@ -64,8 +64,9 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
 
   override fun shareEntity(id: String, type: CommunityEntityType) {
     viewModel.getShareUrl(id, type)
-    // Each call adds another observer on shareUrl. The null check skips the reset below, so only a
-    // fresh URL opens the chooser.
+    // Each call replaces the previous share's observer. The null check skips the reset below, so
+    // only a fresh URL opens the chooser.
+    viewModel.shareUrl.removeObservers(viewLifecycleOwner)
     viewModel.shareUrl.observe(viewLifecycleOwner) { shareUrl ->
       shareUrl?.let {
         val context = requireContext()

@@ -58,6 +58,7 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
      */
     override fun shareSelected(entityId: String?, type: CommunityEntityType?) {
         viewModel.getShareUrl(entityId ?: return, type ?: return)
+        viewModel.shareUrl.removeObservers(viewLifecycleOwner)
         viewModel.shareUrl.observe(viewLifecycleOwner) {
             if (it != null) {
                 val context = requireContext()

@@ -97,7 +97,7 @@ class CommunityQuestionViewHolder(
         binding.userNameLabel.setTextColor(
             ContextCompat.getColor(
                 context,
-                if (luminance < 0.75f) R.color.colorPrimary else R.color.colorPrimaryDark
+                if (luminance / 255 < 0.75f) R.color.colorPrimary else R.color.colorPrimaryDark
             )
         )
         binding.commentAvatar.loadImage(OGUser.currentUser?.avatarUrlWithFallback)

@@ -16,7 +16,7 @@ class GreetingViewHolder(val binding: GreetingBinding) : HomeViewHolder(binding.
 
   fun bindGreeting(carousel: OGHomeCardProgramCarousel?, hasRecommended: Boolean) {
     val user = OGUser.currentUser
-    val title = "Welcome, ${user?.firstName}!"
+    val title = user?.firstName?.let { "Welcome, $it!" } ?: "Welcome!"
     val subtitle = itemView.context.getString(R.string.home_greeting_enroll_subtitle)
 
     this.binding.greetingTitle.text = title

@@ -48,6 +48,8 @@ class ProfileTimelineDataWorkoutRunViewHolder(
             val endMarkerOptions = markers.second
 
             withContext(Dispatchers.Main) {
+                // A row rebound meanwhile to another run draws that run instead, on its own call.
+                if (data !== workoutData) return@withContext
                 // The map is hidden only when there is no marker, no line and no center at all.
                 if (startMarkerOptions == null && endMarkerOptions == null && polylineOptions == null && center == null) {
                     binding.profileTimelineRunDataMap.visibility = View.GONE
