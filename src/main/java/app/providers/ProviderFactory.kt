@@ -34,8 +34,9 @@ class ProviderFactory :
     }
 
     /**
-     * Only type 0 builds a ContextRegistry. Every other type takes the Retrofit branch, so its
-     * primary must be a DatabaseProviderSource that yields a Retrofit.
+     * Only type 0 builds a ContextRegistry and only type 3 takes the Retrofit branch, so its
+     * primary must be a DatabaseProviderSource that yields a Retrofit. Types 1 and 2 give the
+     * object they were built with.
      */
     override fun get(): Any {
         return when (type) {
@@ -44,10 +45,11 @@ class ProviderFactory :
                 val contextFactory = (secondary as DatabaseProviderSource).get()
                 ContextRegistry(context, contextFactory as ContextFactory)
             }
-            else -> {
+            3 -> {
                 val retrofit = (primary as DatabaseProviderSource).get() as Retrofit
                 retrofit.create(DataWorkoutRunService::class.java)
             }
+            else -> primary!!
         }
     }
 
