@@ -35,11 +35,11 @@ internal class SnackbarProgressRunnable(
 
                 // Check if view has duration
                 if (anchorDuration != null || duration != BaseTransientBottomBar.LENGTH_INDEFINITE) {
-                    // Height runs from the anchor height to zero over duration ms; for example,
-                    // 120 px drains to 0 in 3000 ms.
+                    // Height runs from the anchor height to zero over anchorDuration ms when given,
+                    // else duration ms; for example, 120 px drains to 0 in 3000 ms.
                     val progressAnimator = ValueAnimator
                         .ofInt(anchorView.measuredHeight, 0)
-                        .setDuration(duration.toLong())
+                        .setDuration((anchorDuration ?: duration).toLong())
                         .also {
                             it.addUpdateListener(ProgressAnimatorListener(progressView))
                         }
