@@ -204,7 +204,7 @@ class OGActivity : AppCompatActivity() {
 		try {
 			val inputStream = runTrackerAutoSaveUtil.fileManager.encryptedStorage
 				.openInputStream(OGFolder.RUN_TRACKER, "runTrackerSavedWorkout")
-			if (inputStream != null) {
+			if (inputStream != null) inputStream.use {
 				val outputStream = ByteArrayOutputStream()
 				// Reads one byte at a time until read() returns -1 at end of stream.
 				while (true) {
@@ -277,11 +277,11 @@ class OGActivity : AppCompatActivity() {
 	}
 
 	/**
-	 * super is not called, so back goes only through navigateUp; its Boolean result is not used.
+	 * super is called only when navigateUp cannot go up, as on a top-level screen, so back leaves.
 	 */
 	override fun onBackPressed() {
 		// Back navigates up through the navigation graph.
-		NavigationUI.navigateUp(navController, appBarConfiguration)
+		if (!NavigationUI.navigateUp(navController, appBarConfiguration)) super.onBackPressed()
 	}
 
 	//region Bottom navigation view state changes

@@ -99,6 +99,16 @@ class OGActivityTest {
         assertEquals(null, shadowOf(main.get()).nextStartedActivity)
     }
 
+    @Test
+    fun backOnTheHomeScreenLeavesTheApp() {
+        ServerApplication.signInNextStart()
+        val main = launch().get()
+        assertEquals(R.id.homeFragment, main.navController.currentDestination?.id)
+
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
     /**
      * The prompt once shown. A prompt an earlier start left up is dismissed first, which takes its
      * animation's time.
