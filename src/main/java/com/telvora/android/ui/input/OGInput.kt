@@ -40,9 +40,10 @@ class OGInput(context: Context, attrs: AttributeSet) : LinearLayout(context, att
             // Must be assigned before the title and editText accessors below are used, since both
             // read through it.
             binding = OgInputBinding(inputEditText, inputError, inputLayout, inputTitle)
-            // Kept for the view's lifetime rather than recycled here, because the text watcher
-            // reads it on every change; it is recycled on detach.
+            // Recycled once the attributes below are read; the text watcher keeps the one flag it
+            // reads on every change.
             typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.OGInput)
+            val verifies = typedArray.getBoolean(1, false)
 
             title = typedArray.getString(6) ?: ""
             editText.inputType = typedArray.getInt(0, InputType.TYPE_CLASS_TEXT)
@@ -53,7 +54,7 @@ class OGInput(context: Context, attrs: AttributeSet) : LinearLayout(context, att
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Checks run only when this boolean attribute is set and a verifier has been
                     // supplied; otherwise typing changes nothing.
-                    if (typedArray.getBoolean(1, false)) {
+                    if (verifies) {
                         verifier?.verify(s.toString())?.also { isValid ->
                             if (isValid) {
                                 binding.inputError.visibility = View.GONE
@@ -89,6 +90,7 @@ class OGInput(context: Context, attrs: AttributeSet) : LinearLayout(context, att
                 binding.inputLayout.endIconDrawable = typedArray.getDrawable(2)
                 binding.inputLayout.setEndIconTintList(typedArray.getColorStateList(4))
             }
+            typedArray.recycle()
         }
     }
 
@@ -112,7 +114,6 @@ class OGInput(context: Context, attrs: AttributeSet) : LinearLayout(context, att
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        typedArray.recycle()
     }
 
     /**

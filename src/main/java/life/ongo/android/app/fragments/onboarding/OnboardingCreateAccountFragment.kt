@@ -244,6 +244,8 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
             binding.loadingIndicator.visibility = visibility
             // Recomputes the button state from the current fields and the checkbox.
             validateInput()
+            // While loading the button stays off, so a second tap sends nothing.
+            if (isLoading) binding.createAccountButton.isEnabled = false
         }
     }
 }

@@ -98,6 +98,8 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
                 if (isLoading) View.VISIBLE else View.GONE
             // The button state is recomputed every time loading changes.
             validateInput()
+            // While loading the button stays off, so a second tap sends nothing.
+            if (isLoading) binding.onboardingChangePasswordButton.isEnabled = false
         }
     }
 

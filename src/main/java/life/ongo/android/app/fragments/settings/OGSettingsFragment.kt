@@ -129,7 +129,8 @@ class OGSettingsFragment : PreferenceFragmentCompat() {
         // A detached fragment skips the avatar load.
         val context = context ?: return
 
-        Glide.with(context)
+        // Tied to this fragment, so a load still running when the screen goes is dropped with it.
+        Glide.with(this)
             .asBitmap()
             .load(avatarUrl)
             .into(object : CustomTarget<Bitmap>() {

@@ -1,6 +1,7 @@
 package life.ongo.android.app.fragments.onboarding
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import prefs.SecurePrefs
@@ -40,6 +42,14 @@ class OnboardingTest {
 
     private fun OnboardingActivity.type(input: Int, text: String) = findViewById<OGInput>(input).editText.setText(text)
 
+    /** The create-account form filled in for [email], terms not yet accepted. */
+    private fun OnboardingActivity.fillCreateAccount(email: String) {
+        type(R.id.firstNameInput, "Dee")
+        type(R.id.lastNameInput, "Sprinter")
+        type(R.id.emailInput, email)
+        type(R.id.passwordInput, "long-enough")
+    }
+
     @Test
     fun logInFromTheLandingOpensTheMainScreenSignedIn() {
         val user = server.addUser("login-${System.nanoTime()}@example.com", "secret-password", "Ada", "Runner")
@@ -58,10 +68,7 @@ class OnboardingTest {
         val email = "new-${System.nanoTime()}@example.com"
         val onboarding = landingThen(R.id.buttonPrimary, R.id.onboardingCreateAccountFragment)
         val button = onboarding.findViewById<View>(R.id.createAccountButton)
-        onboarding.type(R.id.firstNameInput, "Dee")
-        onboarding.type(R.id.lastNameInput, "Sprinter")
-        onboarding.type(R.id.emailInput, email)
-        onboarding.type(R.id.passwordInput, "long-enough")
+        onboarding.fillCreateAccount(email)
         assertFalse(button.isEnabled)
         onboarding.findViewById<CheckBox>(R.id.tosCheckBox).isChecked = true
         assertTrue(button.isEnabled)
@@ -70,6 +77,41 @@ class OnboardingTest {
         assertTrue(idleUntil { onboarding.isFinishing })
         assertEquals(OGActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component?.className)
         assertEquals("Dee", server.users.first { it["email"] == email }["firstName"])
+    }
+
+    @Test
+    fun createAccountWithATakenEmailKeepsTheButtonOffWhileCheckingThenSaysSoAndHidesTheLoading() {
+        val email = "taken-${System.nanoTime()}@example.com"
+        server.addUser(email, "secret-password", "Ada", "Runner")
+        val onboarding = landingThen(R.id.buttonPrimary, R.id.onboardingCreateAccountFragment)
+        val button = onboarding.findViewById<View>(R.id.createAccountButton)
+        val loading = onboarding.findViewById<View>(R.id.loadingIndicator)
+        onboarding.fillCreateAccount(email)
+        onboarding.findViewById<CheckBox>(R.id.tosCheckBox).isChecked = true
+        // The server answers once the checks below are done
+        synchronized(server) {
+            button.performClick()
+            assertTrue(idleUntil { loading.visibility == View.VISIBLE })
+            assertFalse(button.isEnabled)
+        }
+
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && loading.visibility == View.GONE })
+        assertTrue(button.isEnabled)
+        assertFalse(server.requests.contains("POST auth/signup"))
+    }
+
+    @Test
+    fun aFieldTakenOffTheScreenAndPutBackStillTakesTyping() {
+        val onboarding = landingThen(R.id.buttonSecondary, R.id.onboardingLoginFragment)
+        val input = onboarding.findViewById<OGInput>(R.id.onboardingLoginEmail)
+        val parent = input.parent as ViewGroup
+        val at = parent.indexOfChild(input)
+        parent.removeView(input)
+        parent.addView(input, at)
+
+        onboarding.type(R.id.onboardingLoginEmail, "back@example.com")
+        parent.removeView(input)
+        assertEquals("back@example.com", input.editText.text.toString())
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Looper
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertArrayEquals
 import android.content.Intent
 import android.content.IntentFilter
@@ -30,6 +31,9 @@ import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.playe
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.settle
 import life.ongo.android.app.fragments.run_tracker.PrefRunTrackerUser
 import life.ongo.android.app.managers.OGSessionManager
+import life.ongo.android.app.fragments.profile.ProfileFragment
+import life.ongo.android.app.utils.AuthUtil
+import server.ReplacementServer
 import org.robolectric.shadows.ShadowToast
 import prefs.PrefsUtil
 import prefs.SecurePrefs
@@ -106,6 +110,26 @@ class SettingsTest {
         val main = startOnSettings(role = "coach")
         assertTrue(main.row("subscription").isVisible)
         assertTrue(main.row("expert").isVisible)
+    }
+
+    @Test
+    fun leavingSettingsBeforeTheAvatarLoadsLeavesTheProfileTabShown() {
+        val main = startOnProfile()
+        val server = ServerApplication.server
+        val photo = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val release = CountDownLatch(1)
+        server.route("GET", "slow-avatar.png") { _, _ -> release.await(); ReplacementServer.Response(200, photo) }
+        AuthUtil.user!!.avatarUrl = server.url + "slow-avatar.png"
+        main.openSettings()
+        assertTrue(idleUntil { main.shown().isResumed && "GET slow-avatar.png" in server.requests })
+        main.navController.popBackStack()
+        assertTrue(idleUntil { main.shown() is ProfileFragment })
+
+        // The avatar arrives once the screen has gone
+        release.countDown()
+        val settled = System.currentTimeMillis() + 2_000
+        idleUntil { System.currentTimeMillis() > settled }
+        assertEquals(R.id.profileFragment, main.navController.currentDestination?.id)
     }
 
     @Test
@@ -203,6 +227,23 @@ class SettingsTest {
         button.performClick()
         assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.settingsFragment })
         assertEquals("longer-password", ServerApplication.server.users.first { it["email"] == "change@example.com" }["password"])
+    }
+
+    @Test
+    fun changePasswordKeepsTheButtonOffWhileTheChangeIsSent() {
+        val main = startOnSettings(email = "twice@example.com")
+        main.open("change_password", R.id.changePasswordFragment)
+        val button = main.findViewById<View>(R.id.onboardingChangePasswordButton)
+        val progress = main.findViewById<View>(R.id.onboardingChangePasswordProgress)
+        main.findViewById<OGInput>(R.id.onboardingChangePasswordCurrentPassword).editText.setText("secret-password")
+        main.findViewById<OGInput>(R.id.onboardingChangePasswordNewPassword).editText.setText("longer-password")
+        // The server answers once the checks below are done
+        synchronized(ServerApplication.server) {
+            button.performClick()
+            assertTrue(idleUntil { progress.visibility == View.VISIBLE })
+            assertFalse(button.isEnabled)
+        }
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.settingsFragment })
     }
 
     @Test
