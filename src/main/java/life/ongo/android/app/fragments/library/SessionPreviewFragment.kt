@@ -60,6 +60,7 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
 
         // This is registered on each onRefresh call and is tied to the view lifecycle, so it stops
         // when the view is destroyed.
+        libraryViewModel.shareLink.removeObservers(viewLifecycleOwner)
         libraryViewModel.shareLink.observe(viewLifecycleOwner) {
             it?.let { link ->
                 val context = requireContext()

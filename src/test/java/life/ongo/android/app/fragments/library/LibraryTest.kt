@@ -2,6 +2,7 @@ package life.ongo.android.app.fragments.library
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
@@ -113,6 +114,20 @@ class LibraryTest {
 
         assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.sessionPreviewFragment })
         assertEquals(freeSessionId, main.navController.currentBackStackEntry?.arguments?.getString("sessionId"))
+    }
+
+    @Test
+    fun eachShareFromASessionsPreviewOpensOneChooser() {
+        val main = startSignedIn()
+        libraryOf(main)
+        main.tap("Morning Run")
+
+        val started = mutableListOf<String?>()
+        repeat(2) { taps ->
+            main.tap(main.getString(R.string.preview_share))
+            idleUntil { generateSequence { shadowOf(main).nextStartedActivity }.mapTo(started) { it.action }.size > taps }
+        }
+        assertEquals(listOf(Intent.ACTION_CHOOSER, Intent.ACTION_CHOOSER), started)
     }
 
     @Test
