@@ -105,13 +105,18 @@ class ProgramVideoFragment :
             findNavController().navigateUp()
         }
 
+        // This postponable action will allow all components on the page enough time to
+        // fully bind before any animations occur. It comes before the load, whose listener may
+        // run at once for a cached image.
+        postponeEnterTransition()
+
         // Load the image for this video and use that image as the 'thumbnail'.
         val imageUrl = args.urlImage
         val imageDrawable = Glide.with(requireContext())
             .load(imageUrl)
             .listener(object : RequestListener<Drawable> {
                 // The enter transition starts only once the image has loaded. On failure it is not
-                // started here.
+                // held back: it starts without the image.
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
@@ -131,6 +136,8 @@ class ProgramVideoFragment :
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
+                    // Start the transition without the image, so the video is still set up.
+                    startPostponedEnterTransition()
                     // Return 'false' as we are not handling this failure; Glide handles it.
                     return false
                 }
@@ -181,6 +188,8 @@ class ProgramVideoFragment :
         if (wasPlayingBeforePause.getAndSet(false)) {
             exoPlayer.playWhenReady = true
         }
+        // A player that is ready while paused calls back no state change, so it is shown here.
+        onPlayerStateChanged(exoPlayer.playWhenReady, exoPlayer.playbackState)
     }
 
     override fun onStop() {
@@ -193,12 +202,6 @@ class ProgramVideoFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        // This postponable action will allow all components on the page enough time to
-        // fully bind before any animations occur.
-        view.post {
-            postponeEnterTransition()
-        }
 
         // Configure our parent activity so we do not show our logo.
         (activity as? OGActivity)?.run {

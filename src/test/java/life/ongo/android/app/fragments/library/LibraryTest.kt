@@ -7,6 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.exoplayer2.MediaItem
 import com.running.android.R
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.ServerApplication.Companion.idleUntil
@@ -14,6 +15,7 @@ import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.activities.SessionActivity
 import life.ongo.android.app.fragments.HomeLibraryScreens.expertProgramId
 import life.ongo.android.app.fragments.HomeLibraryScreens.freeSessionId
+import life.ongo.android.app.fragments.HomeLibraryScreens.launchSignedIn
 import life.ongo.android.app.fragments.HomeLibraryScreens.layOut
 import life.ongo.android.app.fragments.HomeLibraryScreens.openTab
 import life.ongo.android.app.fragments.HomeLibraryScreens.rowTexts
@@ -114,6 +116,37 @@ class LibraryTest {
 
         assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.sessionPreviewFragment })
         assertEquals(freeSessionId, main.navController.currentBackStackEntry?.arguments?.getString("sessionId"))
+    }
+
+    /** Opens the program Trail Camp's video, once its player is set up. Its cover image, which it has none of, fails to load. */
+    private fun programVideo(main: OGActivity): ProgramVideoFragment {
+        libraryOf(main)
+        main.tap("Trail Camp")
+        main.findViewById<View>(R.id.viewHeaderProgramPreviewImage).performClick()
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.programVideoFragment })
+        return (main.shown() as ProgramVideoFragment).also { video ->
+            assertTrue(idleUntil { video.exoPlayer.mediaItemCount == 1 && video.exoPlayer.playWhenReady })
+        }
+    }
+
+    @Test
+    fun aProgramsVideoIsSetUpWhenItsImageFailsToLoad() {
+        programVideo(startSignedIn())
+    }
+
+    @Test
+    fun aPausedProgramVideoShowsItsPlayerWhenTheAppComesBack() {
+        val screen = launchSignedIn()
+        val video = programVideo(screen.get())
+        // A sound the server has stands in for the video, paused once ready
+        video.exoPlayer.playWhenReady = false
+        video.exoPlayer.setMediaItem(MediaItem.fromUri("${ServerApplication.server.url}media/warmup.wav"))
+        video.exoPlayer.prepare()
+        assertTrue(settle { video.binding.programVideoPlayer.visibility == View.VISIBLE })
+
+        screen.pause().stop().start().resume()
+
+        assertEquals(View.VISIBLE, video.binding.programVideoPlayer.visibility)
     }
 
     @Test
