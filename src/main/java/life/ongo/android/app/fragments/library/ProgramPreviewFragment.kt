@@ -186,9 +186,7 @@ class ProgramPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
 
         // This postponable action will allow all components on the page enough time to
         // fully bind before any animations occur.
-        view.post {
-            postponeEnterTransition()
-        }
+        postponeEnterTransition()
 
         // Configure our parent activity so we do not show our logo.
         (activity as? OGActivity)?.run {

@@ -75,5 +75,7 @@ class SessionPreviewVideoFragment : Fragment() {
         // The player is paused rather than released because the view model owns it and may reuse
         // it.
         player.playWhenReady = false
+        // Detached from the view, so the view model's player does not hold the destroyed view.
+        binding.playerView.player = null
     }
 }
