@@ -6,6 +6,8 @@ import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.exoplayer2.MediaItem
 import com.running.android.R
@@ -82,6 +84,23 @@ class LibraryTest {
         main.tap("Running")
 
         assertTrue(idleUntil { shownTitles(main, library) == listOf("Morning Run") })
+    }
+
+    @Test
+    fun aTagChipScrolledIntoViewShowsOnlyASelectedTagAsSelected() {
+        val main = startSignedIn { repeat(60) { catalogTags += mapOf("_id" to "tag$it", "name" to "Tag $it") } }
+        libraryOf(main)
+        main.tap("Running")
+        val tags = main.findViewById<RecyclerView>(R.id.tagRecyclerView)
+        val selected = { chip: View -> chip.findViewById<View>(R.id.catalogTagSelectedIcon).visibility == View.VISIBLE }
+        assertTrue(idleUntil { main.layOut(); rowTexts(tags).firstOrNull() == "Running" && selected(tags.getChildAt(0)) })
+
+        // The chips scrolled out of view are bound again to the tags scrolled in
+        repeat(20) { tags.scrollBy(200, 0) }
+        main.layOut()
+
+        val shownSelected = (0 until tags.childCount).map { tags.getChildAt(it) }.filter(selected)
+        assertEquals(listOf<String>(), shownSelected.map { it.findViewById<TextView>(R.id.catalogTagTitle).text.toString() })
     }
 
     @Test
