@@ -2,10 +2,14 @@ package life.ongo.android.app.fragments.library
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.exoplayer2.MediaItem
 import com.running.android.R
 import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.ServerApplication.Companion.idleUntil
@@ -13,6 +17,7 @@ import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.activities.SessionActivity
 import life.ongo.android.app.fragments.HomeLibraryScreens.expertProgramId
 import life.ongo.android.app.fragments.HomeLibraryScreens.freeSessionId
+import life.ongo.android.app.fragments.HomeLibraryScreens.launchSignedIn
 import life.ongo.android.app.fragments.HomeLibraryScreens.layOut
 import life.ongo.android.app.fragments.HomeLibraryScreens.openTab
 import life.ongo.android.app.fragments.HomeLibraryScreens.rowTexts
@@ -82,6 +87,23 @@ class LibraryTest {
     }
 
     @Test
+    fun aTagChipScrolledIntoViewShowsOnlyASelectedTagAsSelected() {
+        val main = startSignedIn { repeat(60) { catalogTags += mapOf("_id" to "tag$it", "name" to "Tag $it") } }
+        libraryOf(main)
+        main.tap("Running")
+        val tags = main.findViewById<RecyclerView>(R.id.tagRecyclerView)
+        val selected = { chip: View -> chip.findViewById<View>(R.id.catalogTagSelectedIcon).visibility == View.VISIBLE }
+        assertTrue(idleUntil { main.layOut(); rowTexts(tags).firstOrNull() == "Running" && selected(tags.getChildAt(0)) })
+
+        // The chips scrolled out of view are bound again to the tags scrolled in
+        repeat(20) { tags.scrollBy(200, 0) }
+        main.layOut()
+
+        val shownSelected = (0 until tags.childCount).map { tags.getChildAt(it) }.filter(selected)
+        assertEquals(listOf<String>(), shownSelected.map { it.findViewById<TextView>(R.id.catalogTagTitle).text.toString() })
+    }
+
+    @Test
     fun searchShowsTheFoundPanelAndClearBringsTheWholeLibraryBack() {
         // The panel shows where no tag chips are
         val main = startSignedIn { catalogTags.clear() }
@@ -113,6 +135,51 @@ class LibraryTest {
 
         assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.sessionPreviewFragment })
         assertEquals(freeSessionId, main.navController.currentBackStackEntry?.arguments?.getString("sessionId"))
+    }
+
+    /** Opens the program Trail Camp's video, once its player is set up. Its cover image, which it has none of, fails to load. */
+    private fun programVideo(main: OGActivity): ProgramVideoFragment {
+        libraryOf(main)
+        main.tap("Trail Camp")
+        main.findViewById<View>(R.id.viewHeaderProgramPreviewImage).performClick()
+        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.programVideoFragment })
+        return (main.shown() as ProgramVideoFragment).also { video ->
+            assertTrue(idleUntil { video.exoPlayer.mediaItemCount == 1 && video.exoPlayer.playWhenReady })
+        }
+    }
+
+    @Test
+    fun aProgramsVideoIsSetUpWhenItsImageFailsToLoad() {
+        programVideo(startSignedIn())
+    }
+
+    @Test
+    fun aPausedProgramVideoShowsItsPlayerWhenTheAppComesBack() {
+        val screen = launchSignedIn()
+        val video = programVideo(screen.get())
+        // A sound the server has stands in for the video, paused once ready
+        video.exoPlayer.playWhenReady = false
+        video.exoPlayer.setMediaItem(MediaItem.fromUri("${ServerApplication.server.url}media/warmup.wav"))
+        video.exoPlayer.prepare()
+        assertTrue(settle { video.binding.programVideoPlayer.visibility == View.VISIBLE })
+
+        screen.pause().stop().start().resume()
+
+        assertEquals(View.VISIBLE, video.binding.programVideoPlayer.visibility)
+    }
+
+    @Test
+    fun eachShareFromASessionsPreviewOpensOneChooser() {
+        val main = startSignedIn()
+        libraryOf(main)
+        main.tap("Morning Run")
+
+        val started = mutableListOf<String?>()
+        repeat(2) { taps ->
+            main.tap(main.getString(R.string.preview_share))
+            idleUntil { generateSequence { shadowOf(main).nextStartedActivity }.mapTo(started) { it.action }.size > taps }
+        }
+        assertEquals(listOf(Intent.ACTION_CHOOSER, Intent.ACTION_CHOOSER), started)
     }
 
     @Test
