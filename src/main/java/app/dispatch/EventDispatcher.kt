@@ -148,6 +148,7 @@ class EventDispatcher(
                 // notification is posted.
                 val intent = Intent()
                 intent.action = "com.running.android.RUN_TRACKER_PRESENTER_UPDATE"
+                intent.setPackage(t.packageName)
                 intent.putExtra("presenter", o)
                 t.sendBroadcast(intent)
             }

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
@@ -44,7 +46,7 @@ public final class RunSummary implements Parcelable {
                     elevationPoints.add(Double.valueOf(parcel.readDouble()));
                     count = remaining;
                 }
-                CameraUpdate cameraUpdate = (CameraUpdate) parcel.readValue(CameraUpdate.class.getClassLoader());
+                CameraUpdate cameraUpdate = parcel.readInt() != 0 ? CameraUpdateFactory.newLatLngZoom(new LatLng(parcel.readDouble(), parcel.readDouble()), parcel.readFloat()) : null;
                 return new RunSummary(startLocation, finishLocation, route, maxElevation, elevationGain, elevationPoints, cameraUpdate);
             }
             Intrinsics.checkNotNullParameter(parcel, "in");
@@ -159,7 +161,16 @@ public final class RunSummary implements Parcelable {
             for (Double point : list) {
                 parcel.writeDouble(point);
             }
-            parcel.writeValue(this.cameraUpdate);
+            // A camera update is not Parcelable, so its centre and zoom are written
+            CameraUpdate camera = this.cameraUpdate;
+            if (camera != null) {
+                parcel.writeInt(1);
+                parcel.writeDouble(camera.getTarget().latitude);
+                parcel.writeDouble(camera.getTarget().longitude);
+                parcel.writeFloat(camera.getZoom());
+            } else {
+                parcel.writeInt(0);
+            }
             return;
         }
         Intrinsics.checkNotNullParameter(parcel, "parcel");

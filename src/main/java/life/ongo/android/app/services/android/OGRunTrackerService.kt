@@ -133,6 +133,7 @@ class OGRunTrackerService : LifecycleService() {
             val lastLocation = runTrackerManager.lastLocation ?: return
             Intent().apply {
                 action = "com.running.android.RUN_TRACKER_LOCATION_UPDATE"
+                setPackage(this@OGRunTrackerService.packageName)
                 putExtra("lastLocation", lastLocation as Parcelable)
                 this@OGRunTrackerService.sendBroadcast(this)
             }
@@ -158,6 +159,7 @@ class OGRunTrackerService : LifecycleService() {
                 runTrackerManager.runTrackerPresenter.value as RunTrackerPresenter? ?: return
             Intent().apply {
                 action = "com.running.android.RUN_TRACKER_PRESENTER_UPDATE"
+                setPackage(this@OGRunTrackerService.packageName)
                 putExtra("presenter", currentSavedWorkout)
                 this@OGRunTrackerService.sendBroadcast(this)
             }
@@ -222,49 +224,49 @@ class OGRunTrackerService : LifecycleService() {
 
         wakeLock?.acquire()
         val restateTransitionFilter = IntentFilter("com.running.android.RUN_TRACKER_TRANSITION_RESTATE")
-        registerReceiver(restateTransitionReceiver, restateTransitionFilter )
+        ContextCompat.registerReceiver(this, restateTransitionReceiver, restateTransitionFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         val runningTransitionFilter = IntentFilter("com.running.android.RUN_TRACKER_TRANSITION_RUNNING")
-        registerReceiver(runningTransitionReceiver, runningTransitionFilter )
+        ContextCompat.registerReceiver(this, runningTransitionReceiver, runningTransitionFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         val pausedTransitionFilter = IntentFilter("com.running.android.RUN_TRACKER_TRANSITION_PAUSED")
-        registerReceiver(pausedTransitionReceiver, pausedTransitionFilter )
+        ContextCompat.registerReceiver(this, pausedTransitionReceiver, pausedTransitionFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         val finishedTransitionFilter = IntentFilter("com.running.android.RUN_TRACKER_TRANSITION_FINISHED")
-        registerReceiver(finishedTransitionReceiver, finishedTransitionFilter )
+        ContextCompat.registerReceiver(this, finishedTransitionReceiver, finishedTransitionFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         val quitFilter = IntentFilter("com.running.android.RUN_TRACKER_QUIT_RUN_TRACKER")
-        registerReceiver(quitReceiver,quitFilter )
+        ContextCompat.registerReceiver(this, quitReceiver, quitFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         val requestLocationFilter = IntentFilter("com.running.android.RUN_TRACKER_REQUEST_USER_LOCATION")
-        registerReceiver(requestLocationReceiver,requestLocationFilter )
+        ContextCompat.registerReceiver(this, requestLocationReceiver, requestLocationFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         val muteVolumeFilter = IntentFilter("com.running.android.RUN_TRACKER_REQUEST_MUTE_VOLUMN")
-        registerReceiver(muteVolumeReceiver,muteVolumeFilter )
+        ContextCompat.registerReceiver(this, muteVolumeReceiver, muteVolumeFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         val requestCurrentRunFilter = IntentFilter("com.running.android.RUN_TRACKER_REQUEST_CURRENT_RUN")
-        registerReceiver(requestCurrentRunReceiver,requestCurrentRunFilter )
+        ContextCompat.registerReceiver(this, requestCurrentRunReceiver, requestCurrentRunFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         val treadmillTypeFilter = IntentFilter("com.running.android.RUN_TRACKER_SET_TREADMILL_TYPE")
-        registerReceiver(treadmillTypeReceiver,treadmillTypeFilter )
+        ContextCompat.registerReceiver(this, treadmillTypeReceiver, treadmillTypeFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         val runningTypeFilter = IntentFilter("com.running.android.RUN_TRACKER_SET_RUNNING_TYPE")
-        registerReceiver(runningTypeReceiver,runningTypeFilter )
+        ContextCompat.registerReceiver(this, runningTypeReceiver, runningTypeFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         val updateTreadmillFilter = IntentFilter("com.running.android.RUN_TRACKER_UPDATE_TREADMILL_ACTION")
-        registerReceiver(updateTreadmillReceiver,updateTreadmillFilter )
+        ContextCompat.registerReceiver(this, updateTreadmillReceiver, updateTreadmillFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         val seekAudioFilter = IntentFilter("com.running.android.SEEK_AUDIO")
-        registerReceiver(seekAudioReceiver,seekAudioFilter )
+        ContextCompat.registerReceiver(this, seekAudioReceiver, seekAudioFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         val playPauseFilter = IntentFilter("com.running.android.AUDIO_PLAY_PAUSE")
-        registerReceiver(playPauseReceiver,playPauseFilter )
+        ContextCompat.registerReceiver(this, playPauseReceiver, playPauseFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         val resumeStateFilter = IntentFilter("com.running.android.AUDIO_RESUME_STATE")
-        registerReceiver(resumeStateReceiver,resumeStateFilter )
+        ContextCompat.registerReceiver(this, resumeStateReceiver, resumeStateFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         val forceQuitFilter = IntentFilter("com.running.android.RUN_TRACKER_FORCE_QUIT_RUN_TRACKER")
-        registerReceiver(forceQuitReceiver,forceQuitFilter )
+        ContextCompat.registerReceiver(this, forceQuitReceiver, forceQuitFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         // Location updates every 3 seconds with priority 100, delivered to the run tracker manager.
         val manager = runTrackerManager

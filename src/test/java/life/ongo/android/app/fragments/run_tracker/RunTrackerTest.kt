@@ -1,20 +1,25 @@
 package life.ongo.android.app.fragments.run_tracker
 
 import android.Manifest
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.Parcel
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.di.AppComponent
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.running.android.R
 import life.ongo.android.app.OGApplication
@@ -30,9 +35,11 @@ import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.play
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.player
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.settle
 import life.ongo.android.app.managers.RunTrackerState
+import life.ongo.android.app.models.local.RunSummary
 import life.ongo.android.app.room.OGDatabase
 import life.ongo.android.app.services.android.OGRunTrackerService
 import life.ongo.android.app.utils.UnitMeasurementSystem
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -176,6 +183,33 @@ class RunTrackerTest {
         click(R.id.stopButton)
         assertTrue(screen() is RunSummaryFragment)
         assertFalse(File(tracker.filesDir, "run_tracker/runTrackerSavedWorkout").exists())
+    }
+
+    @Test
+    fun theTrackersRunAndLocationGoOnlyToTheAppAndItTakesOrdersOnlyFromIt() {
+        start()
+        click(R.id.firstModeButton)
+        click(R.id.resumeButton)
+        fix(52.0, 13.0)
+        click(R.id.locationButton)
+        val app = RuntimeEnvironment.getApplication()
+        val actions = setOf("com.running.android.RUN_TRACKER_LOCATION_UPDATE", "com.running.android.RUN_TRACKER_PRESENTER_UPDATE")
+        val sent = shadowOf(app).broadcastIntents.filter { it.action in actions }
+        assertEquals(actions, sent.map { it.action }.toSet())
+        assertTrue(sent.all { it.`package` == app.packageName })
+        val receivers = shadowOf(app).registeredReceivers.filter { it.broadcastReceiver.javaClass.name.startsWith(OGRunTrackerService::class.java.name) }
+        assertTrue(receivers.isNotEmpty() && receivers.all { it.flags and Context.RECEIVER_NOT_EXPORTED != 0 })
+    }
+
+    @Test
+    fun aRunSummaryWithItsCameraCrossesAParcel() {
+        val start = MarkerOptions().position(LatLng(52.0, 13.0))
+        val summary = RunSummary(start, null, null, 40.0, 5.0, listOf(30.0, 40.0), CameraUpdateFactory.newLatLngZoom(LatLng(52.0, 13.0), 15f))
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(summary, 0)
+        parcel.setDataPosition(0)
+        val copy = parcel.readParcelable<RunSummary>(RunSummary::class.java.classLoader)!!
+        assertArrayEquals(parcel.marshall(), Parcel.obtain().run { writeParcelable(copy, 0); marshall() })
     }
 
     @Test
