@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.PowerManager
 import android.support.v4.media.session.MediaSessionCompat
+import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -71,6 +72,7 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
     lateinit var sessionId: String
     lateinit var playlistItems: ArrayList<OGSessionPlaylistItem>
     var wakeLock: PowerManager.WakeLock? = null
+    var wifiLock: WifiManager.WifiLock? = null
 
     lateinit var sessionViewModel: SessionViewModel
 
@@ -115,17 +117,19 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
 
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.running.android.SESSION_RESUME_FOREGROUND")
-        registerReceiver(stopReceiver, intentFilter)
+        ContextCompat.registerReceiver(this, stopReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
         wakeLock = powerManager.newWakeLock(
                 PowerManager.PARTIAL_WAKE_LOCK,
                 "ogsessionservice:wakelock")
+        wakeLock?.acquire()
 
         val wifiManager = applicationContext
                 .getSystemService(Context.WIFI_SERVICE) as WifiManager
-        wifiManager.createWifiLock(
+        wifiLock = wifiManager.createWifiLock(
                 WifiManager.WIFI_MODE_FULL_HIGH_PERF, "ogsessionservice:wifilock")
+        wifiLock?.acquire()
 
         // build the player
         val audioAttributes = AudioAttributes.Builder()
@@ -186,9 +190,15 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
         // Pairs with the registration in onCreate.
         unregisterReceiver(stopReceiver)
 
-        exoPlayer.stop()
+        exoPlayer.release()
+        mediaSession?.release()
         // Releasing a wake lock that is not held throws, so release happens only while it is held.
         wakeLock?.let {
+            if (it.isHeld) {
+                it.release()
+            }
+        }
+        wifiLock?.let {
             if (it.isHeld) {
                 it.release()
             }
@@ -282,8 +292,8 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
                             uri,
                             downloaded,
                             speech,
-                            element.resourceFile?.downloadUrl
-                                    ?: element.resourceFile?.thumbnailUrl,
+                            element.resourceFile?.thumbnailUrl
+                                    ?: element.resourceFile?.downloadUrl,
                             countdownSeconds
                     )
                     playlistItems.add(item)

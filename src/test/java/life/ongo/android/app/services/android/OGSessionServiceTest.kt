@@ -1,6 +1,7 @@
 package life.ongo.android.app.services.android
 
 import android.app.Notification
+import android.net.wifi.WifiManager
 import android.speech.tts.TextToSpeech
 import com.running.android.R
 import life.ongo.android.app.ServerApplication
@@ -9,6 +10,7 @@ import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.play
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.player
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.settle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowTextToSpeech
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +55,23 @@ class OGSessionServiceTest {
 
         controller.start().resume()
         assertTrue(settle { player.viewPager.currentItem == 1 })
+    }
+
+    @Test
+    fun theServiceKeepsTheDeviceAndWifiAwakeWhileItRunsAndReleasesThemAndItsPlayerAtTheEnd() {
+        ServerApplication.signInNextStart()
+        val app = RuntimeEnvironment.getApplication()
+        val wifi = shadowOf(app.getSystemService(WifiManager::class.java))
+        fun players() = shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction("android.media.VOLUME_CHANGED_ACTION") }
+        val service = Robolectric.buildService(OGSessionService::class.java).create()
+        val wakeLock = ShadowPowerManager.getLatestWakeLock()
+        assertTrue(wakeLock.isHeld)
+        assertEquals(1, wifi.activeLockCount)
+        assertEquals(1, players())
+
+        service.destroy()
+        assertFalse(wakeLock.isHeld)
+        assertEquals(0, wifi.activeLockCount)
+        assertEquals(0, players())
     }
 }
