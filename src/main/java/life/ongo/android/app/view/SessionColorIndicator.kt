@@ -60,10 +60,10 @@ class SessionColorIndicator(
     override fun onDraw(canvas: Canvas) {
         canvas.save()
         // One strip per color, so this relies on stripRects having been built from the current
-        // colorResources. Any other resource draws teal.
+        // colorResources. Any other resource, or a strip with no color left, draws teal.
         stripRects.forEachIndexed { index, rect ->
             val p =
-                when (colorResources[index]) {
+                when (colorResources.getOrNull(index)) {
                     R.color.ogPink -> ogPinkPaint
                     R.color.ogLightTeal -> ogLightTealPaint
                     R.color.ogLightYellow -> ogLightYellowPaint
@@ -78,6 +78,11 @@ class SessionColorIndicator(
         canvas.restore()
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        updateView()
+    }
+
     // Splits the width into one strip per color and covers the strips up to the current element in white
     fun updateView() {
         // With no colors or a negative index, nothing is recomputed and the previous rectangles
@@ -87,7 +92,7 @@ class SessionColorIndicator(
             // Integer division: width 100 with three colors gives 33, so strips span 0–33, 33–66
             // and 66–99.
             val stripWidth = width / colorResources.size
-            var x = right
+            var x = width
             colorResources.indices.forEach { index ->
                 val currentIncrement = index * stripWidth
                 x = currentIncrement + stripWidth
@@ -95,17 +100,17 @@ class SessionColorIndicator(
                     .add(
                         Rect(
                             currentIncrement,
-                            top,
+                            0,
                             x,
-                            bottom,
+                            height,
                         ),
                     )
             }
             // Covers the pixels the division leaves over, from the last strip's end to right.
-            sessionCompleteRect = Rect(x, top, right, bottom)
+            sessionCompleteRect = Rect(x, 0, width, height)
 
             // Covers every strip before the current element. Index 0 gives an empty rectangle.
-            whiteRect = Rect(left, top, currentElementIndex * stripWidth, bottom)
+            whiteRect = Rect(0, 0, currentElementIndex * stripWidth, height)
 
             this.invalidate()
         }

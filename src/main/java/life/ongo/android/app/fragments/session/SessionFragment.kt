@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import life.ongo.android.app.extensions.showSnackbar
 import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.r_2
@@ -235,13 +236,14 @@ class SessionFragment : Fragment(), SessionFragmentListener {
     // registration.
     val entryAddedIntentFilter = IntentFilter()
     entryAddedIntentFilter.addAction("com.running.android.SESSION_BACKGROUND_SUSPENDED")
-    activity?.registerReceiver(playbackReceiver, entryAddedIntentFilter)
+    activity?.let { ContextCompat.registerReceiver(it, playbackReceiver, entryAddedIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED) }
     return viewBinding.root
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
     activity?.unregisterReceiver(playbackReceiver)
+    exoPlayer.release()
     // After onSaveInstanceState the view is torn down with the session kept, so the reset is
     // skipped and the session survives.
     if (isActive) {
@@ -421,6 +423,7 @@ class SessionFragment : Fragment(), SessionFragmentListener {
     viewPager = viewBinding.sessionViewPager
     // Keeps one page on each side of the current page.
     viewPager.offscreenPageLimit = 1
+    viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
     viewPager.registerOnPageChangeCallback(pageChangeCallback)
     viewPager.adapter = viewAdapter
     viewIndicator = viewBinding.sessionColorIndicator
@@ -444,6 +447,7 @@ class SessionFragment : Fragment(), SessionFragmentListener {
           viewBinding.sessionRetryButton.visibility = View.VISIBLE
       }
     }
+    sessionManager.status.removeObservers(viewLifecycleOwner)
     sessionManager.status.observe(viewLifecycleOwner, statusObserver)
     // The loading label and spinner, and the error message.
     sessionManager.status.observe(viewLifecycleOwner, SessionEventHandler(this, 4))
@@ -460,6 +464,7 @@ class SessionFragment : Fragment(), SessionFragmentListener {
       sessionManager.loadSession(sessionId, resourceId)
     }
     val sm = viewModel.sessionManager
+    sm.elements.removeObservers(viewLifecycleOwner)
     sm.elements.observe(viewLifecycleOwner, elementsObserver)
     sm.loadSession(sessionId, resourceId)
   }

@@ -1,5 +1,8 @@
 package life.ongo.android.app.fragments.session
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.RectF
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +14,7 @@ import life.ongo.android.app.ServerApplication
 import life.ongo.android.app.activities.SessionActivity
 import life.ongo.android.app.fragments.HomeLibraryScreens
 import life.ongo.android.app.managers.OGSessionManager
+import life.ongo.android.app.view.SessionColorIndicator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -119,6 +123,35 @@ class SessionPlayerTest {
         val instances = server.sessionInstances.filter { it["sessionId"] == "resume-me" }
         assertEquals(2, instances.size)
         assertTrue(settle { (instances.last()["variables"] as Map<*, *>)["level"] == "hard" })
+    }
+
+    @Test
+    fun aClosedSessionReleasesItsPlayer() {
+        val app = RuntimeEnvironment.getApplication()
+        fun players() = shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction("android.media.VOLUME_CHANGED_ACTION") }
+        val before = players()
+        val controller = play("close-me", element("only", "og.quote", "Only"))
+        assertTrue(players() > before)
+        controller.pause().stop().destroy()
+        assertEquals(before, players())
+    }
+
+    @Test
+    fun theColourIndicatorFillsItsOwnWidthWhenLaidOutAfterItsColours() {
+        val indicator = SessionColorIndicator(RuntimeEnvironment.getApplication())
+        indicator.colorResources = listOf(R.color.ogPink, R.color.ogLightTeal, R.color.ogLightYellow)
+        indicator.currentElementIndex = 1
+        indicator.layout(40, 100, 340, 110)
+        val canvas = Canvas(Bitmap.createBitmap(300, 10, Bitmap.Config.ARGB_8888))
+        indicator.draw(canvas)
+        val drawn = (0 until shadowOf(canvas).rectPaintHistoryCount).map { shadowOf(canvas).getDrawnRect(it).rect }
+        assertEquals(listOf(RectF(0f, 0f, 100f, 10f), RectF(100f, 0f, 200f, 10f), RectF(200f, 0f, 300f, 10f),
+            RectF(300f, 0f, 300f, 10f), RectF(0f, 0f, 100f, 10f)), drawn)
+
+        // Fewer colours while no element is current
+        indicator.currentElementIndex = -1
+        indicator.colorResources = listOf(R.color.ogPink)
+        indicator.draw(canvas)
     }
 
     private fun snackbarText(fragment: Fragment): CharSequence? =
