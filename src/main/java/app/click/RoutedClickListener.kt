@@ -76,6 +76,7 @@ class RoutedClickListener(val target: Any, val action: Int) : View.OnClickListen
                 val intent = Intent("com.running.android.RUN_TRACKER_UPDATE_TREADMILL_ACTION")
                 intent.putExtra("treadmillDuration", it.paceSeconds)
                 intent.putExtra("treadmillDistance", it.distanceMeters)
+                intent.setPackage(it.context?.packageName)
                 // context is null when the fragment is detached. The broadcast is then skipped,
                 // but the navigation below still runs.
                 it.context?.sendBroadcast(intent)

@@ -52,10 +52,10 @@ abstract class BaseRunnerTracker: Fragment() {
 
     open fun registerReceivers() {
         val audioIntentFilter = IntentFilter().apply { addAction("com.running.android.RUN_TRACKER_AUDIO_UPDATE") }
-        this.context?.registerReceiver(audioReceiver, audioIntentFilter)
+        this.context?.let { ContextCompat.registerReceiver(it, audioReceiver, audioIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED) }
 
         val presenterIntentFilter = IntentFilter().apply { addAction("com.running.android.RUN_TRACKER_PRESENTER_UPDATE") }
-        this.context?.registerReceiver(presenterReceiver, presenterIntentFilter)
+        this.context?.let { ContextCompat.registerReceiver(it, presenterReceiver, presenterIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED) }
 
         this.context?.let { sendIntentBroadcast("com.running.android.AUDIO_RESUME_STATE", it) }
     }

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.animation.core.m_2
 import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.r_2
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
 import com.google.android.gms.maps.CameraUpdate
@@ -118,7 +119,7 @@ class RunTrackerMapFragment : BaseRunnerTracker(), OnMapReadyCallback {
 
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.running.android.RUN_TRACKER_LOCATION_UPDATE")
-        context?.registerReceiver(locationReceiver, intentFilter)
+        context?.let { ContextCompat.registerReceiver(it, locationReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED) }
     }
 
     override fun unregisterReceivers() {
