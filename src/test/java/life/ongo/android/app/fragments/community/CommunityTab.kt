@@ -119,11 +119,15 @@ object CommunityTab {
         ServerApplication.network(connectivity, validated)
     }
 
+    /** Pulls [swipe] down, as a finger does, so its refresh listener runs. */
+    fun pull(swipe: SwipeRefreshLayout) {
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     /** Pulls the feed down to reload it, and waits for the server's answer to be shown. */
     fun refresh(main: OGActivity) {
         val loads = server.requests.count { it == "GET community/feed" }
-        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(main.findViewById(R.id.swipeRefresh))
         assertTrue(settle { server.requests.count { it == "GET community/feed" } > loads })
         val end = System.currentTimeMillis() + 1000
         settle { System.currentTimeMillis() > end }

@@ -8,7 +8,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.exoplayer2.MediaItem
 import com.running.android.R
 import life.ongo.android.app.ServerApplication
@@ -26,6 +25,7 @@ import life.ongo.android.app.fragments.HomeLibraryScreens.startSignedIn
 import life.ongo.android.app.fragments.HomeLibraryScreens.startSession
 import life.ongo.android.app.fragments.HomeLibraryScreens.tap
 import life.ongo.android.app.fragments.HomeLibraryScreens.viewWithText
+import life.ongo.android.app.fragments.community.CommunityTab
 import life.ongo.android.app.fragments.settings.openSettings
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.player
 import life.ongo.android.app.fragments.session.SessionPlayerTest.Companion.settle
@@ -62,8 +62,7 @@ class LibraryTest {
         assertNotNull(main.viewWithText("Running"))
 
         ServerApplication.server.catalogItems += mutableMapOf("_id" to java.util.UUID.randomUUID().toString(), "type" to "Single", "title" to "Cool Down", "isLibrary" to true)
-        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (refresh.get(library.binding.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        CommunityTab.pull(library.binding.swipeRefresh)
 
         assertNotNull(main.viewWithText("Cool Down"))
     }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapter.ProfileAdapter
 import com.running.android.R
 import life.ongo.android.app.ServerApplication
@@ -84,8 +83,7 @@ class ProfileTest {
         val (user, main) = signedInWithTimeline("edited@example.com")
         assertEquals("First 10k done", main.row(4).findViewById<TextView>(R.id.questionText).text.toString())
         server.community.posts.first { it["_id"] == "post-${user["_id"]}" }["text"] = "First 21k done"
-        val swipe = (main.shown() as ProfileFragment).binding.swipeRefreshLayout
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        CommunityTab.pull((main.shown() as ProfileFragment).binding.swipeRefreshLayout)
         assertTrue(idleUntil { main.row(4).findViewById<TextView>(R.id.questionText).text.toString() == "First 21k done" })
     }
 
