@@ -14,5 +14,3 @@ typealias CommunityDetailBinding = FragmentCommunityEntityDetailBinding
 typealias CommunityBinding = FragmentCommunityBinding
 typealias CreatePasswordBinding = FragmentCreatePasswordBinding
 typealias DialogCommunityOptionBinding = DialogBottomCommunityOptionBinding
-typealias DialogBottomCommunityReportBinding = DialogBottomCommunityReportBinding2
-typealias ViewOptionCommunityBinding = ViewOptionCommunityBinding2

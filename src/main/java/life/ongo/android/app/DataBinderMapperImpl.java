@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import databinding.DialogBottomCommunityOptionBinding;
-import databinding.DialogBottomCommunityReportBinding2;
+import databinding.DialogBottomCommunityReportBinding;
 import databinding.DialogCommunityEditBinding;
 import databinding.DialogCommunityInfoTipBinding;
 import databinding.DialogMeasurementInputBinding;
@@ -21,16 +21,16 @@ import databinding.FragmentAccountSetupGoalBinding;
 import databinding.FragmentChangePasswordBinding;
 import databinding.FragmentCommunityBinding;
 import databinding.FragmentCommunityEntityDetailBinding;
-import databinding.FragmentCommunitySearchBinding2;
+import databinding.FragmentCommunitySearchBinding;
 import databinding.FragmentCommunitySelectorBinding;
 import databinding.FragmentCommunityShareBinding;
 import databinding.FragmentCreatePasswordBinding;
 import databinding.FragmentHomeBinding;
-import databinding.FragmentLibraryBinding2;
+import databinding.FragmentLibraryBinding;
 import databinding.FragmentLibraryProgramOverviewBinding;
 import databinding.FragmentLibrarySessionOverviewBinding;
 import databinding.FragmentMediaInfoPreviewBinding;
-import databinding.FragmentOnboardingCreateAccountBinding2;
+import databinding.FragmentOnboardingCreateAccountBinding;
 import databinding.FragmentOnboardingForgotPasswordBinding;
 import databinding.FragmentOnboardingLandingBinding;
 import databinding.FragmentOnboardingLoginBinding;
@@ -52,7 +52,7 @@ import databinding.FragmentSessionCountdownElementBinding;
 import databinding.FragmentSessionCounterElementBinding;
 import databinding.FragmentSessionLinkElementBinding;
 import databinding.FragmentSessionMultipleChoiceElementBinding;
-import databinding.FragmentSessionPagerBinding2;
+import databinding.FragmentSessionPagerBinding;
 import databinding.FragmentSessionPreviewV2Binding;
 import databinding.FragmentSessionPreviewVideoBinding;
 import databinding.FragmentSessionQuoteElementBinding;
@@ -71,7 +71,7 @@ import databinding.FragmentSubscriptionConfirmationBinding;
 import databinding.FragmentSubscriptionSettingsBinding;
 import databinding.FragmentSystemMaintenanceBinding;
 import databinding.IncludeAudioRunnerBinding;
-import databinding.ItemPaymentPlanBinding2;
+import databinding.ItemPaymentPlanBinding;
 import databinding.ViewActivityDateBinding;
 import databinding.ViewActivityLogBinding;
 import databinding.ViewActivityPlaceholderBinding;
@@ -86,7 +86,7 @@ import databinding.ViewHomeNotificationBinding;
 import databinding.ViewHomeProgramCarouselBinding;
 import databinding.ViewHomeProgramCarouselSessionBinding;
 import databinding.ViewMyCommunityBinding;
-import databinding.ViewOptionCommunityBinding2;
+import databinding.ViewOptionCommunityBinding;
 import databinding.ViewPaymentPlanBinding;
 import databinding.ViewProfileDateBinding;
 import databinding.ViewProfileGoalBinding;
@@ -542,7 +542,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGBOTTOMCOMMUNITYREPORT: {
           if ("layout/dialog_bottom_community_report_0".equals(tag)) {
-            return new DialogBottomCommunityReportBinding2(component, view);
+            return new DialogBottomCommunityReportBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_bottom_community_report is invalid. Received: " + tag);
         }
@@ -614,7 +614,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCOMMUNITYSEARCH: {
           if ("layout/fragment_community_search_0".equals(tag)) {
-            return new FragmentCommunitySearchBinding2(component, view);
+            return new FragmentCommunitySearchBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_community_search is invalid. Received: " + tag);
         }
@@ -644,7 +644,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTLIBRARY: {
           if ("layout/fragment_library_0".equals(tag)) {
-            return new FragmentLibraryBinding2(component, view);
+            return new FragmentLibraryBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_library is invalid. Received: " + tag);
         }
@@ -668,7 +668,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTONBOARDINGCREATEACCOUNT: {
           if ("layout/fragment_onboarding_create_account_0".equals(tag)) {
-            return new FragmentOnboardingCreateAccountBinding2(component, view);
+            return new FragmentOnboardingCreateAccountBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_onboarding_create_account is invalid. Received: " + tag);
         }
@@ -800,7 +800,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSESSIONPAGER: {
           if ("layout/fragment_session_pager_0".equals(tag)) {
-            return new FragmentSessionPagerBinding2(component, view);
+            return new FragmentSessionPagerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_session_pager is invalid. Received: " + tag);
         }
@@ -943,7 +943,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMPAYMENTPLAN: {
         if ("layout/item_payment_plan_0".equals(tag)) {
-          return new ItemPaymentPlanBinding2(component, view);
+          return new ItemPaymentPlanBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_payment_plan is invalid. Received: " + tag);
       }
@@ -1033,7 +1033,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWOPTIONCOMMUNITY: {
         if ("layout/view_option_community_0".equals(tag)) {
-          return new ViewOptionCommunityBinding2(component, view);
+          return new ViewOptionCommunityBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_option_community is invalid. Received: " + tag);
       }

@@ -15,7 +15,7 @@ import app.dispatch.EventCallback
 import app.listeners.CallbackDispatcher
 import app.ui.clicks.ViewClickListener
 import com.running.android.R
-import databinding.FragmentCommunitySearchBinding2
+import databinding.FragmentCommunitySearchBinding
 import entities.CommunityEntity
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.adapters.community.CommunitySearchAdapter
@@ -32,7 +32,7 @@ import listeners.CommunityAnswerListener
  */
 class CommunitySearchFragment : Fragment(), CommunityViewHolderListener {
 
-    lateinit var binding: FragmentCommunitySearchBinding2
+    lateinit var binding: FragmentCommunitySearchBinding
     lateinit var viewModel: CommunityPostsViewModel
     val adapter = CommunitySearchAdapter(this)
 

@@ -15,7 +15,7 @@ import app.listeners.ActionDispatcher
 import app.listeners.ObserverDispatcher
 import app.listeners.SessionEventHandler
 import com.running.android.R
-import databinding.FragmentLibraryBinding2
+import databinding.FragmentLibraryBinding
 import library.catalog.LibraryCatalogAdapter
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity
@@ -26,7 +26,7 @@ import life.ongo.android.app.viewmodels.LibraryViewModel
  */
 class LibraryFragment : Fragment(), LibraryRetryListener {
 
-    lateinit var binding: FragmentLibraryBinding2
+    lateinit var binding: FragmentLibraryBinding
 
     lateinit var viewModel: LibraryViewModel
 

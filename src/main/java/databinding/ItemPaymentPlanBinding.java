@@ -12,7 +12,7 @@ import com.running.android.R;
 /**
  * Binding of item_payment_plan: one plan row.
  */
-public final class ItemPaymentPlanBinding2 extends ViewDataBinding {
+public final class ItemPaymentPlanBinding extends ViewDataBinding {
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -46,11 +46,11 @@ public final class ItemPaymentPlanBinding2 extends ViewDataBinding {
     // No variables: only the first pass is pending.
     private long mDirtyFlags = 0x1L;
 
-    public ItemPaymentPlanBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemPaymentPlanBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private ItemPaymentPlanBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemPaymentPlanBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.itemPaymentPlanSavings = (TextView) bindings[1];
         this.priceLabel = (TextView) bindings[2];

@@ -20,7 +20,7 @@ import com.running.android.R;
  * and questions switches, the sort order, the result count and the result list inside its
  * pull-to-refresh layout.
  */
-public final class FragmentCommunitySearchBinding2 extends ViewDataBinding {
+public final class FragmentCommunitySearchBinding extends ViewDataBinding {
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -64,11 +64,11 @@ public final class FragmentCommunitySearchBinding2 extends ViewDataBinding {
 
     private long mDirtyFlags = 0x1L;
 
-    public FragmentCommunitySearchBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentCommunitySearchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    private FragmentCommunitySearchBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentCommunitySearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.searchEditText = (EditText) bindings[1];

@@ -16,7 +16,7 @@ import com.running.android.R;
 /**
  * Binding of fragment_session_pager: the element pager, the progress bar, the set overlay and the load status views.
  */
-public final class FragmentSessionPagerBinding2 extends ViewDataBinding {
+public final class FragmentSessionPagerBinding extends ViewDataBinding {
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -59,11 +59,11 @@ public final class FragmentSessionPagerBinding2 extends ViewDataBinding {
     @NonNull
     public final TextView sessionStatusLabel;
 
-    public FragmentSessionPagerBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSessionPagerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
-    private FragmentSessionPagerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSessionPagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.sessionViewPager = (ViewPager2) bindings[1];
         this.sessionColorIndicator = (ProgressBar) bindings[2];

@@ -18,7 +18,7 @@ import com.telvora.android.ui.input.OGInput;
 /**
  * Binding of fragment_onboarding_create_account: the sign-up form.
  */
-public final class FragmentOnboardingCreateAccountBinding2 extends ViewDataBinding {
+public final class FragmentOnboardingCreateAccountBinding extends ViewDataBinding {
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -60,11 +60,11 @@ public final class FragmentOnboardingCreateAccountBinding2 extends ViewDataBindi
     // No variables: only the first pass is pending.
     private long mDirtyFlags = 0x1L;
 
-    public FragmentOnboardingCreateAccountBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentOnboardingCreateAccountBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    private FragmentOnboardingCreateAccountBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentOnboardingCreateAccountBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.createAccountButton = (Button) bindings[1];
         this.emailInput = (OGInput) bindings[2];
@@ -79,7 +79,7 @@ public final class FragmentOnboardingCreateAccountBinding2 extends ViewDataBindi
     }
 
     @NonNull
-    public static FragmentOnboardingCreateAccountBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static FragmentOnboardingCreateAccountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_create_account, root, attachToRoot);
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding of view_option_community: one option of the community option sheet, shown by its text.
  */
-public final class ViewOptionCommunityBinding2 extends ViewDataBinding {
+public final class ViewOptionCommunityBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView optionText;
@@ -21,11 +21,11 @@ public final class ViewOptionCommunityBinding2 extends ViewDataBinding {
     // Bit 0 is the first pass, bit 1 the option text.
     private long mDirtyFlags = 0x3L;
 
-    public ViewOptionCommunityBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewOptionCommunityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private ViewOptionCommunityBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewOptionCommunityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.optionText = (TextView) bindings[0];
         setRootTag(root);

@@ -16,7 +16,7 @@ import life.ongo.android.app.fragments.community.CommunityReportDialogFragment;
  * Binding of dialog_bottom_community_report: four report reasons checked from the sheet's
  * observable flags, with cancel and submit buttons.
  */
-public final class DialogBottomCommunityReportBinding2 extends ViewDataBinding {
+public final class DialogBottomCommunityReportBinding extends ViewDataBinding {
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -53,11 +53,11 @@ public final class DialogBottomCommunityReportBinding2 extends ViewDataBinding {
     // Bits 0-3 are the four observed flags, bit 4 bottomSheet, bit 5 the first pass.
     private long mDirtyFlags = 0x3fL;
 
-    public DialogBottomCommunityReportBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogBottomCommunityReportBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private DialogBottomCommunityReportBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogBottomCommunityReportBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4);
         this.radioOption1 = (RadioButton) bindings[1];
         this.radioOption2 = (RadioButton) bindings[2];

@@ -18,7 +18,7 @@ import life.ongo.android.app.view.LibraryFilterView;
 /**
  * Binding of fragment_library: the library's search field and its catalog list.
  */
-public class FragmentLibraryBinding2 extends ViewDataBinding {
+public class FragmentLibraryBinding extends ViewDataBinding {
 
     @NonNull
     public final EditText librarySearchInput;
@@ -35,7 +35,7 @@ public class FragmentLibraryBinding2 extends ViewDataBinding {
     @NonNull
     public final LibraryFilterView libraryFilterView;
 
-    public FragmentLibraryBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentLibraryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.librarySearchInput = root.findViewById(R.id.librarySearchInput);
         this.swipeRefresh = root.findViewById(R.id.swipeRefresh);
