@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.running.android.R
-import databinding.CommunityDetailBinding
+import databinding.FragmentCommunityEntityDetailBinding
 import app.di.AppComponent
 import app.click.ActionClickListener
 import app.click.RoutedClickListener
@@ -54,7 +54,7 @@ import logging.logDebug
 
 class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, ClipboardUtil.ClipboardListener {
 
-  lateinit var binding: CommunityDetailBinding
+  lateinit var binding: FragmentCommunityEntityDetailBinding
   val adapter = EntityDetailAdapter(this, this)
   lateinit var manager: ReviewManager
   lateinit var clipboardUtil: ClipboardUtil

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.running.android.R
 
-import databinding.CommunityBinding
+import databinding.FragmentCommunityBinding
 
 import app.di.AppComponent
 
@@ -80,7 +80,7 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
         )
     }
 
-    lateinit var binding: CommunityBinding
+    lateinit var binding: FragmentCommunityBinding
     val adapter = CommunityAdapter(this, this)
     private lateinit var iPref: IPref
     private lateinit var clipboardUtil: ClipboardUtil

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import com.running.android.R
 
-import databinding.DialogCommunityOptionBinding
+import databinding.DialogBottomCommunityOptionBinding
 
 import app.di.AppComponent
 
@@ -28,7 +28,7 @@ import life.ongo.android.app.viewmodels.CommunityPermissionViewModel
  */
 class CommunityOptionBottomDialog : BottomSheetDialogFragment() {
 
-    private lateinit var binding: DialogCommunityOptionBinding
+    private lateinit var binding: DialogBottomCommunityOptionBinding
     var optionListener: CommunityListener? = null
     private lateinit var communityPermissionViewModel: CommunityPermissionViewModel
 
@@ -45,7 +45,7 @@ class CommunityOptionBottomDialog : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        return DialogCommunityOptionBinding
+        return DialogBottomCommunityOptionBinding
             .inflate(inflater, container, false)
             .also { binding = it }
             .root

@@ -22,7 +22,7 @@ import com.running.android.R
 
 import app.listeners2.BundleHelper.Companion.sendIntentBroadcast
 
-import databinding.RunTrackerBinding
+import databinding.IncludeAudioRunnerBinding
 
 import java.lang.ref.WeakReference
 
@@ -40,7 +40,7 @@ abstract class BaseRunnerTracker: Fragment() {
 
     var metaData: RunTrackerTrackSessionMetaData? = null
 
-    abstract fun getBinding(): RunTrackerBinding
+    abstract fun getBinding(): IncludeAudioRunnerBinding
 
     abstract fun getTitleView(): AppCompatTextView
 

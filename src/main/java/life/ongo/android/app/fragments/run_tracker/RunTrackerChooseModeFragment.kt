@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.ui.clicks.ViewClickListener
 import com.running.android.R
-import databinding.RunTrackerChooseModeBinding
+import databinding.FragmentRunTrackerChooseModeBinding
 import life.ongo.android.app.activities.RunTrackerActivity
 import life.ongo.android.app.fragments.community.CommunityClickListener
 import life.ongo.android.app.utils.TimeFormatter
@@ -22,7 +22,7 @@ import life.ongo.android.app.utils.UnitMeasurementSystem
  */
 class RunTrackerChooseModeFragment : Fragment() {
 
-    private lateinit var binding: RunTrackerChooseModeBinding
+    private lateinit var binding: FragmentRunTrackerChooseModeBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_run_tracker_choose_mode, container, false)

@@ -30,8 +30,8 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.running.android.R
-import databinding.RunTrackerAudioRunnerBinding
-import databinding.RunTrackerMapBinding
+import databinding.IncludeAudioRunnerBinding
+import databinding.FragmentRunTrackerBinding
 import app.di.AppComponent
 import app.listeners2.BundleHelper
 import life.ongo.android.app.OGApplication
@@ -49,7 +49,7 @@ import java.util.Locale
 class RunTrackerMapFragment : BaseRunnerTracker(), OnMapReadyCallback {
 
     private var presenter: RunTrackerPresenter? = null
-    lateinit var binding: RunTrackerMapBinding
+    lateinit var binding: FragmentRunTrackerBinding
     private var mapReady: Boolean = false
     private lateinit var runTrackerStore: IPref
     private var googleMap: GoogleMap? = null
@@ -142,7 +142,7 @@ class RunTrackerMapFragment : BaseRunnerTracker(), OnMapReadyCallback {
         context?.let { BundleHelper.sendIntentBroadcast("com.running.android.RUN_TRACKER_TRANSITION_RUNNING", it) }
     }
 
-    override fun getBinding(): RunTrackerAudioRunnerBinding = binding.runTrackerAudioRunner
+    override fun getBinding(): IncludeAudioRunnerBinding = binding.runTrackerAudioRunner
 
     override fun getTitleView(): AppCompatTextView = binding.runTrackerCountdownText
 

@@ -14,7 +14,7 @@ import app.click.SettingsClickRouter
 import app.listeners2.BundleHelper.Companion.sendIntentBroadcast
 import com.running.android.R
 import databinding.FragmentRunTrackerTreadmillBinding
-import databinding.RunTrackerAudioRunnerBinding
+import databinding.IncludeAudioRunnerBinding
 import java.util.Locale
 import life.ongo.android.app.adapters.community.holder.CommunityActionClickListener2
 import life.ongo.android.app.managers.RunTrackerState
@@ -104,7 +104,7 @@ class RunTrackerTreadmillFragment : BaseRunnerTracker() {
         binding.timeText = TimeFormatter.formatElapsed(presenter.secondsElapsed)
     }
 
-    override fun getBinding(): RunTrackerAudioRunnerBinding = binding.runTrackerAudioRunner
+    override fun getBinding(): IncludeAudioRunnerBinding = binding.runTrackerAudioRunner
 
     companion object {
         const val requestCode = 0

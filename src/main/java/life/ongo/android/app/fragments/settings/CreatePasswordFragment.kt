@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.running.android.R
-import databinding.CreatePasswordBinding
+import databinding.FragmentCreatePasswordBinding
 import imaging.ImageTransitions
 import app.di.AppComponent
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ import requests.CreatePasswordRequest
 class CreatePasswordFragment : OnboardingBaseFragment() {
 
     lateinit var authUtil: AuthUtil
-    lateinit var binding : CreatePasswordBinding
+    lateinit var binding : FragmentCreatePasswordBinding
 
     fun onSavePassword() {
         // Runs on IO so changePassword stays off the main thread; every view change switches back

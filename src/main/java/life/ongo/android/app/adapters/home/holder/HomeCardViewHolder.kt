@@ -6,13 +6,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.click.HomeClickRouter
 import com.bumptech.glide.Glide
-import databinding.HomeCardBinding
+import databinding.ViewHomeCardBinding
 import imaging.ImageTransitions
 import adapters.HomeAdapter
 import life.ongo.android.app.models.local.home.HomeCardPresenter
 import subscriptions.SubscriptionSet
 
-class HomeCardViewHolder(val binding: HomeCardBinding) : HomeViewHolder(binding.root) {
+class HomeCardViewHolder(val binding: ViewHomeCardBinding) : HomeViewHolder(binding.root) {
   val subscriptions = SubscriptionSet()
   var presenter: HomeCardPresenter? = null
   /**

@@ -31,7 +31,7 @@ import app.listeners.ActionDispatcher
 import app.listeners.SessionEventHandler
 import app.ui.clicks.ActionClickListener
 
-import databinding.SessionSummaryBinding
+import databinding.FragmentSessionSummaryBinding
 
 import injection.OGComponentImpl
 
@@ -53,7 +53,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
         const val DEFAULT_INDEX = 0
     }
 
-    lateinit var binding: SessionSummaryBinding
+    lateinit var binding: FragmentSessionSummaryBinding
     lateinit var activityResultHelper: MediaOptionsActivityResultHelper
 
     lateinit var takePictureResult: ActivityResultLauncher<Uri>
