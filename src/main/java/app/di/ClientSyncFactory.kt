@@ -60,7 +60,7 @@ class ClientSyncFactory<T>: Factory<T> {
                     .equals("https://api.app.example")
             ) R.string.devcycle_prod_key else R.string.devcycle_dev_key
         val level: LogLevel = LogLevel.ERROR
-        val logger = com.devcycle.sdk.android.util.a_2.a_3()
+        val logger = com.devcycle.sdk.android.util.DVCLogger.DebugLogger()
         val user =
             DVCUser.builder().build()
         val sdkKey: String = context.getString(sdkKeyRes)
@@ -69,16 +69,16 @@ class ClientSyncFactory<T>: Factory<T> {
         if (sdkKey == "") {
             throw IllegalArgumentException("SDK key must be set")
         }
-        // The logger is added only for a level with a positive value. The array c is rebuilt
-        // inside the same lock as the add, so it always matches b.
+        // The logger is added only for a level with a positive value. The array loggerArray is rebuilt
+        // inside the same lock as the add, so it always matches loggers.
         if (level.value > 0) {
-            if (logger === com.devcycle.sdk.android.util.a_2.a) {
+            if (logger === com.devcycle.sdk.android.util.DVCLogger.root) {
                 throw IllegalArgumentException("Cannot start DVCLogger into itself.")
             }
-            synchronized(com.devcycle.sdk.android.util.a_2.b) {
-                com.devcycle.sdk.android.util.a_2.b.add(logger)
-                com.devcycle.sdk.android.util.a_2.c =
-                    com.devcycle.sdk.android.util.a_2.b.toTypedArray()
+            synchronized(com.devcycle.sdk.android.util.DVCLogger.loggers) {
+                com.devcycle.sdk.android.util.DVCLogger.loggers.add(logger)
+                com.devcycle.sdk.android.util.DVCLogger.loggerArray =
+                    com.devcycle.sdk.android.util.DVCLogger.loggers.toTypedArray()
             }
         }
         val sharedPreferences: SharedPreferences =
@@ -89,7 +89,7 @@ class ClientSyncFactory<T>: Factory<T> {
         // A missing stored ID is logged and passed on as null to fromUserParam.
         var anonymousUserId = sharedPreferences.getString("ANONYMOUS_USER_ID", null)
         if (anonymousUserId == null) {
-            com.devcycle.sdk.android.util.a_2.a.g(
+            com.devcycle.sdk.android.util.DVCLogger.root.w(
                 "%s could not be found in SharedPreferences file: %s",
                 "ANONYMOUS_USER_ID", R.string.cached_data
             )
