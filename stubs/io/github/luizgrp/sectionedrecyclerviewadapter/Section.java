@@ -1,4 +1,4 @@
-// Stand-in for the sectioned RecyclerView adapter library (not served), written from its callers:
+// Stand-in for the sectioned RecyclerView adapter library (not served):
 // one section of a list, drawn as a header row followed by one row per item.
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 

@@ -1,4 +1,4 @@
-// Stand-in for the sectioned RecyclerView adapter library (not served), written from its callers:
+// Stand-in for the sectioned RecyclerView adapter library (not served):
 // the layouts a section inflates for its header row and for its item rows.
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 

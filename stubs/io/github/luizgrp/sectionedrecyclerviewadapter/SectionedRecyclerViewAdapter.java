@@ -1,4 +1,4 @@
-// Stand-in for the sectioned RecyclerView adapter library (not served), written from its callers:
+// Stand-in for the sectioned RecyclerView adapter library (not served):
 // a list of the sections added to it, in the order they were added, one after another.
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 
