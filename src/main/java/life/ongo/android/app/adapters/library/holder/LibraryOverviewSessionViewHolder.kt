@@ -10,10 +10,10 @@ import life.ongo.android.app.models.api.session.OGSession
  * A session card of a program's overview list.
  */
 class LibraryOverviewSessionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val titleView by lazy(LibraryOverviewSessionViewHolderTitleView2(view))
-    val imageView by lazy(LibraryOverviewSessionViewHolderImageView2(view))
-    val timeView by lazy(LibraryOverviewSessionViewHolderTimeView2(view))
-    val completedIcon by lazy(LibraryOverviewSessionViewHolderCompletedIcon2(view))
+    val titleView by lazy(LibraryOverviewSessionTitleLookup(view))
+    val imageView by lazy(LibraryOverviewSessionImageLookup(view))
+    val timeView by lazy(LibraryOverviewSessionTimeLookup(view))
+    val completedIcon by lazy(LibraryOverviewSessionCompletedIconLookup(view))
 
     /** Shows [session]; tapping it opens its preview, as an expert's session when [isExpert]. */
     fun bind(session: OGSession, isExpert: Boolean) {

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.TextView
 import com.running.android.R
 
-internal class LibraryOverviewSessionViewHolderTimeView2(private val view: View) : () -> TextView {
+internal class LibraryOverviewHeaderTitleLookup(private val view: View) : () -> TextView {
   /**
    * Looks the view up again on every call; nothing is cached.
    */
-  override fun invoke() = this.view.findViewById<TextView>(R.id.programSessionCardTime)
+  override fun invoke() = this.view.findViewById<TextView>(R.id.libraryPackHeaderTitle)
 }

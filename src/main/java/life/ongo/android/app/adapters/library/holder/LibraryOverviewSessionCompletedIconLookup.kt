@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.running.android.R
 
-internal class LibraryOverviewSessionViewHolderCompletedIcon2(private val view: View) : () -> ImageView {
+internal class LibraryOverviewSessionCompletedIconLookup(private val view: View) : () -> ImageView {
   /**
    * Looks the view up again on every call; nothing is cached.
    */

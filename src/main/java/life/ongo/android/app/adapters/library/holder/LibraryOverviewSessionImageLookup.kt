@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.running.android.R
 
-internal class LibraryOverviewSessionViewHolderImageView2(private val view: View) : () -> ImageView {
+internal class LibraryOverviewSessionImageLookup(private val view: View) : () -> ImageView {
   /**
    * Looks the view up again on every call; nothing is cached.
    */

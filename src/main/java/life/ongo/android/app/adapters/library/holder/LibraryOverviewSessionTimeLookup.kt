@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.TextView
 import com.running.android.R
 
-internal class LibraryOverviewSessionViewHolderTitleView2(private val view: View) : () -> TextView {
+internal class LibraryOverviewSessionTimeLookup(private val view: View) : () -> TextView {
   /**
    * Looks the view up again on every call; nothing is cached.
    */
-  override fun invoke() = this.view.findViewById<TextView>(R.id.programSessionCardTitle)
+  override fun invoke() = this.view.findViewById<TextView>(R.id.programSessionCardTime)
 }
