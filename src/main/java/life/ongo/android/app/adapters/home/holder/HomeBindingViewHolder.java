@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bindings.ViewHomeBinding;
 
-public final class HomeViewHolder2 extends RecyclerView.ViewHolder {
+public final class HomeBindingViewHolder extends RecyclerView.ViewHolder {
 
     public static final int STABLE = 0;
     public final ViewHomeBinding binding;
 
-    public HomeViewHolder2(ViewHomeBinding viewHomeBinding) {
+    public HomeBindingViewHolder(ViewHomeBinding viewHomeBinding) {
         // The binding's root becomes the item view, and the binding is kept for access to its
         // child views.
         super(viewHomeBinding.root);
