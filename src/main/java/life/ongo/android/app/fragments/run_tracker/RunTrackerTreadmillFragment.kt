@@ -16,7 +16,7 @@ import com.running.android.R
 import databinding.FragmentRunTrackerTreadmillBinding
 import databinding.RunTrackerAudioRunnerBinding
 import java.util.Locale
-import life.ongo.android.app.adapters.community.holder.CommunityActionClickListener2
+import life.ongo.android.app.adapters.community.holder.ScreenActionClickListener
 import life.ongo.android.app.managers.RunTrackerState
 import life.ongo.android.app.models.local.run_tracker.RunTrackerPresenter
 import life.ongo.android.app.utils.TimeFormatter
@@ -35,7 +35,7 @@ class RunTrackerTreadmillFragment : BaseRunnerTracker() {
         // Placeholder shown until the first presenter update writes the formatted elapsed time.
         binding.timeText = "00:00"
         binding.pauseButton.setOnClickListener {
-            CommunityActionClickListener2(this@RunTrackerTreadmillFragment, 5).onClick(it)
+            ScreenActionClickListener(this@RunTrackerTreadmillFragment, 5).onClick(it)
             binding.apply {
                 runTrackerTreadmillViewFlipper.displayedChild = 2
             }

@@ -37,7 +37,7 @@ import injection.OGComponentImpl
 
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.SessionActivity
-import life.ongo.android.app.adapters.community.holder.CommunityActionClickListener2
+import life.ongo.android.app.adapters.community.holder.ScreenActionClickListener
 import life.ongo.android.app.adapters.session_summary.MediaOptionsActivityResultHelper
 import life.ongo.android.app.adapters.session_summary.SessionSummaryAdapter
 import life.ongo.android.app.adapters.session_summary.SessionSummaryListener
@@ -112,7 +112,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
         // from the profile it has none.
         viewModel.presenter.observe(viewLifecycleOwner,
             if (activity is SessionActivity) ActionDispatcher(this, 5) else SessionEventHandler(this, 5))
-        binding.sessionSummaryRetryButton.setOnClickListener(CommunityActionClickListener2(this, 6))
+        binding.sessionSummaryRetryButton.setOnClickListener(ScreenActionClickListener(this, 6))
 
         viewModel.loadSummary(navArgs.healthDataId, false)
 

@@ -13,7 +13,7 @@ import org.threeten.bp.ZonedDateTime
 import prefs.PrefsUtil
 
 // Click handler shared by several screens; actionId selects what happens on click.
-class CommunityActionClickListener2(val target: Any, val actionId: Int) :
+class ScreenActionClickListener(val target: Any, val actionId: Int) :
     View.OnClickListener {
     /**
      * Each actionId expects its own target type: 1 a no-arg function, 2
