@@ -6,7 +6,7 @@ import androidx.preference.Preference
 import com.running.android.R
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.adapters.session_preview.OfflineSessionPreviewPresenter
-import life.ongo.android.app.adapters.session_preview.SessionPreviewAdapter
+import life.ongo.android.app.adapters.session_preview.SessionAdapter
 import life.ongo.android.app.adapters.session_preview.SessionPreviewPresenter
 import life.ongo.android.app.extensions.SnackbarIcon
 import life.ongo.android.app.extensions.showSnackbar
@@ -57,7 +57,7 @@ class MultiCallback(val target: Any, val kind: Int) :
                         }
                         val downloadManager = fragment.downloadManager
                         val sessionPreviewVideoViewModel = fragment.videoViewModel
-                        val adapter = SessionPreviewAdapter(downloadManager, presenter, sessionPreviewVideoViewModel)
+                        val adapter = SessionAdapter(downloadManager, presenter, sessionPreviewVideoViewModel)
                         fragment.sessionAdapter = adapter
                         adapter.listener = fragment
                         fragment.binding.sessionPreviewRecycler.adapter = adapter

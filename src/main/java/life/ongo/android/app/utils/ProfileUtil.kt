@@ -2,7 +2,7 @@ package life.ongo.android.app.utils
 
 import javax.inject.Inject
 import life.ongo.android.app.managers.OGCommunityManager
-import life.ongo.android.app.services.retrofit.ProfileService
+import api.ProfileService
 import life.ongo.android.app.services.retrofit.UserProfileResponse
 import timber.log.Timber
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.foundation.layout.r_2
 
 import app.library.holders.SectionHeaderViewHolder
-import life.ongo.android.app.adapters.library.holder.LibraryCategoryViewHolder
+import life.ongo.android.app.adapters.library.holder.CatalogCollectionViewHolder
 import life.ongo.android.app.models.api.catalog.OGCatalogItem
 import life.ongo.android.app.models.api.community.OGCommunityQuestion
 import packs.PackItem
@@ -33,7 +33,7 @@ class CommunityActionClickListener(
             }
             1 -> {
                 val item = first as OGCatalogItem
-                val holder = second as LibraryCategoryViewHolder
+                val holder = second as CatalogCollectionViewHolder
                 // Only the titles Programs and Singles map to a category filter; any other title
                 // falls back to the item's tag.
                 val filter = when (item.title) {

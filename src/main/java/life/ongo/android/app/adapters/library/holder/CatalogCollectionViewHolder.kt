@@ -16,6 +16,3 @@ class CatalogCollectionViewHolder(val binding: CatalogCollectionBinding) : Libra
         CommunityActionClickListener(item, this, 1).onClick(null)
     }
 }
-
-/** The collection row under the name the "see all" click uses. */
-typealias LibraryCategoryViewHolder = CatalogCollectionViewHolder

@@ -6,7 +6,7 @@ import life.ongo.android.app.models.api.profile.OGProfileTimelineType
 
 class DeepLinkClickListener(
     private val activityId: String?,
-    private val owner: ProfileTimelineViewHolder,
+    private val owner: ProfileItemViewHolder,
     private val deepLink: String
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -5,7 +5,7 @@ import life.ongo.android.app.models.api.session.OGTrackComplete
 import life.ongo.android.app.models.api.sync.OGSyncType
 
 class TrackCompleteClickListener(
-    private val owner: ProfileTimelineViewHolder,
+    private val owner: ProfileItemViewHolder,
     private val trackComplete: OGTrackComplete
 ) :
     View.OnClickListener {

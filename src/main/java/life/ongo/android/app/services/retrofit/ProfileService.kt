@@ -1,4 +1,0 @@
-package life.ongo.android.app.services.retrofit
-
-/** The profile API, under the name the profile helper gives it. */
-typealias ProfileService = api.ProfileService
