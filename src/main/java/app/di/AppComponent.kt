@@ -147,8 +147,8 @@ class AppComponent constructor(
   lateinit var mediaDatabaseProvider: Provider<MediaDatabase>
   lateinit var mediaCacheProvider: Provider<com.google.android.exoplayer2.upstream.cache.Cache>
   lateinit var playbackDataSourceProvider: Provider<PlaybackDataSource>
-  lateinit var downloadTrackerProvider: Provider<life.ongo.android.app.downloads.DownloadTracker>
-  lateinit var libraryDownloadDataSourceProvider: Provider<life.ongo.android.app.datasources.library.LibraryDownloadDataSource>
+  lateinit var downloadTrackerProvider: Provider<life.ongo.android.app.downloads.DownloadManager>
+  lateinit var libraryDownloadDataSourceProvider: Provider<life.ongo.android.app.datasources.library.LibraryDataSource>
   lateinit var sessionDataDaoProvider: Provider<SessionDataDao>
   lateinit var sessionDataRepositoryProvider: Provider<SessionDataRepository>
   lateinit var libraryViewModelProvider: Provider<LibraryViewModel>
@@ -178,7 +178,7 @@ class AppComponent constructor(
   lateinit var resourceFileRepositoryProvider: Provider<OGResourceFileRepository>
   lateinit var healthDataRepositoryProvider: Provider<OGHealthDataRepository>
   lateinit var sessionSummaryViewModelProvider: Provider<SessionSummaryViewModel>
-  lateinit var localStorageManagerProvider: Provider<life.ongo.android.app.managers.LocalStorageManager>
+  lateinit var localStorageManagerProvider: Provider<life.ongo.android.app.managers.ReviewManager>
   lateinit var measurementsInputViewModelProvider: Provider<MeasurementsInputViewModel>
   lateinit var communityFeedDataSourceProvider: Provider<life.ongo.android.app.datasources.community.CommunityFeedDataSource>
   lateinit var communityViewModelProvider: Provider<CommunityViewModel>
@@ -269,7 +269,7 @@ class AppComponent constructor(
             fileUploaderProvider, playbackDataSourceProvider))
     downloadTrackerProvider = DoubleCheck.provider(f1_2(appModule, downloaderProvider, 4))
     libraryDownloadDataSourceProvider =
-        DoubleCheck.provider(life.ongo.android.app.datasources.library.LibraryDownloadDataSourceFactory.create(
+        DoubleCheck.provider(life.ongo.android.app.datasources.library.LibraryDataSourceFactory.create(
             catalogRepositoryProvider, downloadTrackerProvider))
     sessionDataDaoProvider = DoubleCheck.provider(r1_2(databaseModule, databaseProvider))
     val sessionApiProvider = DoubleCheck.provider(SessionApiFactory(serviceModule, retrofitProvider, 2))
@@ -320,7 +320,7 @@ class AppComponent constructor(
         life.ongo.android.app.managers.AppDataManagerFactory(sessionDaoProvider, syncManagerProvider,
             fileUploaderProvider, downloadDaoProvider)
     // Held in a local first so that the same memoized provider goes to both TrackVariableFactory
-    // and WorkoutSessionManagerFactory. The field on the next line then points at that same
+    // and OGSessionManagerFactory. The field on the next line then points at that same
     // provider.
     val trackVariableRepository =
         DoubleCheck.provider(life.ongo.android.app.repositories.OGTrackVariableRepositoryFactory.create(
@@ -330,7 +330,7 @@ class AppComponent constructor(
     // This factory is not memoized itself. Only the provider built from it on the next step is
     // wrapped in DoubleCheck.
     val workoutSessionManagerFactory =
-        life.ongo.android.app.managers.WorkoutSessionManagerFactory(trackVariableFactory, trackVariableRepository,
+        life.ongo.android.app.managers.OGSessionManagerFactory(trackVariableFactory, trackVariableRepository,
             catalogRepositoryProvider, sessionDataRepositoryProvider, syncManagerProvider, sessionDaoProvider,
             sessionDataDaoProvider, prefProvider, downloadTrackerProvider, moshiProvider)
     workoutSessionViewModelProvider =
@@ -346,7 +346,7 @@ class AppComponent constructor(
     maintenanceModeViewModelProvider = DoubleCheck.provider(PairProviderFactory(configApiProvider, prefProvider))
     uploadUtilProvider = DoubleCheck.provider(UploadUtilFactory(fileUploaderProvider))
     facebookMigrationViewModelProvider =
-        DoubleCheck.provider(life.ongo.android.app.managers.ManagerSwitchFactory(authServiceProvider, 1))
+        DoubleCheck.provider(life.ongo.android.app.managers.ManagerFactory(authServiceProvider, 1))
     macroCalculatorViewModelProvider = DoubleCheck.provider(ViewModelSwitchFactory(homeApiProvider, 6))
     deviceSettingsViewModelProvider = DoubleCheck.provider(BillingFactory(contextProvider, 1))
     profileSettingsViewModelProvider =
@@ -373,7 +373,7 @@ class AppComponent constructor(
         DoubleCheck.provider(com.bumptech.glide.load.resource.bitmap.b_2(sessionDataRepositoryProvider,
             healthDataRepositoryProvider, 4))
     localStorageManagerProvider =
-        DoubleCheck.provider(life.ongo.android.app.managers.ManagerSwitchFactory(contextProvider, 0))
+        DoubleCheck.provider(life.ongo.android.app.managers.ManagerFactory(contextProvider, 0))
     measurementsInputViewModelProvider =
         DoubleCheck.provider(androidx.compose.ui.graphics.vector.d_2(healthDataRepositoryProvider))
     communityFeedDataSourceProvider =

@@ -111,6 +111,3 @@ class DownloadManager(
         }
     }
 }
-
-/** The download manager, as the component names it. */
-typealias DownloadTracker = DownloadManager

@@ -27,6 +27,3 @@ class ReviewManager(val context: Context) {
         navController.navigate(R.id.reviewDialogFragment, bundleOf("context" to reviewContext, "objectId" to (objectId ?: "")))
     }
 }
-
-/** The rating prompt, as the component provides it. */
-typealias LocalStorageManager = ReviewManager

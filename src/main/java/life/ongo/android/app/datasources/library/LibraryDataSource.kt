@@ -28,6 +28,3 @@ class LibraryDataSource(val catalogRepository: OGCatalogRepository, val download
             })
         }
 }
-
-/** The library data source, as the component names it. */
-typealias LibraryDownloadDataSource = LibraryDataSource
