@@ -11,9 +11,9 @@ public final class ManagerFactory<T> implements Factory<T> {
     public final int kind;
     public final Provider provider;
 
-    public ManagerFactory(Provider databaseProviderSource, int i) {
-        this.kind = i;
-        this.provider = databaseProviderSource;
+    public ManagerFactory(Provider provider, int kind) {
+        this.kind = kind;
+        this.provider = provider;
     }
 
     @Override

@@ -38,7 +38,7 @@ class OGSessionManager(
     val repository: SessionDataRepository,
     private val syncManager: OGSyncManager,
     private val sessionDao: SessionDao,
-    private val sessionStore: SessionDataDao,
+    private val sessionDataDao: SessionDataDao,
     private val preferences: IPref,
     private val downloadManager: DownloadManager,
     val moshi: Moshi

@@ -21,46 +21,44 @@ public final class OGSessionManagerFactory implements Factory {
     public final Provider<OGConditionUtil> conditionUtilProvider;
     public final Provider<OGCatalogRepository> catalogRepositoryProvider;
     public final Provider<DownloadManager> downloadManagerProvider;
-    public final Provider<IPref> sessionRecorderProvider;
-    public final Provider<SessionDao> tracksProvider;
+    public final Provider<IPref> prefProvider;
+    public final Provider<SessionDao> sessionDaoProvider;
     public final Provider<SessionDataRepository> sessionDataRepositoryProvider;
     public final Provider<Moshi> moshiProvider;
     public final Provider<OGTrackVariableRepository> trackVariableRepositoryProvider;
     public final Provider<OGSyncManager> syncManagerProvider;
-    public final Provider<SessionDataDao> sessionStoreProvider;
+    public final Provider<SessionDataDao> sessionDataDaoProvider;
 
     /**
      * Parameters arrive in OGSessionManager argument order, which differs from the field
      * declaration order. Callers must keep to this list when adding or moving a dependency.
      */
-    public OGSessionManagerFactory(Provider<OGConditionUtil> conditionUtilProvider, Provider<OGTrackVariableRepository> oGTrackVariableRepositoryProvider, Provider<OGCatalogRepository> catalogRepositoryProvider, Provider<SessionDataRepository> sessionDataRepositoryProvider, Provider<OGSyncManager> databaseProviderSource, Provider<SessionDao> databaseProviderSource2, Provider<SessionDataDao> databaseProviderSource3, Provider<IPref> databaseProviderSource4, Provider<DownloadManager> databaseProviderSource5, Provider<Moshi> databaseProviderSource6) {
+    public OGSessionManagerFactory(Provider<OGConditionUtil> conditionUtilProvider, Provider<OGTrackVariableRepository> trackVariableRepositoryProvider, Provider<OGCatalogRepository> catalogRepositoryProvider, Provider<SessionDataRepository> sessionDataRepositoryProvider, Provider<OGSyncManager> syncManagerProvider, Provider<SessionDao> sessionDaoProvider, Provider<SessionDataDao> sessionDataDaoProvider, Provider<IPref> prefProvider, Provider<DownloadManager> downloadManagerProvider, Provider<Moshi> moshiProvider) {
         this.conditionUtilProvider = conditionUtilProvider;
-        this.trackVariableRepositoryProvider = oGTrackVariableRepositoryProvider;
+        this.trackVariableRepositoryProvider = trackVariableRepositoryProvider;
         this.catalogRepositoryProvider = catalogRepositoryProvider;
         this.sessionDataRepositoryProvider = sessionDataRepositoryProvider;
-        this.syncManagerProvider = databaseProviderSource;
-        // Going by their types, tracksProvider holds the SessionDao and sessionRecorderProvider
-        // holds the IPref.
-        this.tracksProvider = databaseProviderSource2;
-        this.sessionStoreProvider = databaseProviderSource3;
-        this.sessionRecorderProvider = databaseProviderSource4;
-        this.downloadManagerProvider = databaseProviderSource5;
-        this.moshiProvider = databaseProviderSource6;
+        this.syncManagerProvider = syncManagerProvider;
+        this.sessionDaoProvider = sessionDaoProvider;
+        this.sessionDataDaoProvider = sessionDataDaoProvider;
+        this.prefProvider = prefProvider;
+        this.downloadManagerProvider = downloadManagerProvider;
+        this.moshiProvider = moshiProvider;
     }
 
     @Override
     public final Object get() {
         // Providers are resolved in OGSessionManager argument order, so any side effects of
         // resolving them happen in that order too.
-        OGConditionUtil oGConditionUtil = this.conditionUtilProvider.get();
-        OGTrackVariableRepository oGTrackVariableRepository = this.trackVariableRepositoryProvider.get();
-        OGCatalogRepository oGCatalogRepository = this.catalogRepositoryProvider.get();
+        OGConditionUtil conditionUtil = this.conditionUtilProvider.get();
+        OGTrackVariableRepository trackVariableRepository = this.trackVariableRepositoryProvider.get();
+        OGCatalogRepository catalogRepository = this.catalogRepositoryProvider.get();
         SessionDataRepository sessionDataRepository = this.sessionDataRepositoryProvider.get();
-        OGSyncManager oGSyncManager = this.syncManagerProvider.get();
-        SessionDao sessionDao = this.tracksProvider.get();
-        SessionDataDao sessionStore = this.sessionStoreProvider.get();
-        IPref iPref = this.sessionRecorderProvider.get();
+        OGSyncManager syncManager = this.syncManagerProvider.get();
+        SessionDao sessionDao = this.sessionDaoProvider.get();
+        SessionDataDao sessionDataDao = this.sessionDataDaoProvider.get();
+        IPref pref = this.prefProvider.get();
         // The last two providers are resolved inline, after all eight above.
-        return new OGSessionManager(oGConditionUtil, oGTrackVariableRepository, oGCatalogRepository, sessionDataRepository, oGSyncManager, sessionDao, sessionStore, iPref, this.downloadManagerProvider.get(), this.moshiProvider.get());
+        return new OGSessionManager(conditionUtil, trackVariableRepository, catalogRepository, sessionDataRepository, syncManager, sessionDao, sessionDataDao, pref, this.downloadManagerProvider.get(), this.moshiProvider.get());
     }
 }

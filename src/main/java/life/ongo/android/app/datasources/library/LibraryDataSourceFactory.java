@@ -14,20 +14,20 @@ public final class LibraryDataSourceFactory implements Factory<LibraryDataSource
     private final Provider<OGCatalogRepository> catalogRepositoryProvider;
     private final Provider<DownloadManager> downloadManagerProvider;
 
-    public LibraryDataSourceFactory(Provider<OGCatalogRepository> databaseProviderSource, Provider<DownloadManager> databaseProviderSource2) {
-        this.catalogRepositoryProvider = databaseProviderSource;
-        this.downloadManagerProvider = databaseProviderSource2;
+    public LibraryDataSourceFactory(Provider<OGCatalogRepository> catalogRepositoryProvider, Provider<DownloadManager> downloadManagerProvider) {
+        this.catalogRepositoryProvider = catalogRepositoryProvider;
+        this.downloadManagerProvider = downloadManagerProvider;
     }
 
-    public static LibraryDataSourceFactory create(Provider<OGCatalogRepository> databaseProviderSource, Provider<DownloadManager> databaseProviderSource2) {
-        return new LibraryDataSourceFactory(databaseProviderSource, databaseProviderSource2);
+    public static LibraryDataSourceFactory create(Provider<OGCatalogRepository> catalogRepositoryProvider, Provider<DownloadManager> downloadManagerProvider) {
+        return new LibraryDataSourceFactory(catalogRepositoryProvider, downloadManagerProvider);
     }
 
     /**
      * Builds from already resolved dependencies, without going through the providers.
      */
-    public static LibraryDataSource newInstance(OGCatalogRepository oGCatalogRepository, DownloadManager downloadManager) {
-        return new LibraryDataSource(oGCatalogRepository, downloadManager);
+    public static LibraryDataSource newInstance(OGCatalogRepository catalogRepository, DownloadManager downloadManager) {
+        return new LibraryDataSource(catalogRepository, downloadManager);
     }
 
     @Override
