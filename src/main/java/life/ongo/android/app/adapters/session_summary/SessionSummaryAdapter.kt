@@ -62,11 +62,11 @@ class SessionSummaryAdapter(
         container.removeAllViews()
         container.setOnClickListener(null)
         if (item.noteId != null && item.healthDataId != null) {
-            container.setOnClickListener { listener.onNoteAdded(item.noteId, item.healthDataId) }
+            container.setOnClickListener { listener.onNoteSelected(item.noteId, item.healthDataId) }
         }
         if (item === SessionSummaryItem.OPTIONS) {
-            container.addView(optionButton(container, "Photo from gallery") { listener.onRetry() })
-            container.addView(optionButton(container, "Video from gallery") { listener.onFinished() })
+            container.addView(optionButton(container, "Photo from gallery") { listener.addGalleryPhoto() })
+            container.addView(optionButton(container, "Video from gallery") { listener.addGalleryVideo() })
             container.addView(optionButton(container, "Record video") { listener.addCameraVideo() })
             return
         }

@@ -8,11 +8,11 @@ public interface SessionSummaryListener {
 
     void addCameraVideo();
 
-    void onFinished();
+    void addGalleryVideo();
 
-    void onNoteAdded(String str, String str2);
+    void onNoteSelected(String noteId, String healthDataId);
 
-    void onRetry();
+    void addGalleryPhoto();
 
-    void onTitleChanged(String str);
+    void onTitleChanged(String healthDataId);
 }

@@ -157,7 +157,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
     /**
      * Navigates to the next screen with the given ids
      */
-    override fun onNoteAdded(noteId: String, healthDataId: String) {
+    override fun onNoteSelected(noteId: String, healthDataId: String) {
         androidx.compose.foundation.layout.e_2.f0(
             findNavController(),
             SessionCompleteDirections.NoteAction(noteId, healthDataId)
@@ -187,7 +187,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
     /**
      * Handle on select video from gallery and launch video picker
      */
-    override fun onFinished() {
+    override fun addGalleryVideo() {
         // GetContent takes a MIME type filter, so the picker only offers videos.
         galleryVideoResult.launch("video/*")
     }
@@ -195,7 +195,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
     /**
      * Handle on select photo from gallery and launch photo picker
      */
-    override fun onRetry() {
+    override fun addGalleryPhoto() {
         galleryImageResult.launch("image/*")
     }
 
