@@ -93,7 +93,7 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
 
     var sessionName: String = ""
     var currentElementId: String = ""
-    var contentTitle: String = ""
+    var contentText: String = ""
     var thumbnailUrl: String = ""
 
     /**
@@ -211,9 +211,9 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
         when (playbackState) {
             Player.STATE_ENDED -> {
                 if (playWhenReady) {
-                    // Also becomes the notification content title returned by q. Only spoken when
+                    // Also becomes the notification text (getCurrentContentText). Only spoken when
                     // playback was meant to continue.
-                    contentTitle = getString(R.string.session_tts_return_to_app)
+                    contentText = getString(R.string.session_tts_return_to_app)
                     val ttsString = OGApplication.appContext
                             .getString(R.string.session_tts_return_to_app)
 
@@ -230,7 +230,7 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
         val item = playlistItems.getOrNull(index) ?: return
 
         currentElementId = item.elementId
-        contentTitle = item.description
+        contentText = item.description
         // An empty url stands in for a missing thumbnail when loading the notification image.
         thumbnailUrl = item.thumbnailUrl ?: ""
         currentItemIndex = index
@@ -527,7 +527,7 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
      * return-to-app text once playback ends.
      */
     override fun getCurrentContentText(player: Player): CharSequence {
-        return contentTitle
+        return contentText
     }
 
 
