@@ -8,5 +8,5 @@ public interface SyncManagerListener {
 
     void onSyncFailed();
 
-    void onError(String str);
+    void onError(String errorMessage);
 }

@@ -8,7 +8,7 @@ import life.ongo.android.app.models.api.sync.OGSyncType;
  */
 public interface ProfileItemListener {
 
-    void onErrorMessage(String str);
+    void onErrorMessage(String message);
 
-    void onItemSynced(OGObject oGObject, OGSyncType oGSyncType);
+    void onItemSynced(OGObject obj, OGSyncType syncType);
 }
