@@ -8,6 +8,7 @@ import api.CatalogApi
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import library.catalog.LibraryCatalogItem
+import life.ongo.android.app.datasources.library.LibraryRemoteDataSource
 import logging.Logger
 import retrofit2.HttpException
 
@@ -56,7 +57,7 @@ class PreviewTracksRepository(private val catalogApi: CatalogApi) : DataSource.F
         private fun load(skip: Int, limit: Int): List<LibraryCatalogItem> {
             loading.postValue(true)
             return try {
-                runBlocking { catalogApi.getPreviewTracks(skip, limit, query) }.map { LibraryCatalogItem(3, it) }
+                runBlocking { catalogApi.getPreviewTracks(skip, limit, query) }.map { LibraryCatalogItem(LibraryRemoteDataSource.TYPE_CARD, it) }
             } catch (e: IOException) {
                 Logger.logException(e)
                 emptyList()

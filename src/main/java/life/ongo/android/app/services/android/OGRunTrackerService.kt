@@ -6,9 +6,11 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.Parcelable
 import android.os.PowerManager
+import android.speech.tts.TextToSpeech
 
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
@@ -17,6 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.MutableLiveData
 
+import com.google.android.exoplayer2.Player
 import com.google.android.gms.location.LocationRequest
 import com.running.android.R
 
@@ -40,7 +43,7 @@ class OGRunTrackerService : LifecycleService() {
                 if (player?.isPlaying == true) {
                     setAudioPlaying(false)
                 } else {
-                    if (player?.playbackState == 4) {
+                    if (player?.playbackState == Player.STATE_ENDED) {
                         player?.seekTo(0L)
                     }
                     setAudioPlaying(true)
@@ -52,7 +55,7 @@ class OGRunTrackerService : LifecycleService() {
     private val resumeStateReceiver = object : BroadcastReceiver() {
         override fun onReceive(p0: Context, intent: Intent) {
             runTrackerManager.apply {
-                if (player?.playbackState == 4) {
+                if (player?.playbackState == Player.STATE_ENDED) {
                     audioGuideRunner.let {
                         if (it is MutableLiveData<AudioGuideRunner?>) {
                             val audioGuideRunner =
@@ -146,7 +149,7 @@ class OGRunTrackerService : LifecycleService() {
                 if (isMuted) {
                     val speech = speechPlayer
                     if (speech.isReady) {
-                        speech.textToSpeech.playSilentUtterance(100L, 0, "")
+                        speech.textToSpeech.playSilentUtterance(100L, TextToSpeech.QUEUE_FLUSH, "")
                     }
                 }
             }
@@ -273,8 +276,8 @@ class OGRunTrackerService : LifecycleService() {
         val locationRequest = LocationRequest.create()
             .setInterval(3000L)
             .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-        if (ContextCompat.checkSelfPermission(manager.context, "android.permission.ACCESS_FINE_LOCATION") == 0
-            || ContextCompat.checkSelfPermission(manager.context, "android.permission.ACCESS_COARSE_LOCATION") == 0
+        if (ContextCompat.checkSelfPermission(manager.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+            || ContextCompat.checkSelfPermission(manager.context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
         ) {
             manager.locationClient.requestLocationUpdates(locationRequest, manager, Looper.myLooper()!!)
         }

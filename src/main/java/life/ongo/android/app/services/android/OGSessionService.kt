@@ -341,7 +341,7 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
                     val seconds = item.countdownSeconds
                     // Converts seconds to microseconds for the silence source, so 30 s becomes
                     // 30,000,000. A countdown item without a duration adds no source.
-                    val microSeconds = seconds?.times(1000000) ?: return@forEach
+                    val microSeconds = seconds?.times(C.MICROS_PER_SECOND) ?: return@forEach
 
                     val emptyDuration = microSeconds.toLong()
                     sources.add(SilenceMediaSource(emptyDuration))

@@ -24,7 +24,7 @@ class GreetingViewHolder(val binding: GreetingBinding) : HomeViewHolder(binding.
 
     val params = this.binding.homeGreetingBackgroundImage.layoutParams as ConstraintLayout.LayoutParams
     // Height 0 in a ConstraintLayout means the height comes from the view's constraints.
-    params.height = 0
+    params.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
     this.binding.homeGreetingBackgroundImage.layoutParams = params
 
     // Index 1 selects the flipper's second child.
