@@ -13,10 +13,9 @@ public final class ManagerTickTask extends TimerTask {
 
     @Override
     public final void run() {
-        RunTrackerManager $this$run = this.manager;
         // Counts one second per run, which holds only if the timer is scheduled every 1000 ms.
         // Runs on the Timer's thread.
-        $this$run.setSecondsElapsed($this$run.getSecondsElapsed() + 1.0);
-        $this$run.onTick();
+        this.manager.setSecondsElapsed(this.manager.getSecondsElapsed() + 1.0);
+        this.manager.onTick();
     }
 }

@@ -31,9 +31,9 @@ public final class RunSummary implements Parcelable {
         @Override
         public final Object createFromParcel(Parcel parcel) {
             if (parcel != null) {
-                MarkerOptions startLocation = parcel.readInt() != 0 ? (MarkerOptions) MarkerOptions.CREATOR.createFromParcel(parcel) : null;
-                MarkerOptions finishLocation = parcel.readInt() != 0 ? (MarkerOptions) MarkerOptions.CREATOR.createFromParcel(parcel) : null;
-                PolylineOptions route = parcel.readInt() != 0 ? (PolylineOptions) PolylineOptions.CREATOR.createFromParcel(parcel) : null;
+                MarkerOptions startLocation = parcel.readInt() != 0 ? MarkerOptions.CREATOR.createFromParcel(parcel) : null;
+                MarkerOptions finishLocation = parcel.readInt() != 0 ? MarkerOptions.CREATOR.createFromParcel(parcel) : null;
+                PolylineOptions route = parcel.readInt() != 0 ? PolylineOptions.CREATOR.createFromParcel(parcel) : null;
                 double maxElevation = parcel.readDouble();
                 double elevationGain = parcel.readDouble();
                 int count = parcel.readInt();
@@ -69,7 +69,7 @@ public final class RunSummary implements Parcelable {
         if (this != obj) {
             if (obj instanceof RunSummary) {
                 RunSummary runSummary = (RunSummary) obj;
-                return Intrinsics.areEqual((Object) this.startLocation, (Object) runSummary.startLocation) && Intrinsics.areEqual((Object) this.finishLocation, (Object) runSummary.finishLocation) && Intrinsics.areEqual((Object) this.route, (Object) runSummary.route) && Double.compare(this.maxElevation, runSummary.maxElevation) == 0 && Double.compare(this.elevationGain, runSummary.elevationGain) == 0 && Intrinsics.areEqual((Object) this.elevationPoints, (Object) runSummary.elevationPoints) && Intrinsics.areEqual((Object) this.cameraUpdate, (Object) runSummary.cameraUpdate);
+                return Intrinsics.areEqual(this.startLocation, runSummary.startLocation) && Intrinsics.areEqual(this.finishLocation, runSummary.finishLocation) && Intrinsics.areEqual(this.route, runSummary.route) && Double.compare(this.maxElevation, runSummary.maxElevation) == 0 && Double.compare(this.elevationGain, runSummary.elevationGain) == 0 && Intrinsics.areEqual(this.elevationPoints, runSummary.elevationPoints) && Intrinsics.areEqual(this.cameraUpdate, runSummary.cameraUpdate);
             }
             return false;
         }

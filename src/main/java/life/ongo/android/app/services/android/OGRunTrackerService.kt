@@ -159,7 +159,7 @@ class OGRunTrackerService : LifecycleService() {
     private val requestCurrentRunReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val currentSavedWorkout =
-                runTrackerManager.runTrackerPresenter.value as RunTrackerPresenter? ?: return
+                runTrackerManager.runTrackerPresenter.value ?: return
             Intent().apply {
                 action = "com.running.android.RUN_TRACKER_PRESENTER_UPDATE"
                 setPackage(this@OGRunTrackerService.packageName)
@@ -325,7 +325,7 @@ class OGRunTrackerService : LifecycleService() {
                     updateMetaData(it.metaData)
                     val liveData = runTrackerPresenter
                     if (liveData is MutableLiveData) {
-                        (liveData as MutableLiveData<RunTrackerPresenter>).postValue(it)
+                        liveData.postValue(it)
                     }
 
                     restate()
