@@ -9,7 +9,7 @@ import databinding.ViewCommunityResponseBinding
 import entities.CommunityEntity
 import imageloading.loadImage
 import life.ongo.android.app.adapters.community.CommunityViewHolderListener
-import life.ongo.android.app.adapters.community.holder.setOwnerStyle
+import life.ongo.android.app.adapters.community.holder.setPendingStyle
 import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.models.api.community.OGCommunityAnswer
 import life.ongo.android.app.models.api.community.OGCommunityComment
@@ -59,7 +59,7 @@ class CommunityAnswerViewHolder(val binding: ViewCommunityResponseBinding) : Rec
         avatar.loadImage(owner?.avatarUrlWithFallback)
         userName.text = owner?.fullName
         text.text = body
-        itemView.setOwnerStyle(pending)
+        itemView.setPendingStyle(pending)
         userName.setOnClickListener { listener?.openUserProfile(owner?.objectId) }
         menuButton.setOnClickListener {
             // Only the owner gets the text passed on, for editing.

@@ -45,7 +45,7 @@ class CommunityPostViewHolder(
         binding.setTagLabelText(null)
         updateCounts(post.likeCount, post.commentCount)
         binding.setIsLoading(post.pendingUpload)
-        binding.root.setOwnerStyle(post.pendingUpload)
+        binding.root.setPendingStyle(post.pendingUpload)
 
         if (isDetail && post.updatedAt?.isAfter(post.createdAt) == true) {
             binding.contentText.setEditedText(post.text)

@@ -63,7 +63,7 @@ class CommunityQuestionViewHolder(
         binding.setIsLoading(isLoading)
         binding.contentText.text = question.description
 
-        binding.root.setOwnerStyle(isLoading)
+        binding.root.setPendingStyle(isLoading)
 
         val isLiked = question.upvotedByUser ?: false
         binding.likeButton.buttonTintList = if (isLiked) likedTint else unlikedTint
@@ -111,7 +111,7 @@ class CommunityQuestionViewHolder(
             QuestionLikeListener(question, this, likedTint, unlikedTint)
         )
         binding.menuButton.setOnClickListener(
-            QuestionOwnerClickListener(question, this)
+            QuestionMenuClickListener(question, this)
         )
         binding.commentRecycler.run {
 

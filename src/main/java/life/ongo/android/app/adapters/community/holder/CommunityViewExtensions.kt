@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.text.util.LinkifyCompat
 
 /** A row still uploading is shown faded. */
-fun View.setOwnerStyle(isPending: Boolean) {
+fun View.setPendingStyle(isPending: Boolean) {
     alpha = if (isPending) 0.5f else 1f
 }
 

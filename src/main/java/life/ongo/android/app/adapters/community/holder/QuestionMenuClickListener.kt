@@ -10,7 +10,7 @@ import life.ongo.android.app.models.local.community.CommunityEntityType
 /**
  * Handles the question's menu button by opening the question.
  */
-class QuestionOwnerClickListener(
+class QuestionMenuClickListener(
     val question: OGCommunityQuestion,
     val holder: CommunityQuestionViewHolder
 ) : View.OnClickListener {
