@@ -41,7 +41,7 @@ import prefs.IPref
  */
 class RunTrackerManager(
     val context: Context,
-    private val sessionRepository: OGRunWorkoutDataRepository,
+    private val runWorkoutDataRepository: OGRunWorkoutDataRepository,
     val locationClient: FusedLocationProviderClient,
     private val userRepository: OGProfileRepository,
     audioPlayer: ExoPlayer,
@@ -223,7 +223,7 @@ class RunTrackerManager(
         }
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                sessionRepository.saveRun(run)
+                runWorkoutDataRepository.saveRun(run)
                 // The profile's timeline lists the run
                 (OGApplication.ogComponent as AppComponent).profileViewModelProvider.get().particleSyncedSignal.postValue(true)
             } catch (e: Exception) {
