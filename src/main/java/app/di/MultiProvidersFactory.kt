@@ -40,7 +40,7 @@ class MultiProvidersFactory<T>: Factory<T> {
                 ) as T
             }
             1 -> {
-                val dao = (provider.get() as OGDatabase).dao()
+                val dao = (provider.get() as OGDatabase).trackVariableDao()
                 androidx.compose.foundation.layout.r_2.o(dao)
                 return dao as T
             }

@@ -16,7 +16,7 @@ class DaoProvider<T>(val module: Any, val databaseProvider: Any, val kind: Int) 
     override fun get(): T {
         module as DatabaseModule
         val database = (databaseProvider as InstanceProvider).get() as OGDatabase
-        val dao = database.dataDao()
+        val dao = database.workoutDataDao()
         r_2.o(dao)
         return dao as T
     }

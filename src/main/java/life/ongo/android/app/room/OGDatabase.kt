@@ -25,11 +25,11 @@ abstract class OGDatabase : RoomDatabase() {
 
     abstract fun sessionDataDao(): SessionDataDao
 
-    abstract fun dataDao(): WorkoutDataDao
+    abstract fun workoutDataDao(): WorkoutDataDao
 
     abstract fun workoutMetricDao(): WorkoutMetricDao
 
-    abstract fun dao(): TrackVariableDao
+    abstract fun trackVariableDao(): TrackVariableDao
 
     abstract fun downloadDao(): DownloadDao
 

@@ -235,7 +235,7 @@ public final class OGDatabase_Impl extends OGDatabase {
   }
 
   @Override
-  public WorkoutDataDao dataDao() {
+  public WorkoutDataDao workoutDataDao() {
     if (_workoutDataDao != null) {
       return _workoutDataDao;
     } else {
@@ -263,7 +263,7 @@ public final class OGDatabase_Impl extends OGDatabase {
   }
 
   @Override
-  public TrackVariableDao dao() {
+  public TrackVariableDao trackVariableDao() {
     if (_trackVariableDao != null) {
       return _trackVariableDao;
     } else {
