@@ -17,8 +17,8 @@ class ScreenActionClickListener(val target: Any, val actionId: Int) :
     View.OnClickListener {
     /**
      * Each actionId expects its own target type: 1 a no-arg function, 2
-     * CommunityOptionBottomDialog, 3 ReviewDialogFragment, 4 OnboardingLoginFragment, 5
-     * RunTrackerTreadmillFragment. Any other value means SessionCompleteV2Fragment. A mismatched
+     * CommunityOptionBottomDialog, 3 ReviewDialogFragment, 5 RunTrackerTreadmillFragment. Any
+     * other value means SessionCompleteV2Fragment. A mismatched
      * pair throws ClassCastException on click.
      */
     override fun onClick(view: View?) {
@@ -50,7 +50,7 @@ class ScreenActionClickListener(val target: Any, val actionId: Int) :
                 }
             }
             else -> {
-                // Every actionId outside 0 to 5 lands here and reloads the same session with
+                // Every other actionId, 4 too, lands here and reloads the same session with
                 // false.
                 val fragment = this.target as SessionCompleteV2Fragment
                 fragment.viewModel.loadSummary(fragment.navArgs.healthDataId, false)
