@@ -93,7 +93,7 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
 
     var sessionName: String = ""
     var currentElementId: String = ""
-    var contentTitle: String = ""
+    var contentText: String = ""
     var thumbnailUrl: String = ""
 
     /**
@@ -211,9 +211,9 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
         when (playbackState) {
             Player.STATE_ENDED -> {
                 if (playWhenReady) {
-                    // Also becomes the notification content title returned by q. Only spoken when
+                    // Also becomes the notification text (getCurrentContentText). Only spoken when
                     // playback was meant to continue.
-                    contentTitle = getString(R.string.session_tts_return_to_app)
+                    contentText = getString(R.string.session_tts_return_to_app)
                     val ttsString = OGApplication.appContext
                             .getString(R.string.session_tts_return_to_app)
 
@@ -230,7 +230,7 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
         val item = playlistItems.getOrNull(index) ?: return
 
         currentElementId = item.elementId
-        contentTitle = item.description
+        contentText = item.description
         // An empty url stands in for a missing thumbnail when loading the notification image.
         thumbnailUrl = item.thumbnailUrl ?: ""
         currentItemIndex = index
@@ -341,7 +341,7 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
                     val seconds = item.countdownSeconds
                     // Converts seconds to microseconds for the silence source, so 30 s becomes
                     // 30,000,000. A countdown item without a duration adds no source.
-                    val microSeconds = seconds?.times(1000000) ?: return@forEach
+                    val microSeconds = seconds?.times(C.MICROS_PER_SECOND) ?: return@forEach
 
                     val emptyDuration = microSeconds.toLong()
                     sources.add(SilenceMediaSource(emptyDuration))
@@ -527,7 +527,7 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
      * return-to-app text once playback ends.
      */
     override fun getCurrentContentText(player: Player): CharSequence {
-        return contentTitle
+        return contentText
     }
 
 

@@ -37,7 +37,7 @@ import injection.OGComponentImpl
 
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.SessionActivity
-import life.ongo.android.app.adapters.community.holder.CommunityActionClickListener2
+import life.ongo.android.app.adapters.community.holder.ScreenActionClickListener
 import life.ongo.android.app.adapters.session_summary.MediaOptionsActivityResultHelper
 import life.ongo.android.app.adapters.session_summary.SessionSummaryAdapter
 import life.ongo.android.app.adapters.session_summary.SessionSummaryListener
@@ -112,7 +112,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
         // from the profile it has none.
         viewModel.presenter.observe(viewLifecycleOwner,
             if (activity is SessionActivity) ActionDispatcher(this, 5) else SessionEventHandler(this, 5))
-        binding.sessionSummaryRetryButton.setOnClickListener(CommunityActionClickListener2(this, 6))
+        binding.sessionSummaryRetryButton.setOnClickListener(ScreenActionClickListener(this, 6))
 
         viewModel.loadSummary(navArgs.healthDataId, false)
 
@@ -157,7 +157,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
     /**
      * Navigates to the next screen with the given ids
      */
-    override fun onNoteAdded(noteId: String, healthDataId: String) {
+    override fun onNoteSelected(noteId: String, healthDataId: String) {
         androidx.compose.foundation.layout.e_2.f0(
             findNavController(),
             SessionCompleteDirections.NoteAction(noteId, healthDataId)
@@ -187,7 +187,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
     /**
      * Handle on select video from gallery and launch video picker
      */
-    override fun onFinished() {
+    override fun addGalleryVideo() {
         // GetContent takes a MIME type filter, so the picker only offers videos.
         galleryVideoResult.launch("video/*")
     }
@@ -195,7 +195,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
     /**
      * Handle on select photo from gallery and launch photo picker
      */
-    override fun onRetry() {
+    override fun addGalleryPhoto() {
         galleryImageResult.launch("image/*")
     }
 
