@@ -163,7 +163,7 @@ class AppComponent constructor(
   lateinit var authUtilProvider: Provider<AuthUtil>
   lateinit var appDataManagerFactory: life.ongo.android.app.managers.AppDataManagerFactory
   lateinit var trackVariableRepositoryProvider: Provider<OGTrackVariableRepository>
-  lateinit var workoutSessionViewModelProvider: Provider<life.ongo.android.app.viewmodels.WorkoutSessionViewModel>
+  lateinit var workoutSessionViewModelProvider: Provider<life.ongo.android.app.viewmodels.SessionViewModel>
   lateinit var appSessionCoordinatorProvider: Provider<life.ongo.android.app.AppSessionCoordinator>
   lateinit var configApiProvider: Provider<ConfigApi>
   lateinit var maintenanceModeViewModelProvider: Provider<MaintenanceModeViewModel>

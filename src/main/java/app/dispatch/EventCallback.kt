@@ -9,7 +9,7 @@ import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.navigation.fragment.findNavController
 import life.ongo.android.app.fragments.community.CommunitySearchFragment
-import life.ongo.android.app.fragments.home.HomeFragment
+import life.ongo.android.app.fragments.HomeFragment
 import life.ongo.android.app.fragments.payments.PaymentFragment
 import life.ongo.android.app.fragments.settings.DeveloperSettingsFragment
 import life.ongo.android.app.fragments.settings.PreviewTracksFragment

@@ -21,7 +21,7 @@ import entities.CommunityEntity
 import life.ongo.android.app.activities.RunTrackerActivity
 import life.ongo.android.app.fragments.community.CommunityFragment
 import life.ongo.android.app.fragments.library.SessionOverviewFragment
-import life.ongo.android.app.fragments.library.SessionClickListener
+import life.ongo.android.app.fragments.library.SessionStartClickListener
 import life.ongo.android.app.managers.RunTrackerRunType
 import life.ongo.android.app.models.local.run_tracker.RunTrackerPresenter
 import life.ongo.android.app.services.android.OGRunTrackerService
@@ -78,7 +78,7 @@ class EventDispatcher(
                                     ?.toInt() ?: 0) * 60
                             )
                         )
-                        c.binding.actionButton.setOnClickListener(SessionClickListener(c, session))
+                        c.binding.actionButton.setOnClickListener(SessionStartClickListener(c, session))
                     }
                     val sectionAdapter = SectionedRecyclerViewAdapter()
                     val elements = currentSession.elements

@@ -13,7 +13,7 @@ import life.ongo.android.app.extensions.SnackbarIcon
 import life.ongo.android.app.extensions.showSnackbar
 import life.ongo.android.app.fragments.library.LibraryFragment
 import life.ongo.android.app.fragments.session.SessionFragment
-import life.ongo.android.app.fragments.session.summary.SessionSummaryFragment
+import life.ongo.android.app.fragments.session.summary.SessionCompleteV2Fragment
 import life.ongo.android.app.fragments.settings.DeveloperSettingsFragment
 import life.ongo.android.app.managers.OGSessionManager
 import life.ongo.android.app.fragments.community.CommunityEntityDetailFragment
@@ -81,7 +81,7 @@ class SessionEventHandler(
             }
 
             else -> {
-                val fragment = target as SessionSummaryFragment
+                val fragment = target as SessionCompleteV2Fragment
                 val summaryPresenter = t as SessionSummaryPresenter?
 
                 val isLoading = summaryPresenter == null

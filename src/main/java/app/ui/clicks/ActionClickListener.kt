@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.activities.RunTrackerActivity
 import life.ongo.android.app.fragments.run_tracker.RunSummaryFragment
-import life.ongo.android.app.fragments.session.summary.SessionSummaryFragment
+import life.ongo.android.app.fragments.session.summary.SessionCompleteV2Fragment
 import life.ongo.android.app.managers.OGCommunityManager
 import life.ongo.android.app.services.android.OGRunTrackerService
 
@@ -36,7 +36,7 @@ class ActionClickListener(private val target: Any?, private val type: Int) : Vie
                 fragment.activity?.finish()
             }
             else -> {
-                val fragment = target as SessionSummaryFragment
+                val fragment = target as SessionCompleteV2Fragment
                 val activity = fragment.activity
                 if (activity != null) {
                     val intent = Intent()

@@ -12,7 +12,7 @@ import app.listeners2.BundleHelper
 import com.running.android.R
 import life.ongo.android.app.extensions.openLink
 import life.ongo.android.app.fragments.community.CommunitySearchFragment
-import life.ongo.android.app.fragments.home.HomeFragment
+import life.ongo.android.app.fragments.HomeFragment
 import life.ongo.android.app.fragments.library.SessionOverviewFragment
 import life.ongo.android.app.fragments.run_tracker.RunTrackerChooseModeFragment
 import life.ongo.android.app.fragments.session.SessionPageFragment

@@ -40,7 +40,7 @@ import payment.PaymentTextUtils
 import prefs.PrefsUtil
 
 open class OGApplication : Application(), Application.ActivityLifecycleCallbacks {
-    lateinit var helper: AppHelper
+    lateinit var helper: AppSessionCoordinator
 
     override fun onCreate() {
         super.onCreate()

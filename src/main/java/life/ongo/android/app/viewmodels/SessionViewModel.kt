@@ -30,6 +30,3 @@ class SessionViewModel(val sessionManager: OGSessionManager) : ViewModel() {
         elementStates[elementId] = state
     }
 }
-
-/** The session view model, as the component names it. */
-typealias WorkoutSessionViewModel = SessionViewModel
