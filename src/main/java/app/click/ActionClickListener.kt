@@ -103,7 +103,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         .build()
                     // The application context is used, so enqueueing does not depend on this
                     // fragment's lifetime.
-                    WorkManagerImpl.getInstance(OGApplication.getAppContext()).enqueue(request)
+                    WorkManagerImpl.getInstance(OGApplication.appContext).enqueue(request)
                     model.communityPrefs.onContentPosted()
                     comment
                 } else if (entityType == "question") {
@@ -145,7 +145,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         .setConstraints(constraints)
                         .setInputData(inputData)
                         .build()
-                    WorkManagerImpl.getInstance(OGApplication.getAppContext()).enqueue(request)
+                    WorkManagerImpl.getInstance(OGApplication.appContext).enqueue(request)
                     model.communityPrefs.onContentPosted()
                     // Only the answer path makes this call, passing the question id.
                     androidx.compose.foundation.layout.r_2.P(

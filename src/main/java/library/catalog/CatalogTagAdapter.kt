@@ -31,7 +31,7 @@ class CatalogTagAdapter(
         val tagHolder = (holder as CatalogTagViewHolder)
         tags.getOrNull(position)?.let { tag ->
             // set view model
-            tagHolder.viewModel = (OGApplication.getOgComponent() as AppComponent).libraryViewModelProvider.get()
+            tagHolder.viewModel = (OGApplication.ogComponent as AppComponent).libraryViewModelProvider.get()
             Glide.with(tagHolder.binding.root.context).load(tag.resourceFile?.thumbnailUrl)
                 .centerCrop()
                 .into(tagHolder.binding.image)

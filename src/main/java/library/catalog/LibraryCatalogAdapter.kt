@@ -108,7 +108,7 @@ class LibraryCatalogAdapter(
                     // Rows without an item are not rebound and keep what the recycled holder last
                     // showed.
                     catalogItem?.item?.let {
-                        viewModel = (OGApplication.getOgComponent() as AppComponent).libraryViewModelProvider.get()
+                        viewModel = (OGApplication.ogComponent as AppComponent).libraryViewModelProvider.get()
                         val catalogAdapter = CatalogItemAdapter(it.items ?: emptyList())
                         with (binding) {
                             title.text = it.title

@@ -229,38 +229,12 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
     override fun onActivityDestroyed(activity: Activity) {
     }
 
-    object ApplicationSingletons {
-        val ogComponent: AppComponent
-            get() = OGApplication.ogComponent as AppComponent
-
-        @JvmName("component")
-        fun getOgComponent(): OGComponent = OGApplication.ogComponent
-    }
-
     companion object {
         /**
          * Both are lateinit and are set in onCreate; reading either before then throws.
          */
         lateinit var ogComponent: OGComponent
         lateinit var appContext: Context
-
-        /** The component under the names the screens read it by. */
-        val appComponent: OGComponent
-            get() = ogComponent
-
-        fun appComponent(): OGComponent = ogComponent
-
-        val component: OGComponent
-            get() = ogComponent
-
-        val singletons: ApplicationSingletons
-            get() = ApplicationSingletons
-
-        @JvmName("ogComponentOf")
-        fun getOgComponent(): OGComponent = ogComponent
-
-        @JvmName("appContextOf")
-        fun getAppContext(): Context = appContext
 
         /**
          * Reads appContext, so appContext must be assigned before this is called.

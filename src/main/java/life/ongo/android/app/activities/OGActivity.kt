@@ -91,7 +91,7 @@ class OGActivity : AppCompatActivity() {
 
 		// These lateinit fields are read by the init collector, onResume and onStart, so they must
 		// all be set here, before any of those can run.
-		val appComponent = OGApplication.appComponent as AppComponent
+		val appComponent = OGApplication.ogComponent as AppComponent
 		authUtil = appComponent.authUtilProvider.get()
 		runTrackerAutoSaveUtil = appComponent.runTrackerAutoSaveUtilProvider.get()
 		maintenanceModeViewModel = appComponent.maintenanceModeViewModelProvider.get()

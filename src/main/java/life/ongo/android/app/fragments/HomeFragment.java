@@ -50,7 +50,7 @@ public final class HomeFragment extends Fragment implements HomeViewListener {
             Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
             throw null;
         }
-        AppComponent appComponent = (AppComponent) OGApplication.Companion.getAppComponent();
+        AppComponent appComponent = (AppComponent) OGApplication.Companion.getOgComponent();
         HomeViewModel homeViewModel = new HomeViewModel(appComponent.homeRepositoryProvider.get());
         this.viewModel = homeViewModel;
         ViewDataBinding inflated = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_home, viewGroup, false);

@@ -151,7 +151,7 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val component = OGApplication.ApplicationSingletons.ogComponent as AppComponent
+        val component = OGApplication.ogComponent as AppComponent
         viewModel = component.communityViewModelProvider.get()
         iPref = component.prefProvider.get()
 

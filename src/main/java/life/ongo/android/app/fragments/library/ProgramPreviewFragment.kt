@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.di.AppComponent
 import app.listeners2.CallbackAdapter
 import app.ui.handlers.ProfileEventHandler
 import com.running.android.R
@@ -85,7 +86,7 @@ class ProgramPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val appComponent = OGApplication.singletons.ogComponent
+        val appComponent = OGApplication.ogComponent as AppComponent
 
         // Obtain our business object repositories via OGApplication (etc).
         val catalogRepository = appComponent.catalogRepositoryProvider.get()

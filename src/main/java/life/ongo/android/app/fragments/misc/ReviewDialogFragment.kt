@@ -32,7 +32,7 @@ class ReviewDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // This must run before anything reads ratingManager. Otherwise lateinit throws
         // UninitializedPropertyAccessException.
-        ratingManager = (OGApplication.appComponent() as AppComponentImpl).localStorageManagerProvider.get()
+        ratingManager = (OGApplication.ogComponent as AppComponentImpl).localStorageManagerProvider.get()
 
         val binding: DialogReviewBinding =
             DataBindingUtil.inflate(inflater, R.layout.dialog_review, container, false)

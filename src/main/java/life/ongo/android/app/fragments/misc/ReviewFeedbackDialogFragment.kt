@@ -42,7 +42,7 @@ class ReviewFeedbackDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        feedbackPresenter = (OGApplication.appComponent() as AppComponentImpl).appPreferencesProvider.get()
+        feedbackPresenter = (OGApplication.ogComponent as AppComponentImpl).appPreferencesProvider.get()
 
         val binding: DialogReviewBinding =
             DataBindingUtil.inflate(inflater, R.layout.dialog_review, container, false)

@@ -27,7 +27,7 @@ class SystemMaintenanceFragment : Fragment() {
     private lateinit var binding: FragmentSystemMaintenanceBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mSupport = (OGApplication.appComponent() as AppComponentImpl).appPreferencesProvider.get()
+        mSupport = (OGApplication.ogComponent as AppComponentImpl).appPreferencesProvider.get()
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_system_maintenance, container, false)
 
         binding.icon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimaryAction))

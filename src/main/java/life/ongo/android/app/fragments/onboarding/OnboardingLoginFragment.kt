@@ -46,7 +46,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
         binding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_onboarding_login, container, false
         )
-        (OGApplication.appComponent as AppComponentImpl).apply {
+        (OGApplication.ogComponent as AppComponentImpl).apply {
             authUtil = authUtilProvider.get()
         }
 

@@ -61,7 +61,7 @@ class LegacyPaymentFragment : Fragment(), SyncManagerListener {
 
         // Must run before paymentManager or authUtil are touched, since both are lateinit and
         // throw until injected. Throws if the component is not yet built.
-        OGApplication.ApplicationSingletons.ogComponent!!.inject(this)
+        OGApplication.ogComponent!!.inject(this)
 
         paywallContext = PaywallContext.fromString(navArgs.context)
 

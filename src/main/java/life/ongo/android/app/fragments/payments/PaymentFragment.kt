@@ -174,7 +174,7 @@ class PaymentFragment : Fragment(), PurchaseListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val appComponent = OGApplication.getOgComponent() as AppComponent
+        val appComponent = OGApplication.ogComponent as AppComponent
         viewModel = appComponent.paywallViewModelProvider.get()
         authenUtil = appComponent.authUtilProvider.get()
         binding = DataBindingUtil.inflate(

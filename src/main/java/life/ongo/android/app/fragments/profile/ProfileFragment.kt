@@ -59,7 +59,7 @@ class ProfileFragment: Fragment(), ProfileItemListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val component = OGApplication.appComponent as AppComponent
+        val component = OGApplication.ogComponent as AppComponent
         // The view model may still hold a profile loaded by an earlier view, which the check below
         // reads.
         profileViewModel = component.profileViewModelProvider.get()

@@ -39,7 +39,7 @@ class ProfileGoalFragment: Fragment(), AccountSetupAdapter.OptionSelectListener 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_account_setup_goal, container, false)
 
         // Obtain dependencies.
-        val component = OGApplication.appComponent as AppComponent
+        val component = OGApplication.ogComponent as AppComponent
         communityManager = component.communityManagerProvider.get()
         viewModel = component.profileViewModelProvider.get()
 

@@ -77,7 +77,7 @@ class CreatePasswordFragment : OnboardingBaseFragment() {
         inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?
     ): View? {
         // authUtil is set here, before any click can reach onSavePassword.
-        authUtil = (OGApplication.ApplicationSingletons.getOgComponent() as AppComponent).authUtilProvider.get()
+        authUtil = (OGApplication.ogComponent as AppComponent).authUtilProvider.get()
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_create_password, group, false)
 
         // bind views

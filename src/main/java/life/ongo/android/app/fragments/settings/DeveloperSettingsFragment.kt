@@ -26,7 +26,7 @@ class DeveloperSettingsFragment : BasePreferenceFragment() {
 
     override fun setupPreferences() {
         // Dependencies are looked up here, before any click listener below can fire.
-        val component = OGApplication.ApplicationSingletons.getOgComponent() as AppComponent
+        val component = OGApplication.ogComponent as AppComponent
         syncManager = component.syncManagerProvider.get()
         downloadManager = component.downloadTrackerProvider.get()
         appManager = component.localStorageManagerProvider.get()

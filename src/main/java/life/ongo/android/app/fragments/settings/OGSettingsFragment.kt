@@ -34,7 +34,7 @@ class OGSettingsFragment : PreferenceFragmentCompat() {
     lateinit var dvcClient: DVCClient
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        val appComponent = OGApplication.getOgComponent() as AppComponent
+        val appComponent = OGApplication.ogComponent as AppComponent
 
         authUtil = appComponent.authUtilProvider.get()
         dvcClient = appComponent.devCycleClientProvider.get()

@@ -40,7 +40,7 @@ class PreviewTracksFragment : Fragment(), LibraryRetryListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        viewModel = (OGApplication.getOgComponent() as AppComponent).workoutViewModel.get()
+        viewModel = (OGApplication.ogComponent as AppComponent).workoutViewModel.get()
 
         binding = FragmentPreviewTracksBinding.inflate(inflater)
 

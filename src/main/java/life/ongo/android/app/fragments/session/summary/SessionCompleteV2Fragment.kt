@@ -74,7 +74,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val ogComponent = OGApplication.component as OGComponentImpl
+        val ogComponent = OGApplication.ogComponent as OGComponentImpl
         viewModel = ogComponent.sessionSummaryViewModelProvider.get()
         reviewManager = ogComponent.localStorageManagerProvider.get()
 
