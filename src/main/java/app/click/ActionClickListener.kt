@@ -49,13 +49,13 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 // with a null id.
                 val postedEntity: OGObject? = if (entityType == "newsfeed-story") {
                     val model: CommunityViewModel = it.viewModel
-                    // The attachment values are read before clearFeedStates() runs, so they are
+                    // The attachment values are read before clearReplyAttachment() runs, so they are
                     // the ones chosen before the reset.
-                    val attachmentType = model.feedSearchQuery.value as String?
-                    val attachmentUrl = model.feedSortOrder.value as String?
-                    val attachmentFileSize = model.feedFilterTag.value as Long?
-                    val attachmentBitmap = model.feedCategory.value as Bitmap?
-                    model.clearFeedStates()
+                    val attachmentType = model.replyAttachmentType.value as String?
+                    val attachmentUrl = model.replyAttachmentUri.value as String?
+                    val attachmentFileSize = model.replyAttachmentSize.value as Long?
+                    val attachmentBitmap = model.replyAttachmentBitmap.value as Bitmap?
+                    model.clearReplyAttachment()
                     val comment = OGCommunityComment()
                     comment.owner = OGUser.currentUser
                     comment.story = postId
@@ -108,11 +108,11 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                     comment
                 } else if (entityType == "question") {
                     val model: CommunityViewModel = it.viewModel
-                    val attachmentType = model.feedSearchQuery.value as String?
-                    val attachmentUrl = model.feedSortOrder.value as String?
-                    val attachmentFileSize = model.feedFilterTag.value as Long?
-                    val attachmentBitmap = model.feedCategory.value as Bitmap?
-                    model.clearFeedStates()
+                    val attachmentType = model.replyAttachmentType.value as String?
+                    val attachmentUrl = model.replyAttachmentUri.value as String?
+                    val attachmentFileSize = model.replyAttachmentSize.value as Long?
+                    val attachmentBitmap = model.replyAttachmentBitmap.value as Bitmap?
+                    model.clearReplyAttachment()
                     val answer = OGCommunityAnswer()
                     answer.owner = OGUser.currentUser
                     answer.text = text
@@ -156,12 +156,12 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 } else null
 
                 // This cleanup runs after either branch and also when nothing was posted.
-                // clearFeedStates() runs here as well, so state is reset even when neither branch
+                // clearReplyAttachment() runs here as well, so state is reset even when neither branch
                 // cleared it.
                 it.binding.commentInput.text.clear()
                 it.hideKeyboard()
                 it.binding.setHasImage(false)
-                it.viewModel.clearFeedStates()
+                it.viewModel.clearReplyAttachment()
                 // The posted entity's id is passed, or null when nothing was posted.
                 it.manager.requestReview(
                     it.findNavController(),

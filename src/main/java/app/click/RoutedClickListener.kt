@@ -45,7 +45,7 @@ class RoutedClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
             4 -> {
                 val it = (target as CommunityEntityDetailFragment)
-                it.viewModel.clearFeedStates()
+                it.viewModel.clearReplyAttachment()
                 it.binding.setHasImage(false)
                 it.updateSubmitState()
             }

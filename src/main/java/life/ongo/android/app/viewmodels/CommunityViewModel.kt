@@ -87,16 +87,16 @@ class CommunityViewModel(
     val entityDetails: LiveData<PagedList<CommunityEntity>> =
         detailType.switchMap { if (it == CommunityEntityType.QUESTION) questionDetailList else postDetailList }
 
-    val feedSearchQuery: MutableLiveData<String?> = MutableLiveData(null)
-    val feedSortOrder: MutableLiveData<String?> = MutableLiveData(null)
-    val feedFilterTag: MutableLiveData<Long?> = MutableLiveData(null)
-    val feedCategory: MutableLiveData<Bitmap?> = MutableLiveData(null)
+    val replyAttachmentType: MutableLiveData<String?> = MutableLiveData(null)
+    val replyAttachmentUri: MutableLiveData<String?> = MutableLiveData(null)
+    val replyAttachmentSize: MutableLiveData<Long?> = MutableLiveData(null)
+    val replyAttachmentBitmap: MutableLiveData<Bitmap?> = MutableLiveData(null)
 
     // State
-    val postDetailState = MutableLiveData<String?>(null)
-    val questionDetailState = MutableLiveData<String?>(null)
-    val postDetailResult = MutableLiveData<Long?>(null)
-    val questionDetailResult = MutableLiveData<Bitmap?>(null)
+    val shareAttachmentType = MutableLiveData<String?>(null)
+    val shareAttachmentUri = MutableLiveData<String?>(null)
+    val shareAttachmentSize = MutableLiveData<Long?>(null)
+    val shareAttachmentBitmap = MutableLiveData<Bitmap?>(null)
 
     // Update
     val entityUpdate = CommunityLiveData<Triple<Int?, Int?, CommunityEntity?>>()
@@ -358,18 +358,18 @@ class CommunityViewModel(
         invalidateFeedSource()
     }
 
-    fun clearDetailStates() {
-        postDetailState.update(null)
-        questionDetailState.update(null)
-        postDetailResult.update(null)
-        questionDetailResult.update(null)
+    fun clearShareAttachment() {
+        shareAttachmentType.update(null)
+        shareAttachmentUri.update(null)
+        shareAttachmentSize.update(null)
+        shareAttachmentBitmap.update(null)
     }
 
-    fun clearFeedStates() {
-        feedSearchQuery.update(null)
-        feedSortOrder.update(null)
-        feedFilterTag.update(null)
-        feedCategory.update(null)
+    fun clearReplyAttachment() {
+        replyAttachmentType.update(null)
+        replyAttachmentUri.update(null)
+        replyAttachmentSize.update(null)
+        replyAttachmentBitmap.update(null)
     }
 
     fun invalidateDetailSources() {

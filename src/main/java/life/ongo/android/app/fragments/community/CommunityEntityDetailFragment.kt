@@ -355,11 +355,11 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
       with(fragment.viewModel) {
         // Earlier state is cleared before the new values are written, so values from a previous
         // pick don't mix with this one.
-        clearFeedStates()
-        feedSearchQuery.updateValue(category)
-        feedSortOrder.updateValue(uri.toString())
-        feedFilterTag.updateValue(size.element)
-        feedCategory.updateValue(resource)
+        clearReplyAttachment()
+        replyAttachmentType.updateValue(category)
+        replyAttachmentUri.updateValue(uri.toString())
+        replyAttachmentSize.updateValue(size.element)
+        replyAttachmentBitmap.updateValue(resource)
       }
       fragment.binding.communityImage.setImageBitmap(resource)
       fragment.binding.hasImage = true

@@ -127,16 +127,16 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                         val content = binding.communityShareTypePostEditText.text.toString()
                         shareEntity = with(viewModel) {
                             // The view model's detail slots hold the picked attachment, as filled
-                            // in onActivityResult: postDetailState the type, questionDetailState
-                            // the local URI, postDetailResult the byte size and
-                            // questionDetailResult the bitmap.
-                            val resourceFileType = postDetailState.value
-                            val resourceFileLocalUri = questionDetailState.value
-                            val resourceFileSize = postDetailResult.value
-                            val resourceBitmap = questionDetailResult.value
+                            // in onActivityResult: shareAttachmentType the type, shareAttachmentUri
+                            // the local URI, shareAttachmentSize the byte size and
+                            // shareAttachmentBitmap the bitmap.
+                            val resourceFileType = shareAttachmentType.value
+                            val resourceFileLocalUri = shareAttachmentUri.value
+                            val resourceFileSize = shareAttachmentSize.value
+                            val resourceBitmap = shareAttachmentBitmap.value
                             // The slots are copied into locals and then cleared before the post is
                             // built, so the next share starts with no attachment.
-                            clearDetailStates()
+                            clearShareAttachment()
                             OGCommunityPost().apply {
                                 owner = OGUser.currentUser
                                 text = content
@@ -226,11 +226,11 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                     if (error == 0) {
                         val questionDescription = binding.communityShareTypeQuestionEditDescription.text.toString()
                         shareEntity = with(viewModel) {
-                            val resourceFileType = postDetailState.value
-                            val resourceFileLocalUri = questionDetailState.value
-                            val resourceFileSize = postDetailResult.value
-                            val resourceBitmap = questionDetailResult.value
-                            clearDetailStates()
+                            val resourceFileType = shareAttachmentType.value
+                            val resourceFileLocalUri = shareAttachmentUri.value
+                            val resourceFileSize = shareAttachmentSize.value
+                            val resourceBitmap = shareAttachmentBitmap.value
+                            clearShareAttachment()
                             OGCommunityQuestion().apply {
                                 owner = OGUser.currentUser
                                 title = questionTitle
@@ -328,12 +328,12 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
             sClick { sShowDialog(message = getString(R.string.auth_tip_title)) }
         })
 
-        // Picking an attachment changes questionDetailResult, so the hint is recomputed from the
+        // Picking an attachment changes shareAttachmentBitmap, so the hint is recomputed from the
         // post text even when nothing is typed.
-        viewModel.questionDetailResult.observe(viewLifecycleOwner, {
+        viewModel.shareAttachmentBitmap.observe(viewLifecycleOwner, {
             updateEmptyState(binding.communityShareTypePostEditText.text.toString().trim())
         })
-        viewModel.questionDetailResult.observe(viewLifecycleOwner, LogMaintenanceCallback(this, 1))
+        viewModel.shareAttachmentBitmap.observe(viewLifecycleOwner, LogMaintenanceCallback(this, 1))
         viewModel.loading.observe(viewLifecycleOwner, ActionDispatcher(this, 4))
 
         return binding.root
@@ -367,7 +367,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
      * question text.
      */
     fun updateEmptyState(text: String) {
-        val visible = (text.isEmpty() && viewModel.questionDetailResult.value == null).asInt
+        val visible = (text.isEmpty() && viewModel.shareAttachmentBitmap.value == null).asInt
         // Caching the last visibility skips the view update on keystrokes that do not change it.
         if (emptyHintVisibility == visible) return
         emptyHintVisibility = visible
@@ -418,11 +418,11 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                         with(viewModel) {
                             // Clearing first keeps all four slots from a single pick, so a new
                             // pick replaces the previous attachment instead of mixing with it.
-                            clearDetailStates()
-                            postDetailState.setSafely(type)
-                            questionDetailState.setSafely(uri.toString())
-                            postDetailResult.setSafely(size)
-                            questionDetailResult.setSafely(bitmap)
+                            clearShareAttachment()
+                            shareAttachmentType.setSafely(type)
+                            shareAttachmentUri.setSafely(uri.toString())
+                            shareAttachmentSize.setSafely(size)
+                            shareAttachmentBitmap.setSafely(bitmap)
                         }
                         binding.communityShareTypePostEditImage.setImageBitmap(bitmap)
                         binding.isAttachmentsExpanded = true
