@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.foundation.layout.r_2
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.MutableLiveData
 import com.running.android.R
 import databinding.DialogCommunityEditBinding
 import entities.CommunityEntity
@@ -17,8 +16,6 @@ import life.ongo.android.app.models.api.community.OGCommunityPost
 import life.ongo.android.app.models.api.community.OGCommunityQuestion
 import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.viewmodels.CommunityViewModel
-import life.ongo.android.app.extensions.showAlertDialog
-import livedata.update
 
 /** Confirms blocking the owner of an entity. */
 class BlockConfirmListener(
@@ -103,19 +100,13 @@ class AttachmentOptionListener(val fragment: CommunityBaseFragment) : DialogInte
 }
 
 /** Runs a click's action only while the fragment is attached. */
-fun Fragment.sClick(action: () -> Unit) {
+fun Fragment.runIfAdded(action: () -> Unit) {
     if (isAdded) action()
 }
-
-/** Shows an alert with [title] and [message]. */
-fun Fragment.sShowDialog(title: String? = null, message: String?) = showAlertDialog(title, message)
 
 /** Sends this analytics event with [properties]. */
 fun String.sTrack(properties: Map<String, Any?>?) = r_2.P(this, properties)
 
 /** The view visibility this flag stands for: shown when true, gone otherwise. */
-val Boolean.asInt: Int
+val Boolean.asVisibility: Int
     get() = if (this) View.VISIBLE else View.GONE
-
-/** Sets the value from the main thread or any other. */
-fun <T> MutableLiveData<T>.setSafely(value: T) = update(value)

@@ -24,6 +24,7 @@ import com.running.android.R
 import ui.feedback.DebouncedClickListener
 import imageloading.loadImage
 import life.ongo.android.app.extensions.hideKeyboard
+import life.ongo.android.app.extensions.showAlertDialog
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.managers.OGCommunityManager
@@ -46,6 +47,7 @@ import app.dispatch.LogMaintenanceCallback
 import app.listeners.ActionDispatcher
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
+import livedata.updateValue
 
 class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
     lateinit var reviewManager: ReviewManager
@@ -82,7 +84,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
         binding.executePendingBindings()
 
         binding.headerLayoutClose.setOnClickListener {
-            sClick { requireActivity().onBackPressedDispatcher.onBackPressed() }
+            runIfAdded { requireActivity().onBackPressedDispatcher.onBackPressed() }
         }
         binding.headerLayoutHelp.setOnClickListener(HomeClickRouter(this, 6))
 
@@ -100,14 +102,14 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
 
         // Bind type post.
         binding.communityShareTypePost.setOnClickListener {
-            sClick {
+            runIfAdded {
                 onTypeSelected(Triple(TYPE_POST, true, false))
             }
         }
 
         // Bind type question.
         binding.communityShareTypeQuestion.setOnClickListener {
-            sClick {
+            runIfAdded {
                 onTypeSelected(Triple(TYPE_QUESTION, false, true))
             }
         }
@@ -308,7 +310,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                         resMsg = R.string.community_share_error_question_title_limit_message
                     }
                 }
-                sShowDialog(getString(resTitle), getString(resMsg))
+                showAlertDialog(getString(resTitle), getString(resMsg))
             }
 
             "community-new-post-pressed-post".sTrack(getAnalyticsParams(selectedType))
@@ -325,7 +327,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
             // last value to a new observer, so the tip can appear on entering this screen if a
             // value was already set.
             if (it?.objectId == OGUser.gTempID) return@observe
-            sClick { sShowDialog(message = getString(R.string.auth_tip_title)) }
+            runIfAdded { showAlertDialog(null, getString(R.string.auth_tip_title)) }
         })
 
         // Picking an attachment changes shareAttachmentBitmap, so the hint is recomputed from the
@@ -367,7 +369,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
      * question text.
      */
     fun updateEmptyState(text: String) {
-        val visible = (text.isEmpty() && viewModel.shareAttachmentBitmap.value == null).asInt
+        val visible = (text.isEmpty() && viewModel.shareAttachmentBitmap.value == null).asVisibility
         // Caching the last visibility skips the view update on keystrokes that do not change it.
         if (emptyHintVisibility == visible) return
         emptyHintVisibility = visible
@@ -419,10 +421,10 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                             // Clearing first keeps all four slots from a single pick, so a new
                             // pick replaces the previous attachment instead of mixing with it.
                             clearShareAttachment()
-                            shareAttachmentType.setSafely(type)
-                            shareAttachmentUri.setSafely(uri.toString())
-                            shareAttachmentSize.setSafely(size)
-                            shareAttachmentBitmap.setSafely(bitmap)
+                            shareAttachmentType.updateValue(type)
+                            shareAttachmentUri.updateValue(uri.toString())
+                            shareAttachmentSize.updateValue(size)
+                            shareAttachmentBitmap.updateValue(bitmap)
                         }
                         binding.communityShareTypePostEditImage.setImageBitmap(bitmap)
                         binding.isAttachmentsExpanded = true
