@@ -16,7 +16,7 @@ public final class ActivityDialogListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only kind 0 cancels the dialog; every other kind returns without touching it.
         switch ( kind ) {
             case 0:

@@ -65,9 +65,9 @@ public final class HomeFragment extends Fragment implements HomeViewListener {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(this.viewAdapter);
         HomeViewModel cardsViewModel = this.viewModel;
-        String str = "viewModel";
+        String propertyName = "viewModel";
         if (cardsViewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(str);
+            Intrinsics.throwUninitializedPropertyAccessException(propertyName);
         }
         LiveData liveData = cardsViewModel.cards;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
@@ -98,7 +98,7 @@ public final class HomeFragment extends Fragment implements HomeViewListener {
         });
         HomeViewModel loadingViewModel = this.viewModel;
         if (loadingViewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(str);
+            Intrinsics.throwUninitializedPropertyAccessException(propertyName);
         }
         loadingViewModel.loadCards();
         ViewDataBinding viewDataBinding = this.binding;
@@ -119,8 +119,8 @@ public final class HomeFragment extends Fragment implements HomeViewListener {
     }
 
     @Override
-    public void openHomeUrl(String str) {
-        FragmentExtensionsKt.openLink(this, str);
+    public void openHomeUrl(String link) {
+        FragmentExtensionsKt.openLink(this, link);
     }
 
     @Override

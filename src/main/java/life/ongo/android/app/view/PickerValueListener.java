@@ -4,9 +4,9 @@ package life.ongo.android.app.view;
  * onCountSet takes a boxed Integer, so it can receive null.
  */
 public interface PickerValueListener {
-    void onCountSet(Integer num);
+    void onCountSet(Integer count);
 
-    void onEnabledChanged(boolean z);
+    void onEnabledChanged(boolean enabled);
 
-    void onLabelSet(String str);
+    void onLabelSet(String label);
 }

@@ -4,7 +4,7 @@ package life.ongo.android.app.view;
  * Both callbacks carry the two picker wheel values as plain ints.
  */
 public interface PickerValuesListener {
-    void onValuesChanged(int i, int i2);
+    void onValuesChanged(int whole, int hundredths);
 
-    void onValuesPicked(int i, int i2);
+    void onValuesPicked(int minutes, int seconds);
 }

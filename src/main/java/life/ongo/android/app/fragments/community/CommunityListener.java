@@ -10,5 +10,5 @@ public interface CommunityListener {
 
     void onOptionSelected(CommunityViewHolderListener.Option option);
 
-    void onSearchQueryChanged(String str);
+    void onSearchQueryChanged(String query);
 }

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 public final class CommunitySearchClickListener implements DialogInterface.OnClickListener {
 
     @Override
-    public final void onClick(DialogInterface alertDialog, int i) {
+    public final void onClick(DialogInterface alertDialog, int which) {
         int stable = CommunitySearchFragment.STABLE;
     }
 }

@@ -6,9 +6,9 @@ public final class ResubmitClickListener implements View.OnClickListener {
     public final OnboardingForgotPasswordFragment fragment;
     public final String email;
 
-    public ResubmitClickListener(OnboardingForgotPasswordFragment onboardingForgotPasswordFragment, String str) {
+    public ResubmitClickListener(OnboardingForgotPasswordFragment onboardingForgotPasswordFragment, String emailAddress) {
         this.fragment = onboardingForgotPasswordFragment;
-        this.email = str;
+        this.email = emailAddress;
     }
 
     @Override

@@ -14,10 +14,10 @@ public interface SessionFragmentListener {
 
     final class DefaultImpls {
         // Substitutes the defaults for the arguments flagged in the mask.
-        public static Object saveSessionDetails$default(SessionFragmentListener sessionFragmentListener, String id, String text, Boolean flag, Continuation continuation, int mask) {
-            // Bit 2 nulls text, bit 8 nulls flag, and bit 0x20 sets sync to true; value and date
-            // are always null. For example, mask 0x22 keeps flag, nulls text and syncs.
-            return sessionFragmentListener.updateVariableInstance(id, (mask & 2) != 0 ? null : text, null, (mask & 8) != 0 ? null : flag, null, (mask & 0x20) != 0, continuation);
+        public static Object saveSessionDetails$default(SessionFragmentListener sessionFragmentListener, String variableName, String stringValue, Boolean booleanValue, Continuation continuation, int mask) {
+            // Bit 2 nulls stringValue, bit 8 nulls booleanValue, and bit 0x20 sets advance to true; numberValue and dateValue
+            // are always null. For example, mask 0x22 keeps booleanValue, nulls stringValue and advances.
+            return sessionFragmentListener.updateVariableInstance(variableName, (mask & 2) != 0 ? null : stringValue, null, (mask & 8) != 0 ? null : booleanValue, null, (mask & 0x20) != 0, continuation);
         }
     }
 
@@ -25,13 +25,13 @@ public interface SessionFragmentListener {
 
     void next();
 
-    Object updateVariableInstance(String id, String text, Double value, Boolean flag, ZonedDateTime date, boolean sync, Continuation<? super Unit> continuation);
+    Object updateVariableInstance(String variableName, String stringValue, Double numberValue, Boolean booleanValue, ZonedDateTime dateValue, boolean advance, Continuation<? super Unit> continuation);
 
     SessionViewModel getViewModelValue();
 
-    void updateSummary(String id, String text, Double value);
+    void updateSummary(String restingHeartRate, String averageHeartRate, Double duration);
 
-    void addNote(String id, String key, String value);
+    void addNote(String title, String type, String sessionElementId);
 
     void addActivityLogs(List<OGActivityLog> logs);
 }
