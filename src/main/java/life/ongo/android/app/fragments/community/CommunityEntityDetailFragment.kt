@@ -76,11 +76,11 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
           this.type = "text/plain"
           putExtra(Intent.EXTRA_TEXT, shareUrl)
         }
-        var sendIntent3 = Intent.createChooser(sendIntent, null)
+        var chooserIntent = Intent.createChooser(sendIntent, null)
         // NEW_TASK is set because the chooser is started from a plain Context rather than through
         // the fragment.
-        sendIntent3.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP.or(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(sendIntent3)
+        chooserIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP.or(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(chooserIntent)
         // Clearing the value stops the same URL from opening the chooser again when this or a
         // later observer sees it.
         viewModel.shareUrl.updateValue(null)

@@ -203,10 +203,10 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
                         return@launch
                     }
 
-                    val signInRequest = SignUpRequest(firstName, lastName, email, password)
+                    val signUpRequest = SignUpRequest(firstName, lastName, email, password)
                     // Finishing the activity keeps back navigation from returning to onboarding.
                     // The return skips onSignupError.
-                    if (authUtil.signUp(signInRequest)) {
+                    if (authUtil.signUp(signUpRequest)) {
                         r_2.P("signup-success", null)
                         AppLogger.info("Account created!")
                         startActivity(Intent(context, MainActivity::class.java))

@@ -78,10 +78,10 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
     }
 
     /**
-     * i must be 0..3. Any other value throws IndexOutOfBoundsException.
+     * messageIndex must be 0..3. Any other value throws IndexOutOfBoundsException.
      */
-    private suspend fun showMessageDialog(i: Int) {
-        val message = messages[i]
+    private suspend fun showMessageDialog(messageIndex: Int) {
+        val message = messages[messageIndex]
         showOnboardingAlert(context, message.first, message.second)
     }
 

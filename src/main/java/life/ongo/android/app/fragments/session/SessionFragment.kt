@@ -234,9 +234,9 @@ class SessionFragment : Fragment(), SessionFragmentListener {
     }
     // Registered here and unregistered in onDestroyView, so each view has exactly one
     // registration.
-    val entryAddedIntentFilter = IntentFilter()
-    entryAddedIntentFilter.addAction("com.running.android.SESSION_BACKGROUND_SUSPENDED")
-    activity?.let { ContextCompat.registerReceiver(it, playbackReceiver, entryAddedIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED) }
+    val playbackIntentFilter = IntentFilter()
+    playbackIntentFilter.addAction("com.running.android.SESSION_BACKGROUND_SUSPENDED")
+    activity?.let { ContextCompat.registerReceiver(it, playbackReceiver, playbackIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED) }
     return viewBinding.root
   }
 

@@ -17,7 +17,7 @@ abstract class BasePreferenceFragment : BaseSettingsFragment() {
 
     abstract fun setupPreferences()
 
-    abstract fun onPreferenceValueChanged(value: Serializable, s: String?)
+    abstract fun onPreferenceValueChanged(value: Serializable, preferenceKey: String?)
 
     open fun isTogglable(): Boolean = false
 

@@ -38,8 +38,8 @@ class CreatePasswordFragment : OnboardingBaseFragment() {
         // to Main first.
         lifecycleScope.launch(Dispatchers.IO) {
             setLoading(true)
-            val text1 = binding.password.text.toString()
-            if (authUtil.changePassword(CreatePasswordRequest(text1))) {
+            val newPassword = binding.password.text.toString()
+            if (authUtil.changePassword(CreatePasswordRequest(newPassword))) {
                 // Navigation and the success message must run on the main thread.
                 withContext(Dispatchers.Main.immediate) {
                     // The back stack is popped first, so the success message is shown on the
@@ -90,9 +90,8 @@ class CreatePasswordFragment : OnboardingBaseFragment() {
         binding.fullName.text = AuthUtil.user?.fullName
         binding.email.text = AuthUtil.user?.email
 
-        val num = binding.saveButton
         val listener = View.OnClickListener { onSavePassword() }
-        num.setOnClickListener(listener)
+        binding.saveButton.setOnClickListener(listener)
 
         return this.binding.root
     }
@@ -106,10 +105,10 @@ class CreatePasswordFragment : OnboardingBaseFragment() {
         // update button state
         val passwordText = binding.password.text.toString()
         val passwordTextConfirm = binding.passwordConfirm.text.toString()
-        val emailValid = s.T0(passwordText)
+        val passwordValid = s.T0(passwordText)
         // Both conditions are needed: "abc" and "abd" keep the button disabled even when the first
         // passes.
-        binding.saveButton.isEnabled = (emailValid && passwordText == passwordTextConfirm)
+        binding.saveButton.isEnabled = (passwordValid && passwordText == passwordTextConfirm)
     }
 
 

@@ -43,15 +43,15 @@ class DeveloperSettingsFragment : BasePreferenceFragment() {
 
         // Each debug key gets its own listener carrying that key. A new entry also needs a
         // matching preference in prefs_dev, or it is silently ignored.
-        for (str in DEBUG_SCREEN_KEYS) {
-            findPreference<Preference>(str)?.setOnPreferenceClickListener { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("${getString(R.string.custom_scheme)}://$str"), requireContext(), OGActivity::class.java)); true }
+        for (screenKey in DEBUG_SCREEN_KEYS) {
+            findPreference<Preference>(screenKey)?.setOnPreferenceClickListener { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("${getString(R.string.custom_scheme)}://$screenKey"), requireContext(), OGActivity::class.java)); true }
         }
     }
 
     /**
      * This screen only reacts to clicks, so value changes are ignored.
      */
-    override fun onPreferenceValueChanged(value: Serializable, s: String?) {}
+    override fun onPreferenceValueChanged(value: Serializable, preferenceKey: String?) {}
 
     override fun getPreferenceXml() = R.xml.prefs_dev
 

@@ -23,11 +23,11 @@ class NotificationSettingsFragment : BasePreferenceFragment() {
      * Non-Boolean values are ignored. An unknown key changes no user field, and the else branch
      * returns before anything is logged.
      */
-    override fun onPreferenceValueChanged(value: Serializable, s: String?) {
+    override fun onPreferenceValueChanged(value: Serializable, preferenceKey: String?) {
         (value as? Boolean)?.let {
             // On change, update preferences directly on user
             AuthUtil.user?.apply {
-                when (s) {
+                when (preferenceKey) {
                     "likes" -> prefNotificationCommunityLike = it
                     "responses" -> prefNotificationCommunityResponse = it
                     "mutual_responses" -> prefNotificationCommunityMutualResponse = it
@@ -36,7 +36,7 @@ class NotificationSettingsFragment : BasePreferenceFragment() {
             }
 
             // Log toggle events with the setting and its new value
-            r_2.P(when (s) {
+            r_2.P(when (preferenceKey) {
                 "likes" -> "settings-notifications-toggle-likes"
                 "responses" -> "settings-notifications-toggle-responses"
                 "mutual_responses" -> "settings-notifications-toggle-mutial-responses"

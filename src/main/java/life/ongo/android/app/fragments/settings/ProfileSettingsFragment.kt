@@ -138,15 +138,15 @@ class ProfileSettingsFragment : Fragment(), TextWatcher {
         else -> false
     }
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {}
 
     /**
      * The same watcher is attached to both fields, so both are read on any change.
      * invalidateOptionsMenu makes onPrepareOptionsMenu re-read isSaveEnabled.
      */
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(editable: Editable?) {
         val firstName = binding.firstNameInput.editText.text.toString()
         val lastName = binding.lastNameInput.editText.text.toString()
         viewModel.newFirstName = firstName

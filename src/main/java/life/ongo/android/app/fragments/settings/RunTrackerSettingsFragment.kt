@@ -24,8 +24,8 @@ class RunTrackerSettingsFragment : BasePreferenceFragment() {
         }
     }
 
-    override fun onPreferenceValueChanged(value: Serializable, s: String?) {
-        if (s == "audioEnabled" && value is Boolean) {
+    override fun onPreferenceValueChanged(value: Serializable, preferenceKey: String?) {
+        if (preferenceKey == "audioEnabled" && value is Boolean) {
             val user = runTrackerStore.fetch<PrefRunTrackerUser>() ?: PrefRunTrackerUser()
             user.audioEnabled = value
             runTrackerStore.update(user)

@@ -31,5 +31,5 @@ class SessionSettingsFragment : BasePreferenceFragment() {
         }
     }
 
-    override fun onPreferenceValueChanged(value: Serializable, s: String?) {}
+    override fun onPreferenceValueChanged(value: Serializable, preferenceKey: String?) {}
 }

@@ -20,8 +20,8 @@ class UnitSettingsFragment : BasePreferenceFragment() {
         }
     }
 
-    override fun onPreferenceValueChanged(value: Serializable, s: String?) {
-        if (s == "unitMeasurementSystem" && value is String) {
+    override fun onPreferenceValueChanged(value: Serializable, preferenceKey: String?) {
+        if (preferenceKey == "unitMeasurementSystem" && value is String) {
             PrefsUtil().setUnitMeasurementSystem(UnitMeasurementSystem.valueOf(value))
         }
     }
