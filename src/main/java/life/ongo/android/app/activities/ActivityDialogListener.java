@@ -2,8 +2,6 @@ package life.ongo.android.app.activities;
 
 import android.content.DialogInterface;
 
-import life.ongo.android.app.fragments.community.CommunityBaseFragment;
-
 /**
  * Click handler whose action is fixed by kind at construction.
  */
@@ -20,11 +18,9 @@ public final class ActivityDialogListener implements DialogInterface.OnClickList
         // Only kind 0 cancels the dialog; every other kind returns without touching it.
         switch ( kind ) {
             case 0:
-                RunTrackerActivity.Companion companion = RunTrackerActivity.Companion;
                 dialogInterface.cancel();
                 return;
             default:
-                CommunityBaseFragment.Companion communityCompanion = CommunityBaseFragment.Companion;
                 return;
         }
     }

@@ -9,6 +9,5 @@ public final class CommunitySearchClickListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface alertDialog, int which) {
-        int stable = CommunitySearchFragment.STABLE;
     }
 }

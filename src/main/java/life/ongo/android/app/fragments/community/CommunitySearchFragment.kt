@@ -37,7 +37,6 @@ class CommunitySearchFragment : Fragment(), CommunityViewHolderListener {
     val adapter = CommunitySearchAdapter(this)
 
     companion object {
-        const val STABLE = 0
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -13,9 +13,8 @@ public final class ResubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OnboardingForgotPasswordFragment onboardingForgotPasswordFragment = this.fragment;
         // Each click builds a new resubmit block for the email fixed at construction, so every
         // repeated click starts another run.
-        onboardingForgotPasswordFragment.resubmit(this.email);
+        this.fragment.resubmit(this.email);
     }
 }

@@ -39,7 +39,7 @@ public final class PreviewTracksTextWatcher implements TextWatcher {
         boolean hasText = true;
         // hasText ends up as the negation of empty: "" gives false, "a" gives true, and null gives
         // true.
-        if (!(!empty)) {
+        if (empty) {
             hasText = false;
         }
         LiveDataExtensions.update(liveData, Boolean.valueOf(hasText));
