@@ -24,9 +24,6 @@ class SessionActivity : AppCompatActivity() {
     }
 
     companion object {
-        fun createIntent(context: Context, sessionId: String): Intent =
-            Intent(context, SessionActivity::class.java).putExtra("sessionId", sessionId)
-
         fun newIntent(context: Context?, sessionId: String?): Intent =
             Intent(context, SessionActivity::class.java).putExtra("sessionId", sessionId)
 

@@ -21,7 +21,7 @@ import life.ongo.android.app.utils.CommunityLiveData
  */
 class ProfileViewModel(
     private val profileRepository: OGProfileRepository,
-    val pagedListBuilder: ProfileRemoteDataSource
+    val timelineDataSourceFactory: ProfileRemoteDataSource
 ) : ViewModel() {
 
     private val config =
@@ -32,7 +32,7 @@ class ProfileViewModel(
 
     val dataChanges = MutableLiveData<UserProfileResponse?>()
     val pagedListDidChanges: LiveData<PagedList<OGProfileTimelineItem>> =
-        LivePagedListBuilder(pagedListBuilder, config).build()
+        LivePagedListBuilder(timelineDataSourceFactory, config).build()
     val errorCallback = MutableLiveData<String?>()
     val particleSyncedSignal = MutableLiveData<Boolean?>()
     val loadingChanges = MutableLiveData<Boolean?>()
@@ -64,8 +64,8 @@ class ProfileViewModel(
                 val profile = profileRepository.getUserProfile(userId)
                 if (userId != requestedUserId) return@launch
                 dataChanges.postValue(profile)
-                pagedListBuilder.setUserId(userId)
-                pagedListBuilder.dataSource?.invalidate()
+                timelineDataSourceFactory.setUserId(userId)
+                timelineDataSourceFactory.dataSource?.invalidate()
             } catch (e: Exception) {
                 errorCallback.postValue(e.message)
             } finally {

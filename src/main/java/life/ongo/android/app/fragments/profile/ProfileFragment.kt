@@ -75,8 +75,8 @@ class ProfileFragment: Fragment(), ProfileItemListener {
         // "xyz" resets; no arg, current "u1", cached "u1" keeps.
         if (!(userId.isNullOrEmpty() && (OGUser.currentUserId == null || profileUserId == OGUser.currentUserId)) &&
             userId != profileUserId) {
-            profileViewModel.pagedListBuilder.setUserId("")
-            profileViewModel.pagedListBuilder.dataSource?.invalidate()
+            profileViewModel.timelineDataSourceFactory.setUserId("")
+            profileViewModel.timelineDataSourceFactory.dataSource?.invalidate()
             // Clearing this makes the observer below pass null to the adapter before the new
             // profile loads.
             profileViewModel.dataChanges.value = null

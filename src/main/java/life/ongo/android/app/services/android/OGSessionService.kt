@@ -452,7 +452,7 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
         return PendingIntent.getActivity(
                 this,
                 0,
-                SessionActivity.createIntent(this, sessionId),
+                SessionActivity.newIntent(this, sessionId),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }

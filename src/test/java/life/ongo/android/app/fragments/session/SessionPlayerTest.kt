@@ -180,7 +180,7 @@ class SessionPlayerTest {
         fun play(id: String, vararg elements: Map<String, Any?>): ActivityController<SessionActivity> {
             if (elements.isNotEmpty()) addSession(id, *elements)
             val app = RuntimeEnvironment.getApplication()
-            val controller = Robolectric.buildActivity(SessionActivity::class.java, SessionActivity.createIntent(app, id)).setup()
+            val controller = Robolectric.buildActivity(SessionActivity::class.java, SessionActivity.newIntent(app, id)).setup()
             settle { controller.get().player().sessionManager.status.value != OGSessionManager.Status.LOADING }
             return controller
         }
