@@ -91,7 +91,7 @@ class CommunityOptionBottomDialog : BottomSheetDialogFragment() {
             onItemClick = {
                 when {
                     // Options are matched by their displayed text, so the four labels must stay
-                    // distinct. Report is the only one that does not call k0() first.
+                    // distinct. Report is the only one that does not call dismiss() first.
                     it == getString(R.string.community_entity_option_edit) ->
                         run {
                             dismiss()

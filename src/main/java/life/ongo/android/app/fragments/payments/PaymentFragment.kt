@@ -265,7 +265,7 @@ class PaymentFragment : Fragment(), PurchaseListener {
 
     override fun subscriptionSuccessful() {
         val purchasedPlan = viewModel.selectedSku
-        // With no selected SKU, the completion event is skipped and only m_2.u(this).r() runs.
+        // With no selected SKU, the completion event is skipped and only popBackStack() runs.
         purchasedPlan ?: run {
             findNavController().popBackStack()
             return@subscriptionSuccessful
@@ -315,7 +315,7 @@ class PaymentFragment : Fragment(), PurchaseListener {
                 activity?.finish()
             }
             else -> {
-                // The forward target is read before m_2.u(this).r() runs and is only followed when
+                // The forward target is read before popBackStack() runs and is only followed when
                 // one was passed in.
                 val fwdTarget = navArgs.direction
                 val navController = findNavController()
