@@ -68,7 +68,7 @@ class HomeClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnClickLi
                 SessionPreviewFragment.Companion
                 val previewFragment = clickTarget as SessionPreviewFragment
                 previewFragment.binding.sessionPreviewOfflineContainer.visibility = View.GONE
-                previewFragment.libraryViewModel.refreshSession(previewFragment.navArgs.sessionId)
+                previewFragment.previewViewModel.refreshSession(previewFragment.navArgs.sessionId)
             }
             8 -> {
                 PaymentFragment.Companion

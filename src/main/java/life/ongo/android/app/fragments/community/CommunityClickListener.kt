@@ -14,15 +14,15 @@ import utils.ValueUtils
 import life.ongo.android.app.extensions.hideSoftInput
 
 /**
- * One class serves several screens. The type picks both the branch and the cast, so a listener of
+ * One class serves several screens. The type picks both the branch and the cast, so a host of
  * the wrong class for its type throws ClassCastException. Any type outside 0–5 is treated as a
  * DurationPickerDialog.
  */
-class CommunityClickListener(val listener: View.OnCreateContextMenuListener, val type: Int): View.OnClickListener  {
+class CommunityClickListener(val host: View.OnCreateContextMenuListener, val type: Int): View.OnClickListener  {
     override fun onClick(view: View?) {
         when(type) {
            0 -> {
-              (listener as CommunitySearchFragment).run {
+              (host as CommunitySearchFragment).run {
                   // The switch is read at click time, and the filter is set before the reload so
                   // that the reload uses it.
                   val value = binding.postsSwitch.isChecked
@@ -36,10 +36,10 @@ class CommunityClickListener(val listener: View.OnCreateContextMenuListener, val
                }
            }
             1 -> {
-                (listener as OnboardingForgotPasswordFragment).onSubmitSelected()
+                (host as OnboardingForgotPasswordFragment).onSubmitSelected()
             }
             2-> {
-                (listener as RunTrackerChooseModeFragment).run {
+                (host as RunTrackerChooseModeFragment).run {
                     // The broadcast is skipped when the fragment has no context, but the
                     // navigation below still runs.
                     context?.let{ ctx -> BundleHelper.sendIntentBroadcast("com.running.android.RUN_TRACKER_SET_RUNNING_TYPE", ctx) }
@@ -50,23 +50,23 @@ class CommunityClickListener(val listener: View.OnCreateContextMenuListener, val
                 }
             }
             3 -> {
-                (listener as ActivityElementInfoFragment).run {
+                (host as ActivityElementInfoFragment).run {
                    findNavController().navigateUp()
                 }
             }
             4 -> {
-                (listener as MeasurementsInputFragment).run {
+                (host as MeasurementsInputFragment).run {
                     hideSoftInput()
                     dismiss()
                 }
             }
             5 -> {
-                (listener as SubscriptionCancellationSurveyFragment).run {
+                (host as SubscriptionCancellationSurveyFragment).run {
                     ValueUtils.updateValue(viewModel.submitAccountDeletion, true)
                 }
             }
             else -> {
-                (listener as DurationPickerDialog).run {
+                (host as DurationPickerDialog).run {
                     cancel()
                 }
             }

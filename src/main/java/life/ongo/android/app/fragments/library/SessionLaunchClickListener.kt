@@ -15,7 +15,7 @@ class SessionLaunchClickListener(private val host: Fragment, private val action:
 
             0 -> {
                 (host as SessionPreviewFragment).apply {
-                    val session = libraryViewModel.session
+                    val session = previewViewModel.session
 
                     // This uses the same request code 1 as the preview start listener, so both
                     // results arrive under one code.

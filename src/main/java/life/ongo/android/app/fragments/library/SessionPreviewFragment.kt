@@ -38,7 +38,7 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
         const val INITIAL_INDEX = 0
     }
 
-    lateinit var libraryViewModel: SessionPreviewViewModel
+    lateinit var previewViewModel: SessionPreviewViewModel
     lateinit var videoViewModel: VideoViewModel
     lateinit var downloadManager: DownloadManager
 
@@ -56,12 +56,12 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
     private val downloadObserver = observeDownload()
 
     override fun onRefresh() {
-        libraryViewModel.loadSession(navArgs.sessionId)
+        previewViewModel.loadSession(navArgs.sessionId)
 
         // This is registered on each onRefresh call and is tied to the view lifecycle, so it stops
         // when the view is destroyed.
-        libraryViewModel.shareLink.removeObservers(viewLifecycleOwner)
-        libraryViewModel.shareLink.observe(viewLifecycleOwner) {
+        previewViewModel.shareLink.removeObservers(viewLifecycleOwner)
+        previewViewModel.shareLink.observe(viewLifecycleOwner) {
             it?.let { link ->
                 val context = requireContext()
                 val intent = Intent(Intent.ACTION_SEND)
@@ -76,7 +76,7 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
 
                 // Resetting to null stops a re-delivered value from opening the chooser again, and
                 // the null check above skips that reset value.
-                libraryViewModel.shareLink.postValue(null)
+                previewViewModel.shareLink.postValue(null)
             }
         }
     }
@@ -94,7 +94,7 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
         if (data?.getBooleanExtra("isDoneButtonSelected", false) == true) {
             findNavController().popBackStack()
         } else {
-            libraryViewModel.refreshSession(navArgs.sessionId)
+            previewViewModel.refreshSession(navArgs.sessionId)
         }
     }
 
@@ -105,7 +105,7 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
     ): View {
         val component = OGApplication.ogComponent as AppComponent
         // A new view model is built on every onCreateView, so its state does not outlive the view.
-        libraryViewModel = SessionPreviewViewModel(component.downloadTrackerProvider.get(), component.catalogRepositoryProvider.get(), OGSessionManager(OGConditionUtil(component.trackVariableRepositoryProvider.get()),  component.trackVariableRepositoryProvider.get(),
+        previewViewModel = SessionPreviewViewModel(component.downloadTrackerProvider.get(), component.catalogRepositoryProvider.get(), OGSessionManager(OGConditionUtil(component.trackVariableRepositoryProvider.get()),  component.trackVariableRepositoryProvider.get(),
             component.catalogRepositoryProvider.get(), component.sessionDataRepositoryProvider.get(),
             component.syncManagerProvider.get(), component.sessionDaoProvider.get(), component.sessionDataDaoProvider.get(), component.prefProvider.get(), component.downloadTrackerProvider.get(), component.moshiProvider.get()))
         videoViewModel = component.uiStateFactory.get()
@@ -128,24 +128,24 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
             listener<LibraryRefreshListener>()?.abort()
         }
 
-        libraryViewModel.isDownloaded = navArgs.isDownloaded
-        libraryViewModel.refreshSession(navArgs.sessionId)
-        binding.downloadButton.setOnClickListener { libraryViewModel.download() }
+        previewViewModel.isDownloaded = navArgs.isDownloaded
+        previewViewModel.refreshSession(navArgs.sessionId)
+        binding.downloadButton.setOnClickListener { previewViewModel.download() }
 
         // Any failed load closes the preview through the refresh listener.
-        libraryViewModel.sessionState.observe(viewLifecycleOwner, Observer {
+        previewViewModel.sessionState.observe(viewLifecycleOwner, Observer {
             if (it.isFailure) {
                 listener<LibraryRefreshListener>()?.abort()
             }
         })
-        libraryViewModel.presenter.observe(viewLifecycleOwner, MultiCallback(this, 5))
-        libraryViewModel.loading.observe(viewLifecycleOwner, ActionCallback(this, 5))
+        previewViewModel.presenter.observe(viewLifecycleOwner, MultiCallback(this, 5))
+        previewViewModel.loading.observe(viewLifecycleOwner, ActionCallback(this, 5))
         binding.sessionPreviewOfflineRetryButton.setOnClickListener(HomeClickRouter(this, 7))
 
         // check if session being downloaded and setup handlers for success or failure
         downloadManager.observeDownload(navArgs.sessionId)?.observeForever(downloadObserver)
 
-        libraryViewModel.completionDate.observe(viewLifecycleOwner) { completionDate ->
+        previewViewModel.completionDate.observe(viewLifecycleOwner) { completionDate ->
             if (completionDate.orEmpty().isNotEmpty()) {
                 binding.markCompleteButton.setText(R.string.session_completed)
                 binding.sessionPreviewStartButton.setText(R.string.session_restart)
@@ -159,7 +159,7 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
             binding.markCompleteButton.setOnClickListener(SessionLaunchClickListener(this, 0))
         }
 
-        libraryViewModel.sessionError.observe(viewLifecycleOwner) {
+        previewViewModel.sessionError.observe(viewLifecycleOwner) {
             requireActivity().showSnackbar(
                 containerId = R.id.ogActivityTop,
                 message = it.message.orEmpty(),
@@ -170,9 +170,9 @@ class SessionPreviewFragment : Fragment(), LibraryRefreshListener, ClipboardUtil
         // Expert sessions pass the session object from the arguments. Other sessions are started
         // by id alone.
         if (navArgs.isExpert){
-            libraryViewModel.startSession(navArgs.sessionId, navArgs.isSingle, navArgs.session)
+            previewViewModel.startSession(navArgs.sessionId, navArgs.isSingle, navArgs.session)
         }else{
-            libraryViewModel.startSessionFromPreview(navArgs.sessionId, navArgs.isSingle)
+            previewViewModel.startSessionFromPreview(navArgs.sessionId, navArgs.isSingle)
         }
 
         // Removed in onDestroyView, so the callback never runs without a view.

@@ -219,7 +219,7 @@ class LibraryTest {
 
     private fun download(main: OGActivity, title: String) {
         main.tap(title)
-        assertTrue(idleUntil { (main.shown() as? SessionPreviewFragment)?.libraryViewModel?.session?.title == title })
+        assertTrue(idleUntil { (main.shown() as? SessionPreviewFragment)?.previewViewModel?.session?.title == title })
         main.findViewById<View>(R.id.downloadButton).performClick()
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.downloadStatusIndicator).visibility)
         val button = main.findViewById<ImageView>(R.id.downloadButton)
