@@ -112,7 +112,7 @@ class ProgramVideoFragment :
 
         // Load the image for this video and use that image as the 'thumbnail'.
         val imageUrl = args.urlImage
-        val imageDrawable = Glide.with(requireContext())
+        val imageRequest = Glide.with(requireContext())
             .load(imageUrl)
             .listener(object : RequestListener<Drawable> {
                 // The enter transition starts only once the image has loaded. On failure it is not
@@ -143,7 +143,7 @@ class ProgramVideoFragment :
                 }
             }
         )
-        imageDrawable.into(binding.programVideoImage)
+        imageRequest.into(binding.programVideoImage)
 
         // Add our display to our player and display.
         binding.programVideoPlayer.player = exoPlayer

@@ -30,7 +30,7 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
          * This is an index into errorMessages. 0 picks the missing-input pair and 1 picks the
          * failure pair.
          */
-        const val NO_ERROR = 0
+        const val MISSING_INPUT_ERROR = 0
     }
 
     val errorMessages = listOf(
@@ -56,7 +56,7 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
             // stops here with the missing-input dialog.
             if (currentPw.isBlank() || !s.T0(newPw)) {
                 r_2.P("change-password-user-error", null)
-                showErrorDialog(NO_ERROR)
+                showErrorDialog(MISSING_INPUT_ERROR)
                 setLoading(false)
                 return@launch
             }
