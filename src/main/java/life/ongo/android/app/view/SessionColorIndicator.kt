@@ -62,14 +62,14 @@ class SessionColorIndicator(
         // One strip per color, so this relies on stripRects having been built from the current
         // colorResources. Any other resource, or a strip with no color left, draws teal.
         stripRects.forEachIndexed { index, rect ->
-            val p =
+            val paint =
                 when (colorResources.getOrNull(index)) {
                     R.color.ogPink -> ogPinkPaint
                     R.color.ogLightTeal -> ogLightTealPaint
                     R.color.ogLightYellow -> ogLightYellowPaint
                     else -> ogLightTealPaint
                 }
-            canvas.drawRect(rect, p)
+            canvas.drawRect(rect, paint)
         }
 
         canvas.drawRect(sessionCompleteRect, ogLightTealPaint)

@@ -95,9 +95,9 @@ class RunTrackerMapFragment : BaseRunnerTracker(), OnMapReadyCallback {
         binding.muteButton.setOnClickListener {
             // The !! throws if no user record is stored. Audio is flipped and saved, and then the
             // service is told to refresh.
-            val userPresenter = runTrackerStore.fetch<PrefRunTrackerUser>()!!
-            userPresenter.audioEnabled = !userPresenter.audioEnabled
-            runTrackerStore.update(userPresenter)
+            val runTrackerUser = runTrackerStore.fetch<PrefRunTrackerUser>()!!
+            runTrackerUser.audioEnabled = !runTrackerUser.audioEnabled
+            runTrackerStore.update(runTrackerUser)
             context?.let { BundleHelper.sendIntentBroadcast(INTENT_REQUEST_UPDATE, it)}
         }
 

@@ -215,9 +215,9 @@ class SessionFragment : Fragment(), SessionFragmentListener {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    val apc = (OGApplication.ogComponent as AppComponent)
-    viewModel = apc.workoutSessionViewModelProvider.get()
-    exoPlayer = SimpleExoPlayer.Builder(apc.context).build()
+    val appComponent = (OGApplication.ogComponent as AppComponent)
+    viewModel = appComponent.workoutSessionViewModelProvider.get()
+    exoPlayer = SimpleExoPlayer.Builder(appComponent.context).build()
     viewBinding = DataBindingUtil.inflate(
       inflater,
       R.layout.fragment_session_pager,
