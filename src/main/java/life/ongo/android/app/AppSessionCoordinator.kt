@@ -23,9 +23,6 @@ class AppSessionCoordinator(
     val cache: Cache
 ) {
     val sessionManager: AppDataManager = appDataManagerFactory.get()
-
-    val startupManager: AppDataManager
-        get() = sessionManager
 }
 
 class AppSessionCoordinatorFactory(

@@ -163,7 +163,7 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
             helper.sessionManager.restore()
         }
 
-        helper.startupManager.initialize()
+        helper.sessionManager.initialize()
 
         // Seed the default community from the bundled raw resource
         val communityManager = helper.communityManager
