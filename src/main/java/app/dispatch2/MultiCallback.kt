@@ -135,7 +135,7 @@ class MultiCallback(val target: Any, val kind: Int) :
                 val fragment = target as PreviewTracksFragment
                 val tracks = value as PagedList<LibraryCatalogItem>
                 // While updates are held, this list is dropped rather than kept for later.
-                if (fragment.viewModel.shouldHoldUpdates()) {
+                if (fragment.viewModel.isPreviewing()) {
                     return
                 }
                 fragment.adapter.submitList(tracks)

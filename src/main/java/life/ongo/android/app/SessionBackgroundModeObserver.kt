@@ -19,7 +19,7 @@ class SessionBackgroundModeObserver(val helper: AppSessionCoordinator) : Default
         val intent = Intent(OGApplication.appContext, OGSessionService::class.java)
             .putExtra("sessionId", session.objectId)
             .putExtra("sessionName", session.title)
-            .putExtra("currentElement", manager.elements.value?.getOrNull(viewModel.currentElementIndex)?.objectId)
+            .putExtra("currentElement", manager.elements.value?.getOrNull(viewModel.startPageIndex)?.objectId)
         OGApplication.appContext.startService(intent)
     }
 

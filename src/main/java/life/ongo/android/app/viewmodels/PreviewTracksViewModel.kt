@@ -29,8 +29,6 @@ class PreviewTracksViewModel(catalogApi: CatalogApi) : ViewModel() {
     @JvmField
     val hasQuery = MutableLiveData(false)
 
-    val searchActive: MutableLiveData<Boolean> = hasQuery
-
     /**
      * Setting it loads the list again for the new query; null shows all tracks.
      */
@@ -51,8 +49,6 @@ class PreviewTracksViewModel(catalogApi: CatalogApi) : ViewModel() {
     }
 
     fun isPreviewing(): Boolean = previewTrack != null
-
-    fun shouldHoldUpdates(): Boolean = isPreviewing()
 
     fun clearCurrentQuery() {
         searchQuery = null

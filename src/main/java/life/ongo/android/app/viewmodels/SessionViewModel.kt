@@ -15,15 +15,6 @@ class SessionViewModel(val sessionManager: OGSessionManager) : ViewModel() {
     var isNewSession = true
     var elementStates: ConcurrentHashMap<String, Bundle> = ConcurrentHashMap()
 
-    /**
-     * The element playing; the same index as the page reached.
-     */
-    var currentElementIndex: Int
-        get() = startPageIndex
-        set(value) {
-            startPageIndex = value
-        }
-
     fun getElementState(elementId: String?): Bundle? = elementId?.let { elementStates[it] }
 
     fun saveElementState(state: Bundle, elementId: String) {

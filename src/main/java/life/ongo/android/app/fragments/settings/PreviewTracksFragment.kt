@@ -80,17 +80,17 @@ class PreviewTracksFragment : Fragment(), LibraryRetryListener {
                 swipeRefreshLayout.isRefreshing = it
             }
 
-            // The text and searchActive are seeded before PreviewTracksTextWatcher is attached, so
+            // The text and hasQuery are seeded before PreviewTracksTextWatcher is attached, so
             // this setText does not reach the watcher.
             searchInput.setText(if (viewModel.hasSearchQuery()) viewModel.searchQuery else "")
-            LiveDataUtils.update(viewModel.searchActive, viewModel.hasSearchQuery())
+            LiveDataUtils.update(viewModel.hasQuery, viewModel.hasSearchQuery())
 
             viewModel.repository.isLoading().observe(viewLifecycleOwner, stateObserver)
 
             searchInput.addTextChangedListener(PreviewTracksTextWatcher(this@PreviewTracksFragment))
             searchInput.setOnEditorActionListener(PreviewTracksEditorActionListener(searchInput, this@PreviewTracksFragment))
 
-            viewModel.searchActive.observe(viewLifecycleOwner) {
+            viewModel.hasQuery.observe(viewLifecycleOwner) {
                 clearButton.visibility = if (it == true) View.VISIBLE else View.GONE
             }
 

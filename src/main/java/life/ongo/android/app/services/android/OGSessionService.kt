@@ -236,7 +236,7 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
         currentItemIndex = index
         // Stores the absolute element index, not the playlist index. With offset 3 and index 2 it
         // stores 5, and the next onStartCommand starts from that element.
-        sessionViewModel.currentElementIndex = playlistOffset + index
+        sessionViewModel.startPageIndex = playlistOffset + index
         if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION ||
                 reason == Player.DISCONTINUITY_REASON_SEEK) {
             // Items without speech stay silent, and other discontinuity reasons never speak.
@@ -250,7 +250,7 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
         val sessionId = intent?.getStringExtra("sessionId")
         val sessionName = intent?.getStringExtra("sessionName")
         val currentElement = intent?.getStringExtra("currentElement")
-        val startIndex = sessionViewModel.currentElementIndex
+        val startIndex = sessionViewModel.startPageIndex
 
         val updatedSession = sessionViewModel.sessionManager.elements.value
         // -1 when no elements are loaded, so the 0..size range check below admits no start index
@@ -404,7 +404,7 @@ class OGSessionService : Service(), PlayerNotificationManager.MediaDescriptionAd
         val resumeIntent = Intent()
         resumeIntent.action = "com.running.android.SESSION_BACKGROUND_SUSPENDED"
         resumeIntent.putExtra("currentItemSeekTime", currentPosition)
-        // Broadcasts the absolute element index, the same value kept in currentElementIndex.
+        // Broadcasts the absolute element index, the same value kept in startPageIndex.
         resumeIntent.putExtra("currentItemIndex", playlistOffset + currentItemIndex)
         sendBroadcast(resumeIntent)
     }
