@@ -59,7 +59,7 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) : Obse
                         }
                         // This runs even after navigating to a session, so the list and start
                         // button are filled in either way.
-                        val adapter = PresenterAdapter(presenterItem, viewModel.source)
+                        val adapter = PresenterAdapter(presenterItem, viewModel.isExpert)
                         adapter.listener = this
                         binding.programPreviewList.run { setAdapter(adapter) }
                         binding.programPreviewStartButton.apply {

@@ -29,11 +29,9 @@ class ProgramPreviewViewModel(
     /** Set once the share link is known; the screen resets it after sharing. */
     val shareLink = MutableLiveData<String?>()
 
-    private var isExpert = false
-
     /** Whether the program is an expert's, which its sessions open as too. */
-    val source: Boolean
-        get() = isExpert
+    var isExpert = false
+        private set
 
     fun initialize(trackId: String, isExpert: Boolean) {
         this.isExpert = isExpert
