@@ -135,11 +135,11 @@ class RunTrackerMapFragment : BaseRunnerTracker(), OnMapReadyCallback {
         r_2.Q("run-tracker-map", null)
         // Asks for the current run on every resume, so the screen catches up after being in the
         // background.
-        context?.let { BundleHelper.sendIntentBroadcast("com.running.android.RUN_TRACKER_REQUEST_CURRENT_RUN", it) }
+        context?.let { BundleHelper.sendIntentBroadcast(INTENT_REQUEST_UPDATE, it) }
     }
 
     override fun onCountdownFinished() {
-        context?.let { BundleHelper.sendIntentBroadcast("com.running.android.RUN_TRACKER_TRANSITION_RUNNING", it) }
+        context?.let { BundleHelper.sendIntentBroadcast(INTENT_REQUEST_TOGGLE, it) }
     }
 
     override fun getBinding(): RunTrackerAudioRunnerBinding = binding.runTrackerAudioRunner

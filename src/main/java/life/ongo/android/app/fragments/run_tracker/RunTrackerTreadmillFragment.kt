@@ -65,7 +65,7 @@ class RunTrackerTreadmillFragment : BaseRunnerTracker() {
     override fun onCountdownFinished() {
         // Only asks for the move to running. The flipper switches once a presenter update reports
         // Running.
-        context?.let { sendIntentBroadcast("com.running.android.RUN_TRACKER_TRANSITION_RUNNING", it) }
+        context?.let { sendIntentBroadcast(INTENT_REQUEST_TOGGLE, it) }
     }
 
     override fun onPresenterUpdate(presenter: RunTrackerPresenter) {
@@ -116,6 +116,6 @@ class RunTrackerTreadmillFragment : BaseRunnerTracker() {
 
         // Asks for the current run on resume so the screen is refreshed right away after returning
         // to it.
-        context?.let { sendIntentBroadcast("com.running.android.RUN_TRACKER_REQUEST_CURRENT_RUN", it) }
+        context?.let { sendIntentBroadcast(INTENT_REQUEST_UPDATE, it) }
     }
 }
