@@ -73,7 +73,7 @@ class OGActivity : AppCompatActivity() {
 	 * read before setContentView in onCreate.
 	 */
 	private val toolbarContainer by lazy { findViewById<FrameLayout>(R.id.toolbarContainer) }
-	private val toolbar by lazy { findViewById<androidx.appcompat.widget.Toolbar>(R.id.og_toolbar) }
+	private val toolbar by lazy { findViewById<Toolbar>(R.id.og_toolbar) }
 	private val toolbarLogo by lazy { findViewById<ImageView>(R.id.og_toolbar_logo) }
 	private val communityFab by lazy { findViewById<FloatingActionButton>(R.id.og_activity_community_fab) }
 	private val loadingOverlay by lazy { findViewById<View>(R.id.og_activity_loading_overlay) }

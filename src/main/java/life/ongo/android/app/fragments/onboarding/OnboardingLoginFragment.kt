@@ -76,7 +76,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
         val stringBuilder = SpannableStringBuilder()
         // inSpans covers only the text appended inside its block, so the joining space carries
         // neither the bold nor the colour span.
-        stringBuilder.inSpans(StyleSpan(android.graphics.Typeface.BOLD)) {
+        stringBuilder.inSpans(StyleSpan(Typeface.BOLD)) {
             append(firstTitle)
         }.append(" ").inSpans(ForegroundColorSpan(titleColor)) {
             append(secondTitle)
