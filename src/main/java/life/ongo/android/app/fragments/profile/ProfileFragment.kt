@@ -187,7 +187,7 @@ class ProfileFragment: Fragment(), ProfileItemListener {
                     .setTitle(R.string.community_block_dialog_title)
                     .setMessage(R.string.community_block_dialog_message)
                     .setPositiveButton(R.string.block,
-                        CommunityActionClickListener(this@ProfileFragment)
+                        BlockUserClickListener(this@ProfileFragment)
                     )
                     .setNegativeButton(R.string.cancel, CancelClickListener())
                     .create()
