@@ -49,13 +49,13 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 // with a null id.
                 val postedEntity: OGObject? = if (entityType == "newsfeed-story") {
                     val model: CommunityViewModel = it.viewModel
-                    // The attachment values are read before clearFeedStates() runs, so they are
+                    // The attachment values are read before clearReplyAttachment() runs, so they are
                     // the ones chosen before the reset.
-                    val attachmentType = model.feedSearchQuery.value as String?
-                    val attachmentUrl = model.feedSortOrder.value as String?
-                    val attachmentFileSize = model.feedFilterTag.value as Long?
-                    val attachmentBitmap = model.feedCategory.value as Bitmap?
-                    model.clearFeedStates()
+                    val attachmentType = model.replyAttachmentType.value as String?
+                    val attachmentUrl = model.replyAttachmentUri.value as String?
+                    val attachmentFileSize = model.replyAttachmentSize.value as Long?
+                    val attachmentBitmap = model.replyAttachmentBitmap.value as Bitmap?
+                    model.clearReplyAttachment()
                     val comment = OGCommunityComment()
                     comment.owner = OGUser.currentUser
                     comment.story = postId
@@ -103,16 +103,16 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         .build()
                     // The application context is used, so enqueueing does not depend on this
                     // fragment's lifetime.
-                    WorkManagerImpl.getInstance(OGApplication.getAppContext()).enqueue(request)
+                    WorkManagerImpl.getInstance(OGApplication.appContext).enqueue(request)
                     model.communityPrefs.onContentPosted()
                     comment
                 } else if (entityType == "question") {
                     val model: CommunityViewModel = it.viewModel
-                    val attachmentType = model.feedSearchQuery.value as String?
-                    val attachmentUrl = model.feedSortOrder.value as String?
-                    val attachmentFileSize = model.feedFilterTag.value as Long?
-                    val attachmentBitmap = model.feedCategory.value as Bitmap?
-                    model.clearFeedStates()
+                    val attachmentType = model.replyAttachmentType.value as String?
+                    val attachmentUrl = model.replyAttachmentUri.value as String?
+                    val attachmentFileSize = model.replyAttachmentSize.value as Long?
+                    val attachmentBitmap = model.replyAttachmentBitmap.value as Bitmap?
+                    model.clearReplyAttachment()
                     val answer = OGCommunityAnswer()
                     answer.owner = OGUser.currentUser
                     answer.text = text
@@ -145,7 +145,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         .setConstraints(constraints)
                         .setInputData(inputData)
                         .build()
-                    WorkManagerImpl.getInstance(OGApplication.getAppContext()).enqueue(request)
+                    WorkManagerImpl.getInstance(OGApplication.appContext).enqueue(request)
                     model.communityPrefs.onContentPosted()
                     // Only the answer path makes this call, passing the question id.
                     androidx.compose.foundation.layout.r_2.P(
@@ -156,12 +156,12 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 } else null
 
                 // This cleanup runs after either branch and also when nothing was posted.
-                // clearFeedStates() runs here as well, so state is reset even when neither branch
+                // clearReplyAttachment() runs here as well, so state is reset even when neither branch
                 // cleared it.
                 it.binding.commentInput.text.clear()
                 it.hideKeyboard()
                 it.binding.setHasImage(false)
-                it.viewModel.clearFeedStates()
+                it.viewModel.clearReplyAttachment()
                 // The posted entity's id is passed, or null when nothing was posted.
                 it.manager.requestReview(
                     it.findNavController(),

@@ -2,8 +2,6 @@ package life.ongo.android.app.activities;
 
 import android.content.DialogInterface;
 
-import life.ongo.android.app.fragments.community.CommunityBaseFragment;
-
 /**
  * Click handler whose action is fixed by kind at construction.
  */
@@ -16,15 +14,13 @@ public final class ActivityDialogListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only kind 0 cancels the dialog; every other kind returns without touching it.
         switch ( kind ) {
             case 0:
-                RunTrackerActivity.Companion companion = RunTrackerActivity.Companion;
                 dialogInterface.cancel();
                 return;
             default:
-                CommunityBaseFragment.Companion communityCompanion = CommunityBaseFragment.Companion;
                 return;
         }
     }

@@ -76,11 +76,11 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
           this.type = "text/plain"
           putExtra(Intent.EXTRA_TEXT, shareUrl)
         }
-        var sendIntent3 = Intent.createChooser(sendIntent, null)
+        var chooserIntent = Intent.createChooser(sendIntent, null)
         // NEW_TASK is set because the chooser is started from a plain Context rather than through
         // the fragment.
-        sendIntent3.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP.or(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(sendIntent3)
+        chooserIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP.or(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(chooserIntent)
         // Clearing the value stops the same URL from opening the chooser again when this or a
         // later observer sees it.
         viewModel.shareUrl.updateValue(null)
@@ -355,11 +355,11 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
       with(fragment.viewModel) {
         // Earlier state is cleared before the new values are written, so values from a previous
         // pick don't mix with this one.
-        clearFeedStates()
-        feedSearchQuery.updateValue(category)
-        feedSortOrder.updateValue(uri.toString())
-        feedFilterTag.updateValue(size.element)
-        feedCategory.updateValue(resource)
+        clearReplyAttachment()
+        replyAttachmentType.updateValue(category)
+        replyAttachmentUri.updateValue(uri.toString())
+        replyAttachmentSize.updateValue(size.element)
+        replyAttachmentBitmap.updateValue(resource)
       }
       fragment.binding.communityImage.setImageBitmap(resource)
       fragment.binding.hasImage = true

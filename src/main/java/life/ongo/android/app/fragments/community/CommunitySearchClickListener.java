@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 public final class CommunitySearchClickListener implements DialogInterface.OnClickListener {
 
     @Override
-    public final void onClick(DialogInterface alertDialog, int i) {
-        int stable = CommunitySearchFragment.STABLE;
+    public final void onClick(DialogInterface alertDialog, int which) {
     }
 }

@@ -24,6 +24,7 @@ import com.running.android.R
 import ui.feedback.DebouncedClickListener
 import imageloading.loadImage
 import life.ongo.android.app.extensions.hideKeyboard
+import life.ongo.android.app.extensions.showAlertDialog
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.managers.OGCommunityManager
@@ -46,6 +47,7 @@ import app.dispatch.LogMaintenanceCallback
 import app.listeners.ActionDispatcher
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
+import livedata.updateValue
 
 class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
     lateinit var reviewManager: ReviewManager
@@ -82,7 +84,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
         binding.executePendingBindings()
 
         binding.headerLayoutClose.setOnClickListener {
-            sClick { requireActivity().onBackPressedDispatcher.onBackPressed() }
+            runIfAdded { requireActivity().onBackPressedDispatcher.onBackPressed() }
         }
         binding.headerLayoutHelp.setOnClickListener(HomeClickRouter(this, 6))
 
@@ -100,14 +102,14 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
 
         // Bind type post.
         binding.communityShareTypePost.setOnClickListener {
-            sClick {
+            runIfAdded {
                 onTypeSelected(Triple(TYPE_POST, true, false))
             }
         }
 
         // Bind type question.
         binding.communityShareTypeQuestion.setOnClickListener {
-            sClick {
+            runIfAdded {
                 onTypeSelected(Triple(TYPE_QUESTION, false, true))
             }
         }
@@ -127,16 +129,16 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                         val content = binding.communityShareTypePostEditText.text.toString()
                         shareEntity = with(viewModel) {
                             // The view model's detail slots hold the picked attachment, as filled
-                            // in onActivityResult: postDetailState the type, questionDetailState
-                            // the local URI, postDetailResult the byte size and
-                            // questionDetailResult the bitmap.
-                            val resourceFileType = postDetailState.value
-                            val resourceFileLocalUri = questionDetailState.value
-                            val resourceFileSize = postDetailResult.value
-                            val resourceBitmap = questionDetailResult.value
+                            // in onActivityResult: shareAttachmentType the type, shareAttachmentUri
+                            // the local URI, shareAttachmentSize the byte size and
+                            // shareAttachmentBitmap the bitmap.
+                            val resourceFileType = shareAttachmentType.value
+                            val resourceFileLocalUri = shareAttachmentUri.value
+                            val resourceFileSize = shareAttachmentSize.value
+                            val resourceBitmap = shareAttachmentBitmap.value
                             // The slots are copied into locals and then cleared before the post is
                             // built, so the next share starts with no attachment.
-                            clearDetailStates()
+                            clearShareAttachment()
                             OGCommunityPost().apply {
                                 owner = OGUser.currentUser
                                 text = content
@@ -226,11 +228,11 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                     if (error == 0) {
                         val questionDescription = binding.communityShareTypeQuestionEditDescription.text.toString()
                         shareEntity = with(viewModel) {
-                            val resourceFileType = postDetailState.value
-                            val resourceFileLocalUri = questionDetailState.value
-                            val resourceFileSize = postDetailResult.value
-                            val resourceBitmap = questionDetailResult.value
-                            clearDetailStates()
+                            val resourceFileType = shareAttachmentType.value
+                            val resourceFileLocalUri = shareAttachmentUri.value
+                            val resourceFileSize = shareAttachmentSize.value
+                            val resourceBitmap = shareAttachmentBitmap.value
+                            clearShareAttachment()
                             OGCommunityQuestion().apply {
                                 owner = OGUser.currentUser
                                 title = questionTitle
@@ -308,7 +310,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                         resMsg = R.string.community_share_error_question_title_limit_message
                     }
                 }
-                sShowDialog(getString(resTitle), getString(resMsg))
+                showAlertDialog(getString(resTitle), getString(resMsg))
             }
 
             "community-new-post-pressed-post".sTrack(getAnalyticsParams(selectedType))
@@ -325,15 +327,15 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
             // last value to a new observer, so the tip can appear on entering this screen if a
             // value was already set.
             if (it?.objectId == OGUser.gTempID) return@observe
-            sClick { sShowDialog(message = getString(R.string.auth_tip_title)) }
+            runIfAdded { showAlertDialog(null, getString(R.string.auth_tip_title)) }
         })
 
-        // Picking an attachment changes questionDetailResult, so the hint is recomputed from the
+        // Picking an attachment changes shareAttachmentBitmap, so the hint is recomputed from the
         // post text even when nothing is typed.
-        viewModel.questionDetailResult.observe(viewLifecycleOwner, {
+        viewModel.shareAttachmentBitmap.observe(viewLifecycleOwner, {
             updateEmptyState(binding.communityShareTypePostEditText.text.toString().trim())
         })
-        viewModel.questionDetailResult.observe(viewLifecycleOwner, LogMaintenanceCallback(this, 1))
+        viewModel.shareAttachmentBitmap.observe(viewLifecycleOwner, LogMaintenanceCallback(this, 1))
         viewModel.loading.observe(viewLifecycleOwner, ActionDispatcher(this, 4))
 
         return binding.root
@@ -367,7 +369,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
      * question text.
      */
     fun updateEmptyState(text: String) {
-        val visible = (text.isEmpty() && viewModel.questionDetailResult.value == null).asInt
+        val visible = (text.isEmpty() && viewModel.shareAttachmentBitmap.value == null).asVisibility
         // Caching the last visibility skips the view update on keystrokes that do not change it.
         if (emptyHintVisibility == visible) return
         emptyHintVisibility = visible
@@ -418,11 +420,11 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                         with(viewModel) {
                             // Clearing first keeps all four slots from a single pick, so a new
                             // pick replaces the previous attachment instead of mixing with it.
-                            clearDetailStates()
-                            postDetailState.setSafely(type)
-                            questionDetailState.setSafely(uri.toString())
-                            postDetailResult.setSafely(size)
-                            questionDetailResult.setSafely(bitmap)
+                            clearShareAttachment()
+                            shareAttachmentType.updateValue(type)
+                            shareAttachmentUri.updateValue(uri.toString())
+                            shareAttachmentSize.updateValue(size)
+                            shareAttachmentBitmap.updateValue(bitmap)
                         }
                         binding.communityShareTypePostEditImage.setImageBitmap(bitmap)
                         binding.isAttachmentsExpanded = true

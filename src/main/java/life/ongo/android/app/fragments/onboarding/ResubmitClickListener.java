@@ -6,16 +6,15 @@ public final class ResubmitClickListener implements View.OnClickListener {
     public final OnboardingForgotPasswordFragment fragment;
     public final String email;
 
-    public ResubmitClickListener(OnboardingForgotPasswordFragment onboardingForgotPasswordFragment, String str) {
+    public ResubmitClickListener(OnboardingForgotPasswordFragment onboardingForgotPasswordFragment, String emailAddress) {
         this.fragment = onboardingForgotPasswordFragment;
-        this.email = str;
+        this.email = emailAddress;
     }
 
     @Override
     public final void onClick(View view) {
-        OnboardingForgotPasswordFragment onboardingForgotPasswordFragment = this.fragment;
         // Each click builds a new resubmit block for the email fixed at construction, so every
         // repeated click starts another run.
-        onboardingForgotPasswordFragment.resubmit(this.email);
+        this.fragment.resubmit(this.email);
     }
 }

@@ -59,7 +59,7 @@ class ProfileFragment: Fragment(), ProfileItemListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val component = OGApplication.appComponent as AppComponent
+        val component = OGApplication.ogComponent as AppComponent
         // The view model may still hold a profile loaded by an earlier view, which the check below
         // reads.
         profileViewModel = component.profileViewModelProvider.get()
@@ -75,8 +75,8 @@ class ProfileFragment: Fragment(), ProfileItemListener {
         // "xyz" resets; no arg, current "u1", cached "u1" keeps.
         if (!(userId.isNullOrEmpty() && (OGUser.currentUserId == null || profileUserId == OGUser.currentUserId)) &&
             userId != profileUserId) {
-            profileViewModel.pagedListBuilder.setUserId("")
-            profileViewModel.pagedListBuilder.dataSource?.invalidate()
+            profileViewModel.timelineDataSourceFactory.setUserId("")
+            profileViewModel.timelineDataSourceFactory.dataSource?.invalidate()
             // Clearing this makes the observer below pass null to the adapter before the new
             // profile loads.
             profileViewModel.dataChanges.value = null
@@ -187,7 +187,7 @@ class ProfileFragment: Fragment(), ProfileItemListener {
                     .setTitle(R.string.community_block_dialog_title)
                     .setMessage(R.string.community_block_dialog_message)
                     .setPositiveButton(R.string.block,
-                        CommunityActionClickListener(this@ProfileFragment)
+                        BlockUserClickListener(this@ProfileFragment)
                     )
                     .setNegativeButton(R.string.cancel, CancelClickListener())
                     .create()

@@ -95,9 +95,9 @@ class RunTrackerMapFragment : BaseRunnerTracker(), OnMapReadyCallback {
         binding.muteButton.setOnClickListener {
             // The !! throws if no user record is stored. Audio is flipped and saved, and then the
             // service is told to refresh.
-            val userPresenter = runTrackerStore.fetch<PrefRunTrackerUser>()!!
-            userPresenter.audioEnabled = !userPresenter.audioEnabled
-            runTrackerStore.update(userPresenter)
+            val runTrackerUser = runTrackerStore.fetch<PrefRunTrackerUser>()!!
+            runTrackerUser.audioEnabled = !runTrackerUser.audioEnabled
+            runTrackerStore.update(runTrackerUser)
             context?.let { BundleHelper.sendIntentBroadcast(INTENT_REQUEST_UPDATE, it)}
         }
 
@@ -135,11 +135,11 @@ class RunTrackerMapFragment : BaseRunnerTracker(), OnMapReadyCallback {
         r_2.Q("run-tracker-map", null)
         // Asks for the current run on every resume, so the screen catches up after being in the
         // background.
-        context?.let { BundleHelper.sendIntentBroadcast("com.running.android.RUN_TRACKER_REQUEST_CURRENT_RUN", it) }
+        context?.let { BundleHelper.sendIntentBroadcast(INTENT_REQUEST_UPDATE, it) }
     }
 
     override fun onCountdownFinished() {
-        context?.let { BundleHelper.sendIntentBroadcast("com.running.android.RUN_TRACKER_TRANSITION_RUNNING", it) }
+        context?.let { BundleHelper.sendIntentBroadcast(INTENT_REQUEST_TOGGLE, it) }
     }
 
     override fun getBinding(): IncludeAudioRunnerBinding = binding.runTrackerAudioRunner

@@ -24,11 +24,11 @@ public final class PreviewTracksTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // A null sequence counts as non-empty.
         boolean empty = false;
         if (charSequence != null) {
@@ -39,7 +39,7 @@ public final class PreviewTracksTextWatcher implements TextWatcher {
         boolean hasText = true;
         // hasText ends up as the negation of empty: "" gives false, "a" gives true, and null gives
         // true.
-        if (!(!empty)) {
+        if (empty) {
             hasText = false;
         }
         LiveDataExtensions.update(liveData, Boolean.valueOf(hasText));
