@@ -51,8 +51,6 @@ import homeui.HomeViewModelFactory
 
 import javax.inject.Provider
 
-import app.di.x
-
 import life.ongo.android.app.managers.OGCommunityManager
 import life.ongo.android.app.managers.OGPaymentManager
 import life.ongo.android.app.managers.OGSyncManager
@@ -297,7 +295,7 @@ class AppComponent constructor(
         DoubleCheck.provider(life.ongo.android.app.datasources.profile.ProfileRemoteDataSourceFactory.create(profileRepositoryProvider))
     profileViewModelProvider =
         DoubleCheck.provider(f1_2(profileRepositoryProvider, profileRemoteDataSourceProvider, 6))
-    communityPermissionViewModelProvider = DoubleCheck.provider(x(authServiceProvider))
+    communityPermissionViewModelProvider = DoubleCheck.provider(CommunityPermissionViewModelFactory(authServiceProvider))
     // This factory is not wrapped in DoubleCheck. Only the result of billingServiceProvider is
     // memoized.
     val billingFactory = BillingFactory<com.android.billingclient.api.BillingClient.Builder>(contextProvider, 0)
@@ -334,7 +332,7 @@ class AppComponent constructor(
             catalogRepositoryProvider, sessionDataRepositoryProvider, syncManagerProvider, sessionDaoProvider,
             sessionDataDaoProvider, prefProvider, downloadTrackerProvider, moshiProvider)
     workoutSessionViewModelProvider =
-        DoubleCheck.provider(app.di.t_2(workoutSessionManagerFactory))
+        DoubleCheck.provider(SessionViewModelFactory(workoutSessionManagerFactory))
     // Needs authUtilProvider, appDataManagerFactory, workoutSessionViewModelProvider and
     // mediaCacheProvider, so it has to follow all of them.
     appSessionCoordinatorProvider =

@@ -5,10 +5,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import life.ongo.android.app.viewmodels.CommunityPermissionViewModel;
 
-public final class x implements Factory<CommunityPermissionViewModel> {
+public final class CommunityPermissionViewModelFactory implements Factory<CommunityPermissionViewModel> {
     private final Provider<AuthService> authServiceProvider;
 
-    public x(Provider<AuthService> authServiceProvider) {
+    public CommunityPermissionViewModelFactory(Provider<AuthService> authServiceProvider) {
         this.authServiceProvider = authServiceProvider;
     }
 

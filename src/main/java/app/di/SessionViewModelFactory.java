@@ -5,10 +5,10 @@ import life.ongo.android.app.managers.OGSessionManager;
 import life.ongo.android.app.managers.OGSessionManagerFactory;
 import life.ongo.android.app.viewmodels.SessionViewModel;
 
-public final class t_2 implements Factory<SessionViewModel> {
+public final class SessionViewModelFactory implements Factory<SessionViewModel> {
     private final OGSessionManagerFactory sessionManagerFactory;
 
-    public t_2(OGSessionManagerFactory sessionManagerFactory) {
+    public SessionViewModelFactory(OGSessionManagerFactory sessionManagerFactory) {
         this.sessionManagerFactory = sessionManagerFactory;
     }
 
