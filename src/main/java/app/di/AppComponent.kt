@@ -218,14 +218,14 @@ class AppComponent constructor(
     // One Retrofit instance, built on the single OkHttp client and converter above, backs every
     // service API below. Settings on these providers therefore apply to all endpoints.
     retrofitProvider =
-        DoubleCheck.provider(RetrofitProvider(networkModule, okHttpClientProvider, converterProvider, prefProvider))
-    authServiceProvider = DoubleCheck.provider(ModuleProviderFactory(serviceModule, retrofitProvider, 1))
+        DoubleCheck.provider(RetrofitFactory(networkModule, okHttpClientProvider, converterProvider, prefProvider))
+    authServiceProvider = DoubleCheck.provider(ServiceProvidersFactory(serviceModule, retrofitProvider, 1))
     // All DAO providers below read from this one database provider. They share a single OGDatabase
     // instance for the life of the component.
     databaseProvider = DoubleCheck.provider(f0_2(databaseModule, contextProvider))
     sessionDaoProvider = DoubleCheck.provider(SessionDaoFactory(databaseModule, databaseProvider))
     val syncApiProvider = DoubleCheck.provider(SyncApiFactory(serviceModule, retrofitProvider))
-    syncManagerProvider = DoubleCheck.provider(ManagerFactory(sessionDaoProvider, syncApiProvider, moshiProvider))
+    syncManagerProvider = DoubleCheck.provider(ClientSyncFactory(sessionDaoProvider, syncApiProvider, moshiProvider))
     userApiProvider = DoubleCheck.provider(f1_2(serviceModule, retrofitProvider, 5))
     communityManagerProvider =
         DoubleCheck.provider(com.google.firebase.crashlytics.internal.settings.b_2(moshiProvider, userApiProvider, prefProvider))
@@ -233,12 +233,12 @@ class AppComponent constructor(
         DoubleCheck.provider(life.ongo.android.app.utils.file.FileSystemFactory.InstanceHolder.INSTANCE)
     // The file system provider is a local. It is reachable only through fileStorageProvider, and
     // through that through the uploader, payment manager and download chain.
-    fileStorageProvider = DoubleCheck.provider(ModuleProviderFactory(appModule, fileSystemProvider, 0))
+    fileStorageProvider = DoubleCheck.provider(ServiceProvidersFactory(appModule, fileSystemProvider, 0))
     paymentApiProvider =
         DoubleCheck.provider(androidx.appcompat.widget.j_2(serviceModule, retrofitProvider, 5))
     paymentManagerProvider =
         DoubleCheck.provider(PaymentManagerFactory(contextProvider, fileStorageProvider, paymentApiProvider))
-    devCycleClientProvider = DoubleCheck.provider(ManagerFactory(appModule, contextProvider, prefProvider))
+    devCycleClientProvider = DoubleCheck.provider(ClientSyncFactory(appModule, contextProvider, prefProvider))
     communityRepositoryProvider =
         DoubleCheck.provider(life.ongo.android.app.repositories.OGCommunityRepositoryFactory.create(userApiProvider))
     communityRemoteDataSourceProvider =
@@ -253,12 +253,12 @@ class AppComponent constructor(
         DoubleCheck.provider(life.ongo.android.app.datasources.library.LibraryRemoteDataSourceFactory.create(catalogRepositoryProvider))
     downloadDaoProvider = DoubleCheck.provider(androidx.work.impl.v_2(databaseModule, databaseProvider))
     fileUploaderProvider = DoubleCheck.provider(FileStoreFactory(fileStorageProvider, 6))
-    mediaDatabaseProvider = DoubleCheck.provider(PairProviderFactory(appModule, contextProvider, 0))
+    mediaDatabaseProvider = DoubleCheck.provider(MultiProvidersFactory(appModule, contextProvider, 0))
     mediaCacheProvider =
         DoubleCheck.provider(VideoCacheFactory(appModule, contextProvider, mediaDatabaseProvider))
-    val mediaModuleProvider = DoubleCheck.provider(MediaModuleFactory(appModule, contextProvider))
+    val mediaModuleProvider = DoubleCheck.provider(UserAgentFactory(appModule, contextProvider))
     playbackDataSourceProvider =
-        DoubleCheck.provider(MediaSourceProviderFactory(appModule, contextProvider, mediaDatabaseProvider,
+        DoubleCheck.provider(ExoDownloadManagerFactory(appModule, contextProvider, mediaDatabaseProvider,
             mediaCacheProvider, mediaModuleProvider))
     // Download handling depends on the DAO, the uploader and playback. mediaDatabaseProvider and
     // mediaCacheProvider must already be assigned before playbackDataSourceProvider.
@@ -322,7 +322,7 @@ class AppComponent constructor(
     // provider.
     val trackVariableRepository =
         DoubleCheck.provider(life.ongo.android.app.repositories.OGTrackVariableRepositoryFactory.create(
-            DoubleCheck.provider(PairProviderFactory(databaseModule, databaseProvider, 1)), sessionDaoProvider))
+            DoubleCheck.provider(MultiProvidersFactory(databaseModule, databaseProvider, 1)), sessionDaoProvider))
     trackVariableRepositoryProvider = trackVariableRepository
     val trackVariableFactory = TrackVariableFactory(trackVariableRepository)
     // This factory is not memoized itself. Only the provider built from it on the next step is
@@ -341,7 +341,7 @@ class AppComponent constructor(
     configApiProvider =
         DoubleCheck.provider(com.bumptech.glide.load.resource.bitmap.b_2(serviceModule, retrofitProvider, 3))
     // Depends on configApiProvider, which is assigned on the line above.
-    maintenanceModeViewModelProvider = DoubleCheck.provider(PairProviderFactory(configApiProvider, prefProvider))
+    maintenanceModeViewModelProvider = DoubleCheck.provider(MultiProvidersFactory(configApiProvider, prefProvider))
     uploadUtilProvider = DoubleCheck.provider(UploadUtilFactory(fileUploaderProvider))
     facebookMigrationViewModelProvider =
         DoubleCheck.provider(life.ongo.android.app.managers.ManagerSwitchFactory(authServiceProvider, 1))

@@ -12,7 +12,7 @@ import inject.DatabaseProviderSource
  * Builds a MediaDownloadManager from the context, database, download cache and data source factory
  * providers.
  */
-class MediaCacheFactory: Factory<MediaDownloadManager> {
+class ExoDownloadManagerFactory: Factory<MediaDownloadManager> {
     val module: kotlin.reflect.full.a_2
     val contextProvider: DatabaseProviderSource<Context>
     val databaseProvider: DatabaseProviderSource<AppDatabaseProvider>
