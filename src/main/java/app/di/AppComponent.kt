@@ -39,10 +39,6 @@ import dao.SessionDataDao
 import dao.WorkoutDataDao
 import dao.WorkoutMetricDao
 
-import daoproviders.SessionDaoFactory
-
-import daos.DaoSwitchFactory
-
 import database.DatabaseModule
 
 import extras.ContextService
@@ -389,7 +385,7 @@ class AppComponent constructor(
     communityPostsViewModelProvider =
         DoubleCheck.provider(BindingFactory(communityPostsDataSourceProvider, communityRepositoryProvider, 3))
     runWorkoutApiProvider = DoubleCheck.provider(WorkoutApiFactory(serviceModule, retrofitProvider))
-    workoutDataDaoProvider = DoubleCheck.provider(DaoSwitchFactory(databaseModule, databaseProvider, 1))
+    workoutDataDaoProvider = DoubleCheck.provider(WorkoutDataDaoFactory(databaseModule, databaseProvider, 1))
     workoutMetricDaoProvider = DoubleCheck.provider(BindingFactory(databaseModule, databaseProvider, 2))
     paywallViewModelProvider = DoubleCheck.provider(PaywallViewModelFactory(paymentManagerProvider))
     contextServiceProvider =

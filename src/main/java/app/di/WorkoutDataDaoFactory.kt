@@ -1,12 +1,12 @@
-package app.di2
+package app.di
 
 import androidx.compose.foundation.layout.r_2
 import inject.InstanceProvider
 import life.ongo.android.app.room.OGDatabase
 import dagger.internal.Factory
-import modules.DatabaseModule
+import database.DatabaseModule
 
-class DaoProvider<T>(val module: Any, val databaseProvider: Any, val kind: Int) :
+class WorkoutDataDaoFactory<T>(val module: Any, val databaseProvider: Any, val kind: Int) :
     Factory<T> {
 
     /**

@@ -1,8 +1,8 @@
-package app.listeners2
+package app.di
 
 import dao.SessionDao
 import dagger.internal.Factory
-import modules.DatabaseModule
+import database.DatabaseModule
 import javax.inject.Provider
 import life.ongo.android.app.room.OGDatabase
 
@@ -10,7 +10,7 @@ import life.ongo.android.app.room.OGDatabase
  * get needs the two-argument constructor. With the no-argument one, databaseProvider stays null
  * and the cast fails.
  */
-class DaoFactory : Factory<SessionDao> {
+class SessionDaoFactory : Factory<SessionDao> {
     @JvmField
     var module: Any? = null
 
