@@ -1,4 +1,4 @@
 package listeners
 
 /** The option list's row click listener, under the name the option adapter gives it. */
-typealias BindingClickListener = app.listeners3.CommunityClickListener
+typealias BindingClickListener = app.listeners.CommunityClickListener

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import app.click.CommunityClickRouter
-import app.listeners3.CommunityClickListener
+import app.listeners.CommunityClickListener
 import com.running.android.R
 import databinding.ViewCommunitySearchResultBinding
 import entities.CommunityEntity

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.AppComponent
-import app.listeners2.CallbackAdapter
+import app.listeners.CallbackAdapter
 import com.running.android.R
 import databinding.FragmentCommunitySelectorBinding
 import life.ongo.android.app.OGApplication

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.listeners2.CallbackAdapter
+import app.listeners.CallbackAdapter
 import app.ui.handlers.ProfileEventHandler
 import com.running.android.R
 import databinding.FragmentProgramPreviewBinding

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.click.HomeClickRouter
 import app.dispatch.ActionCallback
-import app.dispatch2.MultiCallback
+import app.dispatch.MultiCallback
 import com.running.android.R
 import databinding.FragmentSessionPreviewV2Binding
 import app.di.AppComponent

@@ -27,7 +27,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.di.AppComponent
-import app.dispatch2.MultiCallback
+import app.dispatch.MultiCallback
 import app.listeners.SessionEventHandler
 import ci.FragmentSessionPagerBinding
 import com.google.android.exoplayer2.ExoPlayer

@@ -36,7 +36,7 @@ class DeveloperSettingsFragment : BasePreferenceFragment() {
         findPreference<Preference>("payment_screen")?.onPreferenceClickListener = SwitchCallback(this, 6)
         findPreference<Preference>("test_snackbar_1")?.onPreferenceClickListener = ActionCallback(this, 6)
         findPreference<Preference>("test_snackbar_2")?.onPreferenceClickListener = SessionEventHandler(this, 6)
-        findPreference<Preference>("test_snackbar_3")?.onPreferenceClickListener = app.dispatch2.MultiCallback(this, 7)
+        findPreference<Preference>("test_snackbar_3")?.onPreferenceClickListener = app.dispatch.MultiCallback(this, 7)
         findPreference<Preference>("review_prompt")?.onPreferenceClickListener = EventCallback(this, 8)
         findPreference<Preference>("system_maintenence")?.onPreferenceClickListener = CallbackRouter(this, 6)
         findPreference<Preference>("force_crash")?.setOnPreferenceClickListener { throw RuntimeException("Test crash") }
