@@ -10,7 +10,7 @@ import com.running.android.R
 import com.squareup.moshi.Moshi
 import dagger.internal.Factory
 import dao.SessionDao
-import inject.DatabaseProviderSource
+import javax.inject.Provider
 import life.ongo.android.app.managers.OGSyncManager
 import prefs.IPref
 import services.SyncService
@@ -23,18 +23,18 @@ import java.lang.IllegalArgumentException
 class ClientSyncFactory<T>: Factory<T> {
     // 0 builds the DevCycle client, any other value the sync manager
     val kind: Int
-    val primaryProvider: DatabaseProviderSource<*>
-    val secondaryProvider: DatabaseProviderSource<*>
+    val primaryProvider: Provider<*>
+    val secondaryProvider: Provider<*>
     val tertiaryProvider: Any
 
-    constructor(primaryProvider: DatabaseProviderSource<*>, secondaryProvider: DatabaseProviderSource<*>, tertiaryProvider: DatabaseProviderSource<*>) {
+    constructor(primaryProvider: Provider<*>, secondaryProvider: Provider<*>, tertiaryProvider: Provider<*>) {
         this.kind = 1
         this.primaryProvider = primaryProvider
         this.secondaryProvider = secondaryProvider
         this.tertiaryProvider = tertiaryProvider
     }
 
-    constructor(module: kotlin.reflect.full.a_2, primaryProvider: DatabaseProviderSource<*>, secondaryProvider: DatabaseProviderSource<*>) {
+    constructor(module: kotlin.reflect.full.a_2, primaryProvider: Provider<*>, secondaryProvider: Provider<*>) {
         this.kind = 0
         this.primaryProvider = primaryProvider
         this.secondaryProvider = secondaryProvider
@@ -48,7 +48,7 @@ class ClientSyncFactory<T>: Factory<T> {
             val syncService = secondaryProvider.get() as SyncService
             // tertiaryProvider holds a provider only when the three-provider constructor ran, so
             // this cast is valid only on this branch.
-            val moshiFactory = (tertiaryProvider as DatabaseProviderSource<*>).get() as Moshi
+            val moshiFactory = (tertiaryProvider as Provider<*>).get() as Moshi
             return OGSyncManager(sessionDao, syncService, moshiFactory) as T
         }
         val context: Context = primaryProvider.get() as Context

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.upstream.cache.Cache
 import dagger.internal.Factory
 import database.AppDatabaseProvider
 import download.MediaDownloadManager
-import inject.DatabaseProviderSource
+import javax.inject.Provider
 
 /**
  * Builds a MediaDownloadManager from the context, database, download cache and data source factory
@@ -14,12 +14,12 @@ import inject.DatabaseProviderSource
  */
 class ExoDownloadManagerFactory: Factory<MediaDownloadManager> {
     val module: kotlin.reflect.full.a_2
-    val contextProvider: DatabaseProviderSource<Context>
-    val databaseProvider: DatabaseProviderSource<AppDatabaseProvider>
-    val downloadCacheProvider: DatabaseProviderSource<Cache>
-    val dataSourceFactoryProvider: DatabaseProviderSource<DefaultHttpDataSource.Factory>
+    val contextProvider: Provider<Context>
+    val databaseProvider: Provider<AppDatabaseProvider>
+    val downloadCacheProvider: Provider<Cache>
+    val dataSourceFactoryProvider: Provider<DefaultHttpDataSource.Factory>
 
-    constructor(module: kotlin.reflect.full.a_2, contextProvider: DatabaseProviderSource<Context>, databaseProvider: DatabaseProviderSource<AppDatabaseProvider>, downloadCacheProvider: DatabaseProviderSource<Cache>, dataSourceFactoryProvider: DatabaseProviderSource<DefaultHttpDataSource.Factory>) {
+    constructor(module: kotlin.reflect.full.a_2, contextProvider: Provider<Context>, databaseProvider: Provider<AppDatabaseProvider>, downloadCacheProvider: Provider<Cache>, dataSourceFactoryProvider: Provider<DefaultHttpDataSource.Factory>) {
         this.module = module
         this.contextProvider = contextProvider
         this.databaseProvider = databaseProvider

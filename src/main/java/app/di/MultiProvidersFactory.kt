@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import dagger.internal.Factory
 import database.AppDatabaseProvider
-import inject.DatabaseProviderSource
+import javax.inject.Provider
 import life.ongo.android.app.room.OGDatabase
 import life.ongo.android.app.viewmodels.MaintenanceModeViewModel
 import prefs.IPref
@@ -12,10 +12,10 @@ import services.MaintenanceService
 class MultiProvidersFactory<T>: Factory<T> {
     // 0: database provider, 1: DAO, any other value: maintenance view model
     val kind: Int
-    val provider: DatabaseProviderSource<*>
+    val provider: Provider<*>
     val dependency: Any?
 
-    constructor(provider: DatabaseProviderSource<*>, dependency: DatabaseProviderSource<*>) {
+    constructor(provider: Provider<*>, dependency: Provider<*>) {
         this.kind = 2
         this.provider = provider
         this.dependency = dependency
@@ -25,7 +25,7 @@ class MultiProvidersFactory<T>: Factory<T> {
      * The caller picks kind. With 0 the provider must supply a Context, and with 1 an OGDatabase.
      * dependency is read only for any other value.
      */
-    constructor(dependency: Any?, provider: DatabaseProviderSource<*>, kind: Int) {
+    constructor(dependency: Any?, provider: Provider<*>, kind: Int) {
         this.kind = kind
         this.dependency = dependency
         this.provider = provider
@@ -46,7 +46,7 @@ class MultiProvidersFactory<T>: Factory<T> {
             }
             else -> return MaintenanceModeViewModel(
                 provider.get() as MaintenanceService,
-                (dependency as DatabaseProviderSource<*>).get() as IPref
+                (dependency as Provider<*>).get() as IPref
             ) as T
         }
     }

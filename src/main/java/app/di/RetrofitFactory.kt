@@ -3,7 +3,7 @@ package app.di
 import androidx.compose.foundation.text.j_2
 import retrofit2.converter.moshi.MoshiConverterFactory
 import dagger.internal.Factory
-import inject.DatabaseProviderSource
+import javax.inject.Provider
 import logging.Logger
 import okhttp3.OkHttpClient
 import prefs.IPref
@@ -11,11 +11,11 @@ import retrofit2.Retrofit
 
 class RetrofitFactory: Factory<Retrofit> {
     val module: j_2
-    val okHttpClientProvider: DatabaseProviderSource<OkHttpClient>
-    val moshiConverterProvider: DatabaseProviderSource<MoshiConverterFactory>
-    val prefsProvider: DatabaseProviderSource<IPref>
+    val okHttpClientProvider: Provider<OkHttpClient>
+    val moshiConverterProvider: Provider<MoshiConverterFactory>
+    val prefsProvider: Provider<IPref>
 
-    constructor(module: j_2, okHttpClientProvider: DatabaseProviderSource<OkHttpClient>, moshiConverterProvider: DatabaseProviderSource<MoshiConverterFactory>, prefsProvider: DatabaseProviderSource<IPref>) {
+    constructor(module: j_2, okHttpClientProvider: Provider<OkHttpClient>, moshiConverterProvider: Provider<MoshiConverterFactory>, prefsProvider: Provider<IPref>) {
         this.module = module
         this.okHttpClientProvider = okHttpClientProvider
         this.moshiConverterProvider = moshiConverterProvider

@@ -1,7 +1,7 @@
 package app.di
 
 import dagger.internal.Factory
-import inject.DatabaseProviderSource
+import javax.inject.Provider
 import life.ongo.android.app.utils.file.OGFileUtil
 import retrofit2.Retrofit
 import services.AuthService
@@ -10,9 +10,9 @@ class ServiceProvidersFactory<T>: Factory<T> {
     // 0: file util, any other value: auth service
     val kind: Int
     val module: Any?
-    val provider: DatabaseProviderSource<*>
+    val provider: Provider<*>
 
-    constructor(module: Any?, provider: DatabaseProviderSource<*>, kind: Int) {
+    constructor(module: Any?, provider: Provider<*>, kind: Int) {
         this.kind = kind
         this.module = module
         this.provider = provider

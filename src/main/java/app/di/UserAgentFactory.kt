@@ -4,13 +4,13 @@ import android.content.Context
 import com.running.android.R
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import dagger.internal.Factory
-import inject.DatabaseProviderSource
+import javax.inject.Provider
 
 class UserAgentFactory: Factory<DefaultHttpDataSource.Factory> {
     val module: kotlin.reflect.full.a_2
-    val contextProvider: DatabaseProviderSource<Context>
+    val contextProvider: Provider<Context>
 
-    constructor(module: kotlin.reflect.full.a_2, contextProvider: DatabaseProviderSource<Context>) {
+    constructor(module: kotlin.reflect.full.a_2, contextProvider: Provider<Context>) {
         this.module = module
         this.contextProvider = contextProvider
     }

@@ -1,7 +1,7 @@
 package app.di
 
 import androidx.compose.foundation.layout.r_2
-import inject.InstanceProvider
+import javax.inject.Provider
 import life.ongo.android.app.room.OGDatabase
 import dagger.internal.Factory
 import database.DatabaseModule
@@ -15,7 +15,7 @@ class WorkoutDataDaoFactory<T>(val module: Any, val databaseProvider: Any, val k
     @Suppress("UNCHECKED_CAST")
     override fun get(): T {
         module as DatabaseModule
-        val database = (databaseProvider as InstanceProvider).get() as OGDatabase
+        val database = (databaseProvider as Provider<*>).get() as OGDatabase
         val dao = database.dataDao()
         r_2.o(dao)
         return dao as T

@@ -3,7 +3,7 @@ package androidx.compose.material.ripple
 import life.ongo.android.app.viewmodels.SubscriptionCancellationViewModel
 import preferences.AppPreferences
 import dagger.internal.Factory
-import providers.DatabaseProviderSource
+import javax.inject.Provider
 import retrofit2.Retrofit
 import services.ProfileService
 import services.SubscriptionService
@@ -15,9 +15,9 @@ class h_2<T> : Factory<T> {
         // Kind 1 builds ProfileService from the Retrofit in d; any other kind builds the view
         // model from c and d.
         return when (a) {
-            1 -> ((d as DatabaseProviderSource<*>).get() as Retrofit).create(ProfileService::class.java)
+            1 -> ((d as Provider<*>).get() as Retrofit).create(ProfileService::class.java)
 
-            else -> SubscriptionCancellationViewModel((c as DatabaseProviderSource<*>).get() as SubscriptionService, (d as DatabaseProviderSource<*>).get() as AppPreferences)
+            else -> SubscriptionCancellationViewModel((c as Provider<*>).get() as SubscriptionService, (d as Provider<*>).get() as AppPreferences)
         } as T
     }
 
@@ -33,7 +33,7 @@ class h_2<T> : Factory<T> {
         this.d = mutableMapOf<Any, Any>()
     }
 
-    constructor(primary: Any, secondary: DatabaseProviderSource<*>, kind: Int) {
+    constructor(primary: Any, secondary: Provider<*>, kind: Int) {
         this.a = kind
         this.c = primary
         this.d = secondary
