@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import dagger.internal.Factory
-import database.AppDatabaseProvider
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
 import java.io.File
 import javax.inject.Provider
 
@@ -15,7 +15,7 @@ import javax.inject.Provider
 class VideoCacheFactory(
     val module: kotlin.reflect.full.a_2,
     val contextProvider: Provider<Context>,
-    val databaseProvider: Provider<AppDatabaseProvider>
+    val databaseProvider: Provider<ExoDatabaseProvider>
 ) : Factory<Cache> {
     override fun get(): Cache = SimpleCache(
         File(contextProvider.get().filesDir, "media"),

@@ -74,7 +74,7 @@ import life.ongo.android.app.viewmodels.ProfileViewModel
 import life.ongo.android.app.viewmodels.SessionSummaryViewModel
 import life.ongo.android.app.viewmodels.SubscriptionCancellationViewModel
 
-import mediadb.MediaDatabase
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
 
 import okhttp3.OkHttpClient
 
@@ -82,7 +82,7 @@ import paywall.PaywallViewModelFactory
 
 import payments.PaymentManagerFactory
 
-import playback.PlaybackDataSource
+import com.google.android.exoplayer2.offline.DownloadManager
 
 import prefs.IPref
 import prefs.PrefFactory
@@ -138,9 +138,9 @@ class AppComponent constructor(
   lateinit var libraryRemoteDataSourceProvider: Provider<life.ongo.android.app.datasources.library.LibraryRemoteDataSource>
   lateinit var downloadDaoProvider: Provider<DownloadDao>
   lateinit var fileUploaderProvider: Provider<life.ongo.android.app.utils.file.FileUploader>
-  lateinit var mediaDatabaseProvider: Provider<MediaDatabase>
+  lateinit var mediaDatabaseProvider: Provider<ExoDatabaseProvider>
   lateinit var mediaCacheProvider: Provider<com.google.android.exoplayer2.upstream.cache.Cache>
-  lateinit var playbackDataSourceProvider: Provider<PlaybackDataSource>
+  lateinit var playbackDataSourceProvider: Provider<DownloadManager>
   lateinit var downloadTrackerProvider: Provider<life.ongo.android.app.downloads.DownloadTracker>
   lateinit var libraryDownloadDataSourceProvider: Provider<life.ongo.android.app.datasources.library.LibraryDownloadDataSource>
   lateinit var sessionDataDaoProvider: Provider<SessionDataDao>
@@ -254,7 +254,7 @@ class AppComponent constructor(
         DoubleCheck.provider(VideoCacheFactory(appModule, contextProvider, mediaDatabaseProvider))
     val mediaModuleProvider = DoubleCheck.provider(UserAgentFactory(appModule, contextProvider))
     playbackDataSourceProvider =
-        DoubleCheck.provider(ExoDownloadManagerFactory(appModule, contextProvider, mediaDatabaseProvider,
+        DoubleCheck.provider(MediaCacheFactory(appModule, contextProvider, mediaDatabaseProvider,
             mediaCacheProvider, mediaModuleProvider))
     // Download handling depends on the DAO, the uploader and playback. mediaDatabaseProvider and
     // mediaCacheProvider must already be assigned before playbackDataSourceProvider.

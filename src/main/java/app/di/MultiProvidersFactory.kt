@@ -2,7 +2,7 @@ package app.di
 
 import android.content.Context
 import dagger.internal.Factory
-import database.AppDatabaseProvider
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
 import javax.inject.Provider
 import life.ongo.android.app.room.OGDatabase
 import life.ongo.android.app.viewmodels.MaintenanceModeViewModel
@@ -35,7 +35,7 @@ class MultiProvidersFactory<T>: Factory<T> {
     override fun get(): T {
         when (this.kind) {
             0 -> {
-                return AppDatabaseProvider(
+                return ExoDatabaseProvider(
                     provider.get() as Context
                 ) as T
             }

@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadRequest
 import dao.DownloadDao
-import download.MediaDownloadManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -23,7 +22,7 @@ import org.threeten.bp.ZonedDateTime
 class DownloadManager(
     val downloadDao: DownloadDao,
     val fileUploader: FileUploader,
-    val mediaDownloadManager: MediaDownloadManager
+    val mediaDownloadManager: com.google.android.exoplayer2.offline.DownloadManager
 ) {
     /**
      * One live progress per session observed or downloaded, made on the first call for it: no value
@@ -42,7 +41,7 @@ class DownloadManager(
 
     init {
         mediaDownloadManager.addListener(object : com.google.android.exoplayer2.offline.DownloadManager.Listener {
-            override fun onDownloadChanged(manager: MediaDownloadManager, download: Download, finalException: Exception?) {
+            override fun onDownloadChanged(manager: com.google.android.exoplayer2.offline.DownloadManager, download: Download, finalException: Exception?) {
                 val sessionId = download.request.id.substringBefore(':')
                 val pending = pendingMedia[sessionId] ?: return
                 when (download.state) {

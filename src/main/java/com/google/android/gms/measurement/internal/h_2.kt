@@ -2,7 +2,6 @@ package com.google.android.gms.measurement.internal
 
 import dagger.internal.Factory
 import dao.DownloadDao
-import download.MediaDownloadManager
 import javax.inject.Provider
 import life.ongo.android.app.downloads.DownloadManager
 import life.ongo.android.app.utils.file.FileUploader
@@ -13,7 +12,7 @@ import life.ongo.android.app.utils.file.FileUploader
 class h_2(
     val downloadDaoProvider: Provider<DownloadDao>,
     val fileUploaderProvider: Provider<FileUploader>,
-    val mediaDownloadManagerProvider: Provider<MediaDownloadManager>
+    val mediaDownloadManagerProvider: Provider<com.google.android.exoplayer2.offline.DownloadManager>
 ) : Factory<DownloadManager> {
     override fun get(): DownloadManager =
         DownloadManager(downloadDaoProvider.get(), fileUploaderProvider.get(), mediaDownloadManagerProvider.get())

@@ -1,4 +1,0 @@
-package mediadb
-
-/** The media cache's database, under the name the component gives it. */
-typealias MediaDatabase = database.AppDatabaseProvider
