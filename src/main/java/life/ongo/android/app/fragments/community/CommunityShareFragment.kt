@@ -39,8 +39,8 @@ import life.ongo.android.app.models.api.community.OGCommunityQuestion
 import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.utils.AuthUtil
 import life.ongo.android.app.workers.OGCommunityShareWorker
-import ri.IPref
-import si.AppPreferences
+import prefs.IPref
+import support.AppPreferences
 import app.click.HomeClickRouter
 import app.dispatch.LogMaintenanceCallback
 import app.listeners.ActionDispatcher

@@ -32,9 +32,9 @@ import life.ongo.android.app.utils.AuthUtil
 
 import kf.InputVerifiers
 
-import qi.SignUpRequest
+import requests.SignUpRequest
 
-import uj.AppLogger
+import logging.Logger
 
 class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
 
@@ -208,7 +208,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
                     // The return skips onSignupError.
                     if (authUtil.signUp(signInRequest)) {
                         r_2.P("signup-success", null)
-                        AppLogger.info("Account created!")
+                        Logger.log("Account created!")
                         startActivity(Intent(context, MainActivity::class.java))
                         activity?.finish()
                         return@launch
@@ -222,7 +222,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
 
         private suspend fun OnboardingCreateAccountFragment.onSignupError() {
             r_2.P("signup-error", mapOf("error" to "Error creating account!"))
-            AppLogger.error("Error creating account!")
+            Logger.e("Error creating account!")
             showErrorDialog(2)
             // Hides the indicator and restores the button state so the user can retry.
             setLoading(false)

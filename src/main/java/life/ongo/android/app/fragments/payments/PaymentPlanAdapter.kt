@@ -17,7 +17,7 @@ import kotlin.math.abs
 import life.ongo.android.app.models.api.subscription.OGSubscriptionPlan
 import life.ongo.android.app.viewmodels.PaymentViewModel
 import org.threeten.bp.Period
-import uj.Logger
+import logging.Logger
 
 /**
  * One row per plan and SkuDetails pair, in dataset order; selectedPosition indexes into this same

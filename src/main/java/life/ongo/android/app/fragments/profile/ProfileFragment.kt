@@ -33,7 +33,7 @@ import life.ongo.android.app.models.api.sync.OGSyncType
 import life.ongo.android.app.viewmodels.CommunityViewModel
 import life.ongo.android.app.viewmodels.ProfileViewModel
 import logging.Logger
-import util.AppPreferences
+import support.AppPreferences
 
 class ProfileFragment: Fragment(), ProfileItemListener {
     // region State
