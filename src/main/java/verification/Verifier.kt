@@ -1,7 +1,5 @@
 package verification
 
-import kf.InputVerifiers
-
 /**
  * The login form's rules: a well-formed email and a password that is not blank.
  */

@@ -36,7 +36,7 @@ import life.ongo.android.app.utils.UnitMeasurementSystem
 import app.listeners.ActionDispatcher
 import app.listeners.CallbackDispatcher
 import logging.ErrorLogger
-import payment.PaymentTextUtils
+import kotlinx.coroutines.CoroutineScope
 import prefs.PrefsUtil
 
 open class OGApplication : Application(), Application.ActivityLifecycleCallbacks {
@@ -193,7 +193,7 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
         MediaSourceUtil.cacheDataSourceFactory = CacheDataSource.Factory().setCache(cache)
 
         // The auth refresh is launched without waiting, so onCreate returns before it finishes.
-        PaymentTextUtils.createScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             helper.authUtil.refresh()
         }
     }

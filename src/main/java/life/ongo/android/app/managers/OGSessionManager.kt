@@ -23,7 +23,7 @@ import life.ongo.android.app.repositories.OGCatalogRepository
 import life.ongo.android.app.repositories.OGTrackVariableRepository
 import life.ongo.android.app.repositories.SessionDataRepository
 import life.ongo.android.app.utils.OGConditionUtil
-import ni.MindfulnessRecord
+import healthdata.MindfulnessRecord
 import prefs.IPref
 
 /**

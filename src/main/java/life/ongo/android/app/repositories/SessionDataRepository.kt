@@ -8,7 +8,7 @@ import dao.SessionDataDao
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Provider
 import life.ongo.android.app.models.api.session.OGActivityLog
-import ni.MindfulnessRecord
+import healthdata.MindfulnessRecord
 import org.threeten.bp.ZonedDateTime
 
 /**

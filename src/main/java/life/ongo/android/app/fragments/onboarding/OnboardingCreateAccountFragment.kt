@@ -30,7 +30,7 @@ import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity as MainActivity
 import life.ongo.android.app.utils.AuthUtil
 
-import kf.InputVerifiers
+import verification.InputVerifiers
 
 import requests.SignUpRequest
 

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import ba.PaymentTextUtils
+import payment.PaymentTextUtils
 import com.android.billingclient.api.SkuDetails
 import com.running.android.R
 import java.text.NumberFormat

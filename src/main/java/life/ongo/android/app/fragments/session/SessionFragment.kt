@@ -33,7 +33,7 @@ import ci.FragmentSessionPagerBinding
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.running.android.R
-import ii.ProgressAnimation
+import animations.ProgressAnimation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
@@ -50,10 +50,10 @@ import life.ongo.android.app.models.api.session.OGElement
 import life.ongo.android.app.models.api.sync.OGSyncType
 import life.ongo.android.app.services.android.OGSessionService
 import life.ongo.android.app.viewmodels.SessionViewModel
-import ni.MindfulnessRecord
+import healthdata.MindfulnessRecord
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
-import yh.SessionPagerAdapter
+import adapters.SessionPagerAdapter
 
 class SessionFragment : Fragment(), SessionFragmentListener {
 

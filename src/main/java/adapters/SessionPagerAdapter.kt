@@ -1,4 +1,4 @@
-package yh
+package adapters
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager

@@ -1,4 +1,4 @@
-package kf
+package verification
 
 import androidx.activity.s
 import validation.Verifier

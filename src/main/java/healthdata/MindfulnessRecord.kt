@@ -1,4 +1,4 @@
-package ni
+package healthdata
 
 import org.threeten.bp.ZonedDateTime
 

@@ -1,4 +1,4 @@
-package ii
+package animations
 
 import android.view.animation.Animation
 import android.view.animation.Transformation
