@@ -1,15 +1,8 @@
 package ci
 
 /*
- * The data-binding classes under the names the profile, payment, session and community screens
- * give them.
+ * The data-binding classes under the names the payment, session and onboarding screens give them.
  */
-typealias ProfileCommunityBinding = databinding.ViewProfileTimelinePostBinding
-typealias ProfileDateBinding = databinding.ViewProfileDateBinding
-typealias ProfileGoalBinding = databinding.ViewProfileGoalBinding
-typealias ProfileItemBinding = databinding.ViewProfileTimelineCompleteBinding
-typealias ProfileTimelineDataWorkoutRunBinding = databinding.ViewProfileTimelineDataWorkoutRunBinding
 typealias ItemPaymentPlanBinding = databinding.ItemPaymentPlanBinding2
 typealias FragmentSessionPagerBinding = databinding.FragmentSessionPagerBinding2
-typealias CommunityShareBinding = databinding.FragmentCommunityShareBinding
 typealias FragmentOnboardingCreateAccountBinding = databinding.FragmentOnboardingCreateAccountBinding2

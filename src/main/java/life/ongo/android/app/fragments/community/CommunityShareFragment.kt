@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
 import androidx.work.WorkManager
 import app.di.AppComponent
-import ci.CommunityShareBinding
+import databinding.FragmentCommunityShareBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -54,7 +54,7 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
 
     lateinit var iPref: IPref
 
-    lateinit var binding: CommunityShareBinding
+    lateinit var binding: FragmentCommunityShareBinding
     private var emptyHintVisibility = View.VISIBLE
     var selectedType: Int = TYPE_POST
 

@@ -2,7 +2,7 @@ package life.ongo.android.app.adapters.profile.holder
 
 import android.graphics.drawable.ColorDrawable
 import android.view.View
-import ci.ProfileCommunityBinding
+import databinding.ViewProfileTimelinePostBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.running.android.R
@@ -11,7 +11,7 @@ import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.models.api.profile.OGProfileTimelineType
 import life.ongo.android.app.models.local.profile.OGProfileCommunityQuestion
 
-class ProfileCommunityViewHolder(val binding: ProfileCommunityBinding) :
+class ProfileCommunityViewHolder(val binding: ViewProfileTimelinePostBinding) :
     BaseProfileViewHolder(binding.root) {
     /**
      * Colors are resolved once per holder from the context at construction.

@@ -1,10 +1,10 @@
 package life.ongo.android.app.adapters.profile.holder
 
 import android.widget.TextView
-import ci.ProfileDateBinding
+import databinding.ViewProfileDateBinding
 import com.running.android.R
 
-class ProfileDateViewHolder(binding: ProfileDateBinding) :
+class ProfileDateViewHolder(binding: ViewProfileDateBinding) :
     BaseProfileViewHolder(binding.root) {
     /**
      * Looked up on first access, then reused each time this holder is recycled.

@@ -1,11 +1,11 @@
 package life.ongo.android.app.adapters.profile.holder
 
 import android.content.res.Resources
-import ci.ProfileGoalBinding
+import databinding.ViewProfileGoalBinding
 import com.running.android.R
 
 class ProfileGoalViewHolder(
-    val binding: ProfileGoalBinding,
+    val binding: ViewProfileGoalBinding,
     val compact: Boolean
 ) : BaseProfileViewHolder(binding.root) {
     /**

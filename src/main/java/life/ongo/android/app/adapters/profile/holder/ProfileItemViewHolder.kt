@@ -1,11 +1,11 @@
 package life.ongo.android.app.adapters.profile.holder
 
-import ci.ProfileItemBinding
+import databinding.ViewProfileTimelineCompleteBinding
 
 /**
  * Adds only the typed binding. Visibility handling comes from BaseProfileViewHolder.
  */
-class ProfileItemViewHolder(val binding: ProfileItemBinding) :
+class ProfileItemViewHolder(val binding: ViewProfileTimelineCompleteBinding) :
     BaseProfileViewHolder(binding.root) {
     var presenter: ProfileItemListener? = null
 }

@@ -2,7 +2,7 @@ package life.ongo.android.app.adapters.profile.holder
 
 import android.os.RemoteException
 import android.view.View
-import ci.ProfileTimelineDataWorkoutRunBinding
+import databinding.ViewProfileTimelineDataWorkoutRunBinding
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.RuntimeRemoteException
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import life.ongo.android.app.models.api.session.OGRunWorkoutData
 
 class ProfileTimelineDataWorkoutRunViewHolder(
-    val binding: ProfileTimelineDataWorkoutRunBinding,
+    val binding: ViewProfileTimelineDataWorkoutRunBinding,
     val compact: Boolean
 ) : BaseProfileViewHolder(binding.root), OnMapReadyCallback {
     var workoutData: OGRunWorkoutData? = null
