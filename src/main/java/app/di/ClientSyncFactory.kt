@@ -13,7 +13,7 @@ import dao.SessionDao
 import javax.inject.Provider
 import life.ongo.android.app.managers.OGSyncManager
 import prefs.IPref
-import services.SyncService
+import api.SyncService
 import java.lang.IllegalArgumentException
 
 /**

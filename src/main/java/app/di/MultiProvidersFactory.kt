@@ -7,7 +7,7 @@ import javax.inject.Provider
 import life.ongo.android.app.room.OGDatabase
 import life.ongo.android.app.viewmodels.MaintenanceModeViewModel
 import prefs.IPref
-import services.MaintenanceService
+import api.ConfigApi
 
 class MultiProvidersFactory<T>: Factory<T> {
     // 0: database provider, 1: DAO, any other value: maintenance view model
@@ -45,7 +45,7 @@ class MultiProvidersFactory<T>: Factory<T> {
                 return dao as T
             }
             else -> return MaintenanceModeViewModel(
-                provider.get() as MaintenanceService,
+                provider.get() as ConfigApi,
                 (dependency as Provider<*>).get() as IPref
             ) as T
         }

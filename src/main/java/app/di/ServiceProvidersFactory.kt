@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import javax.inject.Provider
 import life.ongo.android.app.utils.file.OGFileUtil
 import retrofit2.Retrofit
-import services.AuthService
+import api.AuthService
 
 class ServiceProvidersFactory<T>: Factory<T> {
     // 0: file util, any other value: auth service

@@ -9,7 +9,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.bumptech.glide.Glide
 import com.running.android.R
 
-import transitions.ImageTransitions
+import imaging.ImageTransitions
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
 import sections.SessionItemSection
 

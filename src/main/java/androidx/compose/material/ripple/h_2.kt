@@ -1,12 +1,12 @@
 package androidx.compose.material.ripple
 
 import life.ongo.android.app.viewmodels.SubscriptionCancellationViewModel
-import preferences.AppPreferences
+import billing.BillingService
 import dagger.internal.Factory
 import javax.inject.Provider
 import retrofit2.Retrofit
-import services.ProfileService
-import services.SubscriptionService
+import api.ProfileService
+import api.PaymentApi
 
 class h_2<T> : Factory<T> {
     // [a] selects which dependency this factory builds.
@@ -17,7 +17,7 @@ class h_2<T> : Factory<T> {
         return when (a) {
             1 -> ((d as Provider<*>).get() as Retrofit).create(ProfileService::class.java)
 
-            else -> SubscriptionCancellationViewModel((c as Provider<*>).get() as SubscriptionService, (d as Provider<*>).get() as AppPreferences)
+            else -> SubscriptionCancellationViewModel((c as Provider<*>).get() as PaymentApi, (d as Provider<*>).get() as BillingService)
         } as T
     }
 

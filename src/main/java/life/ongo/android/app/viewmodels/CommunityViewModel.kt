@@ -31,7 +31,7 @@ import life.ongo.android.app.models.api.share.OGShare
 import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.repositories.OGCommunityRepository
 import life.ongo.android.app.utils.CommunityLiveData
-import preferences.PrefsUtil
+import prefs.PrefsUtil
 import java.util.concurrent.atomic.AtomicBoolean
 
 class CommunityViewModel(

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.activity.s
 import androidx.core.content.ContextCompat
 
-import answers.CommunityAnswerListener
+import listeners.CommunityAnswerListener
 import answers.CommunityAnswersAdapter
 import com.devcycle.sdk.android.api.DVCClient
 import com.google.android.exoplayer2.ui.StyledPlayerView
