@@ -1,8 +1,6 @@
 package app.databinding
 
 /*
- * The data-binding classes under the names the community option list and the location dialog
- * give them.
+ * The data-binding class under the name the community option list gives it.
  */
 typealias CommunityOptionItemBinding = databinding.ViewOptionCommunityBinding2
-typealias DialogPermissionLocationBinding = databinding.DialogPermissionLocationBinding

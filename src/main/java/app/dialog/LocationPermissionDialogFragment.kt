@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import app.databinding.DialogPermissionLocationBinding
+import databinding.DialogPermissionLocationBinding
 import com.running.android.R
 import life.ongo.android.app.adapters.account_setup.AccountSetupClickListener
 

@@ -11,7 +11,7 @@ import com.running.android.R
 
 import imaging.ImageTransitions
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
-import sections.SessionItemSection
+import library.catalog.SessionActivitySection
 
 import java.util.Locale
 import java.util.UUID
@@ -85,7 +85,7 @@ class EventDispatcher(
                     // With no elements, the adapter is still attached empty and loading is still
                     // cleared.
                     if (elements != null) {
-                        val sessionItemSection = SessionItemSection(elements)
+                        val sessionItemSection = SessionActivitySection(elements)
                         // Adds the section under a random tag and reserves six view types for it.
                         val tag = UUID.randomUUID().toString()
                         // The insert position is the current size, so the section goes after any

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.Navigation
 
 import app.databinding.CommunityOptionItemBinding
-import app.entities.CommunityEntity
+import entities.CommunityEntity
 
 
 import kotlin.Pair

@@ -10,7 +10,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.running.android.R
 import databinding.DialogCommunityEditBinding
-import dialogs.CancelDialogListener
 import entities.CommunityEntity
 import life.ongo.android.app.activities.ActivityDialogListener
 import life.ongo.android.app.activities.OGActivity
@@ -348,7 +347,7 @@ abstract class CommunityBaseFragment : Fragment(), CommunityViewHolderListener, 
             .setTitle(R.string.community_delete_dialog_title)
             .setMessage(R.string.community_delete_dialog_message)
             .setPositiveButton(R.string.delete, DeleteConfirmListener(bundle, adapterPosition, position, entityId, entityType, viewModel))
-            .setNegativeButton(R.string.cancel, CancelDialogListener(1))
+            .setNegativeButton(R.string.cancel, ActivityDialogListener(1))
             .create().show()
     }
 

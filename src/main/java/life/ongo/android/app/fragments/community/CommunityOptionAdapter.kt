@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import databinding.ViewOptionCommunityBinding
 import com.running.android.R
-import listeners.BindingClickListener
+import app.listeners.CommunityClickListener
 
 class CommunityOptionAdapter (
     val items: Array<String>,
@@ -17,7 +17,7 @@ class CommunityOptionAdapter (
         )
         // Attached once at inflation rather than on each bind, so a recycled row keeps the same
         // listener across rebinds.
-        binding.root.setOnClickListener(BindingClickListener(binding, this, 2))
+        binding.root.setOnClickListener(CommunityClickListener(binding, this, 2))
 
         return CommunityViewHolder(binding)
 

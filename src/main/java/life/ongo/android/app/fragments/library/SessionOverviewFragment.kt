@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch.EventDispatcher
-import bindings.SessionOverviewBinding
+import databinding.FragmentLibrarySessionOverviewBinding
 import com.running.android.R
 import app.di.AppComponent
 import life.ongo.android.app.OGApplication
@@ -25,7 +25,7 @@ import life.ongo.android.app.viewmodels.LibraryViewModel
  */
 internal class SessionOverviewFragment : Fragment() {
 
-    internal lateinit var binding: SessionOverviewBinding
+    internal lateinit var binding: FragmentLibrarySessionOverviewBinding
     internal lateinit var libraryViewModel: LibraryViewModel
     internal lateinit var recyclerView: RecyclerView
 

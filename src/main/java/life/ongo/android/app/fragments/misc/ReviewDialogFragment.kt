@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import com.running.android.R
 import databinding.DialogReviewBinding
-import ui.feedback.AppComponentImpl
+import app.di.AppComponent
 import app.dialog.RatingChangeListener
 import app.dialog.ReviewDialogFragmentArgs
 import life.ongo.android.app.OGApplication
@@ -32,7 +32,7 @@ class ReviewDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // This must run before anything reads ratingManager. Otherwise lateinit throws
         // UninitializedPropertyAccessException.
-        ratingManager = (OGApplication.appComponent() as AppComponentImpl).localStorageManagerProvider.get()
+        ratingManager = (OGApplication.appComponent() as AppComponent).localStorageManagerProvider.get()
 
         val binding: DialogReviewBinding =
             DataBindingUtil.inflate(inflater, R.layout.dialog_review, container, false)

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import app.click.RoutedClickListener
 import com.running.android.R
 import databinding.DialogReviewBinding
-import ui.feedback.AppComponentImpl
+import app.di.AppComponent
 import life.ongo.android.app.OGApplication
 import prefs.PrefsUtil
 import support.AppPreferences
@@ -42,7 +42,7 @@ class ReviewFeedbackDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        feedbackPresenter = (OGApplication.appComponent() as AppComponentImpl).appPreferencesProvider.get()
+        feedbackPresenter = (OGApplication.appComponent() as AppComponent).appPreferencesProvider.get()
 
         val binding: DialogReviewBinding =
             DataBindingUtil.inflate(inflater, R.layout.dialog_review, container, false)

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.running.android.R
 import databinding.FragmentSystemMaintenanceBinding
-import ui.feedback.AppComponentImpl
+import app.di.AppComponent
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity
 import support.AppPreferences
@@ -27,7 +27,7 @@ class SystemMaintenanceFragment : Fragment() {
     private lateinit var binding: FragmentSystemMaintenanceBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mSupport = (OGApplication.appComponent() as AppComponentImpl).appPreferencesProvider.get()
+        mSupport = (OGApplication.appComponent() as AppComponent).appPreferencesProvider.get()
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_system_maintenance, container, false)
 
         binding.icon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimaryAction))

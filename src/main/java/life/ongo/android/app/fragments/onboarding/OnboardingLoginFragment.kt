@@ -21,7 +21,7 @@ import androidx.core.text.inSpans
 import androidx.databinding.DataBindingUtil
 import com.running.android.R
 import databinding.FragmentOnboardingLoginBinding
-import ui.feedback.AppComponentImpl
+import app.di.AppComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,7 +46,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
         binding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_onboarding_login, container, false
         )
-        (OGApplication.appComponent as AppComponentImpl).apply {
+        (OGApplication.appComponent as AppComponent).apply {
             authUtil = authUtilProvider.get()
         }
 

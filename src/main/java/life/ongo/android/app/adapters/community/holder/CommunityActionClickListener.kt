@@ -8,7 +8,7 @@ import app.library.holders.SectionHeaderViewHolder
 import life.ongo.android.app.adapters.library.holder.LibraryCategoryViewHolder
 import life.ongo.android.app.models.api.catalog.OGCatalogItem
 import life.ongo.android.app.models.api.community.OGCommunityQuestion
-import packs.PackItem
+import app.library.items.PackItem
 
 /**
  * Argument order depends on type: 0 takes holder then question, 1 takes catalog item then holder,

@@ -1,11 +1,11 @@
 package life.ongo.android.app.adapters.community.holder
 
-import viewbinding.CommunityEntityBinding
+import databinding.ViewCommunitySearchResultBinding
 
 /**
- * Holds a CommunityEntityBinding and adds nothing to CommunityItemViewHolder.
+ * Holds a ViewCommunitySearchResultBinding and adds nothing to CommunityItemViewHolder.
  */
-class CommunityEntityViewHolder(val binding: CommunityEntityBinding) : CommunityItemViewHolder(binding.root) {
+class CommunityEntityViewHolder(val binding: ViewCommunitySearchResultBinding) : CommunityItemViewHolder(binding.root) {
 
     companion object {
     }

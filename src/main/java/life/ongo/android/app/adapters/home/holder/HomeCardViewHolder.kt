@@ -8,7 +8,7 @@ import app.click.HomeClickRouter
 import com.bumptech.glide.Glide
 import databinding.HomeCardBinding
 import imaging.ImageTransitions
-import adapters.HomeAdapter
+import life.ongo.android.app.adapters.home.HomeAdapter
 import life.ongo.android.app.models.local.home.HomeCardPresenter
 import subscriptions.SubscriptionSet
 

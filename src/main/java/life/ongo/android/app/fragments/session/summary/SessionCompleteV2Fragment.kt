@@ -33,7 +33,7 @@ import app.ui.clicks.ActionClickListener
 
 import databinding.SessionSummaryBinding
 
-import injection.OGComponentImpl
+import app.di.AppComponent
 
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.SessionActivity
@@ -74,7 +74,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val ogComponent = OGApplication.component as OGComponentImpl
+        val ogComponent = OGApplication.component as AppComponent
         viewModel = ogComponent.sessionSummaryViewModelProvider.get()
         reviewManager = ogComponent.localStorageManagerProvider.get()
 
