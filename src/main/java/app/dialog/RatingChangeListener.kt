@@ -2,7 +2,7 @@ package app.dialog
 
 import android.widget.RatingBar
 import androidx.compose.foundation.layout.r_2
-import app.logging.Grapes
+import logging.Logger
 import app.storage.SecurePreferences
 import androidx.navigation.fragment.findNavController
 import java.lang.ref.WeakReference
@@ -37,14 +37,14 @@ class RatingChangeListener(private val fragment : ReviewDialogFragment) : Rating
             val context = try {
                 (dialog.navArgs.value as ReviewDialogFragmentArgs).context.value
             } catch (e: Exception) {
-                Grapes.report(e)
+                Logger.logException(e)
                 ""
             }
 
             val objectId = try {
                 (dialog.navArgs.value as ReviewDialogFragmentArgs).objectId
             } catch (e: Exception) {
-                Grapes.report(e)
+                Logger.logException(e)
                 ""
             }
 
@@ -74,7 +74,7 @@ class RatingChangeListener(private val fragment : ReviewDialogFragment) : Rating
                     ReviewContext.DEBUG -> R.id.settingsReviewFeedbackDialogFragment
                 }
             } catch (e: Exception) {
-                Grapes.report(e)
+                Logger.logException(e)
                 null
             }
             if (destination != null) {

@@ -24,7 +24,7 @@ import life.ongo.android.app.adapters.library.holder.CatalogCollectionViewHolder
 import life.ongo.android.app.adapters.library.holder.CatalogTagSelectorViewHolder
 import life.ongo.android.app.adapters.library.holder.LibraryViewHolder
 import life.ongo.android.app.fragments.library.LibraryRetryListener
-import logging.ErrorLogger
+import logging.Logger
 import java.util.UUID
 
 /**
@@ -53,7 +53,7 @@ class LibraryCatalogAdapter(
                     // same id.
                     return uuid.mostSignificantBits and Long.MAX_VALUE
                 } catch (e: Exception) {
-                    ErrorLogger.log(e)
+                    Logger.logException(e)
                 }
                 return -1
             }

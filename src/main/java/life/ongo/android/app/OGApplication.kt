@@ -35,7 +35,7 @@ import life.ongo.android.app.utils.SdkInitializer
 import life.ongo.android.app.utils.UnitMeasurementSystem
 import app.listeners.ActionDispatcher
 import app.listeners.CallbackDispatcher
-import logging.ErrorLogger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import prefs.PrefsUtil
 
@@ -181,7 +181,7 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger.log(e)
+            Logger.logException(e)
         }
 
         helper.sessionManager.sync()

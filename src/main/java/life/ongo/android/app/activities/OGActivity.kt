@@ -43,7 +43,7 @@ import life.ongo.android.app.utils.file.OGFolder
 import life.ongo.android.app.viewmodels.FacebookMigrationViewModel
 import life.ongo.android.app.viewmodels.MacroCalculatorViewModel
 import life.ongo.android.app.viewmodels.MaintenanceModeViewModel
-import logging.AppLogger
+import logging.Logger
 
 /**
  * Main activity of the app.
@@ -159,7 +159,7 @@ class OGActivity : AppCompatActivity() {
 		}
 		// Intents without a data URI stop here.
 		val data = intent?.data ?: return
-		AppLogger.debug("Deep link: $data")
+		Logger.log("Deep link: $data")
 		// The "macro-calc" and "intercom" hosts are handled here and return; any other host goes
 		// to the nav graph.
 		when (data.host) {
@@ -219,7 +219,7 @@ class OGActivity : AppCompatActivity() {
 				savedWorkout = Json.decodeFromString<RunTrackerPresenter?>(json)
 			}
 		} catch (e: Exception) {
-			AppLogger.error(e)
+			Logger.logException(e)
 		}
 		if (savedWorkout != null) {
 			val resumeRunTrackerListener = ResumeRunListener(this, savedWorkout)

@@ -50,7 +50,7 @@ import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.utils.ClipboardUtil
 import livedata.updateValue
-import logging.logDebug
+import logging.Logger
 
 class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, ClipboardUtil.ClipboardListener {
 
@@ -224,12 +224,12 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
     val type = navArgs.type
     if (type == "unknown") {
       val host = activity?.intent?.data?.host
-      logDebug("URIHost: $host")
+      Logger.log("URIHost: $host")
       if (host == "newsfeed-story" || host == "question") {
         return host
       } else {
         val path = activity?.intent?.data?.path
-        logDebug("URIPath: $path")
+        Logger.log("URIPath: $path")
         if (path?.contains("post") == true) {
           return "newsfeed-story"
         }

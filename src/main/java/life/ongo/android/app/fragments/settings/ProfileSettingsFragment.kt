@@ -32,7 +32,7 @@ import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.utils.AuthUtil
 import life.ongo.android.app.viewmodels.ProfileSettingsViewModel
 import life.ongo.android.app.workers.OGProfilePhotoWorker
-import logging.ErrorReporter
+import logging.Logger
 
 class ProfileSettingsFragment : Fragment(), TextWatcher {
 
@@ -120,7 +120,7 @@ class ProfileSettingsFragment : Fragment(), TextWatcher {
             // empty menu, is reported and the item is left unchanged.
             menu.getItem(0).isEnabled = viewModel.isSaveEnabled
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            Logger.logException(e)
         }
     }
 

@@ -8,7 +8,7 @@ import life.ongo.android.app.fragments.community.CommunityOptionBottomDialog
 import life.ongo.android.app.fragments.misc.ReviewDialogFragment
 import life.ongo.android.app.fragments.run_tracker.RunTrackerTreadmillFragment
 import life.ongo.android.app.fragments.session.summary.SessionCompleteV2Fragment
-import logging.EventLogger
+import logging.Logger
 import org.threeten.bp.ZonedDateTime
 import prefs.PrefsUtil
 
@@ -23,7 +23,7 @@ class CommunityActionClickListener2(val target: Any, val actionId: Int) :
      */
     override fun onClick(view: View?) {
         when (this.actionId) {
-            0 -> EventLogger.log("camera")
+            0 -> Logger.log("camera")
             1 -> (this.target as () -> Unit).invoke()
             2 -> (this.target as CommunityOptionBottomDialog).dismiss()
             3 -> {
