@@ -13,6 +13,3 @@ fun <T> MutableLiveData<T>.update(value: T) {
         postValue(value)
     }
 }
-
-/** [update] under the name the community detail screen uses. */
-fun <T> MutableLiveData<T>.updateValue(value: T) = update(value)

@@ -17,7 +17,7 @@ import life.ongo.android.app.fragments.payments.PaywallContext
 import life.ongo.android.app.fragments.profile.ProfileFragmentDirections
 import life.ongo.android.app.fragments.subscription.SubscriptionCancellationDialogFragment
 import logging.Logger
-import state.ValueUpdater
+import livedata.LiveDataUtils
 
 class HomeClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -96,7 +96,7 @@ class HomeClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnClickLi
                 val newStep = step - 1
                 if (step > 0) {
                     model.step = newStep
-                    ValueUpdater.update(model.store, newStep)
+                    LiveDataUtils.update(model.store, newStep)
                 }
             }
         }

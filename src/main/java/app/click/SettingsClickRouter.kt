@@ -13,7 +13,7 @@ import life.ongo.android.app.fragments.run_tracker.RunTrackerTreadmillFragment
 import life.ongo.android.app.fragments.session.activity.SessionActivityFragment
 import life.ongo.android.app.fragments.session.userInput.YesNoElementFragment
 import life.ongo.android.app.fragments.subscription.SubscriptionSettingsFragment
-import state.ValueUpdater
+import livedata.LiveDataUtils
 
 /**
  * The clickKind value chooses the branch and the cast; a mismatched target throws
@@ -60,7 +60,7 @@ class SettingsClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnCli
                 // Start the cancellation flow at step 0, setting both the field and the store so
                 // they agree. The dialog's back handling stops decrementing at 0.
                 model.step = 0
-                ValueUpdater.update(model.store, 0)
+                LiveDataUtils.update(model.store, 0)
                 // Each opening of the cancel flow gets a fresh random request id.
                 model.requestId = UUID.randomUUID().toString()
                 val navAny = ActionOnlyNavDirections(R.id.action_subscriptionSettingsFragment_to_subscriptionCancellationDialogFragment)

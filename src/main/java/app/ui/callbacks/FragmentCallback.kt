@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.paging.PagedList
 import com.running.android.R
 import entities.CommunityEntity
-import extensions.update
+import livedata.update
 import life.ongo.android.app.downloads.SessionDownload
 import life.ongo.android.app.fragments.community.CommunitySearchFragment
 import life.ongo.android.app.fragments.profile.ProfileFragment

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import api.PaymentApi
 import billing.BillingService
 import com.running.android.R
-import extensions.update
+import livedata.update
 import kotlinx.coroutines.launch
 import life.ongo.android.app.models.local.subscription.SubscriptionPlan
 import life.ongo.android.app.models.local.subscription.SubscriptionProvider

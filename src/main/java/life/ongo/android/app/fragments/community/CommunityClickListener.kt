@@ -10,7 +10,7 @@ import life.ongo.android.app.fragments.session.activity.ActivityElementInfoFragm
 import life.ongo.android.app.fragments.session.summary.MeasurementsInputFragment
 import life.ongo.android.app.fragments.subscription.SubscriptionCancellationSurveyFragment
 import life.ongo.android.app.view.DurationPickerDialog
-import utils.ValueUtils
+import livedata.LiveDataUtils
 import life.ongo.android.app.extensions.hideSoftInput
 
 /**
@@ -62,7 +62,7 @@ class CommunityClickListener(val listener: View.OnCreateContextMenuListener, val
             }
             5 -> {
                 (listener as SubscriptionCancellationSurveyFragment).run {
-                    ValueUtils.updateValue(viewModel.submitAccountDeletion, true)
+                    LiveDataUtils.update(viewModel.submitAccountDeletion, true)
                 }
             }
             else -> {

@@ -49,7 +49,7 @@ import life.ongo.android.app.managers.ReviewManager
 import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.utils.ClipboardUtil
-import livedata.updateValue
+import livedata.update
 import logging.Logger
 
 class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, ClipboardUtil.ClipboardListener {
@@ -83,7 +83,7 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
         context.startActivity(sendIntent3)
         // Clearing the value stops the same URL from opening the chooser again when this or a
         // later observer sees it.
-        viewModel.shareUrl.updateValue(null)
+        viewModel.shareUrl.update(null)
       }
     }
   }
@@ -356,10 +356,10 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
         // Earlier state is cleared before the new values are written, so values from a previous
         // pick don't mix with this one.
         clearFeedStates()
-        feedSearchQuery.updateValue(category)
-        feedSortOrder.updateValue(uri.toString())
-        feedFilterTag.updateValue(size.element)
-        feedCategory.updateValue(resource)
+        feedSearchQuery.update(category)
+        feedSortOrder.update(uri.toString())
+        feedFilterTag.update(size.element)
+        feedCategory.update(resource)
       }
       fragment.binding.communityImage.setImageBitmap(resource)
       fragment.binding.hasImage = true

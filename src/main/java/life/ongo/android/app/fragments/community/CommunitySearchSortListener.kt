@@ -1,7 +1,7 @@
 package life.ongo.android.app.fragments.community
 
 import android.content.DialogInterface
-import utils.ValueUtils
+import livedata.LiveDataUtils
 
 class CommunitySearchSortListener(
     val fragment: CommunitySearchFragment,
@@ -11,7 +11,7 @@ class CommunitySearchSortListener(
         // The value passed as which is zero-based, while sort values start at 1, so the first item
         // gives 1.
         vm.sortType = which + 1
-        ValueUtils.updateValue(vm.sortOption, which + 1)
+        LiveDataUtils.update(vm.sortOption, which + 1)
         vm.reloadData()
     }
 }

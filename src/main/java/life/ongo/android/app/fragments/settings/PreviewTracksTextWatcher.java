@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import androidx.lifecycle.MutableLiveData;
 
-import extensions.LiveDataExtensions;
+import livedata.LiveDataUtils;
 
 import life.ongo.android.app.viewmodels.PreviewTracksViewModel;
 
@@ -42,6 +42,6 @@ public final class PreviewTracksTextWatcher implements TextWatcher {
         if (!(!empty)) {
             hasText = false;
         }
-        LiveDataExtensions.update(liveData, Boolean.valueOf(hasText));
+        LiveDataUtils.update(liveData, Boolean.valueOf(hasText));
     }
 }
