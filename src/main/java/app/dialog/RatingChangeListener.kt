@@ -3,7 +3,7 @@ package app.dialog
 import android.widget.RatingBar
 import androidx.compose.foundation.layout.r_2
 import logging.Logger
-import app.storage.SecurePreferences
+import prefs.SecurePrefs
 import androidx.navigation.fragment.findNavController
 import java.lang.ref.WeakReference
 import life.ongo.android.app.activities.OGActivity
@@ -26,7 +26,7 @@ class RatingChangeListener(private val fragment : ReviewDialogFragment) : Rating
         // Changes not made by the user skip saving, the event and navigation, and go straight to
         // dismiss.
         if (fromUser) {
-            val editor = SecurePreferences.open("appUsage").edit()
+            val editor = SecurePrefs.open("appUsage").edit()
             editor.putInt("userAppRating", stars)
             editor.apply()
 
