@@ -183,7 +183,7 @@ class AppComponent constructor(
   lateinit var paywallViewModelProvider: Provider<life.ongo.android.app.viewmodels.PaywallViewModel>
   lateinit var contextServiceProvider: Provider<ContextService>
   lateinit var runTrackerAutoSaveUtilProvider: Provider<life.ongo.android.app.utils.RunTrackerAutoSaveUtil>
-  lateinit var appPreferencesProvider: Provider<support.AppPreferences>
+  lateinit var appPreferencesProvider: Provider<support.SupportUtil>
   override lateinit var uiStateFactory: Provider<life.ongo.android.app.viewmodels.VideoViewModel>
   override lateinit var audioPlayerProvider: Provider<com.google.android.exoplayer2.ExoPlayer>
   override lateinit var analyticsProvider: Provider<androidx.compose.foundation.layout.r_2>
@@ -392,7 +392,7 @@ class AppComponent constructor(
         DoubleCheck.provider(androidx.compose.ui.input.pointer.f(composeModule, contextProvider, 1))
     runTrackerAutoSaveUtilProvider = DoubleCheck.provider(
         Factory { life.ongo.android.app.utils.RunTrackerAutoSaveUtil(fileSystemProvider.get()) })
-    appPreferencesProvider = DoubleCheck.provider(Factory { support.AppPreferences() })
+    appPreferencesProvider = DoubleCheck.provider(Factory { support.SupportUtil() })
     uiStateFactory = DoubleCheck.provider(Factory { life.ongo.android.app.viewmodels.VideoViewModel(context) })
     // A new player for each run
     audioPlayerProvider = Factory { com.google.android.exoplayer2.SimpleExoPlayer.Builder(context).build() }

@@ -40,7 +40,7 @@ import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.utils.AuthUtil
 import life.ongo.android.app.workers.OGCommunityShareWorker
 import prefs.IPref
-import support.AppPreferences
+import support.SupportUtil
 import app.click.HomeClickRouter
 import app.dispatch.LogMaintenanceCallback
 import app.listeners.ActionDispatcher
@@ -50,7 +50,7 @@ import org.threeten.bp.format.DateTimeFormatter
 class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
     lateinit var reviewManager: ReviewManager
 
-    lateinit var appPreferences: AppPreferences
+    lateinit var appPreferences: SupportUtil
 
     lateinit var iPref: IPref
 

@@ -15,13 +15,13 @@ import databinding.DialogReviewBinding
 import app.di.AppComponent
 import life.ongo.android.app.OGApplication
 import prefs.PrefsUtil
-import support.AppPreferences
+import support.SupportUtil
 
 class ReviewFeedbackDialogFragment : DialogFragment() {
 
     private val sharedPrefsHelper = PrefsUtil()
 
-    lateinit var feedbackPresenter: AppPreferences
+    lateinit var feedbackPresenter: SupportUtil
 
     companion object {
         const val DEFAULT_INT = 0

@@ -18,11 +18,11 @@ import databinding.FragmentSystemMaintenanceBinding
 import app.di.AppComponent
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity
-import support.AppPreferences
+import support.SupportUtil
 
 class SystemMaintenanceFragment : Fragment() {
 
-    private lateinit var mSupport: AppPreferences
+    private lateinit var mSupport: SupportUtil
 
     private lateinit var binding: FragmentSystemMaintenanceBinding
 

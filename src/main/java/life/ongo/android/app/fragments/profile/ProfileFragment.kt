@@ -33,14 +33,14 @@ import life.ongo.android.app.models.api.sync.OGSyncType
 import life.ongo.android.app.viewmodels.CommunityViewModel
 import life.ongo.android.app.viewmodels.ProfileViewModel
 import logging.Logger
-import support.AppPreferences
+import support.SupportUtil
 
 class ProfileFragment: Fragment(), ProfileItemListener {
     // region State
 
     lateinit var profileViewModel: ProfileViewModel
     lateinit var communityViewModel: CommunityViewModel
-    private lateinit var supportUtil: AppPreferences
+    private lateinit var supportUtil: SupportUtil
 
     lateinit var binding: FragmentProfileBinding
     val adapter = ProfileAdapter().apply {

@@ -6,7 +6,7 @@ import io.intercom.android.sdk.Intercom
 /**
  * The app's help: the support messenger.
  */
-class AppPreferences {
+class SupportUtil {
     fun openSupport(activity: Activity?) {
         if (activity != null) Intercom.client().displayMessenger()
     }
