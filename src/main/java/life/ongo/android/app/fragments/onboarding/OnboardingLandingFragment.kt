@@ -16,7 +16,7 @@ import databinding.FragmentOnboardingLandingBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import life.ongo.android.app.OGApplication
-import listeners.EventRecords
+import listeners.LogoPaletteListener
 import prefs.IPref
 import prefs.PrefsUtil
 
@@ -87,10 +87,10 @@ class OnboardingLandingFragment : OnboardingBaseFragment(), AdapterView.OnItemSe
         val bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.app_splash_1)
 
         // clearFilters lets every colour in the image count. generate(listener) runs
-        // asynchronously and delivers the palette to EventRecords.
+        // asynchronously and delivers the palette to LogoPaletteListener.
         Palette.Builder(bitmap)
             .clearFilters()
-            .generate(EventRecords(context, this))
+            .generate(LogoPaletteListener(context, this))
 
 
         return binding.root

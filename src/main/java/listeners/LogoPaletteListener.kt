@@ -11,7 +11,7 @@ import life.ongo.android.app.fragments.onboarding.OnboardingLandingFragment
  * Receives the palette of the landing splash image and picks the powered-by logo that shows best
  * on its dominant colour.
  */
-class EventRecords(
+class LogoPaletteListener(
     private val context: Context,
     private val fragment: OnboardingLandingFragment
 ) : Palette.PaletteAsyncListener {
