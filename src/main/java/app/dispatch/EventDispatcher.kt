@@ -39,46 +39,46 @@ class EventDispatcher(
     /**
      * Kinds 5, 6 and 7 are handled explicitly. Any other kind is treated as a run tracker update.
      */
-    override fun onChanged(o: Any?) {
+    override fun onChanged(newValue: Any?) {
         when (kind) {
             5 -> {
-                val c = target as CommunityFragment
-                val pageEvent = o as PagedList<CommunityEntity>
-                c.adapter.submitList(pageEvent)
+                val fragment = target as CommunityFragment
+                val pageEvent = newValue as PagedList<CommunityEntity>
+                fragment.adapter.submitList(pageEvent)
             }
             7 -> {
-                val c = target as SessionOverviewFragment
-                val binding = c.binding
+                val fragment = target as SessionOverviewFragment
+                val binding = fragment.binding
                 // Loading is cleared only when a current session exists. A null session leaves the
                 // spinner showing.
                 binding.setLoading(true)
-                val currentSession = c.libraryViewModel.currentSession.value
+                val currentSession = fragment.libraryViewModel.currentSession.value
                 if (currentSession != null) {
-                    val session = c.libraryViewModel.currentSession.value
+                    val session = fragment.libraryViewModel.currentSession.value
                     if (session != null) {
-                        c.binding.root.apply {
+                        fragment.binding.root.apply {
                             val thumbnail = session.coverImage
                             val request = Glide.with(this)
                                 .load(thumbnail?.mobileUrl)
                                 .placeholder(R.color.ogGray3)
                             request.transition(ImageTransitions.defaultTransition())
                             request.centerCrop()
-                                .into(c.binding.coverImage)
+                                .into(fragment.binding.coverImage)
                         }
-                        c.binding.setTitle(session.title)
-                        c.binding.setDescription(session.description)
-                        c.binding.setIsEmpty(false)
-                        c.binding.setHideOverlays(session.coverImageHideOverlays)
+                        fragment.binding.setTitle(session.title)
+                        fragment.binding.setDescription(session.description)
+                        fragment.binding.setIsEmpty(false)
+                        fragment.binding.setHideOverlays(session.coverImageHideOverlays)
                         // The estimate is multiplied by 60 because formatDuration takes seconds,
                         // as it does for secondsElapsed. For example, 45 becomes 2700. A missing
                         // estimate shows as zero, and toInt drops any fraction.
-                        c.binding.setDuration(
+                        fragment.binding.setDuration(
                             life.ongo.android.app.utils.TimeFormatter.formatDuration(
                                 (session.estimatedTime
                                     ?.toInt() ?: 0) * 60
                             )
                         )
-                        c.binding.actionButton.setOnClickListener(SessionClickListener(c, session))
+                        fragment.binding.actionButton.setOnClickListener(SessionClickListener(fragment, session))
                     }
                     val sectionAdapter = SectionedRecyclerViewAdapter()
                     val elements = currentSession.elements
@@ -92,65 +92,65 @@ class EventDispatcher(
                         // existing ones. On this fresh adapter that position is 0.
                         sectionAdapter.addSection(tag, sessionItemSection)
                     }
-                    c.recyclerView.setAdapter(sectionAdapter)
-                    c.binding.setLoading(false)
+                    fragment.recyclerView.setAdapter(sectionAdapter)
+                    fragment.binding.setLoading(false)
                 }
             }
             else -> {
                 // `target` must be the service and the value a RunTrackerPresenter.
-                val t = target as OGRunTrackerService
-                val o = o as RunTrackerPresenter
+                val service = target as OGRunTrackerService
+                val runTrackerPresenter = newValue as RunTrackerPresenter
                 val elapsedTime: String =
-                    life.ongo.android.app.utils.TimeFormatter.formatDuration(o.secondsElapsed)
+                    life.ongo.android.app.utils.TimeFormatter.formatDuration(runTrackerPresenter.secondsElapsed)
                 val distance = life.ongo.android.app.utils.TimeFormatter.formatDistance(
-                    o.distanceTraveled,
+                    runTrackerPresenter.distanceTraveled,
                     false
                 )
                 val locale = Locale.getDefault()
                 // Capitalises only the first letter using the default locale, so "running" becomes
                 // "Running". An already capitalised name is left as is.
                 val stateStr: String =
-                    o.runTrackerState.toString().replaceFirstChar {
+                    runTrackerPresenter.runTrackerState.toString().replaceFirstChar {
                         if (it.isLowerCase()) it.titlecase(locale) else it.toString()
                     }
                 val title = "Run Tracking: $stateStr"
                 var message = "Time: $elapsedTime"
                 // Distance is shown only for the Running run type. Other types show time alone.
-                if (o.runType === RunTrackerRunType.Running) {
+                if (runTrackerPresenter.runType === RunTrackerRunType.Running) {
                     message += " | Distance: $distance"
                 }
-                val notificationIntent = Intent(t, RunTrackerActivity::class.java)
-                notificationIntent.putExtra("runType", o.runType)
-                notificationIntent.putExtra("metaData", o.metaData)
+                val notificationIntent = Intent(service, RunTrackerActivity::class.java)
+                notificationIntent.putExtra("runType", runTrackerPresenter.runType)
+                notificationIntent.putExtra("metaData", runTrackerPresenter.metaData)
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes
                 // its extras on every update. Apps targeting Android 12 or later must state
                 // mutability, hence FLAG_IMMUTABLE.
                 val pendingIntent = PendingIntent.getActivity(
-                    t,
+                    service,
                     0,
                     notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
-                val notification = NotificationCompat.Builder(t, "runTracking")
+                val notification = NotificationCompat.Builder(service, "runTracking")
                 notification.setContentTitle(title)
                 notification.setContentText(message)
                 notification.setSmallIcon(R.mipmap.ic_launcher)
                 notification.setContentIntent(pendingIntent)
-                val buildt = notification.build()
+                val builtNotification = notification.build()
 
-                with(NotificationManagerCompat.from(t)) {
+                with(NotificationManagerCompat.from(service)) {
                     // Reusing the service's notificationId replaces the notification in place
                     // instead of stacking a new one per update.
-                    notify(t.notificationId, buildt)
+                    notify(service.notificationId, builtNotification)
                 }
 
                 // Every presenter change is also broadcast under this action after the
                 // notification is posted.
                 val intent = Intent()
                 intent.action = "com.running.android.RUN_TRACKER_PRESENTER_UPDATE"
-                intent.setPackage(t.packageName)
-                intent.putExtra("presenter", o)
-                t.sendBroadcast(intent)
+                intent.setPackage(service.packageName)
+                intent.putExtra("presenter", runTrackerPresenter)
+                service.sendBroadcast(intent)
             }
         }
     }

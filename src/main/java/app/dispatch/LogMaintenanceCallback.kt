@@ -17,38 +17,38 @@ class LogMaintenanceCallback(
     val kind: Int
 ) : androidx.lifecycle.Observer<Any?> {
 
-    override fun onChanged(o: Any?) {
+    override fun onChanged(newValue: Any?) {
         when (kind) {
             1 -> {
-                val c = target as CommunityShareFragment
-                val resource = o as Bitmap?
+                val fragment = target as CommunityShareFragment
+                val resource = newValue as Bitmap?
                 if (resource == null) {
                     // -1 as an ARGB colour is opaque white, used as the placeholder.
                     val drawable = ColorDrawable(-1)
-                    c.binding.setHasImage(false)
-                    c.binding.previewImage.setImageDrawable(drawable)
+                    fragment.binding.setHasImage(false)
+                    fragment.binding.previewImage.setImageDrawable(drawable)
                 } else {
-                    c.binding.setHasImage(true)
-                    c.binding.previewImage.setImageBitmap(resource)
+                    fragment.binding.setHasImage(true)
+                    fragment.binding.previewImage.setImageBitmap(resource)
                 }
                 val filledTv: EditText
                 // Any other selected type returns early, so the empty state is not updated.
-                when (c.selectedType) {
+                when (fragment.selectedType) {
                     1 -> {
-                        filledTv = c.binding.communityShareTypePostEditText
+                        filledTv = fragment.binding.communityShareTypePostEditText
                     }
                     2 -> {
-                        filledTv = c.binding.communityShareTypeQuestionEditText
+                        filledTv = fragment.binding.communityShareTypeQuestionEditText
                     }
                     else -> return
                 }
-                c.updateEmptyState(filledTv.text.toString())
+                fragment.updateEmptyState(filledTv.text.toString())
             }
             else -> {
-                val c = target as LibraryFragment
-                val pageEvent = o as List<LibraryCatalogItem>
+                val fragment = target as LibraryFragment
+                val pageEvent = newValue as List<LibraryCatalogItem>
                 // Page events arriving before paging is ready are dropped, not queued.
-                if (c.isAdded) c.adapter.submitList(pageEvent)
+                if (fragment.isAdded) fragment.adapter.submitList(pageEvent)
             }
         }
     }
