@@ -7,11 +7,9 @@ import android.provider.Settings
 import android.view.View
 import androidx.core.app.ActivityCompat
 
-class PermissionClickListener(private val dialog : LocationPermissionDialogFragment,
-                              private val openSettings : Boolean) : View.OnClickListener {
+class PermissionClickListener(private val fragment : LocationPermissionDialogFragment,
+                              private val shouldOpenSettings : Boolean) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val fragment = dialog
-        val shouldOpenSettings = openSettings
         // Dismissed first, whichever branch follows.
         fragment.dismiss()
         if (shouldOpenSettings) {

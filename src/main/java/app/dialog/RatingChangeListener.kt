@@ -16,10 +16,9 @@ import life.ongo.android.app.utils.TimeFormatter
 import org.threeten.bp.ZonedDateTime
 import kotlin.math.floor
 
-class RatingChangeListener(private val fragment : ReviewDialogFragment) : RatingBar
+class RatingChangeListener(private val dialog : ReviewDialogFragment) : RatingBar
 .OnRatingBarChangeListener {
     override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
-        val dialog = fragment
         // Clamps to 1..5, then truncates to whole stars. For example, 0.5 becomes 1 and 4.5
         // becomes 4.
         val stars = floor(rating.coerceIn(1.0f, 5.0f)).toInt()
