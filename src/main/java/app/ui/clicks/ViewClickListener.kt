@@ -18,7 +18,6 @@ import life.ongo.android.app.fragments.run_tracker.RunTrackerChooseModeFragment
 import life.ongo.android.app.fragments.session.SessionPageFragment
 import life.ongo.android.app.fragments.session.info.SessionInfoFragment
 import life.ongo.android.app.fragments.subscription.SubscriptionCancellationSurveyFragment
-import life.ongo.android.app.models.local.subscription.SubscriptionPlan
 import life.ongo.android.app.models.local.subscription.SubscriptionProvider
 
 /**
@@ -78,7 +77,7 @@ class ViewClickListener(private val target: Any?, private val type: Int) : View.
                 if (step != 4) {
                     if (step != 5) {
                         if (step == 7) {
-                            val plan = fragment.viewModel.selectedPlan.value as SubscriptionPlan?
+                            val plan = fragment.viewModel.selectedPlan.value
                             if (plan?.provider == SubscriptionProvider.GOOGLE_PLAY) {
                                 val intent = Intent(Intent.ACTION_VIEW)
                                 val link = fragment.getString(R.string.settings_subscription_link_google,
