@@ -84,7 +84,7 @@ class ClientSyncFactory<T>: Factory<T> {
         val sharedPreferences: SharedPreferences =
             context.getSharedPreferences(
                 context.getString(R.string.cached_data),
-                0
+                Context.MODE_PRIVATE
             )
         // A missing stored ID is logged and passed on as null to fromUserParam.
         var anonymousUserId = sharedPreferences.getString("ANONYMOUS_USER_ID", null)

@@ -1,6 +1,7 @@
 package app.dispatch
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.widget.EditText
 
@@ -23,8 +24,8 @@ class LogMaintenanceCallback(
                 val fragment = target as CommunityShareFragment
                 val resource = newValue as Bitmap?
                 if (resource == null) {
-                    // -1 as an ARGB colour is opaque white, used as the placeholder.
-                    val drawable = ColorDrawable(-1)
+                    // Opaque white is the placeholder.
+                    val drawable = ColorDrawable(Color.WHITE)
                     fragment.binding.setHasImage(false)
                     fragment.binding.previewImage.setImageDrawable(drawable)
                 } else {

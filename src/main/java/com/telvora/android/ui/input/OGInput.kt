@@ -43,11 +43,11 @@ class OGInput(context: Context, attrs: AttributeSet) : LinearLayout(context, att
             // Recycled once the attributes below are read; the text watcher keeps the one flag it
             // reads on every change.
             typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.OGInput)
-            val verifies = typedArray.getBoolean(1, false)
+            val verifies = typedArray.getBoolean(R.styleable.OGInput_inputEnableValidation, false)
 
-            title = typedArray.getString(6) ?: ""
-            editText.inputType = typedArray.getInt(0, InputType.TYPE_CLASS_TEXT)
-            editText.hint = typedArray.getString(5)
+            title = typedArray.getString(R.styleable.OGInput_inputTitle) ?: ""
+            editText.inputType = typedArray.getInt(R.styleable.OGInput_android_inputType, InputType.TYPE_CLASS_TEXT)
+            editText.hint = typedArray.getString(R.styleable.OGInput_inputHint)
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -83,12 +83,12 @@ class OGInput(context: Context, attrs: AttributeSet) : LinearLayout(context, att
                 override fun afterTextChanged(s: Editable?) {}
             })
             // Applied once at build time, before any text is typed; defaults to no end icon.
-            binding.inputLayout.endIconMode = typedArray.getInt(3, TextInputLayout.END_ICON_NONE)
+            binding.inputLayout.endIconMode = typedArray.getInt(R.styleable.OGInput_inputEndIconMode, TextInputLayout.END_ICON_NONE)
             // A custom drawable and its tint are applied only when the drawable attribute is
             // present.
-            if (typedArray.getDrawable(2) != null) {
-                binding.inputLayout.endIconDrawable = typedArray.getDrawable(2)
-                binding.inputLayout.setEndIconTintList(typedArray.getColorStateList(4))
+            if (typedArray.getDrawable(R.styleable.OGInput_inputEndIconDrawable) != null) {
+                binding.inputLayout.endIconDrawable = typedArray.getDrawable(R.styleable.OGInput_inputEndIconDrawable)
+                binding.inputLayout.setEndIconTintList(typedArray.getColorStateList(R.styleable.OGInput_inputEndIconTint))
             }
             typedArray.recycle()
         }
