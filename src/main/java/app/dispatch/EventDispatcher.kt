@@ -52,36 +52,33 @@ class EventDispatcher(
                 // Loading is cleared only when a current session exists. A null session leaves the
                 // spinner showing.
                 binding.setLoading(true)
-                val currentSession = fragment.libraryViewModel.currentSession.value
-                if (currentSession != null) {
-                    val session = fragment.libraryViewModel.currentSession.value
-                    if (session != null) {
-                        fragment.binding.root.apply {
-                            val thumbnail = session.coverImage
-                            val request = Glide.with(this)
-                                .load(thumbnail?.mobileUrl)
-                                .placeholder(R.color.ogGray3)
-                            request.transition(ImageTransitions.defaultTransition())
-                            request.centerCrop()
-                                .into(fragment.binding.coverImage)
-                        }
-                        fragment.binding.setTitle(session.title)
-                        fragment.binding.setDescription(session.description)
-                        fragment.binding.setIsEmpty(false)
-                        fragment.binding.setHideOverlays(session.coverImageHideOverlays)
-                        // The estimate is multiplied by 60 because formatDuration takes seconds,
-                        // as it does for secondsElapsed. For example, 45 becomes 2700. A missing
-                        // estimate shows as zero, and toInt drops any fraction.
-                        fragment.binding.setDuration(
-                            life.ongo.android.app.utils.TimeFormatter.formatDuration(
-                                (session.estimatedTime
-                                    ?.toInt() ?: 0) * 60
-                            )
-                        )
-                        fragment.binding.actionButton.setOnClickListener(SessionClickListener(fragment, session))
+                val session = fragment.libraryViewModel.currentSession.value
+                if (session != null) {
+                    fragment.binding.root.apply {
+                        val thumbnail = session.coverImage
+                        val request = Glide.with(this)
+                            .load(thumbnail?.mobileUrl)
+                            .placeholder(R.color.ogGray3)
+                        request.transition(ImageTransitions.defaultTransition())
+                        request.centerCrop()
+                            .into(fragment.binding.coverImage)
                     }
+                    fragment.binding.setTitle(session.title)
+                    fragment.binding.setDescription(session.description)
+                    fragment.binding.setIsEmpty(false)
+                    fragment.binding.setHideOverlays(session.coverImageHideOverlays)
+                    // The estimate is multiplied by 60 because formatDuration takes seconds,
+                    // as it does for secondsElapsed. For example, 45 becomes 2700. A missing
+                    // estimate shows as zero, and toInt drops any fraction.
+                    fragment.binding.setDuration(
+                        life.ongo.android.app.utils.TimeFormatter.formatDuration(
+                            (session.estimatedTime
+                                ?.toInt() ?: 0) * 60
+                        )
+                    )
+                    fragment.binding.actionButton.setOnClickListener(SessionClickListener(fragment, session))
                     val sectionAdapter = SectionedRecyclerViewAdapter()
-                    val elements = currentSession.elements
+                    val elements = session.elements
                     // With no elements, the adapter is still attached empty and loading is still
                     // cleared.
                     if (elements != null) {
