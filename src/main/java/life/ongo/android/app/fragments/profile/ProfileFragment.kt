@@ -1,6 +1,6 @@
 package life.ongo.android.app.fragments.profile
 
-import adapter.ProfileAdapter
+import adapters.ProfileAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
