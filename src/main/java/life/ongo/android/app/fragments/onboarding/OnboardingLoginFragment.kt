@@ -30,7 +30,7 @@ import life.ongo.android.app.activities.OGActivity as MainActivity
 import life.ongo.android.app.models.local.auth.OGLoginResponseCode
 import life.ongo.android.app.utils.AuthUtil
 import requests.LoginRequest
-import verification.Verifier
+import verification.LoginVerifiers
 
 class OnboardingLoginFragment: OnboardingBaseFragment() {
 
@@ -131,13 +131,13 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
                 // The fragment itself is the TextWatcher, so each edit reaches its own handlers.
                 editText.addTextChangedListener(this@OnboardingLoginFragment)
                 setErrorDescription(emailErrorString)
-                setVerifier(Verifier.EmailVerifier)
+                setVerifier(LoginVerifiers.EmailVerifier)
             }
 
             onboardingLoginPassword.apply {
                 editText.addTextChangedListener(this@OnboardingLoginFragment)
                 setErrorDescription(generalError)
-                setVerifier(Verifier.PasswordVerifier)
+                setVerifier(LoginVerifiers.PasswordVerifier)
             }
 
             // Submits the form from the keyboard's action key
