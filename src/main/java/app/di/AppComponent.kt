@@ -39,10 +39,6 @@ import dao.SessionDataDao
 import dao.WorkoutDataDao
 import dao.WorkoutMetricDao
 
-import daoproviders.SessionDaoFactory
-
-import daos.DaoSwitchFactory
-
 import database.DatabaseModule
 
 import extras.ContextService
@@ -50,8 +46,6 @@ import extras.ContextService
 import homeui.HomeViewModelFactory
 
 import javax.inject.Provider
-
-import app.di.x
 
 import life.ongo.android.app.managers.OGCommunityManager
 import life.ongo.android.app.managers.OGPaymentManager
@@ -80,7 +74,7 @@ import life.ongo.android.app.viewmodels.ProfileViewModel
 import life.ongo.android.app.viewmodels.SessionSummaryViewModel
 import life.ongo.android.app.viewmodels.SubscriptionCancellationViewModel
 
-import mediadb.MediaDatabase
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
 
 import okhttp3.OkHttpClient
 
@@ -88,7 +82,7 @@ import paywall.PaywallViewModelFactory
 
 import payments.PaymentManagerFactory
 
-import playback.PlaybackDataSource
+import com.google.android.exoplayer2.offline.DownloadManager
 
 import prefs.IPref
 import prefs.PrefFactory
@@ -144,9 +138,9 @@ class AppComponent constructor(
   lateinit var libraryRemoteDataSourceProvider: Provider<life.ongo.android.app.datasources.library.LibraryRemoteDataSource>
   lateinit var downloadDaoProvider: Provider<DownloadDao>
   lateinit var fileUploaderProvider: Provider<life.ongo.android.app.utils.file.FileUploader>
-  lateinit var mediaDatabaseProvider: Provider<MediaDatabase>
+  lateinit var mediaDatabaseProvider: Provider<ExoDatabaseProvider>
   lateinit var mediaCacheProvider: Provider<com.google.android.exoplayer2.upstream.cache.Cache>
-  lateinit var playbackDataSourceProvider: Provider<PlaybackDataSource>
+  lateinit var playbackDataSourceProvider: Provider<DownloadManager>
   lateinit var downloadTrackerProvider: Provider<life.ongo.android.app.downloads.DownloadManager>
   lateinit var libraryDownloadDataSourceProvider: Provider<life.ongo.android.app.datasources.library.LibraryDataSource>
   lateinit var sessionDataDaoProvider: Provider<SessionDataDao>
@@ -189,7 +183,7 @@ class AppComponent constructor(
   lateinit var paywallViewModelProvider: Provider<life.ongo.android.app.viewmodels.PaywallViewModel>
   lateinit var contextServiceProvider: Provider<ContextService>
   lateinit var runTrackerAutoSaveUtilProvider: Provider<life.ongo.android.app.utils.RunTrackerAutoSaveUtil>
-  lateinit var appPreferencesProvider: Provider<support.AppPreferences>
+  lateinit var appPreferencesProvider: Provider<support.SupportUtil>
   override lateinit var uiStateFactory: Provider<life.ongo.android.app.viewmodels.VideoViewModel>
   override lateinit var audioPlayerProvider: Provider<com.google.android.exoplayer2.ExoPlayer>
   override lateinit var analyticsProvider: Provider<androidx.compose.foundation.layout.r_2>
@@ -220,14 +214,14 @@ class AppComponent constructor(
     // One Retrofit instance, built on the single OkHttp client and converter above, backs every
     // service API below. Settings on these providers therefore apply to all endpoints.
     retrofitProvider =
-        DoubleCheck.provider(RetrofitProvider(networkModule, okHttpClientProvider, converterProvider, prefProvider))
-    authServiceProvider = DoubleCheck.provider(ModuleProviderFactory(serviceModule, retrofitProvider, 1))
+        DoubleCheck.provider(RetrofitFactory(networkModule, okHttpClientProvider, converterProvider, prefProvider))
+    authServiceProvider = DoubleCheck.provider(ServiceProvidersFactory(serviceModule, retrofitProvider, 1))
     // All DAO providers below read from this one database provider. They share a single OGDatabase
     // instance for the life of the component.
     databaseProvider = DoubleCheck.provider(f0_2(databaseModule, contextProvider))
     sessionDaoProvider = DoubleCheck.provider(SessionDaoFactory(databaseModule, databaseProvider))
     val syncApiProvider = DoubleCheck.provider(SyncApiFactory(serviceModule, retrofitProvider))
-    syncManagerProvider = DoubleCheck.provider(ManagerFactory(sessionDaoProvider, syncApiProvider, moshiProvider))
+    syncManagerProvider = DoubleCheck.provider(ClientSyncFactory(sessionDaoProvider, syncApiProvider, moshiProvider))
     userApiProvider = DoubleCheck.provider(f1_2(serviceModule, retrofitProvider, 5))
     communityManagerProvider =
         DoubleCheck.provider(com.google.firebase.crashlytics.internal.settings.b_2(moshiProvider, userApiProvider, prefProvider))
@@ -235,12 +229,12 @@ class AppComponent constructor(
         DoubleCheck.provider(life.ongo.android.app.utils.file.FileSystemFactory.InstanceHolder.INSTANCE)
     // The file system provider is a local. It is reachable only through fileStorageProvider, and
     // through that through the uploader, payment manager and download chain.
-    fileStorageProvider = DoubleCheck.provider(ModuleProviderFactory(appModule, fileSystemProvider, 0))
+    fileStorageProvider = DoubleCheck.provider(ServiceProvidersFactory(appModule, fileSystemProvider, 0))
     paymentApiProvider =
         DoubleCheck.provider(androidx.appcompat.widget.j_2(serviceModule, retrofitProvider, 5))
     paymentManagerProvider =
         DoubleCheck.provider(PaymentManagerFactory(contextProvider, fileStorageProvider, paymentApiProvider))
-    devCycleClientProvider = DoubleCheck.provider(ManagerFactory(appModule, contextProvider, prefProvider))
+    devCycleClientProvider = DoubleCheck.provider(ClientSyncFactory(appModule, contextProvider, prefProvider))
     communityRepositoryProvider =
         DoubleCheck.provider(life.ongo.android.app.repositories.OGCommunityRepositoryFactory.create(userApiProvider))
     communityRemoteDataSourceProvider =
@@ -255,12 +249,12 @@ class AppComponent constructor(
         DoubleCheck.provider(life.ongo.android.app.datasources.library.LibraryRemoteDataSourceFactory.create(catalogRepositoryProvider))
     downloadDaoProvider = DoubleCheck.provider(androidx.work.impl.v_2(databaseModule, databaseProvider))
     fileUploaderProvider = DoubleCheck.provider(FileStoreFactory(fileStorageProvider, 6))
-    mediaDatabaseProvider = DoubleCheck.provider(PairProviderFactory(appModule, contextProvider, 0))
+    mediaDatabaseProvider = DoubleCheck.provider(MultiProvidersFactory(appModule, contextProvider, 0))
     mediaCacheProvider =
         DoubleCheck.provider(VideoCacheFactory(appModule, contextProvider, mediaDatabaseProvider))
-    val mediaModuleProvider = DoubleCheck.provider(MediaModuleFactory(appModule, contextProvider))
+    val mediaModuleProvider = DoubleCheck.provider(UserAgentFactory(appModule, contextProvider))
     playbackDataSourceProvider =
-        DoubleCheck.provider(MediaSourceProviderFactory(appModule, contextProvider, mediaDatabaseProvider,
+        DoubleCheck.provider(MediaCacheFactory(appModule, contextProvider, mediaDatabaseProvider,
             mediaCacheProvider, mediaModuleProvider))
     // Download handling depends on the DAO, the uploader and playback. mediaDatabaseProvider and
     // mediaCacheProvider must already be assigned before playbackDataSourceProvider.
@@ -297,7 +291,7 @@ class AppComponent constructor(
         DoubleCheck.provider(life.ongo.android.app.datasources.profile.ProfileRemoteDataSourceFactory.create(profileRepositoryProvider))
     profileViewModelProvider =
         DoubleCheck.provider(f1_2(profileRepositoryProvider, profileRemoteDataSourceProvider, 6))
-    communityPermissionViewModelProvider = DoubleCheck.provider(x(authServiceProvider))
+    communityPermissionViewModelProvider = DoubleCheck.provider(CommunityPermissionViewModelFactory(authServiceProvider))
     // This factory is not wrapped in DoubleCheck. Only the result of billingServiceProvider is
     // memoized.
     val billingFactory = BillingFactory<com.android.billingclient.api.BillingClient.Builder>(contextProvider, 0)
@@ -324,7 +318,7 @@ class AppComponent constructor(
     // provider.
     val trackVariableRepository =
         DoubleCheck.provider(life.ongo.android.app.repositories.OGTrackVariableRepositoryFactory.create(
-            DoubleCheck.provider(PairProviderFactory(databaseModule, databaseProvider, 1)), sessionDaoProvider))
+            DoubleCheck.provider(MultiProvidersFactory(databaseModule, databaseProvider, 1)), sessionDaoProvider))
     trackVariableRepositoryProvider = trackVariableRepository
     val trackVariableFactory = TrackVariableFactory(trackVariableRepository)
     // This factory is not memoized itself. Only the provider built from it on the next step is
@@ -334,7 +328,7 @@ class AppComponent constructor(
             catalogRepositoryProvider, sessionDataRepositoryProvider, syncManagerProvider, sessionDaoProvider,
             sessionDataDaoProvider, prefProvider, downloadTrackerProvider, moshiProvider)
     workoutSessionViewModelProvider =
-        DoubleCheck.provider(app.di.t_2(workoutSessionManagerFactory))
+        DoubleCheck.provider(SessionViewModelFactory(workoutSessionManagerFactory))
     // Needs authUtilProvider, appDataManagerFactory, workoutSessionViewModelProvider and
     // mediaCacheProvider, so it has to follow all of them.
     appSessionCoordinatorProvider =
@@ -343,7 +337,7 @@ class AppComponent constructor(
     configApiProvider =
         DoubleCheck.provider(com.bumptech.glide.load.resource.bitmap.b_2(serviceModule, retrofitProvider, 3))
     // Depends on configApiProvider, which is assigned on the line above.
-    maintenanceModeViewModelProvider = DoubleCheck.provider(PairProviderFactory(configApiProvider, prefProvider))
+    maintenanceModeViewModelProvider = DoubleCheck.provider(MultiProvidersFactory(configApiProvider, prefProvider))
     uploadUtilProvider = DoubleCheck.provider(UploadUtilFactory(fileUploaderProvider))
     facebookMigrationViewModelProvider =
         DoubleCheck.provider(life.ongo.android.app.managers.ManagerFactory(authServiceProvider, 1))
@@ -391,14 +385,14 @@ class AppComponent constructor(
     communityPostsViewModelProvider =
         DoubleCheck.provider(BindingFactory(communityPostsDataSourceProvider, communityRepositoryProvider, 3))
     runWorkoutApiProvider = DoubleCheck.provider(WorkoutApiFactory(serviceModule, retrofitProvider))
-    workoutDataDaoProvider = DoubleCheck.provider(DaoSwitchFactory(databaseModule, databaseProvider, 1))
+    workoutDataDaoProvider = DoubleCheck.provider(WorkoutDataDaoFactory(databaseModule, databaseProvider, 1))
     workoutMetricDaoProvider = DoubleCheck.provider(BindingFactory(databaseModule, databaseProvider, 2))
     paywallViewModelProvider = DoubleCheck.provider(PaywallViewModelFactory(paymentManagerProvider))
     contextServiceProvider =
         DoubleCheck.provider(androidx.compose.ui.input.pointer.f(composeModule, contextProvider, 1))
     runTrackerAutoSaveUtilProvider = DoubleCheck.provider(
         Factory { life.ongo.android.app.utils.RunTrackerAutoSaveUtil(fileSystemProvider.get()) })
-    appPreferencesProvider = DoubleCheck.provider(Factory { support.AppPreferences() })
+    appPreferencesProvider = DoubleCheck.provider(Factory { support.SupportUtil() })
     uiStateFactory = DoubleCheck.provider(Factory { life.ongo.android.app.viewmodels.VideoViewModel(context) })
     // A new player for each run
     audioPlayerProvider = Factory { com.google.android.exoplayer2.SimpleExoPlayer.Builder(context).build() }

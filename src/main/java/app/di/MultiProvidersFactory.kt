@@ -2,20 +2,20 @@ package app.di
 
 import android.content.Context
 import dagger.internal.Factory
-import database.AppDatabaseProvider
-import inject.DatabaseProviderSource
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
+import javax.inject.Provider
 import life.ongo.android.app.room.OGDatabase
 import life.ongo.android.app.viewmodels.MaintenanceModeViewModel
 import prefs.IPref
-import services.MaintenanceService
+import api.ConfigApi
 
 class MultiProvidersFactory<T>: Factory<T> {
     // 0: database provider, 1: DAO, any other value: maintenance view model
     val kind: Int
-    val provider: DatabaseProviderSource<*>
+    val provider: Provider<*>
     val dependency: Any?
 
-    constructor(provider: DatabaseProviderSource<*>, dependency: DatabaseProviderSource<*>) {
+    constructor(provider: Provider<*>, dependency: Provider<*>) {
         this.kind = 2
         this.provider = provider
         this.dependency = dependency
@@ -25,7 +25,7 @@ class MultiProvidersFactory<T>: Factory<T> {
      * The caller picks kind. With 0 the provider must supply a Context, and with 1 an OGDatabase.
      * dependency is read only for any other value.
      */
-    constructor(dependency: Any?, provider: DatabaseProviderSource<*>, kind: Int) {
+    constructor(dependency: Any?, provider: Provider<*>, kind: Int) {
         this.kind = kind
         this.dependency = dependency
         this.provider = provider
@@ -35,7 +35,7 @@ class MultiProvidersFactory<T>: Factory<T> {
     override fun get(): T {
         when (this.kind) {
             0 -> {
-                return AppDatabaseProvider(
+                return ExoDatabaseProvider(
                     provider.get() as Context
                 ) as T
             }
@@ -45,8 +45,8 @@ class MultiProvidersFactory<T>: Factory<T> {
                 return dao as T
             }
             else -> return MaintenanceModeViewModel(
-                provider.get() as MaintenanceService,
-                (dependency as DatabaseProviderSource<*>).get() as IPref
+                provider.get() as ConfigApi,
+                (dependency as Provider<*>).get() as IPref
             ) as T
         }
     }

@@ -2,8 +2,8 @@ package app.dialog
 
 import android.widget.RatingBar
 import androidx.compose.foundation.layout.r_2
-import app.logging.Grapes
-import app.storage.SecurePreferences
+import logging.Logger
+import prefs.SecurePrefs
 import androidx.navigation.fragment.findNavController
 import java.lang.ref.WeakReference
 import life.ongo.android.app.activities.OGActivity
@@ -16,17 +16,16 @@ import life.ongo.android.app.utils.TimeFormatter
 import org.threeten.bp.ZonedDateTime
 import kotlin.math.floor
 
-class RatingChangeListener(private val fragment : ReviewDialogFragment) : RatingBar
+class RatingChangeListener(private val dialog : ReviewDialogFragment) : RatingBar
 .OnRatingBarChangeListener {
     override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
-        val dialog = fragment
         // Clamps to 1..5, then truncates to whole stars. For example, 0.5 becomes 1 and 4.5
         // becomes 4.
         val stars = floor(rating.coerceIn(1.0f, 5.0f)).toInt()
         // Changes not made by the user skip saving, the event and navigation, and go straight to
         // dismiss.
         if (fromUser) {
-            val editor = SecurePreferences.open("appUsage").edit()
+            val editor = SecurePrefs.open("appUsage").edit()
             editor.putInt("userAppRating", stars)
             editor.apply()
 
@@ -37,14 +36,14 @@ class RatingChangeListener(private val fragment : ReviewDialogFragment) : Rating
             val context = try {
                 (dialog.navArgs.value as ReviewDialogFragmentArgs).context.value
             } catch (e: Exception) {
-                Grapes.report(e)
+                Logger.logException(e)
                 ""
             }
 
             val objectId = try {
                 (dialog.navArgs.value as ReviewDialogFragmentArgs).objectId
             } catch (e: Exception) {
-                Grapes.report(e)
+                Logger.logException(e)
                 ""
             }
 
@@ -74,7 +73,7 @@ class RatingChangeListener(private val fragment : ReviewDialogFragment) : Rating
                     ReviewContext.DEBUG -> R.id.settingsReviewFeedbackDialogFragment
                 }
             } catch (e: Exception) {
-                Grapes.report(e)
+                Logger.logException(e)
                 null
             }
             if (destination != null) {

@@ -11,7 +11,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import dagger.internal.Factory
 import entities.CommunityEntity
-import extensions.update
+import livedata.update
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import javax.inject.Provider
@@ -31,7 +31,7 @@ import life.ongo.android.app.models.api.share.OGShare
 import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.repositories.OGCommunityRepository
 import life.ongo.android.app.utils.CommunityLiveData
-import preferences.PrefsUtil
+import prefs.PrefsUtil
 import java.util.concurrent.atomic.AtomicBoolean
 
 class CommunityViewModel(

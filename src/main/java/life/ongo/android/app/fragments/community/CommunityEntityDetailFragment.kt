@@ -49,8 +49,8 @@ import life.ongo.android.app.managers.ReviewManager
 import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.utils.ClipboardUtil
-import livedata.updateValue
-import logging.logDebug
+import livedata.update
+import logging.Logger
 
 class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, ClipboardUtil.ClipboardListener {
 
@@ -83,7 +83,7 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
         context.startActivity(chooserIntent)
         // Clearing the value stops the same URL from opening the chooser again when this or a
         // later observer sees it.
-        viewModel.shareUrl.updateValue(null)
+        viewModel.shareUrl.update(null)
       }
     }
   }
@@ -224,12 +224,12 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
     val type = navArgs.type
     if (type == "unknown") {
       val host = activity?.intent?.data?.host
-      logDebug("URIHost: $host")
+      Logger.log("URIHost: $host")
       if (host == "newsfeed-story" || host == "question") {
         return host
       } else {
         val path = activity?.intent?.data?.path
-        logDebug("URIPath: $path")
+        Logger.log("URIPath: $path")
         if (path?.contains("post") == true) {
           return "newsfeed-story"
         }
@@ -356,10 +356,10 @@ class CommunityEntityDetailFragment : CommunityBaseFragment(), TextWatcher, Clip
         // Earlier state is cleared before the new values are written, so values from a previous
         // pick don't mix with this one.
         clearReplyAttachment()
-        replyAttachmentType.updateValue(category)
-        replyAttachmentUri.updateValue(uri.toString())
-        replyAttachmentSize.updateValue(size.element)
-        replyAttachmentBitmap.updateValue(resource)
+        replyAttachmentType.update(category)
+        replyAttachmentUri.update(uri.toString())
+        replyAttachmentSize.update(size.element)
+        replyAttachmentBitmap.update(resource)
       }
       fragment.binding.communityImage.setImageBitmap(resource)
       fragment.binding.hasImage = true

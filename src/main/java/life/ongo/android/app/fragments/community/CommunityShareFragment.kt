@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
 import androidx.work.WorkManager
 import app.di.AppComponent
-import ci.CommunityShareBinding
+import databinding.FragmentCommunityShareBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -40,23 +40,23 @@ import life.ongo.android.app.models.api.community.OGCommunityQuestion
 import life.ongo.android.app.models.local.community.CommunityEntityType
 import life.ongo.android.app.utils.AuthUtil
 import life.ongo.android.app.workers.OGCommunityShareWorker
-import ri.IPref
-import si.AppPreferences
+import prefs.IPref
+import support.SupportUtil
 import app.click.HomeClickRouter
 import app.dispatch.LogMaintenanceCallback
 import app.listeners.ActionDispatcher
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
-import livedata.updateValue
+import livedata.update
 
 class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
     lateinit var reviewManager: ReviewManager
 
-    lateinit var appPreferences: AppPreferences
+    lateinit var appPreferences: SupportUtil
 
     lateinit var iPref: IPref
 
-    lateinit var binding: CommunityShareBinding
+    lateinit var binding: FragmentCommunityShareBinding
     private var emptyHintVisibility = View.VISIBLE
     var selectedType: Int = TYPE_POST
 
@@ -421,10 +421,10 @@ class CommunityShareFragment : CommunityBaseFragment(), TextWatcher {
                             // Clearing first keeps all four slots from a single pick, so a new
                             // pick replaces the previous attachment instead of mixing with it.
                             clearShareAttachment()
-                            shareAttachmentType.updateValue(type)
-                            shareAttachmentUri.updateValue(uri.toString())
-                            shareAttachmentSize.updateValue(size)
-                            shareAttachmentBitmap.updateValue(bitmap)
+                            shareAttachmentType.update(type)
+                            shareAttachmentUri.update(uri.toString())
+                            shareAttachmentSize.update(size)
+                            shareAttachmentBitmap.update(bitmap)
                         }
                         binding.communityShareTypePostEditImage.setImageBitmap(bitmap)
                         binding.isAttachmentsExpanded = true

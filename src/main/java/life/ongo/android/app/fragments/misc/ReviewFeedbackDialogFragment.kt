@@ -12,16 +12,16 @@ import androidx.navigation.fragment.findNavController
 import app.click.RoutedClickListener
 import com.running.android.R
 import databinding.DialogReviewBinding
-import ui.feedback.AppComponentImpl
+import app.di.AppComponent
 import life.ongo.android.app.OGApplication
 import prefs.PrefsUtil
-import support.AppPreferences
+import support.SupportUtil
 
 class ReviewFeedbackDialogFragment : DialogFragment() {
 
     private val sharedPrefsHelper = PrefsUtil()
 
-    lateinit var feedbackPresenter: AppPreferences
+    lateinit var feedbackPresenter: SupportUtil
 
     companion object {
         const val DEFAULT_INT = 0
@@ -42,7 +42,7 @@ class ReviewFeedbackDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        feedbackPresenter = (OGApplication.ogComponent as AppComponentImpl).appPreferencesProvider.get()
+        feedbackPresenter = (OGApplication.ogComponent as AppComponent).appPreferencesProvider.get()
 
         val binding: DialogReviewBinding =
             DataBindingUtil.inflate(inflater, R.layout.dialog_review, container, false)

@@ -15,19 +15,19 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.running.android.R
 import databinding.FragmentSystemMaintenanceBinding
-import ui.feedback.AppComponentImpl
+import app.di.AppComponent
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity
-import support.AppPreferences
+import support.SupportUtil
 
 class SystemMaintenanceFragment : Fragment() {
 
-    private lateinit var mSupport: AppPreferences
+    private lateinit var mSupport: SupportUtil
 
     private lateinit var binding: FragmentSystemMaintenanceBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mSupport = (OGApplication.ogComponent as AppComponentImpl).appPreferencesProvider.get()
+        mSupport = (OGApplication.ogComponent as AppComponent).appPreferencesProvider.get()
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_system_maintenance, container, false)
 
         binding.icon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimaryAction))

@@ -21,7 +21,7 @@ import androidx.core.text.inSpans
 import androidx.databinding.DataBindingUtil
 import com.running.android.R
 import databinding.FragmentOnboardingLoginBinding
-import ui.feedback.AppComponentImpl
+import app.di.AppComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,7 +30,7 @@ import life.ongo.android.app.activities.OGActivity as MainActivity
 import life.ongo.android.app.models.local.auth.OGLoginResponseCode
 import life.ongo.android.app.utils.AuthUtil
 import requests.LoginRequest
-import verification.Verifier
+import verification.LoginVerifiers
 
 class OnboardingLoginFragment: OnboardingBaseFragment() {
 
@@ -46,7 +46,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
         binding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_onboarding_login, container, false
         )
-        (OGApplication.ogComponent as AppComponentImpl).apply {
+        (OGApplication.ogComponent as AppComponent).apply {
             authUtil = authUtilProvider.get()
         }
 
@@ -131,13 +131,13 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
                 // The fragment itself is the TextWatcher, so each edit reaches its own handlers.
                 editText.addTextChangedListener(this@OnboardingLoginFragment)
                 setErrorDescription(emailErrorString)
-                setVerifier(Verifier.EmailVerifier)
+                setVerifier(LoginVerifiers.EmailVerifier)
             }
 
             onboardingLoginPassword.apply {
                 editText.addTextChangedListener(this@OnboardingLoginFragment)
                 setErrorDescription(generalError)
-                setVerifier(Verifier.PasswordVerifier)
+                setVerifier(LoginVerifiers.PasswordVerifier)
             }
 
             // Submits the form from the keyboard's action key

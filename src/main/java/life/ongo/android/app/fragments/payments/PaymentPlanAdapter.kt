@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import ba.PaymentTextUtils
+import payment.PaymentTextUtils
 import com.android.billingclient.api.SkuDetails
 import com.running.android.R
 import java.text.NumberFormat
@@ -17,7 +17,7 @@ import kotlin.math.abs
 import life.ongo.android.app.models.api.subscription.OGSubscriptionPlan
 import life.ongo.android.app.viewmodels.PaymentViewModel
 import org.threeten.bp.Period
-import uj.Logger
+import logging.Logger
 
 /**
  * One row per plan and SkuDetails pair, in dataset order; selectedPosition indexes into this same

@@ -1,6 +1,6 @@
 package life.ongo.android.app.fragments.profile
 
-import adapter.ProfileAdapter
+import adapters.ProfileAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -33,14 +33,14 @@ import life.ongo.android.app.models.api.sync.OGSyncType
 import life.ongo.android.app.viewmodels.CommunityViewModel
 import life.ongo.android.app.viewmodels.ProfileViewModel
 import logging.Logger
-import util.AppPreferences
+import support.SupportUtil
 
 class ProfileFragment: Fragment(), ProfileItemListener {
     // region State
 
     lateinit var profileViewModel: ProfileViewModel
     lateinit var communityViewModel: CommunityViewModel
-    private lateinit var supportUtil: AppPreferences
+    private lateinit var supportUtil: SupportUtil
 
     lateinit var binding: FragmentProfileBinding
     val adapter = ProfileAdapter().apply {

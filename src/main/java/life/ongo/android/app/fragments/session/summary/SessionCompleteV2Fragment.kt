@@ -33,7 +33,7 @@ import app.ui.clicks.ActionClickListener
 
 import databinding.FragmentSessionSummaryBinding
 
-import injection.OGComponentImpl
+import app.di.AppComponent
 
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.SessionActivity
@@ -74,7 +74,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val ogComponent = OGApplication.ogComponent as OGComponentImpl
+        val ogComponent = OGApplication.ogComponent as AppComponent
         viewModel = ogComponent.sessionSummaryViewModelProvider.get()
         reviewManager = ogComponent.localStorageManagerProvider.get()
 
