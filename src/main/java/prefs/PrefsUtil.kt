@@ -2,7 +2,7 @@ package prefs
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.c_2
+import app.di.MoshiFactory
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.utils.UnitMeasurementSystem
 import org.threeten.bp.ZonedDateTime
@@ -69,7 +69,7 @@ class PrefsUtil : IPref() {
 
     companion object {
         // The app's Moshi, as the component builds it
-        private val moshi = c_2(Unit, 4).get()
+        private val moshi = MoshiFactory(Unit, 4).get()
 
         fun saveRatingsPromptTime(time: ZonedDateTime) {
             PrefsUtil().getPrefs("appUsage").edit().putString("ratingsPromptTime", time.toString()).apply()

@@ -5,8 +5,6 @@ import android.content.Context
 import androidx.activity.n_2
 import androidx.compose.foundation.text.j_2
 import androidx.compose.material.t1_2
-import androidx.compose.runtime.f1_2
-import androidx.compose.ui.platform.r1_2
 
 import api.AuthService
 import api.ConfigApi
@@ -25,8 +23,6 @@ import cache.UploadUtilFactory
 import cache.VideoCacheFactory
 
 import com.devcycle.sdk.android.api.DVCClient
-import com.google.android.gms.internal.measurement.f0_2
-import com.google.android.gms.measurement.internal.x6_2
 import com.squareup.moshi.Moshi
 
 import dagger.internal.DoubleCheck
@@ -213,10 +209,10 @@ class AppComponent constructor(
     // get() returns that same instance, with creation guarded against concurrent first calls. This
     // is what makes each binding a per-component singleton.
     okHttpClientProvider =
-        DoubleCheck.provider(androidx.appcompat.widget.j_2(networkModule, contextProvider, 4))
+        DoubleCheck.provider(OkHttpClientFactory(networkModule, contextProvider, 4))
     moshiProvider =
-        DoubleCheck.provider(androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.c_2(networkModule, 4))
-    val converterProvider = DoubleCheck.provider(x6_2<retrofit2.converter.moshi.MoshiConverterFactory>(networkModule, moshiProvider, 4))
+        DoubleCheck.provider(MoshiFactory(networkModule, 4))
+    val converterProvider = DoubleCheck.provider(ConverterFactoryProvider<retrofit2.converter.moshi.MoshiConverterFactory>(networkModule, moshiProvider, 4))
     // One Retrofit instance, built on the single OkHttp client and converter above, backs every
     // service API below. Settings on these providers therefore apply to all endpoints.
     retrofitProvider =
@@ -224,20 +220,20 @@ class AppComponent constructor(
     authServiceProvider = DoubleCheck.provider(ModuleProviderFactory(serviceModule, retrofitProvider, 1))
     // All DAO providers below read from this one database provider. They share a single OGDatabase
     // instance for the life of the component.
-    databaseProvider = DoubleCheck.provider(f0_2(databaseModule, contextProvider))
+    databaseProvider = DoubleCheck.provider(OGDatabaseFactory(databaseModule, contextProvider))
     sessionDaoProvider = DoubleCheck.provider(SessionDaoFactory(databaseModule, databaseProvider))
     val syncApiProvider = DoubleCheck.provider(SyncApiFactory(serviceModule, retrofitProvider))
     syncManagerProvider = DoubleCheck.provider(ManagerFactory(sessionDaoProvider, syncApiProvider, moshiProvider))
-    userApiProvider = DoubleCheck.provider(f1_2(serviceModule, retrofitProvider, 5))
+    userApiProvider = DoubleCheck.provider(UserApiFactory(serviceModule, retrofitProvider, 5))
     communityManagerProvider =
-        DoubleCheck.provider(com.google.firebase.crashlytics.internal.settings.b_2(moshiProvider, userApiProvider, prefProvider))
+        DoubleCheck.provider(OGCommunityManagerFactory(moshiProvider, userApiProvider, prefProvider))
     val fileSystemProvider =
         DoubleCheck.provider(life.ongo.android.app.utils.file.FileSystemFactory.InstanceHolder.INSTANCE)
     // The file system provider is a local. It is reachable only through fileStorageProvider, and
     // through that through the uploader, payment manager and download chain.
     fileStorageProvider = DoubleCheck.provider(ModuleProviderFactory(appModule, fileSystemProvider, 0))
     paymentApiProvider =
-        DoubleCheck.provider(androidx.appcompat.widget.j_2(serviceModule, retrofitProvider, 5))
+        DoubleCheck.provider(OkHttpClientFactory(serviceModule, retrofitProvider, 5))
     paymentManagerProvider =
         DoubleCheck.provider(PaymentManagerFactory(contextProvider, fileStorageProvider, paymentApiProvider))
     devCycleClientProvider = DoubleCheck.provider(ManagerFactory(appModule, contextProvider, prefProvider))
@@ -253,7 +249,7 @@ class AppComponent constructor(
             DoubleCheck.provider(ModuleSwitchFactory(serviceModule, retrofitProvider, 2))))
     libraryRemoteDataSourceProvider =
         DoubleCheck.provider(life.ongo.android.app.datasources.library.LibraryRemoteDataSourceFactory.create(catalogRepositoryProvider))
-    downloadDaoProvider = DoubleCheck.provider(androidx.work.impl.v_2(databaseModule, databaseProvider))
+    downloadDaoProvider = DoubleCheck.provider(DownloadDaoFactory(databaseModule, databaseProvider))
     fileUploaderProvider = DoubleCheck.provider(FileStoreFactory(fileStorageProvider, 6))
     mediaDatabaseProvider = DoubleCheck.provider(PairProviderFactory(appModule, contextProvider, 0))
     mediaCacheProvider =
@@ -265,13 +261,13 @@ class AppComponent constructor(
     // Download handling depends on the DAO, the uploader and playback. mediaDatabaseProvider and
     // mediaCacheProvider must already be assigned before playbackDataSourceProvider.
     val downloaderProvider =
-        DoubleCheck.provider(com.google.android.gms.measurement.internal.h_2(downloadDaoProvider,
+        DoubleCheck.provider(DownloadManagerFactory(downloadDaoProvider,
             fileUploaderProvider, playbackDataSourceProvider))
-    downloadTrackerProvider = DoubleCheck.provider(f1_2(appModule, downloaderProvider, 4))
+    downloadTrackerProvider = DoubleCheck.provider(UserApiFactory(appModule, downloaderProvider, 4))
     libraryDownloadDataSourceProvider =
         DoubleCheck.provider(life.ongo.android.app.datasources.library.LibraryDownloadDataSourceFactory.create(
             catalogRepositoryProvider, downloadTrackerProvider))
-    sessionDataDaoProvider = DoubleCheck.provider(r1_2(databaseModule, databaseProvider))
+    sessionDataDaoProvider = DoubleCheck.provider(SessionDataDaoFactory(databaseModule, databaseProvider))
     val sessionApiProvider = DoubleCheck.provider(SessionApiFactory(serviceModule, retrofitProvider, 2))
     sessionDataRepositoryProvider =
         DoubleCheck.provider(life.ongo.android.app.repositories.SessionDataRepositoryFactory.create(
@@ -281,7 +277,7 @@ class AppComponent constructor(
             libraryDownloadDataSourceProvider, downloadTrackerProvider, sessionDataRepositoryProvider,
             catalogRepositoryProvider))
     homeApiProvider =
-        DoubleCheck.provider(androidx.compose.ui.input.pointer.f(serviceModule, retrofitProvider, 2))
+        DoubleCheck.provider(ContextServiceFactory(serviceModule, retrofitProvider, 2))
     homeRepositoryProvider =
         DoubleCheck.provider(life.ongo.android.app.repositories.OGHomeRepositoryFactory.create(homeApiProvider))
     val homeRemoteDataSourceProvider =
@@ -291,20 +287,20 @@ class AppComponent constructor(
             sessionDataRepositoryProvider, catalogRepositoryProvider))
     profileRepositoryProvider =
         DoubleCheck.provider(life.ongo.android.app.repositories.OGProfileRepositoryFactory.create(
-            DoubleCheck.provider(androidx.compose.material.ripple.h_2(serviceModule, retrofitProvider, 1)),
+            DoubleCheck.provider(ProfileServiceFactory(serviceModule, retrofitProvider, 1)),
             userApiProvider))
     val profileRemoteDataSourceProvider =
         DoubleCheck.provider(life.ongo.android.app.datasources.profile.ProfileRemoteDataSourceFactory.create(profileRepositoryProvider))
     profileViewModelProvider =
-        DoubleCheck.provider(f1_2(profileRepositoryProvider, profileRemoteDataSourceProvider, 6))
+        DoubleCheck.provider(UserApiFactory(profileRepositoryProvider, profileRemoteDataSourceProvider, 6))
     communityPermissionViewModelProvider = DoubleCheck.provider(x(authServiceProvider))
     // This factory is not wrapped in DoubleCheck. Only the result of billingServiceProvider is
     // memoized.
     val billingFactory = BillingFactory<com.android.billingclient.api.BillingClient.Builder>(contextProvider, 0)
     billingServiceProvider =
-        DoubleCheck.provider(com.bumptech.glide.load.resource.bitmap.b_2(appModule, billingFactory, 2))
+        DoubleCheck.provider(BillingServiceFactory(appModule, billingFactory, 2))
     subscriptionCancellationViewModelProvider =
-        DoubleCheck.provider(androidx.compose.material.ripple.h_2(paymentApiProvider, billingServiceProvider, 2))
+        DoubleCheck.provider(ProfileServiceFactory(paymentApiProvider, billingServiceProvider, 2))
     // AuthUtil takes providers for several view models and managers. Every one of them must be
     // assigned above this line, which is why it comes after the library, home, profile, permission
     // and cancellation view models.
@@ -341,7 +337,7 @@ class AppComponent constructor(
         DoubleCheck.provider(life.ongo.android.app.AppSessionCoordinatorFactory(prefProvider, authUtilProvider,
             appDataManagerFactory, communityManagerProvider, workoutSessionViewModelProvider, mediaCacheProvider))
     configApiProvider =
-        DoubleCheck.provider(com.bumptech.glide.load.resource.bitmap.b_2(serviceModule, retrofitProvider, 3))
+        DoubleCheck.provider(BillingServiceFactory(serviceModule, retrofitProvider, 3))
     // Depends on configApiProvider, which is assigned on the line above.
     maintenanceModeViewModelProvider = DoubleCheck.provider(PairProviderFactory(configApiProvider, prefProvider))
     uploadUtilProvider = DoubleCheck.provider(UploadUtilFactory(fileUploaderProvider))
@@ -359,23 +355,23 @@ class AppComponent constructor(
         DoubleCheck.provider(life.ongo.android.app.viewmodels.LibraryCategoryViewModelFactory(
             libraryLocalDataSourceProvider, libraryFilterDataSourceProvider, catalogRepositoryProvider))
     healthDataApiProvider =
-        DoubleCheck.provider(com.google.android.gms.internal.measurement.x(serviceModule, retrofitProvider))
+        DoubleCheck.provider(HealthDataApiFactory(serviceModule, retrofitProvider))
     // Needs configApiProvider, which must be assigned before this point.
     resourceFileRepositoryProvider =
         DoubleCheck.provider(life.ongo.android.app.repositories.OGResourceFileRepositoryFactory.create(
-            DoubleCheck.provider(x6_2(serviceModule, retrofitProvider, 5)), configApiProvider))
+            DoubleCheck.provider(ConverterFactoryProvider(serviceModule, retrofitProvider, 5)), configApiProvider))
     // Depends on healthDataApiProvider and resourceFileRepositoryProvider from the two preceding
     // steps. The session summary and measurements view models below depend on this in turn.
     healthDataRepositoryProvider =
         DoubleCheck.provider(life.ongo.android.app.repositories.OGHealthDataRepositoryFactory.create(
             healthDataApiProvider, resourceFileRepositoryProvider))
     sessionSummaryViewModelProvider =
-        DoubleCheck.provider(com.bumptech.glide.load.resource.bitmap.b_2(sessionDataRepositoryProvider,
+        DoubleCheck.provider(BillingServiceFactory(sessionDataRepositoryProvider,
             healthDataRepositoryProvider, 4))
     localStorageManagerProvider =
         DoubleCheck.provider(life.ongo.android.app.managers.ManagerSwitchFactory(contextProvider, 0))
     measurementsInputViewModelProvider =
-        DoubleCheck.provider(androidx.compose.ui.graphics.vector.d_2(healthDataRepositoryProvider))
+        DoubleCheck.provider(MeasurementsInputViewModelFactory(healthDataRepositoryProvider))
     communityFeedDataSourceProvider =
         DoubleCheck.provider(life.ongo.android.app.datasources.community.CommunityFeedDataSourceFactory.create(communityRepositoryProvider))
     val communityTopicsDataSourceProvider =
@@ -395,7 +391,7 @@ class AppComponent constructor(
     workoutMetricDaoProvider = DoubleCheck.provider(BindingFactory(databaseModule, databaseProvider, 2))
     paywallViewModelProvider = DoubleCheck.provider(PaywallViewModelFactory(paymentManagerProvider))
     contextServiceProvider =
-        DoubleCheck.provider(androidx.compose.ui.input.pointer.f(composeModule, contextProvider, 1))
+        DoubleCheck.provider(ContextServiceFactory(composeModule, contextProvider, 1))
     runTrackerAutoSaveUtilProvider = DoubleCheck.provider(
         Factory { life.ongo.android.app.utils.RunTrackerAutoSaveUtil(fileSystemProvider.get()) })
     appPreferencesProvider = DoubleCheck.provider(Factory { support.AppPreferences() })

@@ -1,10 +1,10 @@
-package androidx.compose.ui.graphics.vector
+package app.di
 
 import dagger.internal.Factory
 import javax.inject.Provider
 import life.ongo.android.app.repositories.OGHealthDataRepository
 import life.ongo.android.app.viewmodels.MeasurementsInputViewModel
 
-class d_2(val healthDataRepositoryProvider: Provider<OGHealthDataRepository>) : Factory<MeasurementsInputViewModel> {
+class MeasurementsInputViewModelFactory(val healthDataRepositoryProvider: Provider<OGHealthDataRepository>) : Factory<MeasurementsInputViewModel> {
     override fun get(): MeasurementsInputViewModel = MeasurementsInputViewModel(healthDataRepositoryProvider.get())
 }

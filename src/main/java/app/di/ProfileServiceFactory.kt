@@ -1,4 +1,4 @@
-package androidx.compose.material.ripple
+package app.di
 
 import life.ongo.android.app.viewmodels.SubscriptionCancellationViewModel
 import preferences.AppPreferences
@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 import services.ProfileService
 import services.SubscriptionService
 
-class h_2<T> : Factory<T> {
+class ProfileServiceFactory<T> : Factory<T> {
     // [a] selects which dependency this factory builds.
     @Suppress("UNCHECKED_CAST")
     override fun get(): T {

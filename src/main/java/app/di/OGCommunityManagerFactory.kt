@@ -1,4 +1,4 @@
-package com.google.firebase.crashlytics.internal.settings
+package app.di
 
 import api.UserApi
 import com.squareup.moshi.Moshi
@@ -7,7 +7,7 @@ import javax.inject.Provider
 import life.ongo.android.app.managers.OGCommunityManager
 import prefs.IPref
 
-class b_2(
+class OGCommunityManagerFactory(
     val moshiProvider: Provider<Moshi>,
     val userApiProvider: Provider<UserApi>,
     val prefProvider: Provider<IPref>

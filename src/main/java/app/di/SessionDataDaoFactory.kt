@@ -1,4 +1,4 @@
-package androidx.compose.ui.platform
+package app.di
 
 import dagger.internal.Factory
 import dao.SessionDataDao
@@ -6,6 +6,6 @@ import database.DatabaseModule
 import javax.inject.Provider
 import life.ongo.android.app.room.OGDatabase
 
-class r1_2(val module: DatabaseModule, val databaseProvider: Provider<OGDatabase>) : Factory<SessionDataDao> {
+class SessionDataDaoFactory(val module: DatabaseModule, val databaseProvider: Provider<OGDatabase>) : Factory<SessionDataDao> {
     override fun get(): SessionDataDao = databaseProvider.get().sessionDataDao()
 }

@@ -1,4 +1,4 @@
-package androidx.work.impl
+package app.di
 
 import dagger.internal.Factory
 import dao.DownloadDao
@@ -6,6 +6,6 @@ import database.DatabaseModule
 import javax.inject.Provider
 import life.ongo.android.app.room.OGDatabase
 
-class v_2(val module: DatabaseModule, val databaseProvider: Provider<OGDatabase>) : Factory<DownloadDao> {
+class DownloadDaoFactory(val module: DatabaseModule, val databaseProvider: Provider<OGDatabase>) : Factory<DownloadDao> {
     override fun get(): DownloadDao = databaseProvider.get().downloadDao()
 }

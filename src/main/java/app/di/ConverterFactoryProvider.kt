@@ -1,4 +1,4 @@
-package com.google.android.gms.measurement.internal
+package app.di
 
 import api.ResourceFileApi
 import com.squareup.moshi.Moshi
@@ -10,7 +10,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 /**
  * 4: the Moshi converter, 5: the resource file API.
  */
-class x6_2<T>(val module: Any, val provider: Provider<*>, val kind: Int) : Factory<T> {
+class ConverterFactoryProvider<T>(val module: Any, val provider: Provider<*>, val kind: Int) : Factory<T> {
     @Suppress("UNCHECKED_CAST")
     override fun get(): T = when (kind) {
         4 -> MoshiConverterFactory.create(provider.get() as Moshi)

@@ -1,4 +1,4 @@
-package androidx.compose.ui.input.pointer
+package app.di
 
 import android.content.Context
 import api.HomeApi
@@ -10,7 +10,7 @@ import retrofit2.Retrofit
 /**
  * 1: the context service, 2: the home API.
  */
-class f<T>(val module: Any, val provider: Provider<*>, val kind: Int) : Factory<T> {
+class ContextServiceFactory<T>(val module: Any, val provider: Provider<*>, val kind: Int) : Factory<T> {
     @Suppress("UNCHECKED_CAST")
     override fun get(): T = when (kind) {
         1 -> ContextService(provider.get() as Context)

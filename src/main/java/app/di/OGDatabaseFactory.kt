@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement
+package app.di
 
 import android.content.Context
 import androidx.room.Room
@@ -10,7 +10,7 @@ import life.ongo.android.app.room.OGDatabase
 /**
  * The app's Room database.
  */
-class f0_2(val module: DatabaseModule, val contextProvider: Provider<Context>) : Factory<OGDatabase> {
+class OGDatabaseFactory(val module: DatabaseModule, val contextProvider: Provider<Context>) : Factory<OGDatabase> {
     override fun get(): OGDatabase =
         Room.databaseBuilder(contextProvider.get(), OGDatabase::class.java, "running.db").build()
 }

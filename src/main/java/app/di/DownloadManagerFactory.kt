@@ -1,4 +1,4 @@
-package com.google.android.gms.measurement.internal
+package app.di
 
 import dagger.internal.Factory
 import dao.DownloadDao
@@ -10,7 +10,7 @@ import life.ongo.android.app.utils.file.FileUploader
 /**
  * The session downloads, kept in the download DAO and fetched through the media download manager.
  */
-class h_2(
+class DownloadManagerFactory(
     val downloadDaoProvider: Provider<DownloadDao>,
     val fileUploaderProvider: Provider<FileUploader>,
     val mediaDownloadManagerProvider: Provider<MediaDownloadManager>

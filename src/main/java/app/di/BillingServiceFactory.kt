@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.resource.bitmap
+package app.di
 
 import api.ConfigApi
 import billing.BillingService
@@ -13,7 +13,7 @@ import retrofit2.Retrofit
 /**
  * 2: the billing service, 3: the config API, 4: the session summary view model.
  */
-class b_2<T>(val module: Any, val provider: Provider<*>, val kind: Int) : Factory<T> {
+class BillingServiceFactory<T>(val module: Any, val provider: Provider<*>, val kind: Int) : Factory<T> {
     @Suppress("UNCHECKED_CAST")
     override fun get(): T = when (kind) {
         2 -> BillingService(provider.get() as BillingClient.Builder)

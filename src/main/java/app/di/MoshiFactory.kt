@@ -1,4 +1,4 @@
-package androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList
+package app.di
 
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Moshi
@@ -10,7 +10,7 @@ import org.threeten.bp.ZonedDateTime
 /**
  * The app's Moshi: dates travel as ISO-8601 text.
  */
-class c_2(val module: Any, val kind: Int) : Factory<Moshi> {
+class MoshiFactory(val module: Any, val kind: Int) : Factory<Moshi> {
     override fun get(): Moshi = Moshi.Builder().add(ZonedDateTimeAdapter()).add(KotlinJsonAdapterFactory()).build()
 
     class ZonedDateTimeAdapter {
