@@ -1,6 +1,7 @@
 package cache
 
 import android.content.Context
+import app.di.AppModule
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
@@ -13,7 +14,7 @@ import javax.inject.Provider
  * The media cache: downloaded sessions and streamed video, in the app's files.
  */
 class VideoCacheFactory(
-    val module: kotlin.reflect.full.a_2,
+    val module: AppModule,
     val contextProvider: Provider<Context>,
     val databaseProvider: Provider<AppDatabaseProvider>
 ) : Factory<Cache> {

@@ -2,9 +2,6 @@ package app.di
 
 import android.content.Context
 
-import androidx.activity.n_2
-import androidx.compose.foundation.text.j_2
-import androidx.compose.material.t1_2
 
 import api.AuthService
 import api.ConfigApi
@@ -107,11 +104,11 @@ import workoutapi.WorkoutApiFactory
 
 // Dagger component that wires the app's singleton providers.
 class AppComponent constructor(
-  networkModule: j_2,
-  serviceModule: n_2,
+  networkModule: NetworkModule,
+  serviceModule: ServiceModule,
   databaseModule: DatabaseModule,
-  composeModule: t1_2,
-  val appModule: kotlin.reflect.full.a_2,
+  composeModule: ContextModule,
+  val appModule: AppModule,
   val context: Context
 ) : OGComponent {
   /**

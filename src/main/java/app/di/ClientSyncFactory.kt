@@ -34,7 +34,7 @@ class ClientSyncFactory<T>: Factory<T> {
         this.tertiaryProvider = tertiaryProvider
     }
 
-    constructor(module: kotlin.reflect.full.a_2, primaryProvider: DatabaseProviderSource<*>, secondaryProvider: DatabaseProviderSource<*>) {
+    constructor(module: AppModule, primaryProvider: DatabaseProviderSource<*>, secondaryProvider: DatabaseProviderSource<*>) {
         this.kind = 0
         this.primaryProvider = primaryProvider
         this.secondaryProvider = secondaryProvider

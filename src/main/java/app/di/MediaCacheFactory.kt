@@ -13,13 +13,13 @@ import inject.DatabaseProviderSource
  * providers.
  */
 class MediaCacheFactory: Factory<MediaDownloadManager> {
-    val module: kotlin.reflect.full.a_2
+    val module: AppModule
     val contextProvider: DatabaseProviderSource<Context>
     val databaseProvider: DatabaseProviderSource<AppDatabaseProvider>
     val downloadCacheProvider: DatabaseProviderSource<Cache>
     val dataSourceFactoryProvider: DatabaseProviderSource<DefaultHttpDataSource.Factory>
 
-    constructor(module: kotlin.reflect.full.a_2, contextProvider: DatabaseProviderSource<Context>, databaseProvider: DatabaseProviderSource<AppDatabaseProvider>, downloadCacheProvider: DatabaseProviderSource<Cache>, dataSourceFactoryProvider: DatabaseProviderSource<DefaultHttpDataSource.Factory>) {
+    constructor(module: AppModule, contextProvider: DatabaseProviderSource<Context>, databaseProvider: DatabaseProviderSource<AppDatabaseProvider>, downloadCacheProvider: DatabaseProviderSource<Cache>, dataSourceFactoryProvider: DatabaseProviderSource<DefaultHttpDataSource.Factory>) {
         this.module = module
         this.contextProvider = contextProvider
         this.databaseProvider = databaseProvider

@@ -1,6 +1,5 @@
 package app.di
 
-import androidx.compose.foundation.text.j_2
 import retrofit2.converter.moshi.MoshiConverterFactory
 import dagger.internal.Factory
 import inject.DatabaseProviderSource
@@ -10,12 +9,12 @@ import prefs.IPref
 import retrofit2.Retrofit
 
 class RetrofitFactory: Factory<Retrofit> {
-    val module: j_2
+    val module: NetworkModule
     val okHttpClientProvider: DatabaseProviderSource<OkHttpClient>
     val moshiConverterProvider: DatabaseProviderSource<MoshiConverterFactory>
     val prefsProvider: DatabaseProviderSource<IPref>
 
-    constructor(module: j_2, okHttpClientProvider: DatabaseProviderSource<OkHttpClient>, moshiConverterProvider: DatabaseProviderSource<MoshiConverterFactory>, prefsProvider: DatabaseProviderSource<IPref>) {
+    constructor(module: NetworkModule, okHttpClientProvider: DatabaseProviderSource<OkHttpClient>, moshiConverterProvider: DatabaseProviderSource<MoshiConverterFactory>, prefsProvider: DatabaseProviderSource<IPref>) {
         this.module = module
         this.okHttpClientProvider = okHttpClientProvider
         this.moshiConverterProvider = moshiConverterProvider

@@ -7,10 +7,10 @@ import dagger.internal.Factory
 import inject.DatabaseProviderSource
 
 class UserAgentFactory: Factory<DefaultHttpDataSource.Factory> {
-    val module: kotlin.reflect.full.a_2
+    val module: AppModule
     val contextProvider: DatabaseProviderSource<Context>
 
-    constructor(module: kotlin.reflect.full.a_2, contextProvider: DatabaseProviderSource<Context>) {
+    constructor(module: AppModule, contextProvider: DatabaseProviderSource<Context>) {
         this.module = module
         this.contextProvider = contextProvider
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
-import androidx.activity.n_2
+import app.di.ServiceModule
 
 import app.api.DataWorkoutRunService
 import app.inject.DatabaseProviderSource
@@ -26,7 +26,7 @@ class ProviderFactory :
     @JvmField
     val primary: Any?
 
-    constructor(module: n_2, retrofitProvider: DatabaseProviderSource) {
+    constructor(module: ServiceModule, retrofitProvider: DatabaseProviderSource) {
         // Type 3 takes the Retrofit branch, and get() reads only primary for it.
         type = 3
         secondary = module

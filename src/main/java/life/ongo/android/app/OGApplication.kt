@@ -5,11 +5,11 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
-import androidx.activity.n_2
+import app.di.ServiceModule
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.foundation.layout.r_2
-import androidx.compose.foundation.text.j_2
-import androidx.compose.material.t1_2
+import app.di.NetworkModule
+import app.di.ContextModule
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.appsflyer.AppsFlyerLib
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
@@ -25,7 +25,7 @@ import app.di.OGComponent
 import integrations.AnalyticsIntegration
 import io.intercom.android.sdk.Intercom
 import java.util.Locale
-import kotlin.reflect.full.a_2
+import app.di.AppModule
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import life.ongo.android.app.managers.OGCommunityManager
@@ -94,7 +94,7 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
         if (appsFlyerDevKey.isNotBlank()) {
             AppsFlyerLib.getInstance().init(
                 appsFlyerDevKey,
-                t1_2.m0,
+                ContextModule.conversionListener,
                 this
             )
             AppsFlyerLib.getInstance().start(this)
@@ -267,11 +267,11 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
          */
         fun initComponent(){
             ogComponent = AppComponent(
-                j_2(),
-                n_2(),
+                NetworkModule(),
+                ServiceModule(),
                 DatabaseModule(),
-                t1_2(),
-                a_2(),
+                ContextModule(),
+                AppModule(),
                 appContext
             )
         }

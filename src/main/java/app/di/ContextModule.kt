@@ -1,14 +1,14 @@
-package androidx.compose.material
+package app.di
 
 import com.appsflyer.AppsFlyerConversionListener
 
 /**
  * Context module: context-bound services are built by its factories.
  */
-class t1_2 {
+class ContextModule {
     companion object {
         // AppsFlyer conversion listener; the app listens to deep links only
         @JvmField
-        val m0: AppsFlyerConversionListener? = null
+        val conversionListener: AppsFlyerConversionListener? = null
     }
 }

@@ -1,8 +1,8 @@
-package kotlin.reflect.full;
+package app.di;
 
 /**
  * App module: preferences, file storage, DevCycle, the media database and cache, billing and the
  * download tracker are built by its factories.
  */
-public final class a_2 {
+public final class AppModule {
 }

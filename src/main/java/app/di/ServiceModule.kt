@@ -1,6 +1,6 @@
-package androidx.activity
+package app.di
 
 /**
  * Service module: the Retrofit services are created by its factories.
  */
-class n_2
+class ServiceModule

@@ -1,6 +1,6 @@
-package androidx.compose.foundation.text
+package app.di
 
 /**
  * Network module: OkHttp, Moshi, the converter and Retrofit are built by its factories.
  */
-class j_2
+class NetworkModule
