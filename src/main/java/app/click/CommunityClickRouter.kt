@@ -29,7 +29,7 @@ class CommunityClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnCl
                         viewHolder.listener?.openVideo(objectId, streamUrl)
                         // Only POST entities send the newsfeed_story parameter; other types log
                         // the event with null parameters.
-                        androidx.compose.foundation.layout.r_2.P(
+                        androidx.compose.foundation.layout.AppAnalytics.trackEvent(
                             "community-feed-video-fullscreen",
                             if (entity.communityEntityType == CommunityEntityType.POST) {
                                 mapOf(Pair("newsfeed_story", objectId))

@@ -29,7 +29,7 @@ class RoutedClickListener(val target: Any, val action: Int) : View.OnClickListen
                 // A workout with no objectId ends the click here: nothing below runs, so there is
                 // no call with that name and no navigation.
                 val id = it.workoutData?.objectId ?: return@let
-                androidx.compose.foundation.layout.r_2.P(
+                androidx.compose.foundation.layout.AppAnalytics.trackEvent(
                     "profile-activity-selected",
                     mapOf(
                         *arrayOf<Pair<String, Any>>(
@@ -59,7 +59,7 @@ class RoutedClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
             6 -> {
                 val it = (target as ReviewFeedbackDialogFragment)
-                androidx.compose.foundation.layout.r_2.P("ratings-feedback-cancelled", null)
+                androidx.compose.foundation.layout.AppAnalytics.trackEvent("ratings-feedback-cancelled", null)
                 it.findNavController().popBackStack()
                 it.findNavController().popBackStack()
             }

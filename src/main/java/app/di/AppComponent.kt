@@ -185,7 +185,7 @@ class AppComponent constructor(
   lateinit var appPreferencesProvider: Provider<support.AppPreferences>
   override lateinit var uiStateFactory: Provider<life.ongo.android.app.viewmodels.VideoViewModel>
   override lateinit var audioPlayerProvider: Provider<com.google.android.exoplayer2.ExoPlayer>
-  override lateinit var analyticsProvider: Provider<androidx.compose.foundation.layout.r_2>
+  override lateinit var analyticsProvider: Provider<androidx.compose.foundation.layout.AppAnalytics>
   lateinit var workoutViewModel: Provider<life.ongo.android.app.viewmodels.PreviewTracksViewModel>
 
   /**
@@ -395,7 +395,7 @@ class AppComponent constructor(
     uiStateFactory = DoubleCheck.provider(Factory { life.ongo.android.app.viewmodels.VideoViewModel(context) })
     // A new player for each run
     audioPlayerProvider = Factory { com.google.android.exoplayer2.SimpleExoPlayer.Builder(context).build() }
-    analyticsProvider = InstanceFactory.create(androidx.compose.foundation.layout.r_2)
+    analyticsProvider = InstanceFactory.create(androidx.compose.foundation.layout.AppAnalytics)
     workoutViewModel = DoubleCheck.provider(life.ongo.android.app.viewmodels.PreviewTracksViewModelFactory(
         DoubleCheck.provider(ModuleSwitchFactory(serviceModule, retrofitProvider, 2))))
   }

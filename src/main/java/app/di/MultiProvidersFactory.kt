@@ -2,6 +2,7 @@ package app.di
 
 import android.content.Context
 import dagger.internal.Factory
+import dagger.internal.Preconditions
 import database.AppDatabaseProvider
 import inject.DatabaseProviderSource
 import life.ongo.android.app.room.OGDatabase
@@ -41,7 +42,7 @@ class MultiProvidersFactory<T>: Factory<T> {
             }
             1 -> {
                 val dao = (provider.get() as OGDatabase).dao()
-                androidx.compose.foundation.layout.r_2.o(dao)
+                Preconditions.checkNotNullFromProvides(dao)
                 return dao as T
             }
             else -> return MaintenanceModeViewModel(

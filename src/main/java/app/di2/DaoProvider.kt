@@ -1,6 +1,6 @@
 package app.di2
 
-import androidx.compose.foundation.layout.r_2
+import dagger.internal.Preconditions
 import inject.InstanceProvider
 import life.ongo.android.app.room.OGDatabase
 import dagger.internal.Factory
@@ -17,7 +17,7 @@ class DaoProvider<T>(val module: Any, val databaseProvider: Any, val kind: Int) 
         module as DatabaseModule
         val database = (databaseProvider as InstanceProvider).get() as OGDatabase
         val dao = database.dataDao()
-        r_2.o(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         return dao as T
     }
 

@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.widget.RatingBar
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import app.logging.Grapes
 import app.storage.SecurePreferences
 import androidx.navigation.fragment.findNavController
@@ -51,7 +51,7 @@ class RatingChangeListener(private val fragment : ReviewDialogFragment) : Rating
             val params = mapOf("value" to stars, "user_id" to userId, "timestamp" to timestamp, "context" to context, "object_id" to objectId)
             // No rating event is sent from the debug context.
             if (context != ReviewContext.DEBUG.value) {
-                r_2.P("ratings-input-star-value", params)
+                AppAnalytics.trackEvent("ratings-input-star-value", params)
             }
 
             // Five stars starts the in-app review flow instead of a feedback dialog, and returns

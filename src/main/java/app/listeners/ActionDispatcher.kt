@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.lifecycle.Observer
 import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -64,7 +64,7 @@ class ActionDispatcher : OneSignal.OSNotificationOpenedHandler, Observer<Any?>,
      */
     override fun onPreferenceClick(preference: Preference): Boolean {
         val oGSettingsFragment = this.target as OGSettingsFragment
-        r_2.P("settings-select-logout", null)
+        AppAnalytics.trackEvent("settings-select-logout", null)
         val authUtil = oGSettingsFragment.authUtil
         OneSignal.removeExternalUserId()
         LoginManager.getInstance().logOut()
@@ -78,23 +78,23 @@ class ActionDispatcher : OneSignal.OSNotificationOpenedHandler, Observer<Any?>,
         authEditor.apply()
         val applicationContext = OGApplication.appContext
         // Each service is reset only when its flag is set.
-        if (r_2.p) {
-            val rudderClient = r_2.y
+        if (AppAnalytics.rudderStackEnabled) {
+            val rudderClient = AppAnalytics.rudderClient
             if (rudderClient != null) {
                 rudderClient.reset()
             }
         }
-        if (r_2.v) {
+        if (AppAnalytics.segmentEnabled) {
             Analytics.with(applicationContext).reset()
         }
-        if (r_2.w) {
+        if (AppAnalytics.appsFlyerEnabled) {
             Logger.log("AppsFlyer: User logged out")
             AppsFlyerLib.getInstance().setCustomerUserId(null)
         }
-        if (r_2.x_2) {
+        if (AppAnalytics.intercomEnabled) {
             Intercom.client().logout()
             // Cleared so a later logout does not log out of Intercom again.
-            r_2.x_2 = false
+            AppAnalytics.intercomEnabled = false
         }
         authUtil.devCycleClient.resetUser()
         // These caches live on the classes, not on the fragment, so they outlive it unless cleared

@@ -23,8 +23,8 @@ class SettingsListener : Preference.OnPreferenceClickListener {
     override fun onPreferenceClick(preference: Preference): Boolean {
         val oGSettingsFragment: Fragment = this.first as OGSettingsFragment
         val result = this.second as String
-        androidx.compose.foundation.layout.r_2.P("settings-select-versionInfo", null)
-        // Records the event via r_2.P, then shows second as a long toast (1 is LENGTH_LONG).
+        androidx.compose.foundation.layout.AppAnalytics.trackEvent("settings-select-versionInfo", null)
+        // Records the event via AppAnalytics.trackEvent, then shows second as a long toast (1 is LENGTH_LONG).
         // Returning true marks the click as handled.
         Toast.makeText(oGSettingsFragment.context, result, 1).show()
         return true

@@ -2,6 +2,7 @@ package app.listeners2
 
 import dao.SessionDao
 import dagger.internal.Factory
+import dagger.internal.Preconditions
 import modules.DatabaseModule
 import javax.inject.Provider
 import life.ongo.android.app.room.OGDatabase
@@ -28,7 +29,7 @@ class DaoFactory : Factory<SessionDao> {
         // The module field is never read here.
         val database = (databaseProvider as Provider<*>).get() as OGDatabase
         val dao = database.sessionDao()
-        androidx.compose.foundation.layout.r_2.o(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         return dao
     }
 }

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.database.sqlite.SQLiteDatabase
 import android.widget.Toast
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.paging.PagedList
@@ -31,7 +31,7 @@ class FragmentCallback(private val target: Any?, private val type: Int) : Observ
             4 -> {
                 val fragment = target as CommunitySearchFragment
                 fragment.adapter.submitList(value as PagedList<CommunityEntity>)
-                r_2.P("community-search-update-results", null)
+                AppAnalytics.trackEvent("community-search-update-results", null)
             }
             6 -> {
                 val fragment = target as ProfileFragment

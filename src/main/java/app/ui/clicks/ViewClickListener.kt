@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import app.library.holders.SimpleItemViewHolder
@@ -41,7 +41,7 @@ class ViewClickListener(private val target: Any?, private val type: Int) : View.
                 viewModel.includeQuestions = checked
                 viewModel.reloadData()
                 // The event carries the new toggle state under "value".
-                r_2.P("community-search-toggle-questions", mapOf(Pair("value", checked)))
+                AppAnalytics.trackEvent("community-search-toggle-questions", mapOf(Pair("value", checked)))
             }
             3 -> {
                 val fragment = target as HomeFragment

@@ -7,7 +7,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import app.di.ServiceModule
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import app.di.NetworkModule
 import app.di.ContextModule
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -62,9 +62,9 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
         val rudderWriteKey: String = getString(R.string.rudderstack_write_key)
         val rudderDataPlaneUrl: String = getString(R.string.rudderstack_data_plane_url)
         // The Rudder client is built only when both the write key and the data plane URL are
-        // non-blank; r_2.p is set only after the client exists.
+        // non-blank; AppAnalytics.rudderStackEnabled is set only after the client exists.
         if (rudderWriteKey.isNotBlank() && rudderDataPlaneUrl.isNotBlank()) {
-            r_2.y = RudderClient.getInstance(
+            AppAnalytics.rudderClient = RudderClient.getInstance(
                 this,
                 rudderWriteKey,
                 RudderConfig.Builder()
@@ -73,7 +73,7 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
                     .withRecordScreenViews(true)
                     .build()
             )
-            r_2.p = true
+            AppAnalytics.rudderStackEnabled = true
         }
 
         // Initialize Segment
@@ -86,7 +86,7 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
             // Locking on the Analytics class keeps the null check and the assignment together. A
             // second run in the same process finds the instance already set and throws.
             Analytics.setSingletonInstance(analytics)
-            r_2.v = true
+            AppAnalytics.segmentEnabled = true
         }
 
         // Initialize AppsFlyer
@@ -104,7 +104,7 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
                     9
                 )
             )
-            r_2.w = true
+            AppAnalytics.appsFlyerEnabled = true
         }
 
         SdkInitializer.initialize(this)
@@ -207,19 +207,19 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
      * the stopped and started events.
      */
     override fun onActivityStarted(activity: Activity) {
-        r_2.P("app-opened", null)
+        AppAnalytics.trackEvent("app-opened", null)
     }
 
     override fun onActivityResumed(activity: Activity) {
-        r_2.P("app-enter-foreground", null)
+        AppAnalytics.trackEvent("app-enter-foreground", null)
     }
 
     override fun onActivityPaused(activity: Activity) {
-        r_2.P("app-enter-background", null)
+        AppAnalytics.trackEvent("app-enter-background", null)
     }
 
     override fun onActivityStopped(activity: Activity) {
-        r_2.P("app-closed", null)
+        AppAnalytics.trackEvent("app-closed", null)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {

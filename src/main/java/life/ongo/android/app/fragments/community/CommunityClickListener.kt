@@ -29,7 +29,7 @@ class CommunityClickListener(val listener: View.OnCreateContextMenuListener, val
                   val vm = viewModel
                   vm.onlyIncludePosts = value
                   vm.reloadData()
-                  androidx.compose.foundation.layout.r_2.P(
+                  androidx.compose.foundation.layout.AppAnalytics.trackEvent(
                       "community-search-toggle-posts",
                       mapOf(Pair("value", value))
                   )

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import com.running.android.R
@@ -111,7 +111,7 @@ fun Fragment.sClick(action: () -> Unit) {
 fun Fragment.sShowDialog(title: String? = null, message: String?) = showAlertDialog(title, message)
 
 /** Sends this analytics event with [properties]. */
-fun String.sTrack(properties: Map<String, Any?>?) = r_2.P(this, properties)
+fun String.sTrack(properties: Map<String, Any?>?) = AppAnalytics.trackEvent(this, properties)
 
 /** The view visibility this flag stands for: shown when true, gone otherwise. */
 val Boolean.asInt: Int

@@ -62,7 +62,7 @@ class CommunitySearchFragment : Fragment(), CommunityViewHolderListener {
         viewModel.isLoading.observe(viewLifecycleOwner, CallbackDispatcher(this, 5))
         viewModel.resultList.observe(viewLifecycleOwner) {
             adapter.submitList(it)
-            androidx.compose.foundation.layout.r_2.P("community-search-update-results", null)
+            androidx.compose.foundation.layout.AppAnalytics.trackEvent("community-search-update-results", null)
         }
         return binding.root
     }

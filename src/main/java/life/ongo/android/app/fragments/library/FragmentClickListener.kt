@@ -2,7 +2,7 @@ package life.ongo.android.app.fragments.library
 
 import android.view.View
 import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.running.android.R
@@ -36,7 +36,7 @@ class FragmentClickListener(private val host: androidx.fragment.app.Fragment,
             }
             2 -> {  // Open login
                 (host as OnboardingLandingFragment).apply {
-                    r_2.P("splash-pressed-login", null)
+                    AppAnalytics.trackEvent("splash-pressed-login", null)
                     val directions = ActionOnlyNavDirections(R.id.action_onboardingLandingFragment_to_onboardingLoginFragment)
                     e_2.f0(findNavController(), directions)
                 }

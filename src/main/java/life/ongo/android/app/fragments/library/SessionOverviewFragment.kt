@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -96,7 +96,7 @@ internal class SessionOverviewFragment : Fragment() {
         }
 
         // Analytics
-        r_2.Q("session-overview", mapOf())
+        AppAnalytics.trackScreen("session-overview", mapOf())
     }
 
 

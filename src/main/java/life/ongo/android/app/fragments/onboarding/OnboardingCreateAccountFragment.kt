@@ -14,7 +14,7 @@ import android.view.ViewGroup
 
 import androidx.activity.s
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.compose.material.x
 import androidx.lifecycle.lifecycleScope
 
@@ -120,7 +120,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
         super.onResume()
 
         (activity as? AppCompatActivity)?.supportActionBar?.hide()
-        r_2.Q("signup", null)
+        AppAnalytics.trackScreen("signup", null)
     }
 
     override fun refreshContent() {
@@ -207,7 +207,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
                     // Finishing the activity keeps back navigation from returning to onboarding.
                     // The return skips onSignupError.
                     if (authUtil.signUp(signInRequest)) {
-                        r_2.P("signup-success", null)
+                        AppAnalytics.trackEvent("signup-success", null)
                         AppLogger.info("Account created!")
                         startActivity(Intent(context, MainActivity::class.java))
                         activity?.finish()
@@ -221,7 +221,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
         }
 
         private suspend fun OnboardingCreateAccountFragment.onSignupError() {
-            r_2.P("signup-error", mapOf("error" to "Error creating account!"))
+            AppAnalytics.trackEvent("signup-error", mapOf("error" to "Error creating account!"))
             AppLogger.error("Error creating account!")
             showErrorDialog(2)
             // Hides the indicator and restores the button state so the user can retry.

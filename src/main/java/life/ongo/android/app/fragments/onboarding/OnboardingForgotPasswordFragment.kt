@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.s
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.core.content.ContextCompat
 import androidx.core.text.bold
 import androidx.core.text.color
@@ -52,7 +52,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
             // the "invalid" one.
             if (email.isBlank()){
                 showMessageDialog(0)
-                r_2.P("forgot-password-user-error-missing-info", info)
+                AppAnalytics.trackEvent("forgot-password-user-error-missing-info", info)
             }
             // Checks that the email address is valid
             else if (s.S0(email))  {
@@ -66,12 +66,12 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
                 }
                 else {
                     showMessageDialog(2)
-                    r_2.P("forgot-password-fail", info)
+                    AppAnalytics.trackEvent("forgot-password-fail", info)
                 }
             }
             else {
                 showMessageDialog(1)
-                r_2.P("forgot-password-user-error-invalid-email", info)
+                AppAnalytics.trackEvent("forgot-password-user-error-invalid-email", info)
             }
         }
 
@@ -121,7 +121,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        r_2.Q("forgot-password", null)
+        AppAnalytics.trackScreen("forgot-password", null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -161,7 +161,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
 
             binding.buttonSubmit.visibility = View.GONE
 
-            r_2.P("forgot-password-success", mapOf("email" to email))
+            AppAnalytics.trackEvent("forgot-password-success", mapOf("email" to email))
         }
 
     }
@@ -179,7 +179,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
             }
             else {
                 showMessageDialog(2)
-                r_2.P("forgot-password-fail", mapOf("email" to email))
+                AppAnalytics.trackEvent("forgot-password-fail", mapOf("email" to email))
 
             }
         }

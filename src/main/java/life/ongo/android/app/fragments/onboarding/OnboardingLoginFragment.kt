@@ -158,7 +158,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        androidx.compose.foundation.layout.r_2.Q("login", null)
+        androidx.compose.foundation.layout.AppAnalytics.trackScreen("login", null)
     }
 
     private suspend fun onLoginSelected(email: String, password: String) {
@@ -191,7 +191,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
 
         showOnboardingAlert(context = context, errorCode.titleStrRes, errorCode.messageStrRes)
 
-        androidx.compose.foundation.layout.r_2.P("login-user-error-invalid-password", null)
+        androidx.compose.foundation.layout.AppAnalytics.trackEvent("login-user-error-invalid-password", null)
 
         // Hides the spinner and re-runs validation so the button reflects the current fields
         // again.
@@ -215,13 +215,13 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
         // which outranks the password.
         when {
             email.isBlank() -> {
-                androidx.compose.foundation.layout.r_2.P("login-user-error-missing-email", null)
+                androidx.compose.foundation.layout.AppAnalytics.trackEvent("login-user-error-missing-email", null)
             }
             !isEmailValid -> {
-                androidx.compose.foundation.layout.r_2.P("login-user-error-invalid-email", null)
+                androidx.compose.foundation.layout.AppAnalytics.trackEvent("login-user-error-invalid-email", null)
             }
             !isPasswordValid -> {
-                androidx.compose.foundation.layout.r_2.P("login-user-error-missing-password", null)
+                androidx.compose.foundation.layout.AppAnalytics.trackEvent("login-user-error-missing-password", null)
             }
         }
 

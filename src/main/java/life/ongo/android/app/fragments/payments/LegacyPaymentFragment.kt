@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
@@ -145,7 +145,7 @@ class LegacyPaymentFragment : Fragment(), SyncManagerListener {
         }
 
         // Sent on every resume, so returning to the paywall reports it again.
-        r_2.P("paywall-presented", mapOf("context" to paywallContext.context))
+        AppAnalytics.trackEvent("paywall-presented", mapOf("context" to paywallContext.context))
     }
 
     override fun onStop() {
@@ -167,9 +167,9 @@ class LegacyPaymentFragment : Fragment(), SyncManagerListener {
         showActionBar = actionBar?.isShowing ?: true
         actionBar?.hide()
         if (paywallContext == PaywallContext.ONBOARDING) {
-            r_2.P("initial-present-onboarding-paywall", null)
+            AppAnalytics.trackEvent("initial-present-onboarding-paywall", null)
         }
-        r_2.Q("paywall", mapOf("context" to paywallContext.context))
+        AppAnalytics.trackScreen("paywall", mapOf("context" to paywallContext.context))
     }
 
     override fun onError(message: String) {
@@ -224,7 +224,7 @@ class LegacyPaymentFragment : Fragment(), SyncManagerListener {
                     "isFreeTrial" to trialAvailable as Any
                 )
 
-                r_2.P("paywall-purchase-complete", properties)
+                AppAnalytics.trackEvent("paywall-purchase-complete", properties)
                 closePaywall(this@LegacyPaymentFragment)
             } catch (exc: Exception) {
                 Timber.e(exc)

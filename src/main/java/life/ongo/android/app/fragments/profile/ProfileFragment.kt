@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -170,7 +170,7 @@ class ProfileFragment: Fragment(), ProfileItemListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.menuProfileSettings -> {
-                r_2.P("profile-settings-pressed", null)
+                AppAnalytics.trackEvent("profile-settings-pressed", null)
 
                 val directions = ActionOnlyNavDirections(R.id.action_profileFragment_to_settingsFragment)
                 e_2.f0(findNavController(), directions)
@@ -178,7 +178,7 @@ class ProfileFragment: Fragment(), ProfileItemListener {
                 return true
             }
             R.id.menuProfileHelp -> {
-                r_2.P("profile-help-pressed", null)
+                AppAnalytics.trackEvent("profile-help-pressed", null)
                 supportUtil.openSupport(activity)
                 return true
             }
@@ -230,7 +230,7 @@ class ProfileFragment: Fragment(), ProfileItemListener {
 
         // Logs the signed-in user's id, not the viewed profile's id.
         val userId = OGUser.currentUserId ?: ""
-        r_2.Q("user-profile", mapOf("user" to userId))
+        AppAnalytics.trackScreen("user-profile", mapOf("user" to userId))
     }
 
     // endregion

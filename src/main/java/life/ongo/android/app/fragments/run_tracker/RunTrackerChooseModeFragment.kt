@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.animation.core.m_2
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.ui.clicks.ViewClickListener
@@ -45,7 +45,7 @@ class RunTrackerChooseModeFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        r_2.Q("run-tracker-choose-mode", null)
+        AppAnalytics.trackScreen("run-tracker-choose-mode", null)
     }
 
     companion object {

@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.animation.core.m_2
 import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
@@ -132,7 +132,7 @@ class RunTrackerMapFragment : BaseRunnerTracker(), OnMapReadyCallback {
     override fun onResume() {
         super.onResume()
 
-        r_2.Q("run-tracker-map", null)
+        AppAnalytics.trackScreen("run-tracker-map", null)
         // Asks for the current run on every resume, so the screen catches up after being in the
         // background.
         context?.let { BundleHelper.sendIntentBroadcast("com.running.android.RUN_TRACKER_REQUEST_CURRENT_RUN", it) }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.core.view.isGone
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
@@ -112,7 +112,7 @@ class RunTrackerTreadmillFragment : BaseRunnerTracker() {
 
     override fun onResume() {
         super.onResume()
-        r_2.Q("run-tracker-treadmill", null)
+        AppAnalytics.trackScreen("run-tracker-treadmill", null)
 
         // Asks for the current run on resume so the screen is refreshed right away after returning
         // to it.

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import life.ongo.android.app.extensions.showSnackbar
 import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -268,7 +268,7 @@ class SessionFragment : Fragment(), SessionFragmentListener {
 
   override fun onStart() {
     super.onStart()
-    r_2.Q(
+    AppAnalytics.trackScreen(
       "session-started",
       mapOf(("session" to (args.sessionId ?: "")))
     )
@@ -371,7 +371,7 @@ class SessionFragment : Fragment(), SessionFragmentListener {
   }
 
   override fun addNote(title: String, type: String, sessionElementId: String) {
-    r_2.P(
+    AppAnalytics.trackEvent(
       "session-element-viewed",
       mapOf(
         ("title" to title), ("type" to type),

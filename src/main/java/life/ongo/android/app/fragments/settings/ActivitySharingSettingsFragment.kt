@@ -1,6 +1,6 @@
 package life.ongo.android.app.fragments.settings
 
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.preference.SwitchPreferenceCompat
 import com.running.android.R
 import java.io.Serializable
@@ -74,7 +74,7 @@ class ActivitySharingSettingsFragment : BasePreferenceFragment() {
             }
             // Unknown keys have already returned above, so only the five listed keys reach this
             // call.
-            r_2.P(analyticEvent, mapOf("value" to prefValue))
+            AppAnalytics.trackEvent(analyticEvent, mapOf("value" to prefValue))
         }
     }
 
@@ -88,6 +88,6 @@ class ActivitySharingSettingsFragment : BasePreferenceFragment() {
 
     override fun onResume() {
         super.onResume()
-        r_2.Q("activity-sharing-settings", null)
+        AppAnalytics.trackScreen("activity-sharing-settings", null)
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.s
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.running.android.R
@@ -55,7 +55,7 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
             // A blank current password, or a new password failing the same check as validateInput,
             // stops here with the missing-input dialog.
             if (currentPw.isBlank() || !s.T0(newPw)) {
-                r_2.P("change-password-user-error", null)
+                AppAnalytics.trackEvent("change-password-user-error", null)
                 showErrorDialog(NO_ERROR)
                 setLoading(false)
                 return@launch
@@ -69,7 +69,7 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
                     // Toast and navigation must run on the main thread. With immediate there is no
                     // redispatch when already on it.
                     withContext(Dispatchers.Main.immediate) {
-                        r_2.P("change-password-success", null)
+                        AppAnalytics.trackEvent("change-password-success", null)
                         Toast.makeText(
                             requireContext(),
                             R.string.settings_change_pwd_successful,
@@ -81,7 +81,7 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
                 // Loading is cleared after the dialog, which also re-runs validateInput so the
                 // button can be used to retry.
                 false -> {
-                    r_2.P("change-password-fail", null)
+                    AppAnalytics.trackEvent("change-password-fail", null)
                     showErrorDialog(1)
                     setLoading(false)
                 }
@@ -145,6 +145,6 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        r_2.Q("change-password", null)
+        AppAnalytics.trackScreen("change-password", null)
     }
 }

@@ -1,6 +1,6 @@
 package life.ongo.android.app.fragments.settings
 
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.preference.SwitchPreferenceCompat
 import com.running.android.R
 import java.io.Serializable
@@ -36,7 +36,7 @@ class NotificationSettingsFragment : BasePreferenceFragment() {
             }
 
             // Log toggle events with the setting and its new value
-            r_2.P(when (s) {
+            AppAnalytics.trackEvent(when (s) {
                 "likes" -> "settings-notifications-toggle-likes"
                 "responses" -> "settings-notifications-toggle-responses"
                 "mutual_responses" -> "settings-notifications-toggle-mutial-responses"
@@ -67,6 +67,6 @@ class NotificationSettingsFragment : BasePreferenceFragment() {
     override fun onResume() {
         super.onResume()
 
-        r_2.Q("notification-settings", null)
+        AppAnalytics.trackScreen("notification-settings", null)
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
@@ -123,7 +123,7 @@ class OGSettingsFragment : PreferenceFragmentCompat() {
     override fun onResume() {
         super.onResume()
 
-        r_2.Q("settings", null)
+        AppAnalytics.trackScreen("settings", null)
 
         val avatarUrl = AuthUtil.user?.avatarUrl
         // A detached fragment skips the avatar load.

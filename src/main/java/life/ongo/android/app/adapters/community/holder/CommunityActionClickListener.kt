@@ -2,7 +2,7 @@ package life.ongo.android.app.adapters.community.holder
 
 import android.view.View
 
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 
 import app.library.holders.SectionHeaderViewHolder
 import life.ongo.android.app.adapters.library.holder.LibraryCategoryViewHolder
@@ -50,7 +50,7 @@ class CommunityActionClickListener(
                     val tagId = item.tagId ?: return
                     holder.viewModel.selectTag(tagId)
                 }
-                r_2.P(
+                AppAnalytics.trackEvent(
                     "library-selected-category-see-more",
                     mapOf(Pair("title", item.title ?: "")))
             }

@@ -3,7 +3,7 @@ package life.ongo.android.app.adapters.library.holder
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.compose.material.x
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
@@ -51,7 +51,7 @@ class LibraryItemClickListener(val target: Any, val kind: Int) :
 
                 // A missing title is logged as an empty string, so the map never holds null.
                 val properties = mapOf("title" to (item.title ?: ""), "track" to item.objectId)
-                r_2.P("media-library-selectedTrack", properties)
+                AppAnalytics.trackEvent("media-library-selectedTrack", properties)
                 e_2.f0(Navigation.findNavController(view), directions)
             }
             1 -> {
@@ -65,7 +65,7 @@ class LibraryItemClickListener(val target: Any, val kind: Int) :
                 // show() returns at once, so this reads the label as it is when the dialog opens,
                 // before any sort option is picked.
                 val order = fragment.binding.sortOrderLabel.text.toString()
-                r_2.P("community-search-select-sort", mapOf(Pair("order", order)))
+                AppAnalytics.trackEvent("community-search-select-sort", mapOf(Pair("order", order)))
             }
             else -> {
                 val fragment = this.target as RunTrackerMapFragment

@@ -2,7 +2,7 @@ package life.ongo.android.app.adapters.profile.holder
 
 import android.view.View
 import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.compose.material.x
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
@@ -27,7 +27,7 @@ class ProfileActionClickListener(
             val type = payload as OGProfileTimelineType
             val item = target as OGProfileCommunityPost
 
-            r_2.P("profile-activity-selected", mapOf("activity_type" to type.key, "id" to item.objectId))
+            AppAnalytics.trackEvent("profile-activity-selected", mapOf("activity_type" to type.key, "id" to item.objectId))
 
             val action =
                 ProfileFragmentDirections.actionProfileFragmentToCommunityEntityDetailFragment(

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.navigation.Navigation
 import com.google.android.gms.measurement.internal.y_2
 import life.ongo.android.app.fragments.profile.ProfileFragmentDirections
@@ -27,7 +27,7 @@ class ProfileToggleClickListener(
                 val type = payload as OGProfileTimelineType
                 val item: OGObject = target as OGProfileCommunityQuestion
 
-                r_2.P("profile-activity-selected", mapOf("activity_type" to type.key, "id" to item.objectId))
+                AppAnalytics.trackEvent("profile-activity-selected", mapOf("activity_type" to type.key, "id" to item.objectId))
 
                 val action =
                     ProfileFragmentDirections.actionProfileFragmentToCommunityEntityDetailFragment(

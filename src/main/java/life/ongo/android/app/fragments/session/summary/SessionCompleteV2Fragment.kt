@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -147,7 +147,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
             if (sessionId != null) {
                 params["session"] = sessionId
             }
-            r_2.Q("session-outro", params)
+            AppAnalytics.trackScreen("session-outro", params)
         }
 
         // Runs on every resume, not just on first display.
