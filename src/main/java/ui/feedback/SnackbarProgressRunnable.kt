@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.measurement.internal.y_2
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.running.android.R
+import life.ongo.android.app.utils.DisplayUtil
 
 internal class SnackbarProgressRunnable(
     private val snackbar: Snackbar,
@@ -29,7 +29,7 @@ internal class SnackbarProgressRunnable(
                 progressView.setBackgroundResource(R.drawable.bg_og_snackbar_progress)
                 // Bottom-aligned at the anchor's full height, so shrinking the height drains the
                 // bar from the top.
-                progressView.layoutParams = FrameLayout.LayoutParams(y_2.i(6, activity), anchorView.measuredHeight).also { parentParams ->
+                progressView.layoutParams = FrameLayout.LayoutParams(DisplayUtil.dpToPx(6, activity), anchorView.measuredHeight).also { parentParams ->
                     parentParams.gravity = Gravity.BOTTOM
                 }
 

@@ -1,12 +1,12 @@
-package androidx.compose.animation.core
+package life.ongo.android.app.utils
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 
-object m_2 {
+object ActionBarUtil {
     /** Shows [titleRes] as the title of the activity's action bar. */
     @JvmStatic
-    fun Q(activity: AppCompatActivity, context: Context, titleRes: Int) {
+    fun setTitle(activity: AppCompatActivity, context: Context, titleRes: Int) {
         activity.supportActionBar?.title = context.getString(titleRes)
     }
 }

@@ -1,14 +1,10 @@
-package com.google.android.gms.measurement.internal
+package life.ongo.android.app.utils
 
 import android.content.Context
 import kotlin.math.roundToInt
 
-object y_2 {
+object DisplayUtil {
     /** [dp] in pixels of the screen of [context]. */
     @JvmStatic
-    fun i(dp: Int, context: Context?): Int = context?.let { (dp * it.resources.displayMetrics.density).roundToInt() } ?: dp
-
-    /** A count as it is shown. */
-    @JvmStatic
-    fun s(count: Int): String = count.toString()
+    fun dpToPx(dp: Int, context: Context?): Int = context?.let { (dp * it.resources.displayMetrics.density).roundToInt() } ?: dp
 }

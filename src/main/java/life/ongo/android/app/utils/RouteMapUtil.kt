@@ -1,4 +1,4 @@
-package com.google.android.gms.measurement.internal
+package life.ongo.android.app.utils
 
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -11,12 +11,12 @@ import life.ongo.android.app.models.api.session.OGLocationDataPoint
  * What a run's route looks like on a map. Each part is null when the route has too few points for
  * it.
  */
-object x {
+object RouteMapUtil {
     private const val ROUTE_ZOOM = 14f
 
     /** The camera at the centre of the route's bounds. */
     @JvmStatic
-    fun f(locations: List<OGLocationDataPoint>): CameraUpdate? {
+    fun cameraUpdate(locations: List<OGLocationDataPoint>): CameraUpdate? {
         if (locations.isEmpty()) return null
         val bounds = LatLngBounds.builder()
         locations.forEach { point -> point.toLatLng()?.let { bounds.include(it) } }
@@ -25,7 +25,7 @@ object x {
 
     /** Markers at the start and at the end of the route. */
     @JvmStatic
-    fun h(start: OGLocationDataPoint?, end: OGLocationDataPoint?): Pair<MarkerOptions?, MarkerOptions?> =
+    fun startEndMarkers(start: OGLocationDataPoint?, end: OGLocationDataPoint?): Pair<MarkerOptions?, MarkerOptions?> =
         Pair(
             start?.toLatLng()?.let { MarkerOptions().position(it) },
             end?.toLatLng()?.let { MarkerOptions().position(it) }
@@ -33,7 +33,7 @@ object x {
 
     /** The route as a line; it needs two points. */
     @JvmStatic
-    fun i(locations: List<OGLocationDataPoint>): PolylineOptions? {
+    fun polyline(locations: List<OGLocationDataPoint>): PolylineOptions? {
         if (locations.size < 2) return null
         return PolylineOptions().addAll(locations.mapNotNull { it.toLatLng() })
     }

@@ -10,7 +10,6 @@ import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.animation.core.r_2
 import androidx.compose.foundation.layout.e_2
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -19,7 +18,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.android.gms.measurement.internal.y_2
 import com.running.android.R
 import databinding.FragmentPaymentBinding
 import decoration.SpacingItemDecoration
@@ -34,6 +32,8 @@ import life.ongo.android.app.extensions.openLink
 import life.ongo.android.app.extensions.showAlertDialog
 import life.ongo.android.app.managers.PaymentException
 import life.ongo.android.app.utils.AuthUtil
+import life.ongo.android.app.utils.ColorUtil
+import life.ongo.android.app.utils.DisplayUtil
 import life.ongo.android.app.viewmodels.PaymentViewModel
 import java.util.regex.Pattern
 import org.threeten.bp.Period
@@ -190,7 +190,7 @@ class PaymentFragment : Fragment(), PurchaseListener {
             // attached.
             if (itemDecorationCount < 1) {
                 val spacing = this@PaymentFragment.context?.let { ctx ->
-                    y_2.i(8, ctx)
+                    DisplayUtil.dpToPx(8, ctx)
                 } ?: 0
                 addItemDecoration(SpacingItemDecoration(spacing, false))
             }
@@ -205,8 +205,8 @@ class PaymentFragment : Fragment(), PurchaseListener {
 
         binding.root.context.apply {
             val ogColor = ContextCompat.getColor(this, R.color.colorPrimary)
-            val headerTextColor = r_2.E(this, ogColor, R.color.white, R.color.ogGray6)
-            val disclaimerTextColor = r_2.E(
+            val headerTextColor = ColorUtil.contrastingColor(this, ogColor, R.color.white, R.color.ogGray6)
+            val disclaimerTextColor = ColorUtil.contrastingColor(
                 this,
                 ogColor,
                 R.color.white_40a,

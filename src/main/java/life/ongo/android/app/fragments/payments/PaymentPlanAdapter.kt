@@ -3,7 +3,6 @@ package life.ongo.android.app.fragments.payments
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.animation.core.r_2
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
@@ -15,6 +14,7 @@ import java.text.NumberFormat
 import java.util.Currency
 import kotlin.math.abs
 import life.ongo.android.app.models.api.subscription.OGSubscriptionPlan
+import life.ongo.android.app.utils.ColorUtil
 import life.ongo.android.app.viewmodels.PaymentViewModel
 import org.threeten.bp.Period
 import uj.Logger
@@ -127,10 +127,10 @@ class PaymentPlanAdapter(
                 ContextCompat.getColor(holder.itemView.context, R.color.colorPrimary)
 
             val themeColorOnSurface =
-                r_2.E(holder.itemView.context, colorPrimary, R.color.white, R.color.ogGray6)
+                ColorUtil.contrastingColor(holder.itemView.context, colorPrimary, R.color.white, R.color.ogGray6)
 
             val themeAlphaColorOnSurface =
-                r_2.E(holder.itemView.context, colorPrimary, R.color.white_75a, R.color.black_75a)
+                ColorUtil.contrastingColor(holder.itemView.context, colorPrimary, R.color.white_75a, R.color.black_75a)
 
             val planPeriod = try {
                 Period.parse(skuDetails.subscriptionPeriod)

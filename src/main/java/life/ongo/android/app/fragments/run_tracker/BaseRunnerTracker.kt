@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.SeekBar
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.animation.core.m_2
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
@@ -30,6 +29,7 @@ import life.ongo.android.app.activities.RunTrackerActivity
 import life.ongo.android.app.models.local.run_tracker.AudioGuideRunner
 import life.ongo.android.app.models.local.run_tracker.RunTrackerPresenter
 import life.ongo.android.app.models.local.run_tracker.RunTrackerTrackSessionMetaData
+import life.ongo.android.app.utils.ActionBarUtil
 import life.ongo.android.app.utils.RunTrackerCountdown
 import life.ongo.android.app.utils.TimeFormatter
 
@@ -197,7 +197,7 @@ abstract class BaseRunnerTracker: Fragment() {
         super.onResume()
 
         (activity as? RunTrackerActivity)?.run {
-            m_2.Q(this, requireContext(), R.string.run_tracker_title)
+            ActionBarUtil.setTitle(this, requireContext(), R.string.run_tracker_title)
         }
 
         registerReceivers()

@@ -11,10 +11,10 @@ import androidx.navigation.fragment.navArgs
 import app.ui.clicks.ActionClickListener
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
-import com.google.android.gms.measurement.internal.x
 import com.running.android.R
 import databinding.FragmentRunSummaryBinding
 import life.ongo.android.app.models.api.session.OGLocationDataPoint
+import life.ongo.android.app.utils.RouteMapUtil
 import life.ongo.android.app.utils.TimeFormatter
 
 /**
@@ -51,11 +51,11 @@ class RunSummaryFragment : Fragment(), OnMapReadyCallback {
          */
         fun drawRoute(map: GoogleMap, segments: List<List<OGLocationDataPoint>>, color: Int) {
             val points = segments.flatten()
-            val (start, end) = x.h(points.firstOrNull(), points.lastOrNull())
+            val (start, end) = RouteMapUtil.startEndMarkers(points.firstOrNull(), points.lastOrNull())
             start?.let { map.addMarker(it) }
             end?.let { map.addMarker(it) }
-            segments.forEach { segment -> x.i(segment)?.let { map.addPolyline(it.width(10f).color(color)) } }
-            x.f(points)?.let { map.moveCamera(it) }
+            segments.forEach { segment -> RouteMapUtil.polyline(segment)?.let { map.addPolyline(it.width(10f).color(color)) } }
+            RouteMapUtil.cameraUpdate(points)?.let { map.moveCamera(it) }
         }
     }
 }

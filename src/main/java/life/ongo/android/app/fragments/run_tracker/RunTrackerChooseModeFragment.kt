@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.animation.core.m_2
 import androidx.compose.foundation.layout.AppAnalytics
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -13,6 +12,7 @@ import com.running.android.R
 import databinding.RunTrackerChooseModeBinding
 import life.ongo.android.app.activities.RunTrackerActivity
 import life.ongo.android.app.fragments.community.CommunityClickListener
+import life.ongo.android.app.utils.ActionBarUtil
 import life.ongo.android.app.utils.TimeFormatter
 import life.ongo.android.app.utils.UnitMeasurementSystem
 
@@ -38,7 +38,7 @@ class RunTrackerChooseModeFragment : Fragment() {
         binding.secondModeButton.setOnClickListener(ViewClickListener(this, 5))
 
         // Sets the toolbar title of the hosting activity
-        (activity as? RunTrackerActivity)?.let { m_2.Q(it, requireContext(), R.string.run_tracker_title) }
+        (activity as? RunTrackerActivity)?.let { ActionBarUtil.setTitle(it, requireContext(), R.string.run_tracker_title) }
 
         return binding.root
     }

@@ -6,12 +6,12 @@ import ci.ProfileTimelineDataWorkoutRunBinding
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.RuntimeRemoteException
-import com.google.android.gms.measurement.internal.x
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import life.ongo.android.app.models.api.session.OGRunWorkoutData
+import life.ongo.android.app.utils.RouteMapUtil
 
 class ProfileTimelineDataWorkoutRunViewHolder(
     val binding: ProfileTimelineDataWorkoutRunBinding,
@@ -38,11 +38,11 @@ class ProfileTimelineDataWorkoutRunViewHolder(
             val startPoint = locations.firstOrNull()
             val endPoint = locations.lastOrNull()
 
-            val center = x.f(locations)
+            val center = RouteMapUtil.cameraUpdate(locations)
 
             // map markers to points to be displayed on map
-            val markers = x.h(startPoint, endPoint)
-            val polylineOptions = x.i(locations)
+            val markers = RouteMapUtil.startEndMarkers(startPoint, endPoint)
+            val polylineOptions = RouteMapUtil.polyline(locations)
 
             val startMarkerOptions = markers.first
             val endMarkerOptions = markers.second

@@ -6,11 +6,11 @@ import android.widget.TextView
 import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.AppAnalytics
 import androidx.navigation.Navigation
-import com.google.android.gms.measurement.internal.y_2
 import life.ongo.android.app.fragments.profile.ProfileFragmentDirections
 import life.ongo.android.app.models.api.common.OGObject
 import life.ongo.android.app.models.api.profile.OGProfileTimelineType
 import life.ongo.android.app.models.local.profile.OGProfileCommunityQuestion
+import life.ongo.android.app.utils.DisplayUtil
 
 /**
  * kind works as in ProfileActionClickListener. With 0 it opens a community question. Otherwise
@@ -46,7 +46,7 @@ class ProfileToggleClickListener(
                 tv.maxLines = Int.MAX_VALUE
                 // Removes any foreground drawable over the expanded text.
                 tv.foreground = null
-                tv.setPadding(0, 0, 0, y_2.i(40, v.context))
+                tv.setPadding(0, 0, 0, DisplayUtil.dpToPx(40, v.context))
                 mv.visibility = View.GONE
             }
         }

@@ -24,7 +24,6 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.measurement.internal.y_2
 import com.running.android.R
 
 import app.listeners.ActionDispatcher
@@ -43,6 +42,8 @@ import life.ongo.android.app.adapters.session_summary.SessionSummaryAdapter
 import life.ongo.android.app.adapters.session_summary.SessionSummaryListener
 import life.ongo.android.app.managers.ReviewContext
 import life.ongo.android.app.managers.ReviewManager
+import life.ongo.android.app.utils.ActionBarUtil
+import life.ongo.android.app.utils.DisplayUtil
 import life.ongo.android.app.viewmodels.SessionSummaryViewModel
 
 import utils.StateUtils
@@ -93,7 +94,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
         binding.sessionSummaryRecyclerView.run {
             this.setHasFixedSize(false)
             this.layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
-            val paddingDp = y_2.i(144, this.context)
+            val paddingDp = DisplayUtil.dpToPx(144, this.context)
             // Together with the bottom padding, this leaves empty space after the last item while
             // letting items draw through that padding as they scroll.
             clipToPadding = false
@@ -125,7 +126,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
         super.onViewCreated(view, savedInstanceState)
 
         (activity as? AppCompatActivity)?.also {
-            androidx.compose.animation.core.m_2.Q(it, requireContext(), R.string.session_complete)
+            ActionBarUtil.setTitle(it, requireContext(), R.string.session_complete)
             it.supportActionBar?.show()
             // Zero clears every system UI visibility flag on the window.
             it.window?.decorView?.systemUiVisibility = 0
