@@ -1,6 +1,6 @@
 package kf
 
-import androidx.activity.s
+import life.ongo.android.app.utils.AccountFormRules
 import validation.Verifier
 
 /**
@@ -8,12 +8,12 @@ import validation.Verifier
  */
 enum class InputVerifiers : Verifier {
     Required {
-        override fun verify(input: String) = s.U0(input)
+        override fun verify(input: String) = AccountFormRules.isNotBlank(input)
     },
     Email {
-        override fun verify(input: String) = s.S0(input)
+        override fun verify(input: String) = AccountFormRules.isValidEmail(input)
     },
     Password {
-        override fun verify(input: String) = s.T0(input)
+        override fun verify(input: String) = AccountFormRules.isValidPassword(input)
     }
 }

@@ -12,7 +12,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.activity.s
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.AppAnalytics
 import androidx.compose.material.x
@@ -28,6 +27,7 @@ import kotlinx.coroutines.withContext
 
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity as MainActivity
+import life.ongo.android.app.utils.AccountFormRules
 import life.ongo.android.app.utils.AuthUtil
 
 import kf.InputVerifiers
@@ -155,7 +155,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
         val isTosAccepted = binding.tosCheckBox.isChecked
 
         // The button is enabled only when all four fields pass and the terms are accepted.
-        val isSubmittable = s.U0(firstName) && s.U0(lastName) && s.S0(email) && s.T0(password) && isTosAccepted
+        val isSubmittable = AccountFormRules.isNotBlank(firstName) && AccountFormRules.isNotBlank(lastName) && AccountFormRules.isValidEmail(email) && AccountFormRules.isValidPassword(password) && isTosAccepted
         binding.createAccountButton.isEnabled = isSubmittable
     }
     //endregion
@@ -189,8 +189,8 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
                     // The form is checked again at submit time, before any request is sent.
                     if (firstName.isBlank()
                         || lastName.isBlank()
-                        || !s.S0(email)
-                        || !s.T0(password)
+                        || !AccountFormRules.isValidEmail(email)
+                        || !AccountFormRules.isValidPassword(password)
                         || !isTosAccepted) {
                         showErrorDialog(0)
                         setLoading(false)

@@ -6,7 +6,6 @@ import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.s
 import androidx.compose.foundation.layout.AppAnalytics
 import androidx.core.content.ContextCompat
 import androidx.core.text.bold
@@ -19,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import life.ongo.android.app.OGApplication
+import life.ongo.android.app.utils.AccountFormRules
 import life.ongo.android.app.utils.AuthUtil
 
 class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
@@ -55,7 +55,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
                 AppAnalytics.trackEvent("forgot-password-user-error-missing-info", info)
             }
             // Checks that the email address is valid
-            else if (s.S0(email))  {
+            else if (AccountFormRules.isValidEmail(email))  {
 
                 val result = authUtil.resetPassword(email)
 
@@ -111,7 +111,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
 
     override fun validateInput() {
 
-        binding.buttonSubmit.isEnabled = s.S0(binding.emailLayout.editText?.text.toString())
+        binding.buttonSubmit.isEnabled = AccountFormRules.isValidEmail(binding.emailLayout.editText?.text.toString())
     }
 
     override fun refreshContent() {

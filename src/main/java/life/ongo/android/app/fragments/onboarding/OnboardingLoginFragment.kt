@@ -13,7 +13,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import androidx.activity.s
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.compose.material.x
@@ -28,6 +27,7 @@ import kotlinx.coroutines.withContext
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity as MainActivity
 import life.ongo.android.app.models.local.auth.OGLoginResponseCode
+import life.ongo.android.app.utils.AccountFormRules
 import life.ongo.android.app.utils.AuthUtil
 import requests.LoginRequest
 import verification.Verifier
@@ -205,8 +205,8 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
         val email = binding.onboardingLoginEmail.editText.text.toString()
         val password = binding.onboardingLoginPassword.editText.text?.toString() ?: ""
 
-        // && stops at a blank email, so s.S0 only receives non-blank text.
-        val isEmailValid = email.isNotBlank() && s.S0(email)
+        // && stops at a blank email, so AccountFormRules.isValidEmail only receives non-blank text.
+        val isEmailValid = email.isNotBlank() && AccountFormRules.isValidEmail(email)
         val isPasswordValid = password.isNotBlank()
 
         val shouldEnable = isEmailValid && isPasswordValid

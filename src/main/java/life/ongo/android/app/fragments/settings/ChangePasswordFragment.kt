@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.activity.s
 import androidx.compose.foundation.layout.AppAnalytics
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
@@ -17,6 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.fragments.onboarding.OnboardingBaseFragment
+import life.ongo.android.app.utils.AccountFormRules
 import life.ongo.android.app.utils.AuthUtil
 import requests.ChangePasswordRequest
 
@@ -54,7 +54,7 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
 
             // A blank current password, or a new password failing the same check as validateInput,
             // stops here with the missing-input dialog.
-            if (currentPw.isBlank() || !s.T0(newPw)) {
+            if (currentPw.isBlank() || !AccountFormRules.isValidPassword(newPw)) {
                 AppAnalytics.trackEvent("change-password-user-error", null)
                 showErrorDialog(NO_ERROR)
                 setLoading(false)
@@ -140,7 +140,7 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
         val passwordOld = binding.onboardingChangePasswordCurrentPassword.editText.text.toString()
         val passwordNew = binding.onboardingChangePasswordNewPassword.editText.text.toString()
         // The button stays disabled until both fields pass their checks.
-        binding.onboardingChangePasswordButton.isEnabled = s.U0(passwordOld) && s.T0(passwordNew)
+        binding.onboardingChangePasswordButton.isEnabled = AccountFormRules.isNotBlank(passwordOld) && AccountFormRules.isValidPassword(passwordNew)
     }
 
     override fun onResume() {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.s
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -21,6 +20,7 @@ import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.extensions.SnackbarIcon
 import life.ongo.android.app.extensions.showSnackbar
 import life.ongo.android.app.fragments.onboarding.OnboardingBaseFragment
+import life.ongo.android.app.utils.AccountFormRules
 import life.ongo.android.app.utils.AuthUtil
 import requests.CreatePasswordRequest
 
@@ -106,7 +106,7 @@ class CreatePasswordFragment : OnboardingBaseFragment() {
         // update button state
         val passwordText = binding.password.text.toString()
         val passwordTextConfirm = binding.passwordConfirm.text.toString()
-        val emailValid = s.T0(passwordText)
+        val emailValid = AccountFormRules.isValidPassword(passwordText)
         // Both conditions are needed: "abc" and "abd" keep the button disabled even when the first
         // passes.
         binding.saveButton.isEnabled = (emailValid && passwordText == passwordTextConfirm)

@@ -3,11 +3,11 @@ package life.ongo.android.app.adapters.community.holder
 import android.content.res.ColorStateList
 import android.widget.CompoundButton
 
-import androidx.activity.s
 
 import app.databinding.CommunityPostBindingBase
 import life.ongo.android.app.models.api.community.OGCommunityPost
 import life.ongo.android.app.models.local.community.CommunityEntityType
+import life.ongo.android.app.utils.CommunityPostUtil
 
 class CommunityPostLikeListener(
     val post: OGCommunityPost,
@@ -25,7 +25,7 @@ class CommunityPostLikeListener(
             else -> 0
         }
         val newCount = post.likeCount + delta
-        s.A0(binding.likeButton, isChecked, likedTint, unlikedTint)
+        CommunityPostUtil.tintLikeButton(binding.likeButton, isChecked, likedTint, unlikedTint)
         viewHolder.updateCounts(newCount, post.commentCount)
         viewHolder.listener?.updateEntityLike(post.objectId ?: return, CommunityEntityType.POST, isChecked)
     }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.activity.s
 import app.databinding.CommunityPostBindingBase
 import app.di.AppComponent
 import com.google.android.exoplayer2.ui.StyledPlayerView
@@ -17,6 +16,7 @@ import life.ongo.android.app.globals.OGFeatureFlags
 import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.models.api.community.OGCommunityPost
 import life.ongo.android.app.models.local.community.CommunityEntityType
+import life.ongo.android.app.utils.CommunityPostUtil
 import listeners.CommunityAnswerListener
 
 /**
@@ -41,7 +41,7 @@ class CommunityPostViewHolder(
 
         val user = post.owner
         binding.setUserName(user?.fullName)
-        binding.setPostDate(s.N0(post.createdAt))
+        binding.setPostDate(CommunityPostUtil.relativeDate(post.createdAt))
         binding.setTagLabelText(null)
         updateCounts(post.likeCount, post.commentCount)
         binding.setIsLoading(post.pendingUpload)

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-import androidx.activity.s
 import androidx.core.content.ContextCompat
 
 import answers.CommunityAnswerListener
@@ -22,6 +21,7 @@ import life.ongo.android.app.OGApplication
 import life.ongo.android.app.globals.OGFeatureFlags
 import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.models.api.community.OGCommunityQuestion
+import life.ongo.android.app.utils.CommunityPostUtil
 
 /**
  * Binds a question into the shared post layout, hiding the post label and showing the question
@@ -55,7 +55,7 @@ class CommunityQuestionViewHolder(
 
         val user = question.owner
         binding.setUserName(user?.fullName)
-        binding.setPostDate(s.N0(question.createdAt))
+        binding.setPostDate(CommunityPostUtil.relativeDate(question.createdAt))
         binding.setTagLabelText(question.title)
 
         // Null upvotes show as zero, which hides the likes label.

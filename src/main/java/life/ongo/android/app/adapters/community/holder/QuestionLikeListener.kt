@@ -3,10 +3,10 @@ package life.ongo.android.app.adapters.community.holder
 import android.content.res.ColorStateList
 import android.widget.CompoundButton
 
-import androidx.activity.s
 
 import life.ongo.android.app.models.api.community.OGCommunityQuestion
 import life.ongo.android.app.models.local.community.CommunityEntityType
+import life.ongo.android.app.utils.CommunityPostUtil
 
 class QuestionLikeListener(
     val question: OGCommunityQuestion,
@@ -28,7 +28,7 @@ class QuestionLikeListener(
         }
 
         val newCount = likes + delta
-        s.A0(holder.binding.likeButton, isChecked, likedTint, unlikedTint)
+        CommunityPostUtil.tintLikeButton(holder.binding.likeButton, isChecked, likedTint, unlikedTint)
         holder.updateCounts(newCount, question.answerCount)
         holder.listener?.updateEntityLike(question.objectId ?: return, CommunityEntityType.QUESTION, isChecked)
     }
