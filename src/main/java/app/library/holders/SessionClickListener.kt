@@ -2,10 +2,10 @@ package app.library.holders
 
 import android.view.View
 
-import androidx.compose.material.x
 import androidx.navigation.Navigation
 
 import life.ongo.android.app.models.api.session.OGSession
+import life.ongo.android.app.utils.SessionPreviewNavigation
 
 class SessionClickListener(
     @JvmField val session: OGSession,
@@ -13,7 +13,7 @@ class SessionClickListener(
     @JvmField val autoStart: Boolean
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val action = x.w(
+        val action = SessionPreviewNavigation.fromProgramPreview(
             session.objectId,
             fromPlayer,
             autoStart,

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.foundation.layout.e_2
-import androidx.compose.material.x
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -22,6 +21,7 @@ import life.ongo.android.app.models.api.home.OGHomeCardProgramCarouselSession
 import life.ongo.android.app.models.api.home.OGHomeLink
 import life.ongo.android.app.models.local.home.HomeCardPresenter
 import life.ongo.android.app.utils.AuthUtil
+import life.ongo.android.app.utils.SessionPreviewNavigation
 
 /**
  * The home list: the greeting first, then the featured program card with its session carousel,
@@ -124,7 +124,7 @@ class HomeAdapter : RecyclerView.Adapter<HomeViewHolder>() {
             val session = sessions[position]
             (holder.itemView as TextView).text = session.title
             holder.itemView.setOnClickListener {
-                e_2.f0(Navigation.findNavController(it), x.u(session.objectId, session.isPremium))
+                e_2.f0(Navigation.findNavController(it), SessionPreviewNavigation.fromHome(session.objectId, session.isPremium))
             }
         }
     }

@@ -14,7 +14,6 @@ import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.AppAnalytics
-import androidx.compose.material.x
 import androidx.lifecycle.lifecycleScope
 
 import ci.FragmentOnboardingCreateAccountBinding
@@ -29,6 +28,7 @@ import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity as MainActivity
 import life.ongo.android.app.utils.AccountFormRules
 import life.ongo.android.app.utils.AuthUtil
+import life.ongo.android.app.utils.TextUtil
 
 import kf.InputVerifiers
 
@@ -103,7 +103,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
 
         styledText.setSpan(URLSpan("https://api.app.example/privacy"), privacyPolicyIndex, endOfPrivacyPolicy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         styledText.setSpan(StyleSpan(Typeface.BOLD), privacyPolicyIndex, endOfPrivacyPolicy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        x.y(styledText)
+        TextUtil.removeLinkUnderlines(styledText)
 
         binding.tosCheckBox.text = styledText
         // Without LinkMovementMethod, the URLSpans are drawn but taps on them are not dispatched.

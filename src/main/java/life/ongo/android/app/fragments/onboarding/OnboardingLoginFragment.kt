@@ -15,7 +15,6 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.compose.material.x
 import androidx.core.text.inSpans
 import androidx.databinding.DataBindingUtil
 import com.running.android.R
@@ -29,6 +28,7 @@ import life.ongo.android.app.activities.OGActivity as MainActivity
 import life.ongo.android.app.models.local.auth.OGLoginResponseCode
 import life.ongo.android.app.utils.AccountFormRules
 import life.ongo.android.app.utils.AuthUtil
+import life.ongo.android.app.utils.TextUtil
 import requests.LoginRequest
 import verification.Verifier
 
@@ -108,7 +108,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
         spannableString.setSpan(StyleSpan(Typeface.BOLD), tosStart, tosEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(URLSpan("https://api.app.example/privacy"), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(StyleSpan(Typeface.BOLD), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        x.y(spannableString)
+        TextUtil.removeLinkUnderlines(spannableString)
 
         binding.onboardingLoginDisclaimer.apply {
             text = spannableString

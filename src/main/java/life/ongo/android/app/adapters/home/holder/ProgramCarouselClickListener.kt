@@ -2,9 +2,9 @@ package life.ongo.android.app.adapters.home.holder
 
 import android.view.View
 import androidx.compose.foundation.layout.e_2
-import androidx.compose.material.x
 import androidx.navigation.Navigation
 import life.ongo.android.app.models.api.home.OGHomeCardProgramCarousel
+import life.ongo.android.app.utils.SessionPreviewNavigation
 
 class ProgramCarouselClickListener(
     val carousel: OGHomeCardProgramCarousel?,
@@ -16,7 +16,7 @@ class ProgramCarouselClickListener(
         // No-op when the carousel is null or empty, or starting is not allowed.
         if (launchSession == null || !canStart) return
 
-        val directions = x.u(launchSession.objectId, launchSession.isPremium)
+        val directions = SessionPreviewNavigation.fromHome(launchSession.objectId, launchSession.isPremium)
         e_2.f0(Navigation.findNavController(v), directions)
     }
 }

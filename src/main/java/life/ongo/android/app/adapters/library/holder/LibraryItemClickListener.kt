@@ -4,7 +4,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.AppAnalytics
-import androidx.compose.material.x
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import app.listeners2.BundleHelper
@@ -17,6 +16,7 @@ import life.ongo.android.app.fragments.library.LibraryProgramFragment
 import life.ongo.android.app.fragments.run_tracker.RunTrackerMapFragment
 import life.ongo.android.app.models.api.catalog.OGCatalogItem
 import life.ongo.android.app.models.api.catalog.OGCatalogItemType
+import life.ongo.android.app.utils.SessionPreviewNavigation
 
 // Click handler shared by several screens; kind selects what happens on click.
 class LibraryItemClickListener(val target: Any, val kind: Int) :
@@ -32,10 +32,10 @@ class LibraryItemClickListener(val target: Any, val kind: Int) :
                 val directions: NavDirections? =
                     if (item.isLibrary) {
                         when (item.type) {
-                            OGCatalogItemType.Download -> x.x(item.objectId, item.isPremium, true)
+                            OGCatalogItemType.Download -> SessionPreviewNavigation.fromLibrary(item.objectId, item.isPremium, true)
                             OGCatalogItemType.Program ->
                                 LibraryProgramFragment.TrackDirections(item.objectId, false)
-                            OGCatalogItemType.Single -> x.x(item.objectId, item.isPremium, false)
+                            OGCatalogItemType.Single -> SessionPreviewNavigation.fromLibrary(item.objectId, item.isPremium, false)
                             else -> null
                         }
                     } else {

@@ -3,7 +3,6 @@ package life.ongo.android.app.adapters.profile.holder
 import android.view.View
 import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.AppAnalytics
-import androidx.compose.material.x
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import life.ongo.android.app.adapters.program_preview.ProgramPreviewPresenter
@@ -11,6 +10,7 @@ import life.ongo.android.app.fragments.library.ProgramPreviewFragment
 import life.ongo.android.app.fragments.profile.ProfileFragmentDirections
 import life.ongo.android.app.models.api.profile.OGProfileTimelineType
 import life.ongo.android.app.models.local.profile.OGProfileCommunityPost
+import life.ongo.android.app.utils.SessionPreviewNavigation
 
 /**
  * kind sets the meaning of payload and target. With 0 they are the timeline type and community
@@ -46,7 +46,7 @@ class ProfileActionClickListener(
                     track.sessions?.elementAtOrNull(presenter.position)?.let { session ->
                         session.objectId?.let { sessionId ->
                             val isPremium = track.isPremium ?: false
-                            val directions = x.w(
+                            val directions = SessionPreviewNavigation.fromProgramPreview(
                                 sessionId,
                                 isPremium,
                                 args.isExpert,
