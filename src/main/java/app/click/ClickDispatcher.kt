@@ -2,7 +2,6 @@ package app.click
 
 import android.view.View
 import android.widget.LinearLayout
-import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.AppAnalytics
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.Navigation
@@ -16,6 +15,7 @@ import life.ongo.android.app.fragments.run_tracker.RunTrackerTreadmillFragment
 import life.ongo.android.app.fragments.session.activity.StopwatchElementFragment
 import life.ongo.android.app.fragments.session.userInput.YesNoElementFragment
 import life.ongo.android.app.models.api.session.OGActivityLog
+import life.ongo.android.app.utils.NavigationUtil
 import org.threeten.bp.ZonedDateTime
 import java.util.UUID
 
@@ -35,14 +35,14 @@ class ClickDispatcher(private val target : Any, private val type : Int) : View.O
                 AppAnalytics.trackEvent("community-feed-pressed-new-post", null)
                 val directions = ActionOnlyNavDirections(R.id.action_communityFragment_to_communityCreateFragment)
                 val root: LinearLayout = holder.binding.root
-                e_2.f0(Navigation.findNavController(root), directions)
+                NavigationUtil.safeNavigate(Navigation.findNavController(root), directions)
             }
             // Does nothing when no listener is set.
             2 -> (target as SessionPreviewHolder).listener?.onRefresh()
             3 -> {
                 val fragment = target as OnboardingLoginFragment
                 val directions = ActionOnlyNavDirections(R.id.action_onboardingLoginFragment_to_onboardingForgotPasswordFragment)
-                e_2.f0(fragment.findNavController(), directions)
+                NavigationUtil.safeNavigate(fragment.findNavController(), directions)
             }
             // No broadcast when the fragment has no context.
             4 -> (target as RunTrackerTreadmillFragment).context?.let {

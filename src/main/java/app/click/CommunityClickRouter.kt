@@ -7,6 +7,7 @@ import life.ongo.android.app.fragments.community.CommunityShareFragment
 import life.ongo.android.app.fragments.settings.PreviewTracksFragment
 import life.ongo.android.app.models.api.home.OGHomeCardProgramCarouselSession
 import life.ongo.android.app.models.local.community.CommunityEntityType
+import life.ongo.android.app.utils.NavigationUtil
 import life.ongo.android.app.utils.SessionPreviewNavigation
 import life.ongo.android.app.view.DistancePickerDialog
 
@@ -44,7 +45,7 @@ class CommunityClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnCl
             3 -> {
                 val carouselSession = (clickTarget as OGHomeCardProgramCarouselSession)
                 val actionAny = SessionPreviewNavigation.fromHome(carouselSession.objectId, carouselSession.isPremium)
-                androidx.compose.foundation.layout.e_2.f0(Navigation.findNavController(v), actionAny)
+                NavigationUtil.safeNavigate(Navigation.findNavController(v), actionAny)
             }
             4 -> {
                 val shareFragment = clickTarget as CommunityShareFragment

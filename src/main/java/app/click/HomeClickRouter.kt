@@ -16,6 +16,7 @@ import life.ongo.android.app.fragments.payments.PaymentFragment
 import life.ongo.android.app.fragments.payments.PaywallContext
 import life.ongo.android.app.fragments.profile.ProfileFragmentDirections
 import life.ongo.android.app.fragments.subscription.SubscriptionCancellationDialogFragment
+import life.ongo.android.app.utils.NavigationUtil
 import logging.Logger
 import state.ValueUpdater
 
@@ -42,7 +43,7 @@ class HomeClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnClickLi
                 val sessionCompleteId = clickTarget as String
                 ProfileFragmentDirections.Companion
                 val action = ProfileFragmentDirections.actionProfileFragmentToSessionSummaryFragment(sessionCompleteId)
-                androidx.compose.foundation.layout.e_2.f0(Navigation.findNavController(v), action)
+                NavigationUtil.safeNavigate(Navigation.findNavController(v), action)
             }
             4 -> {
                 AccountSetupGoalFragment.handleClick(clickTarget as AccountSetupGoalFragment)

@@ -15,6 +15,7 @@ import life.ongo.android.app.fragments.run_tracker.TreadmillInputFragment
 import life.ongo.android.app.fragments.settings.CreatePasswordFragment
 import life.ongo.android.app.fragments.subscription.adapter.SubscriptionCancellationViewHolder
 import life.ongo.android.app.models.api.profile.OGProfileTimelineType
+import life.ongo.android.app.utils.NavigationUtil
 
 /**
  * One listener class serves many click handlers. action picks the branch, and target must have the
@@ -41,7 +42,7 @@ class RoutedClickListener(val target: Any, val action: Int) : View.OnClickListen
                 // The same id that was passed with "profile-activity-selected" goes into the
                 // direction, so the summary opened matches the tapped workout.
                 val direction = ProfileFragmentDirections.actionProfileFragmentToProfileRunSummaryFragment(id)
-                androidx.compose.foundation.layout.e_2.f0(Navigation.findNavController(view), direction)
+                NavigationUtil.safeNavigate(Navigation.findNavController(view), direction)
             }
             4 -> {
                 val it = (target as CommunityEntityDetailFragment)
@@ -82,7 +83,7 @@ class RoutedClickListener(val target: Any, val action: Int) : View.OnClickListen
                 it.context?.sendBroadcast(intent)
 
                 val direction = RunTrackerTreadmillInputFragmentDirections.ActionRunTrackerTreadmillInputFragmentToRunSummaryFragment(presenter)
-                androidx.compose.foundation.layout.e_2.f0(it.findNavController(), direction)
+                NavigationUtil.safeNavigate(it.findNavController(), direction)
             }
             9 -> (target as CreatePasswordFragment).onSavePassword()
             else -> (target as (View) -> Unit).let {

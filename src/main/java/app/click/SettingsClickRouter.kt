@@ -13,6 +13,7 @@ import life.ongo.android.app.fragments.run_tracker.RunTrackerTreadmillFragment
 import life.ongo.android.app.fragments.session.activity.SessionActivityFragment
 import life.ongo.android.app.fragments.session.userInput.YesNoElementFragment
 import life.ongo.android.app.fragments.subscription.SubscriptionSettingsFragment
+import life.ongo.android.app.utils.NavigationUtil
 import state.ValueUpdater
 
 /**
@@ -64,7 +65,7 @@ class SettingsClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnCli
                 // Each opening of the cancel flow gets a fresh random request id.
                 model.requestId = UUID.randomUUID().toString()
                 val navAny = ActionOnlyNavDirections(R.id.action_subscriptionSettingsFragment_to_subscriptionCancellationDialogFragment)
-                androidx.compose.foundation.layout.e_2.f0(settingsFragment.findNavController(), navAny)
+                NavigationUtil.safeNavigate(settingsFragment.findNavController(), navAny)
             }
         }
     }

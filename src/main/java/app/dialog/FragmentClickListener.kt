@@ -1,7 +1,6 @@
 package app.dialog
 
 import android.view.View
-import androidx.compose.foundation.layout.e_2
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.listeners2.BundleHelper
@@ -10,6 +9,7 @@ import life.ongo.android.app.fragments.misc.CommunityInfoTipDialogFragment
 import life.ongo.android.app.fragments.payments.PaywallContext
 import life.ongo.android.app.fragments.run_tracker.RunTrackerMapFragment
 import life.ongo.android.app.fragments.subscription.SubscriptionSettingsFragment
+import life.ongo.android.app.utils.NavigationUtil
 
 /**
  * Click listener shared by several fragments; [type] selects which handler runs.
@@ -34,7 +34,7 @@ class FragmentClickListener(private val fragment : Fragment, private val type : 
                 // Paywall directions carry the settings-subscription context. The first argument
                 // is passed as null.
                 val directions = NavGraphDirections.ActionToPaywall(null, paywallContext, false)
-                e_2.f0(settingsFragment.findNavController(), directions)
+                NavigationUtil.safeNavigate(settingsFragment.findNavController(), directions)
             }
         }
     }

@@ -10,6 +10,7 @@ import life.ongo.android.app.fragments.community.CommunityEntityDetailFragment
 import life.ongo.android.app.fragments.library.LibraryFragment
 import life.ongo.android.app.fragments.settings.DeveloperSettingsFragment
 import life.ongo.android.app.models.local.community.CommunityEntityType
+import life.ongo.android.app.utils.NavigationUtil
 
 // One class serves several callbacks; kind selects which one an instance acts as, target is what it works on.
 class SwitchCallback(val target: Any?, val kind: Int) :
@@ -48,7 +49,7 @@ class SwitchCallback(val target: Any?, val kind: Int) :
         val fragment = target as DeveloperSettingsFragment
 
         val directions = ActionOnlyNavDirections(R.id.action_developerSettingsFragment_to_paymentFragment2)
-        androidx.compose.foundation.layout.e_2.f0(fragment.findNavController(), directions)
+        NavigationUtil.safeNavigate(fragment.findNavController(), directions)
         return true
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.navigation.Navigation
 
 import life.ongo.android.app.models.api.session.OGSession
+import life.ongo.android.app.utils.NavigationUtil
 import life.ongo.android.app.utils.SessionPreviewNavigation
 
 class SessionClickListener(
@@ -22,6 +23,6 @@ class SessionClickListener(
 
         // The nav controller is found from the clicked view, so the view must sit inside a
         // navigation host.
-        androidx.compose.foundation.layout.e_2.f0(Navigation.findNavController(view), action)
+        NavigationUtil.safeNavigate(Navigation.findNavController(view), action)
     }
 }

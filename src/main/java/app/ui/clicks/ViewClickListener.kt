@@ -3,7 +3,6 @@ package app.ui.clicks
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.AppAnalytics
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
@@ -20,6 +19,7 @@ import life.ongo.android.app.fragments.session.info.SessionInfoFragment
 import life.ongo.android.app.fragments.subscription.SubscriptionCancellationSurveyFragment
 import life.ongo.android.app.models.local.subscription.SubscriptionPlan
 import life.ongo.android.app.models.local.subscription.SubscriptionProvider
+import life.ongo.android.app.utils.NavigationUtil
 
 /**
  * `type` chooses the role of `target`. Types above 6 all reach the subscription survey branch.
@@ -60,7 +60,7 @@ class ViewClickListener(private val target: Any?, private val type: Int) : View.
                     BundleHelper.sendIntentBroadcast("com.running.android.RUN_TRACKER_SET_TREADMILL_TYPE", context)
                 }
                 val directions = ActionOnlyNavDirections(R.id.action_runTrackerChooseModeFragment_to_runTrackerTreadmillFragment)
-                e_2.f0(fragment.findNavController(), directions)
+                NavigationUtil.safeNavigate(fragment.findNavController(), directions)
             }
             6 -> {
                 // SessionInfoFragment is used through its SessionPageFragment type. A null pager

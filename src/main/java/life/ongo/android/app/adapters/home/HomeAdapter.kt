@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.foundation.layout.e_2
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,6 +20,7 @@ import life.ongo.android.app.models.api.home.OGHomeCardProgramCarouselSession
 import life.ongo.android.app.models.api.home.OGHomeLink
 import life.ongo.android.app.models.local.home.HomeCardPresenter
 import life.ongo.android.app.utils.AuthUtil
+import life.ongo.android.app.utils.NavigationUtil
 import life.ongo.android.app.utils.SessionPreviewNavigation
 
 /**
@@ -124,7 +124,7 @@ class HomeAdapter : RecyclerView.Adapter<HomeViewHolder>() {
             val session = sessions[position]
             (holder.itemView as TextView).text = session.title
             holder.itemView.setOnClickListener {
-                e_2.f0(Navigation.findNavController(it), SessionPreviewNavigation.fromHome(session.objectId, session.isPremium))
+                NavigationUtil.safeNavigate(Navigation.findNavController(it), SessionPreviewNavigation.fromHome(session.objectId, session.isPremium))
             }
         }
     }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.compose.foundation.layout.e_2
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -21,6 +20,7 @@ import life.ongo.android.app.OGApplication
 import life.ongo.android.app.adapters.account_setup.AccountSetupAdapter
 import life.ongo.android.app.managers.OGCommunityManager
 import life.ongo.android.app.models.local.onboarding.AccountSetupOption
+import life.ongo.android.app.utils.NavigationUtil
 import logging.Logger
 import requests.UserUpdateRequest
 
@@ -69,7 +69,7 @@ class AccountSetupGoalFragment : Fragment(), AccountSetupAdapter.OptionSelectLis
                 try {
                     fragment.communityManager.updateUser(UserUpdateRequest(goal = goal))
                     val directions = ActionOnlyNavDirections(R.id.action_accountSetupGoalFragment_to_accountSetupExperienceFragment)
-                    e_2.f0(fragment.findNavController(), directions)
+                    NavigationUtil.safeNavigate(fragment.findNavController(), directions)
                 } catch (e: Exception) {
                     Logger.logException(e)
                     fragment.binding.accountSetupGoalNext.isEnabled = true

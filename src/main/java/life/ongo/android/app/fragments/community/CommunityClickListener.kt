@@ -9,6 +9,7 @@ import life.ongo.android.app.fragments.run_tracker.RunTrackerChooseModeFragmentD
 import life.ongo.android.app.fragments.session.activity.ActivityElementInfoFragment
 import life.ongo.android.app.fragments.session.summary.MeasurementsInputFragment
 import life.ongo.android.app.fragments.subscription.SubscriptionCancellationSurveyFragment
+import life.ongo.android.app.utils.NavigationUtil
 import life.ongo.android.app.view.DurationPickerDialog
 import utils.ValueUtils
 import life.ongo.android.app.extensions.hideSoftInput
@@ -43,7 +44,7 @@ class CommunityClickListener(val listener: View.OnCreateContextMenuListener, val
                     // The broadcast is skipped when the fragment has no context, but the
                     // navigation below still runs.
                     context?.let{ ctx -> BundleHelper.sendIntentBroadcast("com.running.android.RUN_TRACKER_SET_RUNNING_TYPE", ctx) }
-                    androidx.compose.foundation.layout.e_2.f0(
+                    NavigationUtil.safeNavigate(
                         findNavController(),
                         RunTrackerChooseModeFragmentDirections.actionRunTrackerChooseModeFragmentToRunTrackerMapFragment()
                     )

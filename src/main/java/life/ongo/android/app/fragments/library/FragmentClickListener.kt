@@ -1,7 +1,6 @@
 package life.ongo.android.app.fragments.library
 
 import android.view.View
-import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.AppAnalytics
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
@@ -11,6 +10,7 @@ import life.ongo.android.app.fragments.misc.CommunityInfoTipDialogFragment
 import life.ongo.android.app.fragments.onboarding.OnboardingLandingFragment
 import life.ongo.android.app.fragments.run_tracker.RunTrackerMapFragment
 import life.ongo.android.app.fragments.session.activity.CounterElementFragment
+import life.ongo.android.app.utils.NavigationUtil
 
 /**
  * Shared listener for several screens. action selects the branch, and host must be the fragment
@@ -38,7 +38,7 @@ class FragmentClickListener(private val host: androidx.fragment.app.Fragment,
                 (host as OnboardingLandingFragment).apply {
                     AppAnalytics.trackEvent("splash-pressed-login", null)
                     val directions = ActionOnlyNavDirections(R.id.action_onboardingLandingFragment_to_onboardingLoginFragment)
-                    e_2.f0(findNavController(), directions)
+                    NavigationUtil.safeNavigate(findNavController(), directions)
                 }
             }
             3 -> {

@@ -1,13 +1,13 @@
 package life.ongo.android.app.fragments.library
 
 import android.view.View
-import androidx.compose.foundation.layout.e_2
 import androidx.navigation.fragment.findNavController
 import life.ongo.android.app.activities.SessionActivity
 import life.ongo.android.app.adapters.session_preview.SessionPreviewPresenter
 import life.ongo.android.app.fragments.payments.PaywallContext
 import life.ongo.android.app.managers.OGCommunityManager
 import life.ongo.android.app.utils.AuthUtil
+import life.ongo.android.app.utils.NavigationUtil
 
 /**
  * Start button on the session preview. It either launches the session or sends the user to the
@@ -65,7 +65,7 @@ class SessionPreviewStartClickListener(private val presenter: SessionPreviewPres
                                 null, paywallContext.context, false)
                             // Navigating to payment replaces the launch; the return below keeps
                             // launch() from running as well.
-                            e_2.f0(fragment.findNavController(), directions)
+                            NavigationUtil.safeNavigate(fragment.findNavController(), directions)
                             return
                         }
 

@@ -6,7 +6,6 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.AppAnalytics
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
@@ -29,6 +28,7 @@ import life.ongo.android.app.managers.OGPaymentManager
 import life.ongo.android.app.managers.PaymentException
 import life.ongo.android.app.managers.SyncManagerListener
 import life.ongo.android.app.utils.AuthUtil
+import life.ongo.android.app.utils.NavigationUtil
 import org.threeten.bp.Period
 import timber.log.Timber
 import kotlin.collections.x
@@ -113,7 +113,7 @@ class LegacyPaymentFragment : Fragment(), SyncManagerListener {
                 // After popping the paywall, an optional direction from the arguments is applied
                 // from the new destination. Null means plain back.
                 navDirection?.let {
-                    e_2.f0(fragment.findNavController(), it)
+                    NavigationUtil.safeNavigate(fragment.findNavController(), it)
                 }
             }
         }

@@ -10,7 +10,6 @@ import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.e_2
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -34,6 +33,7 @@ import life.ongo.android.app.managers.PaymentException
 import life.ongo.android.app.utils.AuthUtil
 import life.ongo.android.app.utils.ColorUtil
 import life.ongo.android.app.utils.DisplayUtil
+import life.ongo.android.app.utils.NavigationUtil
 import life.ongo.android.app.viewmodels.PaymentViewModel
 import java.util.regex.Pattern
 import org.threeten.bp.Period
@@ -321,7 +321,7 @@ class PaymentFragment : Fragment(), PurchaseListener {
                 val navController = findNavController()
                 navController.popBackStack()
                 fwdTarget?.let {
-                    e_2.f0(findNavController(), it)
+                    NavigationUtil.safeNavigate(findNavController(), it)
                 }
             }
         }

@@ -9,7 +9,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.AppAnalytics
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -30,6 +29,7 @@ import life.ongo.android.app.extensions.showAlertDialog
 import life.ongo.android.app.models.api.common.OGObject
 import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.models.api.sync.OGSyncType
+import life.ongo.android.app.utils.NavigationUtil
 import life.ongo.android.app.viewmodels.CommunityViewModel
 import life.ongo.android.app.viewmodels.ProfileViewModel
 import logging.Logger
@@ -173,7 +173,7 @@ class ProfileFragment: Fragment(), ProfileItemListener {
                 AppAnalytics.trackEvent("profile-settings-pressed", null)
 
                 val directions = ActionOnlyNavDirections(R.id.action_profileFragment_to_settingsFragment)
-                e_2.f0(findNavController(), directions)
+                NavigationUtil.safeNavigate(findNavController(), directions)
                 // Returning true marks the item as handled.
                 return true
             }

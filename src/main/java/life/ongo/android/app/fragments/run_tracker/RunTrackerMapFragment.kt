@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.AppAnalytics
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -40,6 +39,7 @@ import life.ongo.android.app.managers.RunTrackerState
 import life.ongo.android.app.models.api.session.OGLocationDataPoint
 import life.ongo.android.app.models.local.run_tracker.RunTrackerPresenter
 import life.ongo.android.app.services.android.OGRunTrackerService
+import life.ongo.android.app.utils.NavigationUtil
 import life.ongo.android.app.utils.TimeFormatter
 import life.ongo.android.app.utils.UnitMeasurementSystem
 import prefs.IPref
@@ -176,7 +176,7 @@ class RunTrackerMapFragment : BaseRunnerTracker(), OnMapReadyCallback {
                     context?.stopService(intent)
 
                     val action = RunTrackerMapFragmentDirections.actionRunTrackerMapFragmentToRunSummaryFragment(it)
-                    e_2.f0(findNavController(), action)
+                    NavigationUtil.safeNavigate(findNavController(), action)
                 }
                 RunTrackerState.Running -> {
                     // Each assignment is guarded so an unchanged state does not reset the flipper.

@@ -19,6 +19,7 @@ import java.util.Locale
 import life.ongo.android.app.adapters.community.holder.CommunityActionClickListener2
 import life.ongo.android.app.managers.RunTrackerState
 import life.ongo.android.app.models.local.run_tracker.RunTrackerPresenter
+import life.ongo.android.app.utils.NavigationUtil
 import life.ongo.android.app.utils.TimeFormatter
 
 /**
@@ -79,7 +80,7 @@ class RunTrackerTreadmillFragment : BaseRunnerTracker() {
             RunTrackerState.Complete -> {
                 // On Complete, the presenter goes to the treadmill input screen so distance and
                 // pace can be entered by hand. This runs on every Complete update received.
-                androidx.compose.foundation.layout.e_2.f0(
+                NavigationUtil.safeNavigate(
                     findNavController(),
                     RunTrackerTreadmillFragmentDirections.actionRunTrackerTreadmillFragmentToRunTrackerTreadmillInputFragment(presenter)
                 )

@@ -16,7 +16,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import life.ongo.android.app.extensions.showSnackbar
-import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.AppAnalytics
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -49,6 +48,7 @@ import life.ongo.android.app.models.api.session.OGActivityLog
 import life.ongo.android.app.models.api.session.OGElement
 import life.ongo.android.app.models.api.sync.OGSyncType
 import life.ongo.android.app.services.android.OGSessionService
+import life.ongo.android.app.utils.NavigationUtil
 import life.ongo.android.app.viewmodels.SessionViewModel
 import ni.MindfulnessRecord
 import org.threeten.bp.ZoneId
@@ -399,7 +399,7 @@ class SessionFragment : Fragment(), SessionFragmentListener {
           sessionId,
           sessionTitle
         )
-        e_2.f0(findNavController(), action)
+        NavigationUtil.safeNavigate(findNavController(), action)
       }
     }
   }
@@ -433,7 +433,7 @@ class SessionFragment : Fragment(), SessionFragmentListener {
     infoButton = viewBinding.sessionSetInfoButton
     infoButton.setOnClickListener {
       elementInfo?.let {
-        e_2.f0(findNavController(), it)
+        NavigationUtil.safeNavigate(findNavController(), it)
       }
     }
 

@@ -1,9 +1,9 @@
 package life.ongo.android.app.adapters.home.holder
 
 import android.view.View
-import androidx.compose.foundation.layout.e_2
 import androidx.navigation.Navigation
 import life.ongo.android.app.models.api.home.OGHomeCardProgramCarousel
+import life.ongo.android.app.utils.NavigationUtil
 import life.ongo.android.app.utils.SessionPreviewNavigation
 
 class ProgramCarouselClickListener(
@@ -17,6 +17,6 @@ class ProgramCarouselClickListener(
         if (launchSession == null || !canStart) return
 
         val directions = SessionPreviewNavigation.fromHome(launchSession.objectId, launchSession.isPremium)
-        e_2.f0(Navigation.findNavController(v), directions)
+        NavigationUtil.safeNavigate(Navigation.findNavController(v), directions)
     }
 }

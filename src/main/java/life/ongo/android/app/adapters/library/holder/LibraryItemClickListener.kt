@@ -2,7 +2,6 @@ package life.ongo.android.app.adapters.library.holder
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.AppAnalytics
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
@@ -16,6 +15,7 @@ import life.ongo.android.app.fragments.library.LibraryProgramFragment
 import life.ongo.android.app.fragments.run_tracker.RunTrackerMapFragment
 import life.ongo.android.app.models.api.catalog.OGCatalogItem
 import life.ongo.android.app.models.api.catalog.OGCatalogItemType
+import life.ongo.android.app.utils.NavigationUtil
 import life.ongo.android.app.utils.SessionPreviewNavigation
 
 // Click handler shared by several screens; kind selects what happens on click.
@@ -52,7 +52,7 @@ class LibraryItemClickListener(val target: Any, val kind: Int) :
                 // A missing title is logged as an empty string, so the map never holds null.
                 val properties = mapOf("title" to (item.title ?: ""), "track" to item.objectId)
                 AppAnalytics.trackEvent("media-library-selectedTrack", properties)
-                e_2.f0(Navigation.findNavController(view), directions)
+                NavigationUtil.safeNavigate(Navigation.findNavController(view), directions)
             }
             1 -> {
                 val fragment = this.target as CommunitySearchFragment

@@ -1,10 +1,10 @@
 package life.ongo.android.app.adapters.profile.holder
 
 import android.view.View
-import androidx.compose.foundation.layout.e_2
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.Navigation
 import com.running.android.R
+import life.ongo.android.app.utils.NavigationUtil
 
 class GoalNavigationClickListener :
     View.OnClickListener {
@@ -12,6 +12,6 @@ class GoalNavigationClickListener :
         // Action-only directions carry no arguments. The clicked view must sit inside a NavHost,
         // or findNavController throws.
         val action = ActionOnlyNavDirections(R.id.action_profileFragment_to_profileGoalFragment)
-        e_2.f0(Navigation.findNavController(v), action)
+        NavigationUtil.safeNavigate(Navigation.findNavController(v), action)
     }
 }

@@ -1,7 +1,6 @@
 package life.ongo.android.app.adapters.profile.holder
 
 import android.view.View
-import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.AppAnalytics
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
@@ -10,6 +9,7 @@ import life.ongo.android.app.fragments.library.ProgramPreviewFragment
 import life.ongo.android.app.fragments.profile.ProfileFragmentDirections
 import life.ongo.android.app.models.api.profile.OGProfileTimelineType
 import life.ongo.android.app.models.local.profile.OGProfileCommunityPost
+import life.ongo.android.app.utils.NavigationUtil
 import life.ongo.android.app.utils.SessionPreviewNavigation
 
 /**
@@ -35,7 +35,7 @@ class ProfileActionClickListener(
                     "newsfeed-story"
                 )
             // v must be non-null here, or the click fails before navigating.
-            e_2.f0(Navigation.findNavController(v!!), action)
+            NavigationUtil.safeNavigate(Navigation.findNavController(v!!), action)
         } else {
             val presenter = payload as ProgramPreviewPresenter
             val programPreviewFragment = target as ProgramPreviewFragment
@@ -52,7 +52,7 @@ class ProfileActionClickListener(
                                 args.isExpert,
                                 track.sessions?.elementAtOrNull(presenter.position)
                             )
-                            e_2.f0(programPreviewFragment.findNavController(), directions)
+                            NavigationUtil.safeNavigate(programPreviewFragment.findNavController(), directions)
                         }
                     }
                 }

@@ -3,7 +3,6 @@ package life.ongo.android.app.adapters.profile.holder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.AppAnalytics
 import androidx.navigation.Navigation
 import life.ongo.android.app.fragments.profile.ProfileFragmentDirections
@@ -11,6 +10,7 @@ import life.ongo.android.app.models.api.common.OGObject
 import life.ongo.android.app.models.api.profile.OGProfileTimelineType
 import life.ongo.android.app.models.local.profile.OGProfileCommunityQuestion
 import life.ongo.android.app.utils.DisplayUtil
+import life.ongo.android.app.utils.NavigationUtil
 
 /**
  * kind works as in ProfileActionClickListener. With 0 it opens a community question. Otherwise
@@ -34,7 +34,7 @@ class ProfileToggleClickListener(
                         item.objectId ?: return@let,
                         "question"
                     )
-                e_2.f0(Navigation.findNavController(it), action)
+                NavigationUtil.safeNavigate(Navigation.findNavController(it), action)
             }
         } else {
             val tv = payload as TextView

@@ -44,6 +44,7 @@ import life.ongo.android.app.managers.ReviewContext
 import life.ongo.android.app.managers.ReviewManager
 import life.ongo.android.app.utils.ActionBarUtil
 import life.ongo.android.app.utils.DisplayUtil
+import life.ongo.android.app.utils.NavigationUtil
 import life.ongo.android.app.viewmodels.SessionSummaryViewModel
 
 import utils.StateUtils
@@ -159,7 +160,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
      * Navigates to the next screen with the given ids
      */
     override fun onNoteAdded(noteId: String, healthDataId: String) {
-        androidx.compose.foundation.layout.e_2.f0(
+        NavigationUtil.safeNavigate(
             findNavController(),
             SessionCompleteDirections.NoteAction(noteId, healthDataId)
         )
