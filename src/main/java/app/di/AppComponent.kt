@@ -2,7 +2,6 @@ package app.di
 
 import android.content.Context
 
-
 import api.AuthService
 import api.ConfigApi
 import api.HealthDataApi

@@ -5,11 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
-import app.di.ServiceModule
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.foundation.layout.AppAnalytics
-import app.di.NetworkModule
-import app.di.ContextModule
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.appsflyer.AppsFlyerLib
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
@@ -21,11 +18,14 @@ import com.running.android.R
 import com.segment.analytics.Analytics
 import database.DatabaseModule
 import app.di.AppComponent
+import app.di.AppModule
+import app.di.ContextModule
+import app.di.NetworkModule
 import app.di.OGComponent
+import app.di.ServiceModule
 import integrations.AnalyticsIntegration
 import io.intercom.android.sdk.Intercom
 import java.util.Locale
-import app.di.AppModule
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import life.ongo.android.app.managers.OGCommunityManager
