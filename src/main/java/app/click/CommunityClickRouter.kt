@@ -7,6 +7,8 @@ import life.ongo.android.app.fragments.community.CommunityShareFragment
 import life.ongo.android.app.fragments.settings.PreviewTracksFragment
 import life.ongo.android.app.models.api.home.OGHomeCardProgramCarouselSession
 import life.ongo.android.app.models.local.community.CommunityEntityType
+import life.ongo.android.app.utils.NavigationUtil
+import life.ongo.android.app.utils.SessionPreviewNavigation
 import life.ongo.android.app.view.DistancePickerDialog
 
 /**
@@ -29,7 +31,7 @@ class CommunityClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnCl
                         viewHolder.listener?.openVideo(objectId, streamUrl)
                         // Only POST entities send the newsfeed_story parameter; other types log
                         // the event with null parameters.
-                        androidx.compose.foundation.layout.r_2.P(
+                        androidx.compose.foundation.layout.AppAnalytics.trackEvent(
                             "community-feed-video-fullscreen",
                             if (entity.communityEntityType == CommunityEntityType.POST) {
                                 mapOf(Pair("newsfeed_story", objectId))
@@ -42,8 +44,8 @@ class CommunityClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnCl
             }
             3 -> {
                 val carouselSession = (clickTarget as OGHomeCardProgramCarouselSession)
-                val actionAny = androidx.compose.material.x.u(carouselSession.objectId, carouselSession.isPremium)
-                androidx.compose.foundation.layout.e_2.f0(Navigation.findNavController(v), actionAny)
+                val actionAny = SessionPreviewNavigation.fromHome(carouselSession.objectId, carouselSession.isPremium)
+                NavigationUtil.safeNavigate(Navigation.findNavController(v), actionAny)
             }
             4 -> {
                 val shareFragment = clickTarget as CommunityShareFragment

@@ -16,6 +16,7 @@ import life.ongo.android.app.fragments.payments.PaymentFragment
 import life.ongo.android.app.fragments.payments.PaywallContext
 import life.ongo.android.app.fragments.profile.ProfileFragmentDirections
 import life.ongo.android.app.fragments.subscription.SubscriptionCancellationDialogFragment
+import life.ongo.android.app.utils.NavigationUtil
 import logging.Logger
 import livedata.LiveDataUtils
 
@@ -28,7 +29,7 @@ class HomeClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnClickLi
                 val presenter = viewHolder.presenter
                 val entityId = presenter?.entityId
 
-                androidx.compose.foundation.layout.r_2.P(
+                androidx.compose.foundation.layout.AppAnalytics.trackEvent(
                     "layout-card-activated",
                     if (entityId.isNullOrBlank()) emptyMap() else mapOf(Pair("entity", entityId))
                 )
@@ -42,7 +43,7 @@ class HomeClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnClickLi
                 val sessionCompleteId = clickTarget as String
                 ProfileFragmentDirections.Companion
                 val action = ProfileFragmentDirections.actionProfileFragmentToSessionSummaryFragment(sessionCompleteId)
-                androidx.compose.foundation.layout.e_2.f0(Navigation.findNavController(v), action)
+                NavigationUtil.safeNavigate(Navigation.findNavController(v), action)
             }
             4 -> {
                 AccountSetupGoalFragment.handleClick(clickTarget as AccountSetupGoalFragment)
@@ -58,7 +59,7 @@ class HomeClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnClickLi
                 val shareFragment = (clickTarget as CommunityShareFragment)
                 shareFragment.findNavController().popBackStack()
                 shareFragment.appPreferences.openSupport(shareFragment.activity)
-                androidx.compose.foundation.layout.r_2.P(
+                androidx.compose.foundation.layout.AppAnalytics.trackEvent(
                     "community-new-post-pressed-help",
                     CommunityShareFragment.getAnalyticsParams(shareFragment.selectedType)
                 )
@@ -74,7 +75,7 @@ class HomeClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnClickLi
                 PaymentFragment.Companion
                 val paymentFragment = clickTarget as PaymentFragment
                 val eventParams = mapOf(Pair("context", paymentFragment.viewModel.paywallContext.context))
-                androidx.compose.foundation.layout.r_2.P("paywall-closed", eventParams)
+                androidx.compose.foundation.layout.AppAnalytics.trackEvent("paywall-closed", eventParams)
 
                 if (paymentFragment.viewModel.paywallContext != PaywallContext.ONBOARDING) {
                     paymentFragment.findNavController().popBackStack()

@@ -15,6 +15,7 @@ import life.ongo.android.app.fragments.run_tracker.TreadmillInputFragment
 import life.ongo.android.app.fragments.settings.CreatePasswordFragment
 import life.ongo.android.app.fragments.subscription.adapter.SubscriptionCancellationViewHolder
 import life.ongo.android.app.models.api.profile.OGProfileTimelineType
+import life.ongo.android.app.utils.NavigationUtil
 
 /**
  * One listener class serves many click handlers. action picks the branch, and target must have the
@@ -29,7 +30,7 @@ class RoutedClickListener(val target: Any, val action: Int) : View.OnClickListen
                 // A workout with no objectId ends the click here: nothing below runs, so there is
                 // no call with that name and no navigation.
                 val id = it.workoutData?.objectId ?: return@let
-                androidx.compose.foundation.layout.r_2.P(
+                androidx.compose.foundation.layout.AppAnalytics.trackEvent(
                     "profile-activity-selected",
                     mapOf(
                         *arrayOf<Pair<String, Any>>(
@@ -41,7 +42,7 @@ class RoutedClickListener(val target: Any, val action: Int) : View.OnClickListen
                 // The same id that was passed with "profile-activity-selected" goes into the
                 // direction, so the summary opened matches the tapped workout.
                 val direction = ProfileFragmentDirections.actionProfileFragmentToProfileRunSummaryFragment(id)
-                androidx.compose.foundation.layout.e_2.f0(Navigation.findNavController(view), direction)
+                NavigationUtil.safeNavigate(Navigation.findNavController(view), direction)
             }
             4 -> {
                 val it = (target as CommunityEntityDetailFragment)
@@ -59,7 +60,7 @@ class RoutedClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
             6 -> {
                 val it = (target as ReviewFeedbackDialogFragment)
-                androidx.compose.foundation.layout.r_2.P("ratings-feedback-cancelled", null)
+                androidx.compose.foundation.layout.AppAnalytics.trackEvent("ratings-feedback-cancelled", null)
                 it.findNavController().popBackStack()
                 it.findNavController().popBackStack()
             }
@@ -82,7 +83,7 @@ class RoutedClickListener(val target: Any, val action: Int) : View.OnClickListen
                 it.context?.sendBroadcast(intent)
 
                 val direction = RunTrackerTreadmillInputFragmentDirections.ActionRunTrackerTreadmillInputFragmentToRunSummaryFragment(presenter)
-                androidx.compose.foundation.layout.e_2.f0(it.findNavController(), direction)
+                NavigationUtil.safeNavigate(it.findNavController(), direction)
             }
             9 -> (target as CreatePasswordFragment).onSavePassword()
             else -> (target as (View) -> Unit).let {

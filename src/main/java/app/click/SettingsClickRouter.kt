@@ -14,6 +14,7 @@ import life.ongo.android.app.fragments.session.activity.SessionActivityFragment
 import life.ongo.android.app.fragments.session.userInput.YesNoElementFragment
 import life.ongo.android.app.fragments.subscription.SubscriptionSettingsFragment
 import livedata.LiveDataUtils
+import life.ongo.android.app.utils.NavigationUtil
 
 /**
  * The clickKind value chooses the branch and the cast; a mismatched target throws
@@ -54,7 +55,7 @@ class SettingsClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnCli
             else -> {
                 SubscriptionSettingsFragment.Companion
                 val settingsFragment = clickTarget as SubscriptionSettingsFragment
-                androidx.compose.foundation.layout.r_2.P("settings_subscription_cancel", null)
+                androidx.compose.foundation.layout.AppAnalytics.trackEvent("settings_subscription_cancel", null)
 
                 val model = settingsFragment.viewModel
                 // Start the cancellation flow at step 0, setting both the field and the store so
@@ -64,7 +65,7 @@ class SettingsClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnCli
                 // Each opening of the cancel flow gets a fresh random request id.
                 model.requestId = UUID.randomUUID().toString()
                 val navAny = ActionOnlyNavDirections(R.id.action_subscriptionSettingsFragment_to_subscriptionCancellationDialogFragment)
-                androidx.compose.foundation.layout.e_2.f0(settingsFragment.findNavController(), navAny)
+                NavigationUtil.safeNavigate(settingsFragment.findNavController(), navAny)
             }
         }
     }

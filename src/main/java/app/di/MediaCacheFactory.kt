@@ -13,13 +13,13 @@ import javax.inject.Provider
  * providers.
  */
 class MediaCacheFactory: Factory<DownloadManager> {
-    val module: kotlin.reflect.full.a_2
+    val module: AppModule
     val contextProvider: Provider<Context>
     val databaseProvider: Provider<ExoDatabaseProvider>
     val downloadCacheProvider: Provider<Cache>
     val dataSourceFactoryProvider: Provider<DefaultHttpDataSource.Factory>
 
-    constructor(module: kotlin.reflect.full.a_2, contextProvider: Provider<Context>, databaseProvider: Provider<ExoDatabaseProvider>, downloadCacheProvider: Provider<Cache>, dataSourceFactoryProvider: Provider<DefaultHttpDataSource.Factory>) {
+    constructor(module: AppModule, contextProvider: Provider<Context>, databaseProvider: Provider<ExoDatabaseProvider>, downloadCacheProvider: Provider<Cache>, dataSourceFactoryProvider: Provider<DefaultHttpDataSource.Factory>) {
         this.module = module
         this.contextProvider = contextProvider
         this.databaseProvider = databaseProvider

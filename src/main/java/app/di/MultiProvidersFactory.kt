@@ -4,6 +4,7 @@ import android.content.Context
 import dagger.internal.Factory
 import com.google.android.exoplayer2.database.ExoDatabaseProvider
 import javax.inject.Provider
+import dagger.internal.Preconditions
 import life.ongo.android.app.room.OGDatabase
 import life.ongo.android.app.viewmodels.MaintenanceModeViewModel
 import prefs.IPref
@@ -41,7 +42,7 @@ class MultiProvidersFactory<T>: Factory<T> {
             }
             1 -> {
                 val dao = (provider.get() as OGDatabase).trackVariableDao()
-                androidx.compose.foundation.layout.r_2.o(dao)
+                Preconditions.checkNotNullFromProvides(dao)
                 return dao as T
             }
             else -> return MaintenanceModeViewModel(

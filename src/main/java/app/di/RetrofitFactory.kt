@@ -1,6 +1,5 @@
 package app.di
 
-import androidx.compose.foundation.text.j_2
 import retrofit2.converter.moshi.MoshiConverterFactory
 import dagger.internal.Factory
 import javax.inject.Provider
@@ -10,12 +9,12 @@ import prefs.IPref
 import retrofit2.Retrofit
 
 class RetrofitFactory: Factory<Retrofit> {
-    val module: j_2
+    val module: NetworkModule
     val okHttpClientProvider: Provider<OkHttpClient>
     val moshiConverterProvider: Provider<MoshiConverterFactory>
     val prefsProvider: Provider<IPref>
 
-    constructor(module: j_2, okHttpClientProvider: Provider<OkHttpClient>, moshiConverterProvider: Provider<MoshiConverterFactory>, prefsProvider: Provider<IPref>) {
+    constructor(module: NetworkModule, okHttpClientProvider: Provider<OkHttpClient>, moshiConverterProvider: Provider<MoshiConverterFactory>, prefsProvider: Provider<IPref>) {
         this.module = module
         this.okHttpClientProvider = okHttpClientProvider
         this.moshiConverterProvider = moshiConverterProvider

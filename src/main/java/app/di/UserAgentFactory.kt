@@ -7,10 +7,10 @@ import dagger.internal.Factory
 import javax.inject.Provider
 
 class UserAgentFactory: Factory<DefaultHttpDataSource.Factory> {
-    val module: kotlin.reflect.full.a_2
+    val module: AppModule
     val contextProvider: Provider<Context>
 
-    constructor(module: kotlin.reflect.full.a_2, contextProvider: Provider<Context>) {
+    constructor(module: AppModule, contextProvider: Provider<Context>) {
         this.module = module
         this.contextProvider = contextProvider
     }

@@ -1,6 +1,6 @@
 package app.di
 
-import androidx.compose.foundation.layout.r_2
+import dagger.internal.Preconditions
 import javax.inject.Provider
 import life.ongo.android.app.room.OGDatabase
 import dagger.internal.Factory
@@ -17,7 +17,7 @@ class WorkoutDataDaoFactory<T>(val module: Any, val databaseProvider: Any, val k
         module as DatabaseModule
         val database = (databaseProvider as Provider<*>).get() as OGDatabase
         val dao = database.workoutDataDao()
-        r_2.o(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         return dao as T
     }
 

@@ -2,10 +2,11 @@ package app.library.holders
 
 import android.view.View
 
-import androidx.compose.material.x
 import androidx.navigation.Navigation
 
 import life.ongo.android.app.models.api.session.OGSession
+import life.ongo.android.app.utils.NavigationUtil
+import life.ongo.android.app.utils.SessionPreviewNavigation
 
 class SessionClickListener(
     @JvmField val session: OGSession,
@@ -13,7 +14,7 @@ class SessionClickListener(
     @JvmField val autoStart: Boolean
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val action = x.w(
+        val action = SessionPreviewNavigation.fromProgramPreview(
             session.objectId,
             fromPlayer,
             autoStart,
@@ -22,6 +23,6 @@ class SessionClickListener(
 
         // The nav controller is found from the clicked view, so the view must sit inside a
         // navigation host.
-        androidx.compose.foundation.layout.e_2.f0(Navigation.findNavController(view), action)
+        NavigationUtil.safeNavigate(Navigation.findNavController(view), action)
     }
 }

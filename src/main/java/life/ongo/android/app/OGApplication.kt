@@ -5,11 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
-import androidx.activity.n_2
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.compose.foundation.layout.r_2
-import androidx.compose.foundation.text.j_2
-import androidx.compose.material.t1_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.appsflyer.AppsFlyerLib
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
@@ -21,11 +18,14 @@ import com.running.android.R
 import com.segment.analytics.Analytics
 import database.DatabaseModule
 import app.di.AppComponent
+import app.di.AppModule
+import app.di.ContextModule
+import app.di.NetworkModule
 import app.di.OGComponent
+import app.di.ServiceModule
 import integrations.AnalyticsIntegration
 import io.intercom.android.sdk.Intercom
 import java.util.Locale
-import kotlin.reflect.full.a_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import life.ongo.android.app.managers.OGCommunityManager
@@ -62,9 +62,9 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
         val rudderWriteKey: String = getString(R.string.rudderstack_write_key)
         val rudderDataPlaneUrl: String = getString(R.string.rudderstack_data_plane_url)
         // The Rudder client is built only when both the write key and the data plane URL are
-        // non-blank; r_2.p is set only after the client exists.
+        // non-blank; AppAnalytics.rudderStackEnabled is set only after the client exists.
         if (rudderWriteKey.isNotBlank() && rudderDataPlaneUrl.isNotBlank()) {
-            r_2.y = RudderClient.getInstance(
+            AppAnalytics.rudderClient = RudderClient.getInstance(
                 this,
                 rudderWriteKey,
                 RudderConfig.Builder()
@@ -73,7 +73,7 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
                     .withRecordScreenViews(true)
                     .build()
             )
-            r_2.p = true
+            AppAnalytics.rudderStackEnabled = true
         }
 
         // Initialize Segment
@@ -86,7 +86,7 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
             // Locking on the Analytics class keeps the null check and the assignment together. A
             // second run in the same process finds the instance already set and throws.
             Analytics.setSingletonInstance(analytics)
-            r_2.v = true
+            AppAnalytics.segmentEnabled = true
         }
 
         // Initialize AppsFlyer
@@ -94,7 +94,7 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
         if (appsFlyerDevKey.isNotBlank()) {
             AppsFlyerLib.getInstance().init(
                 appsFlyerDevKey,
-                t1_2.m0,
+                ContextModule.conversionListener,
                 this
             )
             AppsFlyerLib.getInstance().start(this)
@@ -104,7 +104,7 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
                     9
                 )
             )
-            r_2.w = true
+            AppAnalytics.appsFlyerEnabled = true
         }
 
         SdkInitializer.initialize(this)
@@ -207,19 +207,19 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
      * the stopped and started events.
      */
     override fun onActivityStarted(activity: Activity) {
-        r_2.P("app-opened", null)
+        AppAnalytics.trackEvent("app-opened", null)
     }
 
     override fun onActivityResumed(activity: Activity) {
-        r_2.P("app-enter-foreground", null)
+        AppAnalytics.trackEvent("app-enter-foreground", null)
     }
 
     override fun onActivityPaused(activity: Activity) {
-        r_2.P("app-enter-background", null)
+        AppAnalytics.trackEvent("app-enter-background", null)
     }
 
     override fun onActivityStopped(activity: Activity) {
-        r_2.P("app-closed", null)
+        AppAnalytics.trackEvent("app-closed", null)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
@@ -241,11 +241,11 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
          */
         fun initComponent(){
             ogComponent = AppComponent(
-                j_2(),
-                n_2(),
+                NetworkModule(),
+                ServiceModule(),
                 DatabaseModule(),
-                t1_2(),
-                a_2(),
+                ContextModule(),
+                AppModule(),
                 appContext
             )
         }

@@ -12,10 +12,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.activity.s
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.r_2
-import androidx.compose.material.x
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.lifecycle.lifecycleScope
 
 import ci.FragmentOnboardingCreateAccountBinding
@@ -28,7 +26,9 @@ import kotlinx.coroutines.withContext
 
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity as MainActivity
+import life.ongo.android.app.utils.AccountFormRules
 import life.ongo.android.app.utils.AuthUtil
+import life.ongo.android.app.utils.TextUtil
 
 import verification.InputVerifiers
 
@@ -103,7 +103,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
 
         styledText.setSpan(URLSpan("https://api.app.example/privacy"), privacyPolicyIndex, endOfPrivacyPolicy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         styledText.setSpan(StyleSpan(Typeface.BOLD), privacyPolicyIndex, endOfPrivacyPolicy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        x.y(styledText)
+        TextUtil.removeLinkUnderlines(styledText)
 
         binding.tosCheckBox.text = styledText
         // Without LinkMovementMethod, the URLSpans are drawn but taps on them are not dispatched.
@@ -120,7 +120,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
         super.onResume()
 
         (activity as? AppCompatActivity)?.supportActionBar?.hide()
-        r_2.Q("signup", null)
+        AppAnalytics.trackScreen("signup", null)
     }
 
     override fun refreshContent() {
@@ -155,7 +155,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
         val isTosAccepted = binding.tosCheckBox.isChecked
 
         // The button is enabled only when all four fields pass and the terms are accepted.
-        val isSubmittable = s.U0(firstName) && s.U0(lastName) && s.S0(email) && s.T0(password) && isTosAccepted
+        val isSubmittable = AccountFormRules.isNotBlank(firstName) && AccountFormRules.isNotBlank(lastName) && AccountFormRules.isValidEmail(email) && AccountFormRules.isValidPassword(password) && isTosAccepted
         binding.createAccountButton.isEnabled = isSubmittable
     }
     //endregion
@@ -189,8 +189,8 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
                     // The form is checked again at submit time, before any request is sent.
                     if (firstName.isBlank()
                         || lastName.isBlank()
-                        || !s.S0(email)
-                        || !s.T0(password)
+                        || !AccountFormRules.isValidEmail(email)
+                        || !AccountFormRules.isValidPassword(password)
                         || !isTosAccepted) {
                         showErrorDialog(0)
                         setLoading(false)
@@ -207,7 +207,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
                     // Finishing the activity keeps back navigation from returning to onboarding.
                     // The return skips onSignupError.
                     if (authUtil.signUp(signUpRequest)) {
-                        r_2.P("signup-success", null)
+                        AppAnalytics.trackEvent("signup-success", null)
                         Logger.log("Account created!")
                         startActivity(Intent(context, MainActivity::class.java))
                         activity?.finish()
@@ -221,7 +221,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
         }
 
         private suspend fun OnboardingCreateAccountFragment.onSignupError() {
-            r_2.P("signup-error", mapOf("error" to "Error creating account!"))
+            AppAnalytics.trackEvent("signup-error", mapOf("error" to "Error creating account!"))
             Logger.e("Error creating account!")
             showErrorDialog(2)
             // Hides the indicator and restores the button state so the user can retry.

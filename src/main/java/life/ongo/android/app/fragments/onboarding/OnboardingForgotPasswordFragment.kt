@@ -6,8 +6,7 @@ import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.s
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.core.content.ContextCompat
 import androidx.core.text.bold
 import androidx.core.text.color
@@ -19,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import life.ongo.android.app.OGApplication
+import life.ongo.android.app.utils.AccountFormRules
 import life.ongo.android.app.utils.AuthUtil
 
 class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
@@ -52,10 +52,10 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
             // the "invalid" one.
             if (email.isBlank()){
                 showMessageDialog(0)
-                r_2.P("forgot-password-user-error-missing-info", info)
+                AppAnalytics.trackEvent("forgot-password-user-error-missing-info", info)
             }
             // Checks that the email address is valid
-            else if (s.S0(email))  {
+            else if (AccountFormRules.isValidEmail(email))  {
 
                 val result = authUtil.resetPassword(email)
 
@@ -66,12 +66,12 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
                 }
                 else {
                     showMessageDialog(2)
-                    r_2.P("forgot-password-fail", info)
+                    AppAnalytics.trackEvent("forgot-password-fail", info)
                 }
             }
             else {
                 showMessageDialog(1)
-                r_2.P("forgot-password-user-error-invalid-email", info)
+                AppAnalytics.trackEvent("forgot-password-user-error-invalid-email", info)
             }
         }
 
@@ -111,7 +111,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
 
     override fun validateInput() {
 
-        binding.buttonSubmit.isEnabled = s.S0(binding.emailLayout.editText?.text.toString())
+        binding.buttonSubmit.isEnabled = AccountFormRules.isValidEmail(binding.emailLayout.editText?.text.toString())
     }
 
     override fun refreshContent() {
@@ -121,7 +121,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        r_2.Q("forgot-password", null)
+        AppAnalytics.trackScreen("forgot-password", null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -161,7 +161,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
 
             binding.buttonSubmit.visibility = View.GONE
 
-            r_2.P("forgot-password-success", mapOf("email" to email))
+            AppAnalytics.trackEvent("forgot-password-success", mapOf("email" to email))
         }
 
     }
@@ -179,7 +179,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
             }
             else {
                 showMessageDialog(2)
-                r_2.P("forgot-password-fail", mapOf("email" to email))
+                AppAnalytics.trackEvent("forgot-password-fail", mapOf("email" to email))
 
             }
         }

@@ -13,10 +13,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import androidx.activity.s
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.compose.material.x
 import androidx.core.text.inSpans
 import androidx.databinding.DataBindingUtil
 import com.running.android.R
@@ -28,7 +26,9 @@ import kotlinx.coroutines.withContext
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.activities.OGActivity as MainActivity
 import life.ongo.android.app.models.local.auth.OGLoginResponseCode
+import life.ongo.android.app.utils.AccountFormRules
 import life.ongo.android.app.utils.AuthUtil
+import life.ongo.android.app.utils.TextUtil
 import requests.LoginRequest
 import verification.LoginVerifiers
 
@@ -108,7 +108,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
         spannableString.setSpan(StyleSpan(Typeface.BOLD), tosStart, tosEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(URLSpan("https://api.app.example/privacy"), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(StyleSpan(Typeface.BOLD), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        x.y(spannableString)
+        TextUtil.removeLinkUnderlines(spannableString)
 
         binding.onboardingLoginDisclaimer.apply {
             text = spannableString
@@ -158,7 +158,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        androidx.compose.foundation.layout.r_2.Q("login", null)
+        androidx.compose.foundation.layout.AppAnalytics.trackScreen("login", null)
     }
 
     private suspend fun onLoginSelected(email: String, password: String) {
@@ -191,7 +191,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
 
         showOnboardingAlert(context = context, errorCode.titleStrRes, errorCode.messageStrRes)
 
-        androidx.compose.foundation.layout.r_2.P("login-user-error-invalid-password", null)
+        androidx.compose.foundation.layout.AppAnalytics.trackEvent("login-user-error-invalid-password", null)
 
         // Hides the spinner and re-runs validation so the button reflects the current fields
         // again.
@@ -205,8 +205,8 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
         val email = binding.onboardingLoginEmail.editText.text.toString()
         val password = binding.onboardingLoginPassword.editText.text?.toString() ?: ""
 
-        // && stops at a blank email, so s.S0 only receives non-blank text.
-        val isEmailValid = email.isNotBlank() && s.S0(email)
+        // && stops at a blank email, so AccountFormRules.isValidEmail only receives non-blank text.
+        val isEmailValid = email.isNotBlank() && AccountFormRules.isValidEmail(email)
         val isPasswordValid = password.isNotBlank()
 
         val shouldEnable = isEmailValid && isPasswordValid
@@ -215,13 +215,13 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
         // which outranks the password.
         when {
             email.isBlank() -> {
-                androidx.compose.foundation.layout.r_2.P("login-user-error-missing-email", null)
+                androidx.compose.foundation.layout.AppAnalytics.trackEvent("login-user-error-missing-email", null)
             }
             !isEmailValid -> {
-                androidx.compose.foundation.layout.r_2.P("login-user-error-invalid-email", null)
+                androidx.compose.foundation.layout.AppAnalytics.trackEvent("login-user-error-invalid-email", null)
             }
             !isPasswordValid -> {
-                androidx.compose.foundation.layout.r_2.P("login-user-error-missing-password", null)
+                androidx.compose.foundation.layout.AppAnalytics.trackEvent("login-user-error-missing-password", null)
             }
         }
 

@@ -6,8 +6,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
@@ -29,6 +28,7 @@ import life.ongo.android.app.managers.OGPaymentManager
 import life.ongo.android.app.managers.PaymentException
 import life.ongo.android.app.managers.SyncManagerListener
 import life.ongo.android.app.utils.AuthUtil
+import life.ongo.android.app.utils.NavigationUtil
 import org.threeten.bp.Period
 import timber.log.Timber
 import kotlin.collections.x
@@ -113,7 +113,7 @@ class LegacyPaymentFragment : Fragment(), SyncManagerListener {
                 // After popping the paywall, an optional direction from the arguments is applied
                 // from the new destination. Null means plain back.
                 navDirection?.let {
-                    e_2.f0(fragment.findNavController(), it)
+                    NavigationUtil.safeNavigate(fragment.findNavController(), it)
                 }
             }
         }
@@ -145,7 +145,7 @@ class LegacyPaymentFragment : Fragment(), SyncManagerListener {
         }
 
         // Sent on every resume, so returning to the paywall reports it again.
-        r_2.P("paywall-presented", mapOf("context" to paywallContext.context))
+        AppAnalytics.trackEvent("paywall-presented", mapOf("context" to paywallContext.context))
     }
 
     override fun onStop() {
@@ -167,9 +167,9 @@ class LegacyPaymentFragment : Fragment(), SyncManagerListener {
         showActionBar = actionBar?.isShowing ?: true
         actionBar?.hide()
         if (paywallContext == PaywallContext.ONBOARDING) {
-            r_2.P("initial-present-onboarding-paywall", null)
+            AppAnalytics.trackEvent("initial-present-onboarding-paywall", null)
         }
-        r_2.Q("paywall", mapOf("context" to paywallContext.context))
+        AppAnalytics.trackScreen("paywall", mapOf("context" to paywallContext.context))
     }
 
     override fun onError(message: String) {
@@ -224,7 +224,7 @@ class LegacyPaymentFragment : Fragment(), SyncManagerListener {
                     "isFreeTrial" to trialAvailable as Any
                 )
 
-                r_2.P("paywall-purchase-complete", properties)
+                AppAnalytics.trackEvent("paywall-purchase-complete", properties)
                 closePaywall(this@LegacyPaymentFragment)
             } catch (exc: Exception) {
                 Timber.e(exc)

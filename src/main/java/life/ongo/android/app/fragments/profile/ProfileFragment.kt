@@ -9,8 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -30,6 +29,7 @@ import life.ongo.android.app.extensions.showAlertDialog
 import life.ongo.android.app.models.api.common.OGObject
 import life.ongo.android.app.models.api.common.OGUser
 import life.ongo.android.app.models.api.sync.OGSyncType
+import life.ongo.android.app.utils.NavigationUtil
 import life.ongo.android.app.viewmodels.CommunityViewModel
 import life.ongo.android.app.viewmodels.ProfileViewModel
 import logging.Logger
@@ -170,15 +170,15 @@ class ProfileFragment: Fragment(), ProfileItemListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.menuProfileSettings -> {
-                r_2.P("profile-settings-pressed", null)
+                AppAnalytics.trackEvent("profile-settings-pressed", null)
 
                 val directions = ActionOnlyNavDirections(R.id.action_profileFragment_to_settingsFragment)
-                e_2.f0(findNavController(), directions)
+                NavigationUtil.safeNavigate(findNavController(), directions)
                 // Returning true marks the item as handled.
                 return true
             }
             R.id.menuProfileHelp -> {
-                r_2.P("profile-help-pressed", null)
+                AppAnalytics.trackEvent("profile-help-pressed", null)
                 supportUtil.openSupport(activity)
                 return true
             }
@@ -230,7 +230,7 @@ class ProfileFragment: Fragment(), ProfileItemListener {
 
         // Logs the signed-in user's id, not the viewed profile's id.
         val userId = OGUser.currentUserId ?: ""
-        r_2.Q("user-profile", mapOf("user" to userId))
+        AppAnalytics.trackScreen("user-profile", mapOf("user" to userId))
     }
 
     // endregion

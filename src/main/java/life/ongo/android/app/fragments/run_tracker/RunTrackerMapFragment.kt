@@ -12,9 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.animation.core.m_2
-import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
@@ -41,6 +39,7 @@ import life.ongo.android.app.managers.RunTrackerState
 import life.ongo.android.app.models.api.session.OGLocationDataPoint
 import life.ongo.android.app.models.local.run_tracker.RunTrackerPresenter
 import life.ongo.android.app.services.android.OGRunTrackerService
+import life.ongo.android.app.utils.NavigationUtil
 import life.ongo.android.app.utils.TimeFormatter
 import life.ongo.android.app.utils.UnitMeasurementSystem
 import prefs.IPref
@@ -132,7 +131,7 @@ class RunTrackerMapFragment : BaseRunnerTracker(), OnMapReadyCallback {
     override fun onResume() {
         super.onResume()
 
-        r_2.Q("run-tracker-map", null)
+        AppAnalytics.trackScreen("run-tracker-map", null)
         // Asks for the current run on every resume, so the screen catches up after being in the
         // background.
         context?.let { BundleHelper.sendIntentBroadcast(INTENT_REQUEST_UPDATE, it) }
@@ -177,7 +176,7 @@ class RunTrackerMapFragment : BaseRunnerTracker(), OnMapReadyCallback {
                     context?.stopService(intent)
 
                     val action = RunTrackerMapFragmentDirections.actionRunTrackerMapFragmentToRunSummaryFragment(it)
-                    e_2.f0(findNavController(), action)
+                    NavigationUtil.safeNavigate(findNavController(), action)
                 }
                 RunTrackerState.Running -> {
                     // Each assignment is guarded so an unchanged state does not reset the flipper.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.core.view.isGone
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
@@ -19,6 +19,7 @@ import java.util.Locale
 import life.ongo.android.app.adapters.community.holder.ScreenActionClickListener
 import life.ongo.android.app.managers.RunTrackerState
 import life.ongo.android.app.models.local.run_tracker.RunTrackerPresenter
+import life.ongo.android.app.utils.NavigationUtil
 import life.ongo.android.app.utils.TimeFormatter
 
 /**
@@ -79,7 +80,7 @@ class RunTrackerTreadmillFragment : BaseRunnerTracker() {
             RunTrackerState.Complete -> {
                 // On Complete, the presenter goes to the treadmill input screen so distance and
                 // pace can be entered by hand. This runs on every Complete update received.
-                androidx.compose.foundation.layout.e_2.f0(
+                NavigationUtil.safeNavigate(
                     findNavController(),
                     RunTrackerTreadmillFragmentDirections.actionRunTrackerTreadmillFragmentToRunTrackerTreadmillInputFragment(presenter)
                 )
@@ -112,7 +113,7 @@ class RunTrackerTreadmillFragment : BaseRunnerTracker() {
 
     override fun onResume() {
         super.onResume()
-        r_2.Q("run-tracker-treadmill", null)
+        AppAnalytics.trackScreen("run-tracker-treadmill", null)
 
         // Asks for the current run on resume so the screen is refreshed right away after returning
         // to it.

@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.activity.s
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.running.android.R
@@ -17,6 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import life.ongo.android.app.OGApplication
 import life.ongo.android.app.fragments.onboarding.OnboardingBaseFragment
+import life.ongo.android.app.utils.AccountFormRules
 import life.ongo.android.app.utils.AuthUtil
 import requests.ChangePasswordRequest
 
@@ -54,8 +54,8 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
 
             // A blank current password, or a new password failing the same check as validateInput,
             // stops here with the missing-input dialog.
-            if (currentPw.isBlank() || !s.T0(newPw)) {
-                r_2.P("change-password-user-error", null)
+            if (currentPw.isBlank() || !AccountFormRules.isValidPassword(newPw)) {
+                AppAnalytics.trackEvent("change-password-user-error", null)
                 showErrorDialog(MISSING_INPUT_ERROR)
                 setLoading(false)
                 return@launch
@@ -69,7 +69,7 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
                     // Toast and navigation must run on the main thread. With immediate there is no
                     // redispatch when already on it.
                     withContext(Dispatchers.Main.immediate) {
-                        r_2.P("change-password-success", null)
+                        AppAnalytics.trackEvent("change-password-success", null)
                         Toast.makeText(
                             requireContext(),
                             R.string.settings_change_pwd_successful,
@@ -81,7 +81,7 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
                 // Loading is cleared after the dialog, which also re-runs validateInput so the
                 // button can be used to retry.
                 false -> {
-                    r_2.P("change-password-fail", null)
+                    AppAnalytics.trackEvent("change-password-fail", null)
                     showErrorDialog(1)
                     setLoading(false)
                 }
@@ -140,11 +140,11 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
         val passwordOld = binding.onboardingChangePasswordCurrentPassword.editText.text.toString()
         val passwordNew = binding.onboardingChangePasswordNewPassword.editText.text.toString()
         // The button stays disabled until both fields pass their checks.
-        binding.onboardingChangePasswordButton.isEnabled = s.U0(passwordOld) && s.T0(passwordNew)
+        binding.onboardingChangePasswordButton.isEnabled = AccountFormRules.isNotBlank(passwordOld) && AccountFormRules.isValidPassword(passwordNew)
     }
 
     override fun onResume() {
         super.onResume()
-        r_2.Q("change-password", null)
+        AppAnalytics.trackScreen("change-password", null)
     }
 }

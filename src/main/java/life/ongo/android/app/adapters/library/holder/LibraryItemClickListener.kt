@@ -2,9 +2,7 @@ package life.ongo.android.app.adapters.library.holder
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.r_2
-import androidx.compose.material.x
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import app.listeners2.BundleHelper
@@ -17,6 +15,8 @@ import life.ongo.android.app.fragments.library.LibraryProgramFragment
 import life.ongo.android.app.fragments.run_tracker.RunTrackerMapFragment
 import life.ongo.android.app.models.api.catalog.OGCatalogItem
 import life.ongo.android.app.models.api.catalog.OGCatalogItemType
+import life.ongo.android.app.utils.NavigationUtil
+import life.ongo.android.app.utils.SessionPreviewNavigation
 
 // Click handler shared by several screens; kind selects what happens on click.
 class LibraryItemClickListener(val target: Any, val kind: Int) :
@@ -32,10 +32,10 @@ class LibraryItemClickListener(val target: Any, val kind: Int) :
                 val directions: NavDirections? =
                     if (item.isLibrary) {
                         when (item.type) {
-                            OGCatalogItemType.Download -> x.x(item.objectId, item.isPremium, true)
+                            OGCatalogItemType.Download -> SessionPreviewNavigation.fromLibrary(item.objectId, item.isPremium, true)
                             OGCatalogItemType.Program ->
                                 LibraryProgramFragment.TrackDirections(item.objectId, false)
-                            OGCatalogItemType.Single -> x.x(item.objectId, item.isPremium, false)
+                            OGCatalogItemType.Single -> SessionPreviewNavigation.fromLibrary(item.objectId, item.isPremium, false)
                             else -> null
                         }
                     } else {
@@ -51,8 +51,8 @@ class LibraryItemClickListener(val target: Any, val kind: Int) :
 
                 // A missing title is logged as an empty string, so the map never holds null.
                 val properties = mapOf("title" to (item.title ?: ""), "track" to item.objectId)
-                r_2.P("media-library-selectedTrack", properties)
-                e_2.f0(Navigation.findNavController(view), directions)
+                AppAnalytics.trackEvent("media-library-selectedTrack", properties)
+                NavigationUtil.safeNavigate(Navigation.findNavController(view), directions)
             }
             1 -> {
                 val fragment = this.target as CommunitySearchFragment
@@ -65,7 +65,7 @@ class LibraryItemClickListener(val target: Any, val kind: Int) :
                 // show() returns at once, so this reads the label as it is when the dialog opens,
                 // before any sort option is picked.
                 val order = fragment.binding.sortOrderLabel.text.toString()
-                r_2.P("community-search-select-sort", mapOf(Pair("order", order)))
+                AppAnalytics.trackEvent("community-search-select-sort", mapOf(Pair("order", order)))
             }
             else -> {
                 val fragment = this.target as RunTrackerMapFragment

@@ -1,9 +1,7 @@
 package life.ongo.android.app.adapters.profile.holder
 
 import android.view.View
-import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.r_2
-import androidx.compose.material.x
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import life.ongo.android.app.adapters.program_preview.ProgramPreviewPresenter
@@ -11,6 +9,8 @@ import life.ongo.android.app.fragments.library.ProgramPreviewFragment
 import life.ongo.android.app.fragments.profile.ProfileFragmentDirections
 import life.ongo.android.app.models.api.profile.OGProfileTimelineType
 import life.ongo.android.app.models.local.profile.OGProfileCommunityPost
+import life.ongo.android.app.utils.NavigationUtil
+import life.ongo.android.app.utils.SessionPreviewNavigation
 
 /**
  * kind sets the meaning of payload and target. With 0 they are the timeline type and community
@@ -27,7 +27,7 @@ class ProfileActionClickListener(
             val type = payload as OGProfileTimelineType
             val item = target as OGProfileCommunityPost
 
-            r_2.P("profile-activity-selected", mapOf("activity_type" to type.key, "id" to item.objectId))
+            AppAnalytics.trackEvent("profile-activity-selected", mapOf("activity_type" to type.key, "id" to item.objectId))
 
             val action =
                 ProfileFragmentDirections.actionProfileFragmentToCommunityEntityDetailFragment(
@@ -35,7 +35,7 @@ class ProfileActionClickListener(
                     "newsfeed-story"
                 )
             // v must be non-null here, or the click fails before navigating.
-            e_2.f0(Navigation.findNavController(v!!), action)
+            NavigationUtil.safeNavigate(Navigation.findNavController(v!!), action)
         } else {
             val presenter = payload as ProgramPreviewPresenter
             val programPreviewFragment = target as ProgramPreviewFragment
@@ -46,13 +46,13 @@ class ProfileActionClickListener(
                     track.sessions?.elementAtOrNull(presenter.position)?.let { session ->
                         session.objectId?.let { sessionId ->
                             val isPremium = track.isPremium ?: false
-                            val directions = x.w(
+                            val directions = SessionPreviewNavigation.fromProgramPreview(
                                 sessionId,
                                 isPremium,
                                 args.isExpert,
                                 track.sessions?.elementAtOrNull(presenter.position)
                             )
-                            e_2.f0(programPreviewFragment.findNavController(), directions)
+                            NavigationUtil.safeNavigate(programPreviewFragment.findNavController(), directions)
                         }
                     }
                 }

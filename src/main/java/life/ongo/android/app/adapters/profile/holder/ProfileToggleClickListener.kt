@@ -3,14 +3,14 @@ package life.ongo.android.app.adapters.profile.holder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.navigation.Navigation
-import com.google.android.gms.measurement.internal.y_2
 import life.ongo.android.app.fragments.profile.ProfileFragmentDirections
 import life.ongo.android.app.models.api.common.OGObject
 import life.ongo.android.app.models.api.profile.OGProfileTimelineType
 import life.ongo.android.app.models.local.profile.OGProfileCommunityQuestion
+import life.ongo.android.app.utils.DisplayUtil
+import life.ongo.android.app.utils.NavigationUtil
 
 /**
  * kind works as in ProfileActionClickListener. With 0 it opens a community question. Otherwise
@@ -27,14 +27,14 @@ class ProfileToggleClickListener(
                 val type = payload as OGProfileTimelineType
                 val item: OGObject = target as OGProfileCommunityQuestion
 
-                r_2.P("profile-activity-selected", mapOf("activity_type" to type.key, "id" to item.objectId))
+                AppAnalytics.trackEvent("profile-activity-selected", mapOf("activity_type" to type.key, "id" to item.objectId))
 
                 val action =
                     ProfileFragmentDirections.actionProfileFragmentToCommunityEntityDetailFragment(
                         item.objectId ?: return@let,
                         "question"
                     )
-                e_2.f0(Navigation.findNavController(it), action)
+                NavigationUtil.safeNavigate(Navigation.findNavController(it), action)
             }
         } else {
             val tv = payload as TextView
@@ -46,7 +46,7 @@ class ProfileToggleClickListener(
                 tv.maxLines = Int.MAX_VALUE
                 // Removes any foreground drawable over the expanded text.
                 tv.foreground = null
-                tv.setPadding(0, 0, 0, y_2.i(40, v.context))
+                tv.setPadding(0, 0, 0, DisplayUtil.dpToPx(40, v.context))
                 mv.visibility = View.GONE
             }
         }

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.AppAnalytics
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -24,7 +24,6 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.measurement.internal.y_2
 import com.running.android.R
 
 import app.listeners.ActionDispatcher
@@ -43,6 +42,9 @@ import life.ongo.android.app.adapters.session_summary.SessionSummaryAdapter
 import life.ongo.android.app.adapters.session_summary.SessionSummaryListener
 import life.ongo.android.app.managers.ReviewContext
 import life.ongo.android.app.managers.ReviewManager
+import life.ongo.android.app.utils.ActionBarUtil
+import life.ongo.android.app.utils.DisplayUtil
+import life.ongo.android.app.utils.NavigationUtil
 import life.ongo.android.app.viewmodels.SessionSummaryViewModel
 
 import utils.StateUtils
@@ -93,7 +95,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
         binding.sessionSummaryRecyclerView.run {
             this.setHasFixedSize(false)
             this.layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
-            val paddingDp = y_2.i(144, this.context)
+            val paddingDp = DisplayUtil.dpToPx(144, this.context)
             // Together with the bottom padding, this leaves empty space after the last item while
             // letting items draw through that padding as they scroll.
             clipToPadding = false
@@ -125,7 +127,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
         super.onViewCreated(view, savedInstanceState)
 
         (activity as? AppCompatActivity)?.also {
-            androidx.compose.animation.core.m_2.Q(it, requireContext(), R.string.session_complete)
+            ActionBarUtil.setTitle(it, requireContext(), R.string.session_complete)
             it.supportActionBar?.show()
             // Zero clears every system UI visibility flag on the window.
             it.window?.decorView?.systemUiVisibility = 0
@@ -147,7 +149,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
             if (sessionId != null) {
                 params["session"] = sessionId
             }
-            r_2.Q("session-outro", params)
+            AppAnalytics.trackScreen("session-outro", params)
         }
 
         // Runs on every resume, not just on first display.
@@ -158,7 +160,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
      * Navigates to the next screen with the given ids
      */
     override fun onNoteSelected(noteId: String, healthDataId: String) {
-        androidx.compose.foundation.layout.e_2.f0(
+        NavigationUtil.safeNavigate(
             findNavController(),
             SessionCompleteDirections.NoteAction(noteId, healthDataId)
         )

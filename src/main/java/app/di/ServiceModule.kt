@@ -1,0 +1,6 @@
+package app.di
+
+/**
+ * Service module: the Retrofit services are created by its factories.
+ */
+class ServiceModule
