@@ -148,7 +148,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                     WorkManagerImpl.getInstance(OGApplication.appContext).enqueue(request)
                     model.communityPrefs.onContentPosted()
                     // Only the answer path makes this call, passing the question id.
-                    androidx.compose.foundation.layout.AppAnalytics.trackEvent(
+                    life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent(
                         "question-details-post-answer-pressed",
                         mapOf(Pair("question", postId))
                     )
@@ -187,7 +187,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
             8 -> {
                 val it = (target as ReviewFeedbackDialogFragment)
-                androidx.compose.foundation.layout.AppAnalytics.trackEvent("ratings-feedback-send-feedback-selected", null)
+                life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent("ratings-feedback-send-feedback-selected", null)
                 it.findNavController().popBackStack()
                 it.findNavController().popBackStack()
                 it.feedbackPresenter.openSupport(it.activity)

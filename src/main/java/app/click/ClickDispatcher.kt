@@ -2,7 +2,7 @@ package app.click
 
 import android.view.View
 import android.widget.LinearLayout
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
@@ -32,7 +32,7 @@ class ClickDispatcher(private val target : Any, private val type : Int) : View.O
         when (type) {
             1 -> {
                 val holder = target as CommunityPostHolder
-                AppAnalytics.trackEvent("community-feed-pressed-new-post", null)
+                AnalyticsTracker.trackEvent("community-feed-pressed-new-post", null)
                 val directions = ActionOnlyNavDirections(R.id.action_communityFragment_to_communityCreateFragment)
                 val root: LinearLayout = holder.binding.root
                 NavigationUtil.safeNavigate(Navigation.findNavController(root), directions)

@@ -31,7 +31,7 @@ class CommunityClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnCl
                         viewHolder.listener?.openVideo(objectId, streamUrl)
                         // Only POST entities send the newsfeed_story parameter; other types log
                         // the event with null parameters.
-                        androidx.compose.foundation.layout.AppAnalytics.trackEvent(
+                        life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent(
                             "community-feed-video-fullscreen",
                             if (entity.communityEntityType == CommunityEntityType.POST) {
                                 mapOf(Pair("newsfeed_story", objectId))

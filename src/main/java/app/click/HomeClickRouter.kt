@@ -29,7 +29,7 @@ class HomeClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnClickLi
                 val presenter = viewHolder.presenter
                 val entityId = presenter?.entityId
 
-                androidx.compose.foundation.layout.AppAnalytics.trackEvent(
+                life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent(
                     "layout-card-activated",
                     if (entityId.isNullOrBlank()) emptyMap() else mapOf(Pair("entity", entityId))
                 )
@@ -59,7 +59,7 @@ class HomeClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnClickLi
                 val shareFragment = (clickTarget as CommunityShareFragment)
                 shareFragment.findNavController().popBackStack()
                 shareFragment.appPreferences.openSupport(shareFragment.activity)
-                androidx.compose.foundation.layout.AppAnalytics.trackEvent(
+                life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent(
                     "community-new-post-pressed-help",
                     CommunityShareFragment.getAnalyticsParams(shareFragment.selectedType)
                 )
@@ -75,7 +75,7 @@ class HomeClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnClickLi
                 PaymentFragment.Companion
                 val paymentFragment = clickTarget as PaymentFragment
                 val eventParams = mapOf(Pair("context", paymentFragment.viewModel.paywallContext.context))
-                androidx.compose.foundation.layout.AppAnalytics.trackEvent("paywall-closed", eventParams)
+                life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent("paywall-closed", eventParams)
 
                 if (paymentFragment.viewModel.paywallContext != PaywallContext.ONBOARDING) {
                     paymentFragment.findNavController().popBackStack()

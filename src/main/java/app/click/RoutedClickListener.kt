@@ -30,7 +30,7 @@ class RoutedClickListener(val target: Any, val action: Int) : View.OnClickListen
                 // A workout with no objectId ends the click here: nothing below runs, so there is
                 // no call with that name and no navigation.
                 val id = it.workoutData?.objectId ?: return@let
-                androidx.compose.foundation.layout.AppAnalytics.trackEvent(
+                life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent(
                     "profile-activity-selected",
                     mapOf(
                         *arrayOf<Pair<String, Any>>(
@@ -60,7 +60,7 @@ class RoutedClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
             6 -> {
                 val it = (target as ReviewFeedbackDialogFragment)
-                androidx.compose.foundation.layout.AppAnalytics.trackEvent("ratings-feedback-cancelled", null)
+                life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent("ratings-feedback-cancelled", null)
                 it.findNavController().popBackStack()
                 it.findNavController().popBackStack()
             }

@@ -24,7 +24,7 @@ class SearchClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnClick
 
                 val model = searchFragment.viewModel
                 model.searchQuery = null
-                androidx.compose.foundation.layout.AppAnalytics.trackEvent("community-search-enter-query", null)
+                life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent("community-search-enter-query", null)
 
                 model.reloadData()
                 searchFragment.viewModel.searchResults.clearResultCount()

@@ -55,7 +55,7 @@ class SettingsClickRouter(val clickTarget: Any, val clickKind: Int) : View.OnCli
             else -> {
                 SubscriptionSettingsFragment.Companion
                 val settingsFragment = clickTarget as SubscriptionSettingsFragment
-                androidx.compose.foundation.layout.AppAnalytics.trackEvent("settings_subscription_cancel", null)
+                life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent("settings_subscription_cancel", null)
 
                 val model = settingsFragment.viewModel
                 // Start the cancellation flow at step 0, setting both the field and the store so

@@ -178,7 +178,7 @@ class AppComponent constructor(
   lateinit var appPreferencesProvider: Provider<support.SupportUtil>
   override lateinit var uiStateFactory: Provider<life.ongo.android.app.viewmodels.VideoViewModel>
   override lateinit var audioPlayerProvider: Provider<com.google.android.exoplayer2.ExoPlayer>
-  override lateinit var analyticsProvider: Provider<androidx.compose.foundation.layout.AppAnalytics>
+  override lateinit var analyticsProvider: Provider<life.ongo.android.app.analytics.tracking.AnalyticsTracker>
   lateinit var workoutViewModel: Provider<life.ongo.android.app.viewmodels.PreviewTracksViewModel>
 
   /**
@@ -388,7 +388,7 @@ class AppComponent constructor(
     uiStateFactory = DoubleCheck.provider(Factory { life.ongo.android.app.viewmodels.VideoViewModel(context) })
     // A new player for each run
     audioPlayerProvider = Factory { com.google.android.exoplayer2.SimpleExoPlayer.Builder(context).build() }
-    analyticsProvider = InstanceFactory.create(androidx.compose.foundation.layout.AppAnalytics)
+    analyticsProvider = InstanceFactory.create(life.ongo.android.app.analytics.tracking.AnalyticsTracker)
     workoutViewModel = DoubleCheck.provider(life.ongo.android.app.viewmodels.PreviewTracksViewModelFactory(
         DoubleCheck.provider(ModuleSwitchFactory(serviceModule, retrofitProvider, 2))))
   }

@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.Context
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.gms.location.FusedLocationProviderClient
 import javax.inject.Provider
@@ -20,7 +20,7 @@ interface OGComponent {
     val userRepositoryProvider: Provider<OGProfileRepository>
     val audioPlayerProvider: Provider<ExoPlayer>
     val preferencesProvider: Provider<IPref>
-    val analyticsProvider: Provider<AppAnalytics>
+    val analyticsProvider: Provider<AnalyticsTracker>
     val uiStateFactory: Provider<VideoViewModel>
 
     fun fusedLocationClient(): FusedLocationProviderClient

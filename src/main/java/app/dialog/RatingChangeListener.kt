@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.widget.RatingBar
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import logging.Logger
 import prefs.SecurePrefs
 import androidx.navigation.fragment.findNavController
@@ -50,7 +50,7 @@ class RatingChangeListener(private val dialog : ReviewDialogFragment) : RatingBa
             val params = mapOf("value" to stars, "user_id" to userId, "timestamp" to timestamp, "context" to context, "object_id" to objectId)
             // No rating event is sent from the debug context.
             if (context != ReviewContext.DEBUG.value) {
-                AppAnalytics.trackEvent("ratings-input-star-value", params)
+                AnalyticsTracker.trackEvent("ratings-input-star-value", params)
             }
 
             // Five stars starts the in-app review flow instead of a feedback dialog, and returns

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.lifecycle.Observer
 import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -64,7 +64,7 @@ class ActionDispatcher : OneSignal.OSNotificationOpenedHandler, Observer<Any?>,
      */
     override fun onPreferenceClick(preference: Preference): Boolean {
         val oGSettingsFragment = this.target as OGSettingsFragment
-        AppAnalytics.trackEvent("settings-select-logout", null)
+        AnalyticsTracker.trackEvent("settings-select-logout", null)
         val authUtil = oGSettingsFragment.authUtil
         OneSignal.removeExternalUserId()
         LoginManager.getInstance().logOut()
@@ -78,23 +78,23 @@ class ActionDispatcher : OneSignal.OSNotificationOpenedHandler, Observer<Any?>,
         authEditor.apply()
         val applicationContext = OGApplication.appContext
         // Each service is reset only when its flag is set.
-        if (AppAnalytics.rudderStackEnabled) {
-            val rudderClient = AppAnalytics.rudderClient
+        if (AnalyticsTracker.rudderStackEnabled) {
+            val rudderClient = AnalyticsTracker.rudderClient
             if (rudderClient != null) {
                 rudderClient.reset()
             }
         }
-        if (AppAnalytics.segmentEnabled) {
+        if (AnalyticsTracker.segmentEnabled) {
             Analytics.with(applicationContext).reset()
         }
-        if (AppAnalytics.appsFlyerEnabled) {
+        if (AnalyticsTracker.appsFlyerEnabled) {
             Logger.log("AppsFlyer: User logged out")
             AppsFlyerLib.getInstance().setCustomerUserId(null)
         }
-        if (AppAnalytics.intercomEnabled) {
+        if (AnalyticsTracker.intercomEnabled) {
             Intercom.client().logout()
             // Cleared so a later logout does not log out of Intercom again.
-            AppAnalytics.intercomEnabled = false
+            AnalyticsTracker.intercomEnabled = false
         }
         authUtil.devCycleClient.resetUser()
         // These caches live on the classes, not on the fragment, so they outlive it unless cleared

@@ -77,7 +77,7 @@ class CommunityClickListener(
         }
 
         // only attach an object id if we have a valid param key
-        androidx.compose.foundation.layout.AppAnalytics.trackEvent(
+        life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent(
             "community-search-select-result",
             if (paramKey != null) mapOf(Pair(paramKey, communityEntityId)) else null
         )

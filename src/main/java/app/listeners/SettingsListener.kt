@@ -23,8 +23,8 @@ class SettingsListener : Preference.OnPreferenceClickListener {
     override fun onPreferenceClick(preference: Preference): Boolean {
         val settingsFragment: Fragment = this.first as OGSettingsFragment
         val result = this.second as String
-        androidx.compose.foundation.layout.AppAnalytics.trackEvent("settings-select-versionInfo", null)
-        // Records the event via AppAnalytics.trackEvent, then shows second as a long toast.
+        life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent("settings-select-versionInfo", null)
+        // Records the event via AnalyticsTracker.trackEvent, then shows second as a long toast.
         // Returning true marks the click as handled.
         Toast.makeText(settingsFragment.context, result, Toast.LENGTH_LONG).show()
         return true

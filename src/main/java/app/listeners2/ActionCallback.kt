@@ -14,7 +14,7 @@ class ActionCallback(@JvmField val target: Any, @JvmField val kind: Int) : Swipe
 
     override fun onPreferenceClick(preference: Preference): Boolean {
         (target as OGSettingsFragment).run {
-            androidx.compose.foundation.layout.AppAnalytics.trackEvent("settings-select-privacyPolicy", null)
+            life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent("settings-select-privacyPolicy", null)
             openLink("https://api.fitapp.example/privacy")
         }
         return true

@@ -14,7 +14,7 @@ class ForwardingCallback(@JvmField val target: Any) : Observer<Any?>, Preference
     override fun onPreferenceClick(preference: Preference): Boolean {
         (target as OGSettingsFragment).run {
             // The event name is passed on before the terms page opens.
-            androidx.compose.foundation.layout.AppAnalytics.trackEvent("settings-select-termsOfUse", null)
+            life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent("settings-select-termsOfUse", null)
             openLink("https://api.fitapp.example/tos")
         }
         return true

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.database.sqlite.SQLiteDatabase
 import android.widget.Toast
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.paging.PagedList
@@ -31,7 +31,7 @@ class FragmentCallback(private val target: Any?, private val type: Int) : Observ
             4 -> {
                 val fragment = target as CommunitySearchFragment
                 fragment.adapter.submitList(value as PagedList<CommunityEntity>)
-                AppAnalytics.trackEvent("community-search-update-results", null)
+                AnalyticsTracker.trackEvent("community-search-update-results", null)
             }
             6 -> {
                 val fragment = target as ProfileFragment

@@ -3,7 +3,7 @@ package app.ui.clicks
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.core.content.ContextCompat
 import life.ongo.android.app.activities.OGActivity
 import life.ongo.android.app.activities.RunTrackerActivity
@@ -21,7 +21,7 @@ class ActionClickListener(private val target: Any?, private val type: Int) : Vie
         when (type) {
             1 -> {
                 val activity = target as OGActivity
-                AppAnalytics.trackEvent("app-pressed-quick-action", null)
+                AnalyticsTracker.trackEvent("app-pressed-quick-action", null)
                 // When this check fails, the click only records the analytics event.
                 if (OGCommunityManager.canStartRunTracker()) {
                     // The tracker service is started before the tracker screen opens.

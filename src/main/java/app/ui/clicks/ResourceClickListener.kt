@@ -2,7 +2,7 @@ package app.ui.clicks
 
 import android.view.View
 import android.widget.ImageView
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import app.library.holders.ProgramTrackViewHolder
 import com.android.billingclient.api.SkuDetails
 import life.ongo.android.app.fragments.payments.PaymentPlanViewHolder
@@ -29,7 +29,7 @@ class ResourceClickListener(private val target: Any?, private val payload: Any?,
                 // The plan is reported to the listener first. The analytics properties come from
                 // the same listener and SKU.
                 holder.viewModel.selectPlan(sku)
-                AppAnalytics.trackEvent("paywall-selected-plan", holder.viewModel.eventProperties(sku))
+                AnalyticsTracker.trackEvent("paywall-selected-plan", holder.viewModel.eventProperties(sku))
             }
         }
     }

@@ -3,7 +3,7 @@ package app.ui.clicks
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import app.library.holders.SimpleItemViewHolder
@@ -40,7 +40,7 @@ class ViewClickListener(private val target: Any?, private val type: Int) : View.
                 viewModel.includeQuestions = checked
                 viewModel.reloadData()
                 // The event carries the new toggle state under "value".
-                AppAnalytics.trackEvent("community-search-toggle-questions", mapOf(Pair("value", checked)))
+                AnalyticsTracker.trackEvent("community-search-toggle-questions", mapOf(Pair("value", checked)))
             }
             3 -> {
                 val fragment = target as HomeFragment

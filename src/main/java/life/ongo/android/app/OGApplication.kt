@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.appsflyer.AppsFlyerLib
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
@@ -62,9 +62,9 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
         val rudderWriteKey: String = getString(R.string.rudderstack_write_key)
         val rudderDataPlaneUrl: String = getString(R.string.rudderstack_data_plane_url)
         // The Rudder client is built only when both the write key and the data plane URL are
-        // non-blank; AppAnalytics.rudderStackEnabled is set only after the client exists.
+        // non-blank; AnalyticsTracker.rudderStackEnabled is set only after the client exists.
         if (rudderWriteKey.isNotBlank() && rudderDataPlaneUrl.isNotBlank()) {
-            AppAnalytics.rudderClient = RudderClient.getInstance(
+            AnalyticsTracker.rudderClient = RudderClient.getInstance(
                 this,
                 rudderWriteKey,
                 RudderConfig.Builder()
@@ -73,7 +73,7 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
                     .withRecordScreenViews(true)
                     .build()
             )
-            AppAnalytics.rudderStackEnabled = true
+            AnalyticsTracker.rudderStackEnabled = true
         }
 
         // Initialize Segment
@@ -86,7 +86,7 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
             // Locking on the Analytics class keeps the null check and the assignment together. A
             // second run in the same process finds the instance already set and throws.
             Analytics.setSingletonInstance(analytics)
-            AppAnalytics.segmentEnabled = true
+            AnalyticsTracker.segmentEnabled = true
         }
 
         // Initialize AppsFlyer
@@ -104,7 +104,7 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
                     9
                 )
             )
-            AppAnalytics.appsFlyerEnabled = true
+            AnalyticsTracker.appsFlyerEnabled = true
         }
 
         SdkInitializer.initialize(this)
@@ -207,19 +207,19 @@ open class OGApplication : Application(), Application.ActivityLifecycleCallbacks
      * the stopped and started events.
      */
     override fun onActivityStarted(activity: Activity) {
-        AppAnalytics.trackEvent("app-opened", null)
+        AnalyticsTracker.trackEvent("app-opened", null)
     }
 
     override fun onActivityResumed(activity: Activity) {
-        AppAnalytics.trackEvent("app-enter-foreground", null)
+        AnalyticsTracker.trackEvent("app-enter-foreground", null)
     }
 
     override fun onActivityPaused(activity: Activity) {
-        AppAnalytics.trackEvent("app-enter-background", null)
+        AnalyticsTracker.trackEvent("app-enter-background", null)
     }
 
     override fun onActivityStopped(activity: Activity) {
-        AppAnalytics.trackEvent("app-closed", null)
+        AnalyticsTracker.trackEvent("app-closed", null)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {

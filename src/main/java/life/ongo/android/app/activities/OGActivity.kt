@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.lifecycleScope
@@ -154,7 +154,7 @@ class OGActivity : AppCompatActivity() {
 	 */
 	override fun onNewIntent(intent: Intent?) {
 		super.onNewIntent(intent)
-		if (AppAnalytics.intercomEnabled) {
+		if (AnalyticsTracker.intercomEnabled) {
 			Intercom.client().handlePushMessage()
 		}
 		// Intents without a data URI stop here.
@@ -175,7 +175,7 @@ class OGActivity : AppCompatActivity() {
 				return
 			}
 			"intercom" -> {
-				if (AppAnalytics.intercomEnabled) {
+				if (AnalyticsTracker.intercomEnabled) {
 					Intercom.client().displayMessenger()
 				}
 				return

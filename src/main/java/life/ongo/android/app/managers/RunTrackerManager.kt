@@ -7,7 +7,7 @@ import android.os.Handler
 import java.util.Timer
 import android.os.Looper
 import android.speech.tts.TextToSpeech
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import app.di.AppComponent
 import app.dispatch.EventDispatcher
@@ -46,7 +46,7 @@ class RunTrackerManager(
     private val userRepository: OGProfileRepository,
     audioPlayer: ExoPlayer,
     private val preferences: IPref,
-    private val analytics: AppAnalytics
+    private val analytics: AnalyticsTracker
 ) : LocationCallback() {
 
     /** The device's speech engine, used to announce the run's state. */

@@ -1,7 +1,7 @@
 package life.ongo.android.app.utils
 
 import android.content.Context
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import api.AuthResponse
 import api.AuthService
@@ -140,7 +140,7 @@ class AuthUtil(
         }
         val navController = (context as? OnboardingActivity)?.navController ?: return
         if (flow == FLOW.LOGIN) {
-            AppAnalytics.trackEvent("splash-pressed-login", null)
+            AnalyticsTracker.trackEvent("splash-pressed-login", null)
             navController.navigate(R.id.action_onboardingLandingFragment_to_onboardingLoginFragment)
         } else {
             navController.navigate(R.id.action_onboardingLandingFragment_to_onboardingCreateAccountFragment)

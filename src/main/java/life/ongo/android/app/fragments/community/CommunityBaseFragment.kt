@@ -163,13 +163,13 @@ abstract class CommunityBaseFragment : Fragment(), CommunityViewHolderListener, 
             binding.isQuestion = true
             binding.questionTitle.setText(questionTitle)
 
-            androidx.compose.foundation.layout.AppAnalytics.trackEvent("question-details-edit-question-pressed", mapOf("question" to entityId))
+            life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent("question-details-edit-question-pressed", mapOf("question" to entityId))
         }
         else if (isAnswer) {
             val parentId = bundle?.getString("parentId")
             // The question and answer ids are passed only when the bundle carries parentId;
             // otherwise the map is null.
-            androidx.compose.foundation.layout.AppAnalytics.trackEvent(
+            life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent(
                 "question-details-edit-answer-pressed",
                 if (parentId != null) mapOf("question" to parentId, "answer" to entityId) else null,
             )
@@ -294,7 +294,7 @@ abstract class CommunityBaseFragment : Fragment(), CommunityViewHolderListener, 
             else -> null
         }
 
-        androidx.compose.foundation.layout.AppAnalytics.trackEvent(
+        life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent(
             "community-feed-select-report",
             if (method != null) mapOf(method to entityId) else null,
         )

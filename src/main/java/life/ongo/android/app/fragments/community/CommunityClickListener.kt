@@ -30,7 +30,7 @@ class CommunityClickListener(val host: View.OnCreateContextMenuListener, val typ
                   val vm = viewModel
                   vm.onlyIncludePosts = value
                   vm.reloadData()
-                  androidx.compose.foundation.layout.AppAnalytics.trackEvent(
+                  life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent(
                       "community-search-toggle-posts",
                       mapOf(Pair("value", value))
                   )

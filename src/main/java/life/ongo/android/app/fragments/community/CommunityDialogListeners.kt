@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.fragment.app.Fragment
 import com.running.android.R
 import databinding.DialogCommunityEditBinding
@@ -105,7 +105,7 @@ fun Fragment.runIfAdded(action: () -> Unit) {
 }
 
 /** Sends this analytics event with [properties]. */
-fun String.sTrack(properties: Map<String, Any?>?) = AppAnalytics.trackEvent(this, properties)
+fun String.sTrack(properties: Map<String, Any?>?) = AnalyticsTracker.trackEvent(this, properties)
 
 /** The view visibility this flag stands for: shown when true, gone otherwise. */
 val Boolean.asVisibility: Int

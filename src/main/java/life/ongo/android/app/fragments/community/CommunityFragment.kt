@@ -12,7 +12,7 @@ import android.view.WindowManager
 
 import adapters.CommunityAdapter
 
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
@@ -88,7 +88,7 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
 
     private class ScrollListener : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            AppAnalytics.trackEvent("community-feed-scroll", null)
+            AnalyticsTracker.trackEvent("community-feed-scroll", null)
         }
     }
 
@@ -120,7 +120,7 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
         }
 
         entityEvent?.run {
-            AppAnalytics.trackEvent(this, params)
+            AnalyticsTracker.trackEvent(this, params)
         }
 
         val action =
@@ -197,7 +197,7 @@ class CommunityFragment : CommunityBaseFragment(), ClipboardUtil.ClipboardListen
         return when (item.itemId) {
             R.id.menuCommunitySearch,
             R.id.menuCommunitySearchPremium -> {
-                AppAnalytics.trackEvent("community-feed-pressed-search", null)
+                AnalyticsTracker.trackEvent("community-feed-pressed-search", null)
                 findNavController().navigate(
                     ActionOnlyNavDirections(R.id.action_communityFragment_to_communitySearchFragment).let { directions ->
                         if (OGCommunityManager.currentCommunity?.allowPayments == true && AuthUtil.isEntitled.value == false)

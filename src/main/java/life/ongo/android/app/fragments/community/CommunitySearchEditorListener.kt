@@ -16,7 +16,7 @@ class CommunitySearchEditorListener(
             val vm = fragment.viewModel
             // An empty field is stored as null rather than an empty string.
             vm.searchQuery = value.ifEmpty { null }
-            androidx.compose.foundation.layout.AppAnalytics.trackEvent("community-search-enter-query", null)
+            life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent("community-search-enter-query", null)
             vm.reloadData()
             fragment.hideKeyboard()
         }

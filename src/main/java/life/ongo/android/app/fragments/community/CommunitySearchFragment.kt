@@ -61,7 +61,7 @@ class CommunitySearchFragment : Fragment(), CommunityViewHolderListener {
         viewModel.isLoading.observe(viewLifecycleOwner, CallbackDispatcher(this, 5))
         viewModel.resultList.observe(viewLifecycleOwner) {
             adapter.submitList(it)
-            androidx.compose.foundation.layout.AppAnalytics.trackEvent("community-search-update-results", null)
+            life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent("community-search-update-results", null)
         }
         return binding.root
     }

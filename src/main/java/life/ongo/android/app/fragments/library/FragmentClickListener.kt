@@ -1,7 +1,7 @@
 package life.ongo.android.app.fragments.library
 
 import android.view.View
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.running.android.R
@@ -36,7 +36,7 @@ class FragmentClickListener(private val host: androidx.fragment.app.Fragment,
             }
             2 -> {  // Open login
                 (host as OnboardingLandingFragment).apply {
-                    AppAnalytics.trackEvent("splash-pressed-login", null)
+                    AnalyticsTracker.trackEvent("splash-pressed-login", null)
                     val directions = ActionOnlyNavDirections(R.id.action_onboardingLandingFragment_to_onboardingLoginFragment)
                     NavigationUtil.safeNavigate(findNavController(), directions)
                 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -96,7 +96,7 @@ internal class SessionOverviewFragment : Fragment() {
         }
 
         // Analytics
-        AppAnalytics.trackScreen("session-overview", mapOf())
+        AnalyticsTracker.trackScreen("session-overview", mapOf())
     }
 
 

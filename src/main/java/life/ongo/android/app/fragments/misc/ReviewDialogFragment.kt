@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
@@ -61,6 +61,6 @@ class ReviewDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Called on every view creation, so it repeats when the dialog's view is recreated.
-        AppAnalytics.trackEvent("ratings-input-presented", null)
+        AnalyticsTracker.trackEvent("ratings-input-presented", null)
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
@@ -74,7 +74,7 @@ class ReviewFeedbackDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Called on every view creation, so it repeats when the view is recreated.
-        AppAnalytics.trackEvent("ratings-feedback-presented", null)
+        AnalyticsTracker.trackEvent("ratings-feedback-presented", null)
     }
 
 }

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.lifecycle.lifecycleScope
 
 import ci.FragmentOnboardingCreateAccountBinding
@@ -120,7 +120,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
         super.onResume()
 
         (activity as? AppCompatActivity)?.supportActionBar?.hide()
-        AppAnalytics.trackScreen("signup", null)
+        AnalyticsTracker.trackScreen("signup", null)
     }
 
     override fun refreshContent() {
@@ -207,7 +207,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
                     // Finishing the activity keeps back navigation from returning to onboarding.
                     // The return skips onSignupError.
                     if (authUtil.signUp(signUpRequest)) {
-                        AppAnalytics.trackEvent("signup-success", null)
+                        AnalyticsTracker.trackEvent("signup-success", null)
                         Logger.log("Account created!")
                         startActivity(Intent(context, MainActivity::class.java))
                         activity?.finish()
@@ -221,7 +221,7 @@ class OnboardingCreateAccountFragment : OnboardingBaseFragment() {
         }
 
         private suspend fun OnboardingCreateAccountFragment.onSignupError() {
-            AppAnalytics.trackEvent("signup-error", mapOf("error" to "Error creating account!"))
+            AnalyticsTracker.trackEvent("signup-error", mapOf("error" to "Error creating account!"))
             Logger.e("Error creating account!")
             showErrorDialog(2)
             // Hides the indicator and restores the button state so the user can retry.

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.core.content.ContextCompat
 import androidx.core.text.bold
 import androidx.core.text.color
@@ -52,7 +52,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
             // the "invalid" one.
             if (email.isBlank()){
                 showMessageDialog(0)
-                AppAnalytics.trackEvent("forgot-password-user-error-missing-info", info)
+                AnalyticsTracker.trackEvent("forgot-password-user-error-missing-info", info)
             }
             // Checks that the email address is valid
             else if (AccountFormRules.isValidEmail(email))  {
@@ -66,12 +66,12 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
                 }
                 else {
                     showMessageDialog(2)
-                    AppAnalytics.trackEvent("forgot-password-fail", info)
+                    AnalyticsTracker.trackEvent("forgot-password-fail", info)
                 }
             }
             else {
                 showMessageDialog(1)
-                AppAnalytics.trackEvent("forgot-password-user-error-invalid-email", info)
+                AnalyticsTracker.trackEvent("forgot-password-user-error-invalid-email", info)
             }
         }
 
@@ -121,7 +121,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        AppAnalytics.trackScreen("forgot-password", null)
+        AnalyticsTracker.trackScreen("forgot-password", null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -161,7 +161,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
 
             binding.buttonSubmit.visibility = View.GONE
 
-            AppAnalytics.trackEvent("forgot-password-success", mapOf("email" to email))
+            AnalyticsTracker.trackEvent("forgot-password-success", mapOf("email" to email))
         }
 
     }
@@ -179,7 +179,7 @@ class OnboardingForgotPasswordFragment : OnboardingBaseFragment() {
             }
             else {
                 showMessageDialog(2)
-                AppAnalytics.trackEvent("forgot-password-fail", mapOf("email" to email))
+                AnalyticsTracker.trackEvent("forgot-password-fail", mapOf("email" to email))
 
             }
         }

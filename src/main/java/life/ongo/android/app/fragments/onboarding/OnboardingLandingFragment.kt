@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.palette.graphics.Palette
@@ -165,6 +165,6 @@ class OnboardingLandingFragment : OnboardingBaseFragment(), AdapterView.OnItemSe
     override fun onResume() {
         super.onResume()
         (activity as? AppCompatActivity)?.supportActionBar?.hide()
-        AppAnalytics.trackScreen("splash", null)
+        AnalyticsTracker.trackScreen("splash", null)
     }
 }

@@ -158,7 +158,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        androidx.compose.foundation.layout.AppAnalytics.trackScreen("login", null)
+        life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackScreen("login", null)
     }
 
     private suspend fun onLoginSelected(email: String, password: String) {
@@ -191,7 +191,7 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
 
         showOnboardingAlert(context = context, errorCode.titleStrRes, errorCode.messageStrRes)
 
-        androidx.compose.foundation.layout.AppAnalytics.trackEvent("login-user-error-invalid-password", null)
+        life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent("login-user-error-invalid-password", null)
 
         // Hides the spinner and re-runs validation so the button reflects the current fields
         // again.
@@ -215,13 +215,13 @@ class OnboardingLoginFragment: OnboardingBaseFragment() {
         // which outranks the password.
         when {
             email.isBlank() -> {
-                androidx.compose.foundation.layout.AppAnalytics.trackEvent("login-user-error-missing-email", null)
+                life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent("login-user-error-missing-email", null)
             }
             !isEmailValid -> {
-                androidx.compose.foundation.layout.AppAnalytics.trackEvent("login-user-error-invalid-email", null)
+                life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent("login-user-error-invalid-email", null)
             }
             !isPasswordValid -> {
-                androidx.compose.foundation.layout.AppAnalytics.trackEvent("login-user-error-missing-password", null)
+                life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent("login-user-error-missing-password", null)
             }
         }
 

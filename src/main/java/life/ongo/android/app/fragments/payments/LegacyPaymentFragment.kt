@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
@@ -145,7 +145,7 @@ class LegacyPaymentFragment : Fragment(), SyncManagerListener {
         }
 
         // Sent on every resume, so returning to the paywall reports it again.
-        AppAnalytics.trackEvent("paywall-presented", mapOf("context" to paywallContext.context))
+        AnalyticsTracker.trackEvent("paywall-presented", mapOf("context" to paywallContext.context))
     }
 
     override fun onStop() {
@@ -167,9 +167,9 @@ class LegacyPaymentFragment : Fragment(), SyncManagerListener {
         showActionBar = actionBar?.isShowing ?: true
         actionBar?.hide()
         if (paywallContext == PaywallContext.ONBOARDING) {
-            AppAnalytics.trackEvent("initial-present-onboarding-paywall", null)
+            AnalyticsTracker.trackEvent("initial-present-onboarding-paywall", null)
         }
-        AppAnalytics.trackScreen("paywall", mapOf("context" to paywallContext.context))
+        AnalyticsTracker.trackScreen("paywall", mapOf("context" to paywallContext.context))
     }
 
     override fun onError(message: String) {
@@ -224,7 +224,7 @@ class LegacyPaymentFragment : Fragment(), SyncManagerListener {
                     "isFreeTrial" to trialAvailable as Any
                 )
 
-                AppAnalytics.trackEvent("paywall-purchase-complete", properties)
+                AnalyticsTracker.trackEvent("paywall-purchase-complete", properties)
                 closePaywall(this@LegacyPaymentFragment)
             } catch (exc: Exception) {
                 Timber.e(exc)

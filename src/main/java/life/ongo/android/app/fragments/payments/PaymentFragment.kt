@@ -254,12 +254,12 @@ class PaymentFragment : Fragment(), PurchaseListener {
             // Onboarding sends its own event without properties. Other entry points carry the
             // paywall context.
             if (getPaywallContext() == PaywallContext.ONBOARDING) {
-                androidx.compose.foundation.layout.AppAnalytics.trackEvent("initial-present-onboarding-paywall", null)
+                life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent("initial-present-onboarding-paywall", null)
             } else {
-                androidx.compose.foundation.layout.AppAnalytics.trackEvent("paywall-presented", eventProperties)
+                life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent("paywall-presented", eventProperties)
             }
 
-            androidx.compose.foundation.layout.AppAnalytics.trackScreen("paywall", eventProperties)
+            life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackScreen("paywall", eventProperties)
         }
     }
 
@@ -273,7 +273,7 @@ class PaymentFragment : Fragment(), PurchaseListener {
         lifecycleScope.launch {
             try {
                 val eventName = "paywall-purchase-complete"
-                androidx.compose.foundation.layout.AppAnalytics.trackEvent(
+                life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent(
                     eventName,
                     viewModel.eventProperties(purchasedPlan)
                 )
@@ -293,7 +293,7 @@ class PaymentFragment : Fragment(), PurchaseListener {
         // selected.
         viewModel.selectedSku?.let { selectedSku ->
             val eventName = "paywall-purchase-fail"
-            androidx.compose.foundation.layout.AppAnalytics.trackEvent(eventName, viewModel.eventProperties(selectedSku))
+            life.ongo.android.app.analytics.tracking.AnalyticsTracker.trackEvent(eventName, viewModel.eventProperties(selectedSku))
         }
 
         lifecycleScope.launch {

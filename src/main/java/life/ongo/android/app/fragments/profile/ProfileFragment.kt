@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -170,7 +170,7 @@ class ProfileFragment: Fragment(), ProfileItemListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.menuProfileSettings -> {
-                AppAnalytics.trackEvent("profile-settings-pressed", null)
+                AnalyticsTracker.trackEvent("profile-settings-pressed", null)
 
                 val directions = ActionOnlyNavDirections(R.id.action_profileFragment_to_settingsFragment)
                 NavigationUtil.safeNavigate(findNavController(), directions)
@@ -178,7 +178,7 @@ class ProfileFragment: Fragment(), ProfileItemListener {
                 return true
             }
             R.id.menuProfileHelp -> {
-                AppAnalytics.trackEvent("profile-help-pressed", null)
+                AnalyticsTracker.trackEvent("profile-help-pressed", null)
                 supportUtil.openSupport(activity)
                 return true
             }
@@ -230,7 +230,7 @@ class ProfileFragment: Fragment(), ProfileItemListener {
 
         // Logs the signed-in user's id, not the viewed profile's id.
         val userId = OGUser.currentUserId ?: ""
-        AppAnalytics.trackScreen("user-profile", mapOf("user" to userId))
+        AnalyticsTracker.trackScreen("user-profile", mapOf("user" to userId))
     }
 
     // endregion

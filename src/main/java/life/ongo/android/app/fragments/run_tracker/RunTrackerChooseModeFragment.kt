@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.ui.clicks.ViewClickListener
@@ -45,7 +45,7 @@ class RunTrackerChooseModeFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        AppAnalytics.trackScreen("run-tracker-choose-mode", null)
+        AnalyticsTracker.trackScreen("run-tracker-choose-mode", null)
     }
 
     companion object {

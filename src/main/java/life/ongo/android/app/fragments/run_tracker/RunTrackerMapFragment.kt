@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
@@ -131,7 +131,7 @@ class RunTrackerMapFragment : BaseRunnerTracker(), OnMapReadyCallback {
     override fun onResume() {
         super.onResume()
 
-        AppAnalytics.trackScreen("run-tracker-map", null)
+        AnalyticsTracker.trackScreen("run-tracker-map", null)
         // Asks for the current run on every resume, so the screen catches up after being in the
         // background.
         context?.let { BundleHelper.sendIntentBroadcast(INTENT_REQUEST_UPDATE, it) }

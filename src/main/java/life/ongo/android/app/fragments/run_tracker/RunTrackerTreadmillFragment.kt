@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.core.view.isGone
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
@@ -113,7 +113,7 @@ class RunTrackerTreadmillFragment : BaseRunnerTracker() {
 
     override fun onResume() {
         super.onResume()
-        AppAnalytics.trackScreen("run-tracker-treadmill", null)
+        AnalyticsTracker.trackScreen("run-tracker-treadmill", null)
 
         // Asks for the current run on resume so the screen is refreshed right away after returning
         // to it.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
@@ -126,6 +126,6 @@ class TreadmillInputFragment : Fragment(), PickerValuesListener {
 
     override fun onResume() {
         super.onResume()
-        AppAnalytics.trackScreen("run-tracker-treadmill-input", null)
+        AnalyticsTracker.trackScreen("run-tracker-treadmill-input", null)
     }
 }

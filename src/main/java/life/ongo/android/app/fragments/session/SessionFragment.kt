@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import life.ongo.android.app.extensions.showSnackbar
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -268,7 +268,7 @@ class SessionFragment : Fragment(), SessionFragmentListener {
 
   override fun onStart() {
     super.onStart()
-    AppAnalytics.trackScreen(
+    AnalyticsTracker.trackScreen(
       "session-started",
       mapOf(("session" to (args.sessionId ?: "")))
     )
@@ -371,7 +371,7 @@ class SessionFragment : Fragment(), SessionFragmentListener {
   }
 
   override fun addNote(title: String, type: String, sessionElementId: String) {
-    AppAnalytics.trackEvent(
+    AnalyticsTracker.trackEvent(
       "session-element-viewed",
       mapOf(
         ("title" to title), ("type" to type),

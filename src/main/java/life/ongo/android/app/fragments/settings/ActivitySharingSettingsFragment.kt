@@ -1,6 +1,6 @@
 package life.ongo.android.app.fragments.settings
 
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.preference.SwitchPreferenceCompat
 import com.running.android.R
 import java.io.Serializable
@@ -74,7 +74,7 @@ class ActivitySharingSettingsFragment : BasePreferenceFragment() {
             }
             // Unknown keys have already returned above, so only the five listed keys reach this
             // call.
-            AppAnalytics.trackEvent(analyticEvent, mapOf("value" to prefValue))
+            AnalyticsTracker.trackEvent(analyticEvent, mapOf("value" to prefValue))
         }
     }
 
@@ -88,6 +88,6 @@ class ActivitySharingSettingsFragment : BasePreferenceFragment() {
 
     override fun onResume() {
         super.onResume()
-        AppAnalytics.trackScreen("activity-sharing-settings", null)
+        AnalyticsTracker.trackScreen("activity-sharing-settings", null)
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.running.android.R
@@ -55,7 +55,7 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
             // A blank current password, or a new password failing the same check as validateInput,
             // stops here with the missing-input dialog.
             if (currentPw.isBlank() || !AccountFormRules.isValidPassword(newPw)) {
-                AppAnalytics.trackEvent("change-password-user-error", null)
+                AnalyticsTracker.trackEvent("change-password-user-error", null)
                 showErrorDialog(MISSING_INPUT_ERROR)
                 setLoading(false)
                 return@launch
@@ -69,7 +69,7 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
                     // Toast and navigation must run on the main thread. With immediate there is no
                     // redispatch when already on it.
                     withContext(Dispatchers.Main.immediate) {
-                        AppAnalytics.trackEvent("change-password-success", null)
+                        AnalyticsTracker.trackEvent("change-password-success", null)
                         Toast.makeText(
                             requireContext(),
                             R.string.settings_change_pwd_successful,
@@ -81,7 +81,7 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
                 // Loading is cleared after the dialog, which also re-runs validateInput so the
                 // button can be used to retry.
                 false -> {
-                    AppAnalytics.trackEvent("change-password-fail", null)
+                    AnalyticsTracker.trackEvent("change-password-fail", null)
                     showErrorDialog(1)
                     setLoading(false)
                 }
@@ -145,6 +145,6 @@ class ChangePasswordFragment : OnboardingBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        AppAnalytics.trackScreen("change-password", null)
+        AnalyticsTracker.trackScreen("change-password", null)
     }
 }

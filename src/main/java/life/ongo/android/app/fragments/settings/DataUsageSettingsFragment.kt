@@ -3,6 +3,7 @@ package life.ongo.android.app.fragments.settings
 import androidx.core.content.edit
 import androidx.preference.SwitchPreferenceCompat
 import com.running.android.R
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import java.io.Serializable
 
 class DataUsageSettingsFragment : BasePreferenceFragment() {
@@ -29,13 +30,13 @@ class DataUsageSettingsFragment : BasePreferenceFragment() {
             getPrefs("community").edit {
                 putBoolean("autoPlayVideos", value)
             }
-            Analytics.trackEvent("settings-data-usage-toggle-autoplay-videos", mapOf("value" to value))
+            AnalyticsTracker.trackEvent("settings-data-usage-toggle-autoplay-videos", mapOf("value" to value))
         }
     }
 
     override fun onResume() {
         super.onResume()
-        Analytics.trackScreen("data-usage-settings", null)
+        AnalyticsTracker.trackScreen("data-usage-settings", null)
     }
 
 }

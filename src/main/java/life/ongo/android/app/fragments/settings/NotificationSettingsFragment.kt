@@ -1,6 +1,6 @@
 package life.ongo.android.app.fragments.settings
 
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.preference.SwitchPreferenceCompat
 import com.running.android.R
 import java.io.Serializable
@@ -36,7 +36,7 @@ class NotificationSettingsFragment : BasePreferenceFragment() {
             }
 
             // Log toggle events with the setting and its new value
-            AppAnalytics.trackEvent(when (preferenceKey) {
+            AnalyticsTracker.trackEvent(when (preferenceKey) {
                 "likes" -> "settings-notifications-toggle-likes"
                 "responses" -> "settings-notifications-toggle-responses"
                 "mutual_responses" -> "settings-notifications-toggle-mutial-responses"
@@ -67,6 +67,6 @@ class NotificationSettingsFragment : BasePreferenceFragment() {
     override fun onResume() {
         super.onResume()
 
-        AppAnalytics.trackScreen("notification-settings", null)
+        AnalyticsTracker.trackScreen("notification-settings", null)
     }
 }

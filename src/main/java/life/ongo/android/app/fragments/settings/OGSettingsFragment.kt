@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
@@ -123,7 +123,7 @@ class OGSettingsFragment : PreferenceFragmentCompat() {
     override fun onResume() {
         super.onResume()
 
-        AppAnalytics.trackScreen("settings", null)
+        AnalyticsTracker.trackScreen("settings", null)
 
         val avatarUrl = AuthUtil.user?.avatarUrl
         // A detached fragment skips the avatar load.

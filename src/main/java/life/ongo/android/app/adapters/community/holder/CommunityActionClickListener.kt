@@ -2,7 +2,7 @@ package life.ongo.android.app.adapters.community.holder
 
 import android.view.View
 
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 
 import app.library.holders.SectionHeaderViewHolder
 import life.ongo.android.app.adapters.library.holder.CatalogCollectionViewHolder
@@ -50,7 +50,7 @@ class CommunityActionClickListener(
                     val tagId = item.tagId ?: return
                     holder.viewModel.selectTag(tagId)
                 }
-                AppAnalytics.trackEvent(
+                AnalyticsTracker.trackEvent(
                     "library-selected-category-see-more",
                     mapOf(Pair("title", item.title ?: "")))
             }

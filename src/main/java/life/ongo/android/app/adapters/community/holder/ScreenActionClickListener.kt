@@ -2,7 +2,7 @@ package life.ongo.android.app.adapters.community.holder
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import app.listeners2.BundleHelper
 import life.ongo.android.app.fragments.community.CommunityOptionBottomDialog
 import life.ongo.android.app.fragments.misc.ReviewDialogFragment
@@ -34,7 +34,7 @@ class ScreenActionClickListener(val target: Any, val actionId: Int) :
                 editor.putBoolean("neverShowRatingsPrompt", true)
                 editor.apply()
                 PrefsUtil.saveRatingsPromptTime(ZonedDateTime.now())
-                AppAnalytics.trackEvent("ratings-input-do-not-show-again", null)
+                AnalyticsTracker.trackEvent("ratings-input-do-not-show-again", null)
                 fragment.findNavController().popBackStack()
             }
             5 -> {

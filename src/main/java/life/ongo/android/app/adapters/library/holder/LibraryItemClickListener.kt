@@ -2,7 +2,7 @@ package life.ongo.android.app.adapters.library.holder
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import app.listeners2.BundleHelper
@@ -51,7 +51,7 @@ class LibraryItemClickListener(val target: Any, val kind: Int) :
 
                 // A missing title is logged as an empty string, so the map never holds null.
                 val properties = mapOf("title" to (item.title ?: ""), "track" to item.objectId)
-                AppAnalytics.trackEvent("media-library-selectedTrack", properties)
+                AnalyticsTracker.trackEvent("media-library-selectedTrack", properties)
                 NavigationUtil.safeNavigate(Navigation.findNavController(view), directions)
             }
             1 -> {
@@ -65,7 +65,7 @@ class LibraryItemClickListener(val target: Any, val kind: Int) :
                 // show() returns at once, so this reads the label as it is when the dialog opens,
                 // before any sort option is picked.
                 val order = fragment.binding.sortOrderLabel.text.toString()
-                AppAnalytics.trackEvent("community-search-select-sort", mapOf(Pair("order", order)))
+                AnalyticsTracker.trackEvent("community-search-select-sort", mapOf(Pair("order", order)))
             }
             else -> {
                 val fragment = this.target as RunTrackerMapFragment

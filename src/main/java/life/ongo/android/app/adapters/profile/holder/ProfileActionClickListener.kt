@@ -1,7 +1,7 @@
 package life.ongo.android.app.adapters.profile.holder
 
 import android.view.View
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import life.ongo.android.app.adapters.program_preview.ProgramPreviewPresenter
@@ -27,7 +27,7 @@ class ProfileActionClickListener(
             val type = payload as OGProfileTimelineType
             val item = target as OGProfileCommunityPost
 
-            AppAnalytics.trackEvent("profile-activity-selected", mapOf("activity_type" to type.key, "id" to item.objectId))
+            AnalyticsTracker.trackEvent("profile-activity-selected", mapOf("activity_type" to type.key, "id" to item.objectId))
 
             val action =
                 ProfileFragmentDirections.actionProfileFragmentToCommunityEntityDetailFragment(

@@ -3,7 +3,7 @@ package life.ongo.android.app.adapters.profile.holder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.navigation.Navigation
 import life.ongo.android.app.fragments.profile.ProfileFragmentDirections
 import life.ongo.android.app.models.api.common.OGObject
@@ -27,7 +27,7 @@ class ProfileToggleClickListener(
                 val type = payload as OGProfileTimelineType
                 val item: OGObject = target as OGProfileCommunityQuestion
 
-                AppAnalytics.trackEvent("profile-activity-selected", mapOf("activity_type" to type.key, "id" to item.objectId))
+                AnalyticsTracker.trackEvent("profile-activity-selected", mapOf("activity_type" to type.key, "id" to item.objectId))
 
                 val action =
                     ProfileFragmentDirections.actionProfileFragmentToCommunityEntityDetailFragment(

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.AppAnalytics
+import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -149,7 +149,7 @@ class SessionCompleteV2Fragment : Fragment(), SessionSummaryListener {
             if (sessionId != null) {
                 params["session"] = sessionId
             }
-            AppAnalytics.trackScreen("session-outro", params)
+            AnalyticsTracker.trackScreen("session-outro", params)
         }
 
         // Runs on every resume, not just on first display.
