@@ -172,7 +172,7 @@ class AppComponent constructor(
   lateinit var runWorkoutApiProvider: Provider<RunWorkoutApi>
   lateinit var workoutDataDaoProvider: Provider<WorkoutDataDao>
   lateinit var workoutMetricDaoProvider: Provider<WorkoutMetricDao>
-  lateinit var paywallViewModelProvider: Provider<life.ongo.android.app.viewmodels.PaywallViewModel>
+  lateinit var paywallViewModelProvider: Provider<life.ongo.android.app.viewmodels.PaymentViewModel>
   lateinit var contextServiceProvider: Provider<ContextService>
   lateinit var runTrackerAutoSaveUtilProvider: Provider<life.ongo.android.app.utils.RunTrackerAutoSaveUtil>
   lateinit var appPreferencesProvider: Provider<support.SupportUtil>

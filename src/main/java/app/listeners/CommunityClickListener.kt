@@ -3,7 +3,7 @@ package app.listeners
 import android.view.View
 import androidx.navigation.Navigation
 
-import app.databinding.CommunityOptionItemBinding
+import databinding.ViewOptionCommunityBinding
 import entities.CommunityEntity
 
 
@@ -27,7 +27,7 @@ class CommunityClickListener(
         when (type) {
             1 -> onClickCommunityEntity(first as CommunityEntityViewHolder, second as CommunityEntity)
             else -> {
-                val binding = first as CommunityOptionItemBinding
+                val binding = first as ViewOptionCommunityBinding
                 val adapter = second as CommunityOptionAdapter
                 val option = binding.obj
                 if (option != null) {

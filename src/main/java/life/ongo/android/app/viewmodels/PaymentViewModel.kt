@@ -64,5 +64,3 @@ class PaymentViewModel(val paymentManager: OGPaymentManager) : ViewModel() {
     }
 }
 
-/** The paywall's view model, as the component names it. */
-typealias PaywallViewModel = PaymentViewModel

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import life.ongo.android.app.analytics.tracking.AnalyticsTracker
 import androidx.lifecycle.lifecycleScope
 
-import ci.FragmentOnboardingCreateAccountBinding
+import databinding.FragmentOnboardingCreateAccountBinding
 
 import com.running.android.R
 

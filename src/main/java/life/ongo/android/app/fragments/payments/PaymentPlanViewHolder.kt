@@ -1,7 +1,7 @@
 package life.ongo.android.app.fragments.payments
 
 import androidx.recyclerview.widget.RecyclerView
-import ci.ItemPaymentPlanBinding
+import databinding.ItemPaymentPlanBinding
 import life.ongo.android.app.viewmodels.PaymentViewModel
 
 class PaymentPlanViewHolder(

@@ -28,7 +28,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.di.AppComponent
 import app.dispatch.MultiCallback
 import app.listeners.SessionEventHandler
-import ci.FragmentSessionPagerBinding
+import databinding.FragmentSessionPagerBinding
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.running.android.R
