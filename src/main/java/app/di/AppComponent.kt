@@ -199,10 +199,10 @@ class AppComponent constructor(
     // get() returns that same instance, with creation guarded against concurrent first calls. This
     // is what makes each binding a per-component singleton.
     okHttpClientProvider =
-        DoubleCheck.provider(OkHttpClientFactory(networkModule, contextProvider, 4))
+        DoubleCheck.provider(OkHttpPaymentFactory(networkModule, contextProvider, 4))
     moshiProvider =
         DoubleCheck.provider(MoshiFactory(networkModule, 4))
-    val converterProvider = DoubleCheck.provider(ConverterFactoryProvider<retrofit2.converter.moshi.MoshiConverterFactory>(networkModule, moshiProvider, 4))
+    val converterProvider = DoubleCheck.provider(ConverterResourceFactory<retrofit2.converter.moshi.MoshiConverterFactory>(networkModule, moshiProvider, 4))
     // One Retrofit instance, built on the single OkHttp client and converter above, backs every
     // service API below. Settings on these providers therefore apply to all endpoints.
     retrofitProvider =
@@ -214,7 +214,7 @@ class AppComponent constructor(
     sessionDaoProvider = DoubleCheck.provider(SessionDaoFactory(databaseModule, databaseProvider))
     val syncApiProvider = DoubleCheck.provider(SyncApiFactory(serviceModule, retrofitProvider))
     syncManagerProvider = DoubleCheck.provider(ClientSyncFactory(sessionDaoProvider, syncApiProvider, moshiProvider))
-    userApiProvider = DoubleCheck.provider(UserApiFactory(serviceModule, retrofitProvider, 5))
+    userApiProvider = DoubleCheck.provider(DownloadUserProfileFactory(serviceModule, retrofitProvider, 5))
     communityManagerProvider =
         DoubleCheck.provider(OGCommunityManagerFactory(moshiProvider, userApiProvider, prefProvider))
     val fileSystemProvider =
@@ -223,7 +223,7 @@ class AppComponent constructor(
     // through that through the uploader, payment manager and download chain.
     fileStorageProvider = DoubleCheck.provider(ServiceProvidersFactory(appModule, fileSystemProvider, 0))
     paymentApiProvider =
-        DoubleCheck.provider(OkHttpClientFactory(serviceModule, retrofitProvider, 5))
+        DoubleCheck.provider(OkHttpPaymentFactory(serviceModule, retrofitProvider, 5))
     paymentManagerProvider =
         DoubleCheck.provider(PaymentManagerFactory(contextProvider, fileStorageProvider, paymentApiProvider))
     devCycleClientProvider = DoubleCheck.provider(ClientSyncFactory(appModule, contextProvider, prefProvider))
@@ -253,7 +253,7 @@ class AppComponent constructor(
     val downloaderProvider =
         DoubleCheck.provider(DownloadManagerFactory(downloadDaoProvider,
             fileUploaderProvider, playbackDataSourceProvider))
-    downloadTrackerProvider = DoubleCheck.provider(UserApiFactory(appModule, downloaderProvider, 4))
+    downloadTrackerProvider = DoubleCheck.provider(DownloadUserProfileFactory(appModule, downloaderProvider, 4))
     libraryDownloadDataSourceProvider =
         DoubleCheck.provider(life.ongo.android.app.datasources.library.LibraryDataSourceFactory.create(
             catalogRepositoryProvider, downloadTrackerProvider))
@@ -267,7 +267,7 @@ class AppComponent constructor(
             libraryDownloadDataSourceProvider, downloadTrackerProvider, sessionDataRepositoryProvider,
             catalogRepositoryProvider))
     homeApiProvider =
-        DoubleCheck.provider(ContextServiceFactory(serviceModule, retrofitProvider, 2))
+        DoubleCheck.provider(ContextHomeFactory(serviceModule, retrofitProvider, 2))
     homeRepositoryProvider =
         DoubleCheck.provider(life.ongo.android.app.repositories.OGHomeRepositoryFactory.create(homeApiProvider))
     val homeRemoteDataSourceProvider =
@@ -277,20 +277,20 @@ class AppComponent constructor(
             sessionDataRepositoryProvider, catalogRepositoryProvider))
     profileRepositoryProvider =
         DoubleCheck.provider(life.ongo.android.app.repositories.OGProfileRepositoryFactory.create(
-            DoubleCheck.provider(ProfileServiceFactory(serviceModule, retrofitProvider, 1)),
+            DoubleCheck.provider(ProfileCancellationFactory(serviceModule, retrofitProvider, 1)),
             userApiProvider))
     val profileRemoteDataSourceProvider =
         DoubleCheck.provider(life.ongo.android.app.datasources.profile.ProfileRemoteDataSourceFactory.create(profileRepositoryProvider))
     profileViewModelProvider =
-        DoubleCheck.provider(UserApiFactory(profileRepositoryProvider, profileRemoteDataSourceProvider, 6))
+        DoubleCheck.provider(DownloadUserProfileFactory(profileRepositoryProvider, profileRemoteDataSourceProvider, 6))
     communityPermissionViewModelProvider = DoubleCheck.provider(CommunityPermissionViewModelFactory(authServiceProvider))
     // This factory is not wrapped in DoubleCheck. Only the result of billingServiceProvider is
     // memoized.
     val billingFactory = BillingFactory<com.android.billingclient.api.BillingClient.Builder>(contextProvider, 0)
     billingServiceProvider =
-        DoubleCheck.provider(BillingServiceFactory(appModule, billingFactory, 2))
+        DoubleCheck.provider(BillingConfigSummaryFactory(appModule, billingFactory, 2))
     subscriptionCancellationViewModelProvider =
-        DoubleCheck.provider(ProfileServiceFactory(paymentApiProvider, billingServiceProvider, 2))
+        DoubleCheck.provider(ProfileCancellationFactory(paymentApiProvider, billingServiceProvider, 2))
     // AuthUtil takes providers for several view models and managers. Every one of them must be
     // assigned above this line, which is why it comes after the library, home, profile, permission
     // and cancellation view models.
@@ -327,7 +327,7 @@ class AppComponent constructor(
         DoubleCheck.provider(life.ongo.android.app.AppSessionCoordinatorFactory(prefProvider, authUtilProvider,
             appDataManagerFactory, communityManagerProvider, workoutSessionViewModelProvider, mediaCacheProvider))
     configApiProvider =
-        DoubleCheck.provider(BillingServiceFactory(serviceModule, retrofitProvider, 3))
+        DoubleCheck.provider(BillingConfigSummaryFactory(serviceModule, retrofitProvider, 3))
     // Depends on configApiProvider, which is assigned on the line above.
     maintenanceModeViewModelProvider = DoubleCheck.provider(MultiProvidersFactory(configApiProvider, prefProvider))
     uploadUtilProvider = DoubleCheck.provider(UploadUtilFactory(fileUploaderProvider))
@@ -349,14 +349,14 @@ class AppComponent constructor(
     // Needs configApiProvider, which must be assigned before this point.
     resourceFileRepositoryProvider =
         DoubleCheck.provider(life.ongo.android.app.repositories.OGResourceFileRepositoryFactory.create(
-            DoubleCheck.provider(ConverterFactoryProvider(serviceModule, retrofitProvider, 5)), configApiProvider))
+            DoubleCheck.provider(ConverterResourceFactory(serviceModule, retrofitProvider, 5)), configApiProvider))
     // Depends on healthDataApiProvider and resourceFileRepositoryProvider from the two preceding
     // steps. The session summary and measurements view models below depend on this in turn.
     healthDataRepositoryProvider =
         DoubleCheck.provider(life.ongo.android.app.repositories.OGHealthDataRepositoryFactory.create(
             healthDataApiProvider, resourceFileRepositoryProvider))
     sessionSummaryViewModelProvider =
-        DoubleCheck.provider(BillingServiceFactory(sessionDataRepositoryProvider,
+        DoubleCheck.provider(BillingConfigSummaryFactory(sessionDataRepositoryProvider,
             healthDataRepositoryProvider, 4))
     localStorageManagerProvider =
         DoubleCheck.provider(life.ongo.android.app.managers.ManagerFactory(contextProvider, 0))
@@ -381,7 +381,7 @@ class AppComponent constructor(
     workoutMetricDaoProvider = DoubleCheck.provider(BindingFactory(databaseModule, databaseProvider, 2))
     paywallViewModelProvider = DoubleCheck.provider(PaywallViewModelFactory(paymentManagerProvider))
     contextServiceProvider =
-        DoubleCheck.provider(ContextServiceFactory(composeModule, contextProvider, 1))
+        DoubleCheck.provider(ContextHomeFactory(composeModule, contextProvider, 1))
     runTrackerAutoSaveUtilProvider = DoubleCheck.provider(
         Factory { life.ongo.android.app.utils.RunTrackerAutoSaveUtil(fileSystemProvider.get()) })
     appPreferencesProvider = DoubleCheck.provider(Factory { support.SupportUtil() })

@@ -13,7 +13,7 @@ import retrofit2.Retrofit
 /**
  * 2: the billing service, 3: the config API, 4: the session summary view model.
  */
-class BillingServiceFactory<T>(val module: Any, val provider: Provider<*>, val kind: Int) : Factory<T> {
+class BillingConfigSummaryFactory<T>(val module: Any, val provider: Provider<*>, val kind: Int) : Factory<T> {
     @Suppress("UNCHECKED_CAST")
     override fun get(): T = when (kind) {
         2 -> BillingService(provider.get() as BillingClient.Builder)

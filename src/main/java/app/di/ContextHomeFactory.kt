@@ -10,7 +10,7 @@ import retrofit2.Retrofit
 /**
  * 1: the context service, 2: the home API.
  */
-class ContextServiceFactory<T>(val module: Any, val provider: Provider<*>, val kind: Int) : Factory<T> {
+class ContextHomeFactory<T>(val module: Any, val provider: Provider<*>, val kind: Int) : Factory<T> {
     @Suppress("UNCHECKED_CAST")
     override fun get(): T = when (kind) {
         1 -> ContextService(provider.get() as Context)

@@ -11,7 +11,7 @@ import retrofit2.Retrofit
 /**
  * 4: the download manager the provider holds, 5: the user API, 6: the profile view model.
  */
-class UserApiFactory<T>(val module: Any, val provider: Provider<*>, val kind: Int) : Factory<T> {
+class DownloadUserProfileFactory<T>(val module: Any, val provider: Provider<*>, val kind: Int) : Factory<T> {
     @Suppress("UNCHECKED_CAST")
     override fun get(): T = when (kind) {
         4 -> provider.get()

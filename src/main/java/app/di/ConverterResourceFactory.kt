@@ -10,7 +10,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 /**
  * 4: the Moshi converter, 5: the resource file API.
  */
-class ConverterFactoryProvider<T>(val module: Any, val provider: Provider<*>, val kind: Int) : Factory<T> {
+class ConverterResourceFactory<T>(val module: Any, val provider: Provider<*>, val kind: Int) : Factory<T> {
     @Suppress("UNCHECKED_CAST")
     override fun get(): T = when (kind) {
         4 -> MoshiConverterFactory.create(provider.get() as Moshi)

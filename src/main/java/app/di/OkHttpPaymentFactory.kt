@@ -15,7 +15,7 @@ import retrofit2.Retrofit
 /**
  * 4: the OkHttp client with the app's interceptors, 5: the payment API.
  */
-class OkHttpClientFactory<T>(val module: Any, val provider: Provider<*>, val kind: Int) : Factory<T> {
+class OkHttpPaymentFactory<T>(val module: Any, val provider: Provider<*>, val kind: Int) : Factory<T> {
     @Suppress("UNCHECKED_CAST")
     override fun get(): T = when (kind) {
         4 -> OkHttpClient.Builder()
